@@ -1,0 +1,207 @@
+package com.nd.commplatform.core.request;
+
+import android.content.Context;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdMsgContent;
+import com.nd.commplatform.entry.NdPageList;
+import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.entry.NdTinyMsgInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 分页拉取消息列表的接口(413)
+ *
+ */
+public class TinyMessageRequest extends BaseRequest {
+	/**
+	 * Same flow as the 402 list request, but each entry becomes an NdTinyMsgInfo. Its Uin is read
+	 * per entry, and there is no Type field.
+	 */
+	private final short requestCode = (short) 413;
+	HashMap pendingRequests = new HashMap();
+	int requestId;
+	JsonResponse response;
+	CallbackChain callbackChain;
+	private String friendUin;
+	private NdPagination pagination;
+	
+	private void initListeners () {
+    	callbackChain = new CallbackChain ();
+    	callbackChain.addListener(new TinyMsgListResultListener(this));
+    	callbackChain.addListener(new TinyMsgListErrorListener(this));
+    	callbackChain.addListener(new TinyMsgListStatusListener(this));
+    }
+
+	 /**
+	  * Every notification, failures included, gets a fresh page list holding this request's
+	  * pagination, never null.
+	  */
+	 final NdPageList createPageList() {
+	        NdPageList ndPageList = new NdPageList();
+	        ndPageList.setPagination(pagination);
+	        return ndPageList;
+	    }
+	
+	private void cancelRequest() {
+    	try {
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(requestId, callbackChain);
+			pendingRequests.remove(requestId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    }
+    
+    /**
+     * Process the response from server. Parse the json response.
+     */
+    private void handleResponse(int requestId) {
+        // Read before the entry is removed below; after removal the lookup would return null.
+        PendingResponse requestResult= (PendingResponse) pendingRequests.get(requestId);
+        
+        //release the request callback listener
+        try {
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(this.requestId, callbackChain);
+			pendingRequests.remove(this.requestId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+        
+        //data is empty
+        if (requestResult.getData() == null || requestResult.getData().length == 0) {
+            notifyResult(response, -3, createPageList());
+            return;
+        }
+        
+        //create response from data
+        response =new JsonResponse(requestResult.getData ());
+        
+        //check response is valid
+        if (!response.isValid()) {
+            Log2.error(tag, "Invalid data!", context);
+            notifyResult(response, -3, createPageList());
+            return;
+        }
+        
+        //notify the response
+        int resultCode = response.getResultCode();
+        switch (resultCode) {
+			case 0:
+				Log2.debug(tag, "success request data!", context);
+				this.handleSuccessResponse(resultCode);
+				break;
+				
+			case 2:
+				Log2.error(tag, "this error code is " + resultCode, context);
+				// Result code 2 resets the shared login flag and session token before notifying.
+				ClientState.loggedIn = false;
+		    	ClientState.sessionToken = null;
+		    	notifyResult(response, resultCode, createPageList());
+		    	break;
+				
+			default:
+				Log2.error(tag, "this error code is " + resultCode, context);
+				notifyResult(response, resultCode, createPageList());
+				break;
+				
+
+		}
+    }
+    
+    /**
+     * Send request to server
+     */
+    private int sendRequest() {
+    	PendingResponse requestResult = new PendingResponse();
+    	NetworkClient nc = NetworkClient.getInstance();
+    	CryptoHelper cryptoHelper = CryptoHelper.getInstance();
+    	
+    	String url = cryptoHelper.buildUrl(requestCode, ServiceConstants.cipherH);
+    	byte[] requestData = buildRequestData();
+    	
+    	requestId = nc.sendRawRequest(url, requestData, requestResult, null, callbackChain, context) ;
+    	pendingRequests.put(requestId, requestResult);
+    	return requestId;
+    }
+    
+    private void handleSuccessResponse(int resultCode) {
+    	List<NdTinyMsgInfo> msgInfoList = new ArrayList<NdTinyMsgInfo>();
+    	JSONArray tmpArray = response.getJSONArray("MsgList");
+    	// A missing or empty MsgList yields an empty list.
+    	if (null != tmpArray && tmpArray.length() > 0) {
+    		int length = tmpArray.length();
+    		for(int i=0; i<length; i++){
+    			JSONObject msgInfoJsonObject;
+				// A malformed entry is logged and skipped. Since add comes last, no partial item
+				// enters the list.
+				try {
+					msgInfoJsonObject = tmpArray.getJSONObject(i);
+					NdTinyMsgInfo ndMsgInfo = new NdTinyMsgInfo();
+	    			ndMsgInfo.setMsgId(msgInfoJsonObject.getString("MsgId"));
+	    			ndMsgInfo.setUin(msgInfoJsonObject.getString("Uin"));
+	    			
+	    			NdMsgContent ndMsgContent = new NdMsgContent();
+	    			ndMsgContent.setText(msgInfoJsonObject.getString("Content"));
+	    			ndMsgInfo.setContent(ndMsgContent);
+	    			ndMsgInfo.setSendTime(msgInfoJsonObject.getString("SendTime"));
+	    			msgInfoList.add(ndMsgInfo);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+    			
+    		}
+    	}
+    	String totalCount = response.getString("TotalCount");
+    	// An absent or blank TotalCount becomes "0". Other non-numeric text makes Integer.parseInt
+    	// throw below.
+    	if (totalCount == null || totalCount.trim().equals("".trim())) {
+    		totalCount = "0";
+    	}
+    	NdPageList msgInfoPageList = createPageList();
+    	msgInfoPageList.setList(msgInfoList);
+    	msgInfoPageList.setTotalCount(Integer.parseInt(totalCount));
+		notifyResult(response, resultCode, msgInfoPageList);
+    }
+	
+    /**
+     * Encode the request parameters
+     */
+    private byte[] buildRequestData() {
+    	RequestEncoder encoder = new RequestEncoder((byte) 0, requestCode, context);
+    	return encoder.encode(buildParams());
+    }
+	
+    private HashMap buildParams() {
+    	Log2.debug("TAG", "Set request parameters!", context);
+        RequestParams params = new RequestParams();
+        params.put("FriendUin", friendUin);
+        // Page number and size go out as decimal strings, e.g. "1" and "10".
+        params.put("PageNo", String.valueOf(pagination.getPage()));
+        params.put("PageSize", String.valueOf(pagination.getPageSize()));
+        return params;
+    }
+	
+    /**
+     * pagination must be non-null, since buildParams reads it during this call. Each call rebuilds
+     * callbackChain and returns the new request id.
+     */
+    public final int request(String friendUin, NdPagination pagination, Context context, NdCallbackListener listener) {
+        this.friendUin = friendUin;
+        this.pagination = pagination;
+        this.context = context;
+        this.listener = listener;
+        initListeners();
+        Log2.debug(tag, "begin request data!", context);
+		return sendRequest();
+    }
+    
+}

@@ -1,0 +1,53 @@
+package com.nd.commplatform.internal.request;
+
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+
+/**
+ * Adapter for stranger-based display and editing.
+ * Delegates its text accessors to the stranger's user info.
+ */
+final class StrangerAchieveAdapter extends BaseAchieveAdapter {
+    /**
+     * Owning stranger detail content
+     */
+    final StrangerDetailContent outer;
+
+    StrangerAchieveAdapter(StrangerDetailContent content) {
+        outer = content;
+    }
+
+    private String formatLocation() {
+        return ContextUtil.formatStranger(outer.getContext(), (NdStrangerUserInfo) item);
+    }
+
+    /**
+     * Every accessor casts item to NdStrangerUserInfo, so item must hold one or the call throws
+     * ClassCastException.
+     */
+    @Override
+    public final String getPrimaryText() {
+        return ((NdStrangerUserInfo) item).getUserInfo().getPrimaryText();
+    }
+
+    @Override
+    public final void setPrimaryText(String text) {
+        ((NdStrangerUserInfo) item).getUserInfo().setPrimaryText(text);
+    }
+
+    @Override
+    public final String getSecondaryText() {
+        return ((NdStrangerUserInfo) item).getUserInfo().getSecondaryText();
+    }
+
+    @Override
+    public final String getTertiaryText() {
+        return ((NdStrangerUserInfo) item).getUserInfo().getTertiaryText();
+    }
+
+    @Override
+    public final CharSequence getLocationText() {
+        // Builds the same text as formatLocation(), from the owning content's context and the
+        // current item.
+        return ContextUtil.formatStranger(outer.getContext(), (NdStrangerUserInfo) item);
+    }
+}

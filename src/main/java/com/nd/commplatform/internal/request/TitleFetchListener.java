@@ -1,0 +1,35 @@
+package com.nd.commplatform.internal.request;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.ResPageInfo;
+
+/**
+ * Callback listener for the title fetch result.
+ * Fills the title field from the query response.
+ */
+final class TitleFetchListener extends NdCallbackListener {
+    /** The account bind content hosting the title edit */
+    final ThirdAccountBindContent content;
+
+    TitleFetchListener(ThirdAccountBindContent content) {
+        this.content = content;
+    }
+
+    private void deliverTitle(int result, ResPageInfo info) {
+        content.setLoading(false);
+        if (result == 0) {
+            content.titleEdit.setText(info.getName() + info.getTitle());
+        }
+    }
+
+    @Override
+    public final void onResult(int result, Object data) {
+        ResPageInfo info = (ResPageInfo) data;
+        content.setLoading(false);
+        // Loading clears for every result. On success info must be non-null, and name and title
+        // are joined with no separator, so "A" and "B" give "AB".
+        if (result == 0) {
+            content.titleEdit.setText(info.getName() + info.getTitle());
+        }
+    }
+}

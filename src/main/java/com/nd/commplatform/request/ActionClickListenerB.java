@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+final class ActionClickListenerB implements View.OnClickListener {
+    final PhoneBindContent2 dialog;
+
+    ActionClickListenerB(PhoneBindContent2 dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Delegates to resetSession on the owning bind content.
+        PhoneBindContent2.resetSession(this.dialog);
+    }
+}

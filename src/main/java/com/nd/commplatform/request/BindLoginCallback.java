@@ -1,0 +1,30 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.NdCallbackListener;
+
+/**
+ * Result of a stored-credential login. Success refreshes the balance, reports, and opens the main
+ * page.
+ */
+final class BindLoginCallback extends NdCallbackListener {
+    final BindItemViewHolder owner;
+
+    BindLoginCallback(BindItemViewHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(int code, Object obj) {
+        // Panel 4 and busy are reset before branching, so both outcomes leave the page idle.
+        this.owner.owner.showPanel(4);
+        this.owner.owner.setBusy(false);
+        if (code == 0) {
+            BalanceManager.getInstance().refresh();
+            StatisticsReporter.report(1, code);
+            ActivityLauncher.openMainPage();
+            return;
+        }
+        // Any failure falls back to interactive login for the same account name.
+        SdkFacade.getInstance().loginWithAccount(this.owner.owner.getContext(), true, this.owner.item.getName(), new BindRetryListener(this));
+    }
+}

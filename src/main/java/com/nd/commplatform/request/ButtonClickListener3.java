@@ -1,0 +1,19 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+final class ButtonClickListener3 implements View.OnClickListener {
+	
+	private ButtonClickListener3(AccountRegisterContent content) {
+		owner = content;
+	}
+	
+	/**
+	 * Any click on the attached view submits the owner's registration.
+	 */
+	public final void onClick(View view) {
+		AccountRegisterContent.submitRegistration(owner);
+	}
+	
+	final AccountRegisterContent owner;
+}

@@ -1,0 +1,19 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+/**
+ * Click handler that ignores the view and always calls the launcher with null.
+ */
+final class CancelClickListenerD implements View.OnClickListener {
+    final PhoneVerifyContent owner;
+
+    CancelClickListenerD(PhoneVerifyContent owner2) {
+        this.owner=owner2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivityLauncher.launch( null);
+    }
+}

@@ -1,0 +1,90 @@
+package com.nd.commplatform.request;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Process-wide login and session state kept in static fields. Only loggedIn, sessionToken and
+ * sessionId are volatile, so Java gives no cross-thread visibility guarantee for the other fields.
+ */
+public class ClientState
+{
+  public static volatile boolean loggedIn;
+  public static int loginType;
+  public static String userName;
+  public static String stateG;
+  public static String stateH;
+  public static String stateI;
+  public static String stateJ;
+  public static String stateK;
+  public static String stateL;
+  public static int stateM;
+  public static String stateN;
+  public static String stateO;
+  public static String stateP;
+  public static int stateR;
+  public static String stateS;
+  public static String stateT;
+  public static String stateU;
+  public static String stateV;
+  public static String stateX;
+  public static double balance;
+  public static int stateZ;
+  public static int serverType;
+  public static String sessionA = null;
+  public static String sessionB = null;
+  public static byte[] sessionKey = null;
+  public static volatile String sessionToken = null;
+  public static volatile String sessionId = null;
+  public static String sessionF = null;
+  public static String balanceText = "0.00";
+  public static String userId;
+  public static HashMap cache = null;
+  public static String stateF = null;
+  public static String stateG2 = null;
+  public static boolean flagH = false;
+  public static boolean flagI = true;
+  public static boolean flagJ = false;
+  public static boolean flagK = false;
+  public static boolean flagL = true;
+  public static boolean flagM = true;
+  public static boolean flagN = false;
+  public static boolean flagO = false;
+  public static final String CONTACT_DOMAIN = "platform.example";
+
+  /**
+   * Resets only the fields listed here. The session token, id and key, and the user name, keep
+   * their values.
+   */
+  public static void resetState()
+  {
+    loggedIn = false;
+    stateG = null;
+    stateH = null;
+    stateI = "";
+    stateS = "1";
+    flagI = true;
+    flagO = false;
+  }
+
+  public static boolean isCached(String path)
+  {
+    return CacheStore.getInstance().contains(path);
+  }
+
+  /**
+   * Falls back to /sdcard when the storage path is null or empty. The result is that root followed
+   * by ndcommplatform/contact.
+   */
+  public static String getContactDirectory()
+  {
+    String tmp = Environment.getExternalStorageDirectory().getPath();
+    if ((tmp == null) || (tmp.equals("")))
+    {
+      tmp = "/sdcard";
+    }
+    return tmp + File.separator + "ndcommplatform" + File.separator + "contact";
+  }
+}

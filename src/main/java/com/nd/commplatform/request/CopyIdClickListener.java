@@ -1,0 +1,21 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+final class CopyIdClickListener implements View.OnClickListener {
+
+	CopyIdClickListener(AccountDetailPage tmp) {
+		owner = tmp;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Copies the session user id as text, but only after user info has loaded.
+		if (owner.userInfo != null) {
+			ClipboardHelper.copyText(String
+					.valueOf(ImageLoader.getSession().getUserId()));
+		}
+	}
+
+	final AccountDetailPage owner;
+}

@@ -1,0 +1,30 @@
+package com.nd.commplatform.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class CountdownHandlerB extends Handler {
+    final AccountLoginContent dialog;
+
+    CountdownHandlerB(AccountLoginContent dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        if(this.dialog.countdownSeconds > 0) {
+            this.dialog.hintText.setText(this.dialog.getContext().getString(StringRes.resendCountdown, new Object[]{Integer.valueOf(this.dialog.countdownSeconds)}));
+            // Reschedules itself each second until countdownSeconds reaches 0, then re-enables
+            // submit, hides the hint (4 is View.INVISIBLE) and resets to 40.
+            this.dialog.countdownHandler.sendMessageDelayed(new Message(), 1000);
+            --this.dialog.countdownSeconds;
+        }
+        else {
+            this.dialog.submitButton.setEnabled(true);
+            this.dialog.hintText.setVisibility(4);
+            this.dialog.countdownSeconds = 40;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.nd.commplatform.request;
+
+final class DelayedRefreshTask implements Runnable {
+	
+	DelayedRefreshTask(UserInfoListCallback callback) {
+		owner = callback;
+	}
+	
+	public final void run() {
+		// This must be set before loadAvatars runs, so that call sees loading allowed.
+		owner.owner.canLoad = true;
+		ActivityUserListHeaderHolder.loadAvatars(owner.owner);
+	}
+	final UserInfoListCallback owner;
+}

@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+final class DialogRetryListener implements View.OnClickListener {
+    final AccountLoginContent dialog;
+
+    DialogRetryListener(AccountLoginContent dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Starts the resend countdown on the owning login content.
+        AccountLoginContent.startCountdown(dialog);
+    }
+}

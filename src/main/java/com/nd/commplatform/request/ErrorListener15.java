@@ -1,0 +1,26 @@
+package com.nd.commplatform.request;
+
+final class ErrorListener15
+    implements CallbackChain.SuccessListener
+{
+
+    ErrorListener15(RequestHolder15 requestholder15)
+    {
+        owner = requestholder15;
+    }
+
+    @Override
+    public final void onErrorChanged(int i, int j)
+    {
+        // Code 0 or a foreign id is ignored; otherwise -2 is reported with a null payload.
+        if (j == 0 || i != owner.requestId)
+            return;
+        else
+        {
+            owner.notifyResult(owner.response, -2, null);
+            return;
+        }
+    }
+
+    final RequestHolder15 owner;
+}

@@ -1,0 +1,27 @@
+package com.nd.commplatform.request;
+
+final class ErrorListener6
+    implements CallbackChain.SuccessListener
+{
+
+    ErrorListener6(RequestHolder6 requestholder6)
+    {
+        owner = requestholder6;
+    }
+
+    @Override
+    public final void onErrorChanged(int i, int j)
+    {
+        // Returns early for code 0 or another request's id; otherwise reports -2 with
+        // buildPayload.
+        if (j == 0 || i != owner.requestId)
+            return;
+        else
+        {
+            owner.notifyResult(owner.response, -2, owner.buildPayload());
+            return;
+        }
+    }
+
+    final RequestHolder6 owner;
+}

@@ -1,0 +1,20 @@
+package com.nd.commplatform.request;
+
+final class ErrorListenerC implements CallbackChain.SuccessListener {
+    final ThirdIdRequest owner;
+
+    ErrorListenerC(ThirdIdRequest thirdIdRequest) {
+        super();
+        this.owner = thirdIdRequest;
+    }
+
+    @Override
+    public final void onStatus(int requestId, int status) {
+        // A nonzero status reports -2 with null data, but only for the owner's current request.
+        if (status != 0) {
+            if (requestId == owner.requestId) {
+                owner.notifyResult(owner.response, -2, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.nd.commplatform.request;
+
+final class ErrorListenerF implements CallbackChain.SuccessListener {
+    final ThirdAccountLoginTask owner;
+
+    ErrorListenerF(ThirdAccountLoginTask thirdAccountLoginTask) {
+        super();
+        this.owner = thirdAccountLoginTask;
+    }
+
+    @Override
+    public final void onStatus(int requestId, int status) {
+        // A nonzero status for the owner's current request reports -2 with null data. Status 0 is
+        // ignored.
+        if (status != 0) {
+            if (requestId == owner.requestId) {
+                owner.notifyResult(owner.response, -2, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.commplatform.request;
+
+final class ErrorRelayK implements CallbackChain.SuccessListener {
+	final PhoneVerifyRequest3 task;
+
+	ErrorRelayK(PhoneVerifyRequest3 task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void onError(int userArg, int statusCode) {
+		// Reports -2 only for a nonzero status on this task's request.
+		if (statusCode != 0 && userArg == task.requestId) {
+			task.notifyResult(task.response, -2, null);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.nd.commplatform.request;
+
+final class FinishCallback implements LoginState2.LoginResultListener {
+    final SubmitCallback3 owner;
+
+    FinishCallback(SubmitCallback3 callback) {
+        super();
+        this.owner = callback;
+    }
+
+    @Override
+    public final void onFinish() {
+        // Once the login check finishes, every page is closed.
+        MessageCenter.finishAll();
+    }
+}

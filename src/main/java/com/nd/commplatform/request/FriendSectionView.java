@@ -1,0 +1,97 @@
+package com.nd.commplatform.request;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.nd.commplatform.friend.NdFriendSectionPanel;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+/**
+ * Shows the friend list grouped in sections. Sections are loaded through ImageLoader each time the
+ * view is shown.
+ */
+public class FriendSectionView extends NdFrameInnerContent implements NdFrameInnerContent.OnInvisibleListener {
+
+    private FriendDataListener dataListener;
+    NdFriendSectionPanel sectionPanel;
+
+    public FriendSectionView(Context context) {
+        super(context);
+    }
+
+    public FriendSectionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private void updateSections(CacheEntry[] groups) {
+        sectionPanel.setSections(groups);
+    }
+
+    public static void openFriends() {
+        ActivityLauncher.showPage(114,
+                null);
+    }
+
+    @Override
+    protected final View createView(LayoutInflater inflater) {
+        sectionPanel = (NdFriendSectionPanel) inflater.inflate(LayoutRes.friendSectionPanel,
+                null);
+        return sectionPanel;
+    }
+
+    @Override
+    protected final void initState() {
+        Context context = super.getContext();
+        showTitle = true;
+        showBackButton = false;
+        titleText = context.getString(StringRes.friendsTitle);
+        showRightButton = true;
+        rightButtonText = context.getString(StringRes.friendsAction);
+        rightButtonListener = new ClickListenerReset(this);
+        showTitleBar = true;
+        showBottomBar = false;
+    }
+
+    @Override
+    protected final void onVisibilityChanged(boolean visibility, int param) {
+        // Each show creates a new FriendSectionCallback, registers it as a friend listener and
+        // requests sections with it.
+        if (visibility) {
+            sectionPanel.onShown();
+
+            dataListener = new FriendSectionCallback(this);
+            ImageLoader.getInstance();
+            ImageLoader.addFriendListener(dataListener);
+            ImageLoader.getInstance();
+            ImageLoader.loadFriendSections(dataListener);
+            // Registers this view so that onInvisible is called when it is hidden.
+            setOnInvisibleListener((OnInvisibleListener) this);
+        }
+    }
+
+    @Override
+    protected final void bindViews(View view) {
+
+        sectionPanel.setOnSelectCallback(new FriendSelectCallback(this));
+
+        setBackgroundResource(ColorRes.friendSectionBackground);
+    }
+
+    /**
+     * Sections are reloaded only when param is 1 and a listener was set on an earlier show. The
+     * panel is always told it was hidden.
+     */
+    @Override
+    public final void onInvisible(int param) {
+        if (dataListener != null && 1 == param) {
+            ImageLoader.getInstance();
+            ImageLoader.loadFriendSections(dataListener);
+        }
+        if (sectionPanel != null) {
+            sectionPanel.onHidden();
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+final class InCompleteListener implements ProgressListener {
+    final IconRequest2 owner;
+
+    InCompleteListener(IconRequest2 owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onProgress(int requestId) {
+        // Callbacks for other ids are ignored; only the owner's current request is delivered.
+        if(requestId == this.owner.requestId) {
+            IconRequest2.deliverResult(this.owner, requestId);
+        }
+    }
+}

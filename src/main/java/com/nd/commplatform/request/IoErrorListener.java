@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+final class IoErrorListener implements SuccessListener {
+    final PhotoRequest owner;
+
+    IoErrorListener(PhotoRequest owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSuccess(int requestId, int status) {
+        // A nonzero status for the owner's current request is reported as -2.
+        if(status != 0 && requestId == this.owner.requestId) {
+            this.owner.notifyResult(this.owner.response, -2, null);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.nd.commplatform.request;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Dialog button listener that cancels the pending JavaScript result, whichever button was pressed.
+ */
+final class JsCancelListener implements DialogInterface.OnClickListener {
+    final JsDialogHost owner;
+    final JsResult jsResult;
+
+    JsCancelListener(JsDialogHost owner, JsResult jsResult) {
+        this.owner = owner;
+        this.jsResult = jsResult;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        this.jsResult.cancel();
+    }
+}

@@ -1,0 +1,58 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.NdCallbackListener;
+
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Receives the third-party platform list for ThirdAccountBindContent. Result code 0 means success.
+ */
+final class LoadItemsCallback extends NdCallbackListener {
+
+    final ThirdAccountBindContent owner;
+
+    LoadItemsCallback(ThirdAccountBindContent x) {
+        super();
+        owner = x;
+    }
+
+    private void onItemsLoaded(int k, List vector) {
+        owner.setLoading(false);
+        if (k == 0) {
+            if (vector == null) {
+                owner.thirdPartyList = new Vector();
+            } else {
+                owner.thirdPartyList = vector;
+            }
+            ThirdAccountBindContent.refreshThirdPartyList(owner);
+            owner.refreshAccountViews();
+            return;
+        }
+        owner.thirdPartyList = new Vector();
+        ToastUtil.showError(this, owner.getContext(), k);
+    }
+
+    /**
+     * On success a null list is stored as an empty Vector before the list refresh and the account
+     * view refresh run.
+     */
+    @Override
+    public final void onResult(int k, Object obj) {
+        List vector = (List) obj;
+        owner.setLoading(false);
+        if (k == 0) {
+            if (vector == null) {
+                owner.thirdPartyList = new Vector();
+            } else {
+                owner.thirdPartyList = vector;
+            }
+            ThirdAccountBindContent.refreshThirdPartyList(owner);
+            owner.refreshAccountViews();
+            return;
+        }
+        // Failure empties only thirdPartyList. boundList and resultCode keep their values.
+        owner.thirdPartyList = new Vector();
+        ToastUtil.showError(this, owner.getContext(), k);
+    }
+}

@@ -1,0 +1,22 @@
+package com.nd.commplatform.request;
+
+/**
+ * Reports a nonzero status for the owner's current request as -2 with no data.
+ */
+final class LogoutRequestStatusListener implements
+		PayHandler.SuccessListener {
+	
+	final UinListRequest owner;
+	LogoutRequestStatusListener(final UinListRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onStatus(int requestId, int status) {
+		if (status != 0) {
+			if (requestId == owner.requestId) {
+				owner.notifyResult(owner.response, -2, null);
+			}
+		}
+	}
+}

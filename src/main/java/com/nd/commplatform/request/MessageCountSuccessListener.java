@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+final class MessageCountSuccessListener implements PayHandler.SuccessListener {
+	final MessageCountRequest owner;
+
+	MessageCountSuccessListener(MessageCountRequest holder) {
+		owner = holder;
+	}
+
+	@Override
+    public final void onSuccess(int serial, int result) {
+        // A nonzero result on the current request is reported as -2 with no payload.
+        if (result != 0 && serial == owner.requestId) {
+        	owner.notifyResult(owner.response, -2, null);
+		}
+    }
+
+}

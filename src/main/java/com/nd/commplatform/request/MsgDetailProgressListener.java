@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+final class MsgDetailProgressListener implements PayHandler.ProgressListener {
+	final MsgDetailRequest owner;
+
+	MsgDetailProgressListener(MsgDetailRequest holder) {
+		owner = holder;
+	}
+
+	@Override
+    public final void onProgress(int serial) {
+        // Ignores callbacks for other serials; processes only the current request's reply.
+        if (serial == owner.requestId) {
+        	owner.checkCallerStack(serial);
+		}
+    }
+
+}

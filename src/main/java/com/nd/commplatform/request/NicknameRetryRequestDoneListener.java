@@ -1,0 +1,21 @@
+package com.nd.commplatform.request;
+
+/**
+ * Forwards a finished reply to its owner when the id matches the current request.
+ */
+final class NicknameRetryRequestDoneListener implements
+		PayHandler.ProgressListener {
+	
+	final RemarkRequest owner;
+	NicknameRetryRequestDoneListener(final RemarkRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onProgress(int requestId) {
+		// Other ids are ignored.
+		if (requestId == owner.requestId) {
+			RemarkRequest.access$4200(owner, requestId);
+		}
+	}
+}

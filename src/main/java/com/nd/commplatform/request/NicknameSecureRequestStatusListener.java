@@ -1,0 +1,22 @@
+package com.nd.commplatform.request;
+
+/**
+ * A nonzero status on the owner's current request is reported as -2, no data.
+ */
+final class NicknameSecureRequestStatusListener implements
+		PayHandler.SuccessListener {
+	
+	final FriendListRequest owner;
+	NicknameSecureRequestStatusListener(final FriendListRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onStatus(int requestId, int status) {
+		if (status != 0) {
+			if (requestId == owner.requestId) {
+				owner.notifyResult(owner.response, -2, null);
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+import android.content.DialogInterface;
+
+
+final class NoOpDialogListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	NoOpDialogListener(AccountDetailPage tmp) {
+		owner = tmp;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int i) {
+	}
+
+	final AccountDetailPage owner;
+}

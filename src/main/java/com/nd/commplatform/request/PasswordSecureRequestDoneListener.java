@@ -1,0 +1,21 @@
+package com.nd.commplatform.request;
+
+/**
+ * Forwards a finished reply to its owner when the id is the owner's current one.
+ */
+final class PasswordSecureRequestDoneListener implements
+		PayHandler.ProgressListener {
+	
+	final PortraitRequest owner;
+	PasswordSecureRequestDoneListener(final PortraitRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onProgress(int requestId) {
+		// Any other id is ignored.
+		if (requestId == owner.requestId) {
+			PortraitRequest.access$4200(owner, requestId);
+		}
+	}
+}

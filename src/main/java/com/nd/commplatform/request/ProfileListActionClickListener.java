@@ -1,0 +1,17 @@
+package com.nd.commplatform.request;
+
+import android.view.View;
+
+final class ProfileListActionClickListener implements View.OnClickListener {
+    final ProfileListPanel owner;
+
+	ProfileListActionClickListener(ProfileListPanel owner) {
+        this.owner = owner;
+    }
+
+	@Override
+    public final void onClick(View v) {
+        // Sends message 3001 with no data. The receiver decides what it does.
+        MessageCenter.send(3001, null);
+    }
+}

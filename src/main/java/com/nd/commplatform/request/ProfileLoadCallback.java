@@ -1,0 +1,49 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.NdCallbackListener;
+
+/**
+ * Profile-load listener. Panel 4 and the loading view are shown on every status, including errors.
+ */
+final class ProfileLoadCallback extends NdCallbackListener {
+    final SettingsPage host;
+
+    ProfileLoadCallback(SettingsPage host) {
+        this.host = host;
+    }
+
+    private void handleStatus(int status) {
+        this.host.showPanel(4);
+        // 0 is View.VISIBLE. It is set before the status check, so it applies on failure too.
+        this.host.findViewById(IdRes.loadingView).setVisibility(0);
+        if (status == 0) {
+            // The returned session is discarded, and isBound() picks the status text.
+            ImageLoader.getSession();
+            if (ImageLoader.isBound()) {
+                this.host.statusText.setText(StringRes.boundStatusText);
+                return;
+            } else {
+                this.host.statusText.setText(StringRes.unboundStatusText);
+                return;
+            }
+        }
+        ErrorHandler.handleError(this, this.host.getContext(), status);
+    }
+
+    @Override
+    public final void onResult(int status, Object obj) {
+        this.host.showPanel(4);
+        this.host.findViewById(IdRes.loadingView).setVisibility(0);
+        if (status == 0) {
+            ImageLoader.getSession();
+            if (ImageLoader.isBound()) {
+                this.host.statusText.setText(StringRes.boundStatusText);
+                return;
+            } else {
+                this.host.statusText.setText(StringRes.unboundStatusText);
+                return;
+            }
+        }
+        ErrorHandler.handleError(this, this.host.getContext(), status);
+    }
+}

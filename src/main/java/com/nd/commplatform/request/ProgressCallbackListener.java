@@ -1,0 +1,19 @@
+package com.nd.commplatform.request;
+
+final class ProgressCallbackListener implements InitResultListener {
+    final PhoneBindContent2 dialog;
+
+    ProgressCallbackListener(PhoneBindContent2 dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onInitResult() {
+        this.dialog.setBusy(false);
+        this.dialog.tipText.setVisibility(0);
+        // Runs once init finishes; 0 is View.VISIBLE, and the tip names the app and the current
+        // account.
+        this.dialog.tipText.setText(this.dialog.getContext().getString(StringRes.boundAccountTip, new Object[]{ImageLoader.getInstance().getAppName(), LoginState2.getAccount()}));
+    }
+}

@@ -1,0 +1,6 @@
+package com.nd.commplatform.request;
+
+public interface ProgressListener {
+
+	void onProgress(int i);
+}

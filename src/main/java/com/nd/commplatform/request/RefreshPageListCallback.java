@@ -1,0 +1,39 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdPageList;
+
+final class RefreshPageListCallback
+  extends NdCallbackListener
+{
+  final InfoHolder infoHolder;
+
+  RefreshPageListCallback(InfoHolder infoHolder)
+  {
+    super();
+    this.infoHolder = infoHolder;
+  }
+  
+  private void deliverResult(int paramInt, NdPageList paramNdPageList)
+  {
+    this.infoHolder.loader.deliver(this, paramInt, InfoHolder.access$4200(paramNdPageList));
+    if ((paramInt == 0) && (paramNdPageList != null) && (paramNdPageList.getCount() > 0)) {
+      InfoHolder.access$4300(this.infoHolder);
+    }
+  }
+  
+
+  /**
+   * The list passes through InfoHolder.access$4200 before delivery. access$4300 runs only for
+   * result 0 with at least one entry, so failed or empty pages skip it.
+   */
+  @Override
+  public final void onResult(int paramInt, Object paramObject)
+  {
+    NdPageList localNdPageList = (NdPageList)paramObject;
+    this.infoHolder.loader.deliver(this, paramInt, InfoHolder.access$4200(localNdPageList));
+    if ((paramInt == 0) && (localNdPageList != null) && (localNdPageList.getCount() > 0)) {
+      InfoHolder.access$4300(this.infoHolder);
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.NdCallbackListener;
+
+final class RequestCallbackFinish extends NdCallbackListener {
+
+	final ChatView owner;
+
+	RequestCallbackFinish(ChatView chatview) {
+		owner = chatview;
+	}
+
+	private void onRequestDone(int i) {
+		owner.setBusy(false);
+		owner.sendButton.setEnabled(true);
+		ActivityLauncher.hideLoading();
+		if (i != 0) {
+			ErrorHandler.showError(this, ChatView.access$4500(owner), i);
+		} else {
+			owner.listHelper.refresh();
+		}
+	}
+
+	/**
+	 * Busy state, send button and loading view are always reset first; only code 0 refreshes the
+	 * list, other codes show an error.
+	 */
+	@Override
+	public final void onResult(int i, Object obj) {
+		owner.setBusy(false);
+		owner.sendButton.setEnabled(true);
+		ActivityLauncher.hideLoading();
+		if (i != 0) {
+			ErrorHandler.showError(this, ChatView.access$4500(owner), i);
+		} else {
+			owner.listHelper.refresh();
+		}
+	}
+}

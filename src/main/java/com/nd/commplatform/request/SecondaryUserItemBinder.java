@@ -1,0 +1,50 @@
+package com.nd.commplatform.request;
+
+final class SecondaryUserItemBinder extends BaseAchieveAdapter {
+	
+	SecondaryUserItemBinder(SecondaryUserListAdapter adapter) {
+		owner = adapter;
+	}
+	
+	public final CharSequence getDisplayText() {
+		return AndroidVersion.formatDisplayName(owner.owner.listView.getContext(), ((SecondaryUserListEntry) item).userInfo);
+	}
+	
+	private String buildDisplayName() {
+		return AndroidVersion.formatDisplayName(owner.owner.listView.getContext(), ((SecondaryUserListEntry) item).userInfo);
+	}
+	
+	/**
+	 * getName reads the country code field. setName writes that field and also copies it into the
+	 * member nickname.
+	 */
+	public final String getName() {
+		return ((SecondaryUserListEntry) item).userInfo.getCountryCode();
+	}
+	
+	public final void setName(String remark) {
+		((SecondaryUserListEntry) item).userInfo.setCountryCode(remark);
+		((SecondaryUserListEntry) item).listItem.setNickname(remark);
+	}
+	
+	/**
+	 * Uses the member's display name, or the user info nickname when that is null.
+	 */
+	public final String getRemark() {
+		String value = ((SecondaryUserListEntry) item).listItem.getDisplayName();
+		if (value == null) {
+			value = ((SecondaryUserListEntry) item).userInfo.getNickName();
+		}
+		
+		return value;
+	}
+	
+	/**
+	 * userInfo must be set, so call this only for loaded entries.
+	 */
+	public final String getAvatarUrl() {
+		return ((SecondaryUserListEntry) item).userInfo.getName();
+	}
+	
+	final SecondaryUserListAdapter owner;
+}

@@ -1,0 +1,35 @@
+package com.nd.commplatform.request;
+
+abstract public class SelectableItemBase extends BaseAchieveAdapter {
+    public abstract boolean isSelectable();
+    
+    public abstract boolean isDeselectable();
+    
+    public abstract void applyToggle();
+
+    /**
+     * Fixed items always report selectable and never deselectable, and toggle leaves them
+     * unchanged.
+     */
+    public final boolean canSelect() {
+        if (isFixed()) {
+            return true;
+        } else {
+            return isSelectable();
+        }
+    }
+
+    public final boolean canDeselect() {
+        if (isFixed()) {
+            return false;
+        } else {
+            return isDeselectable();
+        }
+    }
+
+    public final void toggle() {
+        if (!isFixed()) {
+            this.applyToggle();
+        }
+    }
+}

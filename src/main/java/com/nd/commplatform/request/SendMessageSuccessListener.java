@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+final class SendMessageSuccessListener implements PayHandler.SuccessListener {
+	final SendMessageRequest owner;
+
+	SendMessageSuccessListener(SendMessageRequest holder) {
+		owner = holder;
+	}
+
+	@Override
+    public final void onSuccess(int serial, int result) {
+        // Reports -2 with no payload when this request ends with nonzero result.
+        if (result != 0 && serial == owner.requestId) {
+        	owner.notifyResult(owner.response, -2, null);
+		}
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.nd.commplatform.request;
+
+final class SessionDoneRelayI implements CallbackChain.ProgressListener {
+	final PrizeRequest task;
+
+	SessionDoneRelayI(PrizeRequest task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void onProgress(int userArg) {
+		// Progress for other requests is ignored; only this task's ID proceeds.
+		if (userArg == task.requestId) {
+			task.handleResponse(userArg);
+		}
+	}
+}

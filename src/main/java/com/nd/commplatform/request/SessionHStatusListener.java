@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+final class SessionHStatusListener implements SuccessListener {
+	final AccountContentRequest owner;
+
+	SessionHStatusListener(AccountContentRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onStatusChanged(int id, int status) {
+		// Status 0 is ignored; any other status for this request reports result -2.
+		if (status != 0 && id == owner.requestId) {
+			owner.notifyResult(owner.response, -2, null);
+		}
+
+	}
+}

@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+final class SessionICompleteListener implements ProgressListener {
+	final ContentImageRequest owner;
+
+	SessionICompleteListener(ContentImageRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onProgress(int id) {
+		// Progress for other request ids is dropped; only this owner's id proceeds.
+		if (id == owner.requestId) {
+			ContentImageRequest.handleResult(owner, id);
+		}
+
+	}
+}

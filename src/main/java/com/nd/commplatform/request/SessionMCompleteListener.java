@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+final class SessionMCompleteListener implements ProgressListener {
+	final AccountTypesRequest owner;
+
+	SessionMCompleteListener(AccountTypesRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onProgress(int id) {
+		// Progress for other request ids is dropped; only this owner's id proceeds.
+		if (id == owner.requestId) {
+			AccountTypesRequest.handleResult(owner, id);
+		}
+
+	}
+}

@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+final class SessionNCompleteListener implements ProgressListener {
+	final ThirdPlatformListRequest owner;
+
+	SessionNCompleteListener(ThirdPlatformListRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onProgress(int id) {
+		// Progress for other request ids is dropped; only this owner's id proceeds.
+		if (id == owner.requestId) {
+			ThirdPlatformListRequest.handleResult(owner, id);
+		}
+
+	}
+}

@@ -1,0 +1,58 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.entry.NdStrangerUserInfo;
+
+/**
+ * List row for a stranger search result. item must be an NdStrangerUserInfo, or every getter
+ * throws ClassCastException.
+ */
+final class StrangerInfoItem extends BaseAchieveAdapter
+{
+    @Override
+    public final CharSequence getDescription()
+    {
+        return ContextUtil.formatStrangerInfo(this.owner.getContext(), (NdStrangerUserInfo) this.item);
+    }
+    
+    @Override
+    public final String getTitle()
+    {
+        return ((NdStrangerUserInfo) this.item).getBaseInfo().getNickName();
+    }
+    
+    @Override
+    public final String getUin()
+    {
+        return ((NdStrangerUserInfo) this.item).getBaseInfo().getUin();
+    }
+    
+    @Override
+    public final String getIconUrl()
+    {
+        return ((NdStrangerUserInfo) this.item).getBaseInfo().getIconUrl();
+    }
+    
+    /**
+     * Writes the URL into the base info, so later getIconUrl calls return it.
+     */
+    @Override
+    public final void setIconUrl(String url)
+    {
+        ((NdStrangerUserInfo) this.item).getBaseInfo().setIconUrl(url);
+    }
+    
+    /**
+     * Returns the same text as getDescription.
+     */
+    private String buildDisplayName()
+    {
+        return ContextUtil.formatStrangerInfo(this.owner.getContext(), (NdStrangerUserInfo) this.item);
+    }
+    
+    StrangerInfoItem(StrangerSearchList owner)
+    {
+        this.owner = owner;
+    }
+    
+    final StrangerSearchList owner;
+}

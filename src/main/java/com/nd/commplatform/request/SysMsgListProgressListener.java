@@ -1,0 +1,18 @@
+package com.nd.commplatform.request;
+
+final class SysMsgListProgressListener implements PayHandler.ProgressListener {
+	final SysMsgListRequest owner;
+
+	SysMsgListProgressListener(SysMsgListRequest holder) {
+		owner = holder;
+	}
+
+	@Override
+    public final void onProgress(int serial) {
+        // Only the current requestId's callback triggers checkCallerStack; others are dropped.
+        if (serial == owner.requestId) {
+        	owner.checkCallerStack(serial);
+		}
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.nd.commplatform.request;
+
+/**
+ * Passes progress to processResponse only for the owner's current requestId. Other ids are
+ * ignored.
+ */
+final class TaskAResponseListener implements PayHandler.ProgressListener {
+    final UserDataRequest owner;
+
+    TaskAResponseListener(UserDataRequest owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onProgress(int id) {
+        if(id == this.owner.requestId) {
+            this.owner.processResponse(id);
+        }
+
+        return;
+    }
+}

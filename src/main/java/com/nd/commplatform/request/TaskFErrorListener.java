@@ -1,0 +1,22 @@
+package com.nd.commplatform.request;
+
+/**
+ * Reports -2 when a nonzero status arrives for the owner's current request. Status 0 is ignored.
+ */
+final class TaskFErrorListener implements PayHandler.SuccessListener {
+    final DataRequest3 owner;
+
+    TaskFErrorListener(DataRequest3 owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onError(int id, int status) {
+        if((status != 0) && (id == this.owner.requestId)) {
+            this.owner.notifyResult(this.owner.response, -2, null);
+        }
+
+        return;
+    }
+}

@@ -1,0 +1,139 @@
+package com.nd.commplatform.request;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nd.commplatform.entry.NdThirdAccountTypeInfo;
+import com.nd.commplatform.entry.NdThirdPartyPlatform;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+import java.util.HashMap;
+
+/**
+ * Page for binding a third-party account. The platform arrives in the launcher bundle under id
+ * 114, key "ndThirdPartyPlatform".
+ */
+public class ThirdPartyBindPage extends NdFrameInnerContent {
+	private TextView tipView;
+	NdThirdPartyPlatform platform;
+	
+	public ThirdPartyBindPage(Context context) {
+		super(context);
+	}
+	public static void showBindPage(NdFrameInnerContent parentPage,
+			NdThirdPartyPlatform platform) {
+		openBindPage(parentPage,platform);
+	}
+	EditText accountInput;
+	EditText passwordInput;
+	
+	private void loadPlatform() {
+		ProtocolPacket packet = ActivityLauncher.getBundle(114);
+		if(packet != null){
+			platform = (NdThirdPartyPlatform)packet.getParam("ndThirdPartyPlatform");
+		}
+		if(platform == null){
+			platform = new NdThirdPartyPlatform();
+		}
+		ActivityLauncher.clearBundle(114);
+	}
+	
+	@Override
+	protected final View createView(LayoutInflater inflater) {
+		View view = inflater.inflate(LayoutRes.third_party_bind, null);
+		return view;
+	}
+	
+	@Override
+	public final NdFrameInnerContent createChildContent(int resId) {
+		InputHelper.setupInput(accountInput);
+		return super.createChildContent(resId);
+	}
+
+	@Override
+	protected final void initFields() {
+		
+		
+		// Read the platform handed over by savePlatform. Fall back to an empty platform so the
+		// getName calls below never see null. Clear the bundle so a later page does not pick up
+		// this platform.
+		ProtocolPacket packet = ActivityLauncher.getBundle(114);
+		if(packet != null){
+			platform = (NdThirdPartyPlatform)packet.getParam("ndThirdPartyPlatform");
+		}
+		if(platform == null){
+			platform = new NdThirdPartyPlatform();
+		}
+		ActivityLauncher.clearBundle(114);
+        showTitle = true;
+		showBack = true;
+		showClose = true;
+		titleText = getContext().getString(StringRes.third_party_bind_title);
+		// The full title is the bind title with the platform name appended.
+		fullTitle = titleText + platform.getName();
+		ContentCallback callback = new ContentCallback(this);
+		contentCallback = callback;
+		showProgress = true;
+		cancelable = true;
+	
+	}
+	
+
+	@Override
+	protected final void bindViews(View view) {
+		accountInput = (EditText) view.findViewById(IdRes.account_input);
+		InputHelper.setupInput(accountInput);
+		passwordInput = (EditText) view.findViewById(IdRes.password_input);
+		tipView = (TextView) view.findViewById(IdRes.bind_tip);
+		// The tip stays hidden until the page is shown, because onVisibilityChanged fills in its
+		// text.
+		tipView.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected final void onVisibilityChanged(boolean visible, int event) {
+
+		if (visible) {
+			if (platform == null) {
+				return;
+			}
+			tipView.setVisibility(View.VISIBLE);
+			tipView.setText(getContext().getString(StringRes.third_party_bind_tip, platform.getName()));
+		}
+	}
+	/**
+	 * The same callback is set on the parent and passed to the image loader. The parent blocks
+	 * input until that callback runs.
+	 */
+	private static void openBindPage(NdFrameInnerContent parentPage, final NdThirdPartyPlatform platform){
+		PlatformBindCallback bindCallback = new PlatformBindCallback(parentPage,platform);
+		parentPage.setCallback(bindCallback);
+		parentPage.setBlocking(true);
+		ImageLoader.init();
+		ImageLoader.load(parentPage.getContext(),bindCallback);
+	    
+	}
+	/**
+	 * Stores the platform under the key and bundle id that initFields reads, then launches 1009.
+	 */
+	private static void savePlatform(NdThirdPartyPlatform platform) {
+	    ProtocolPacket packet = new ProtocolPacket(114);
+	    packet.putParam("ndThirdPartyPlatform", platform);
+	    ActivityLauncher.launch(1009, packet);
+	}
+	/**
+	 * An existing, enabled binding for this platform id binds directly. A missing or disabled
+	 * entry goes through savePlatform instead. The platform id must parse as an int.
+	 */
+	private static void bindOrSavePlatform(HashMap<Integer, NdThirdAccountTypeInfo> existBindList, NdThirdPartyPlatform platform){
+		NdThirdAccountTypeInfo info = existBindList.get(Integer.parseInt(platform.getId()));
+		if(existBindList == null || info == null || (info != null && !info.isEnabled())){
+			savePlatform(platform);
+		}else{
+			ThirdPartyBinder.bind(platform);
+		}
+	}
+}

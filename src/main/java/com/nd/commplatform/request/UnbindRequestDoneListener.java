@@ -1,0 +1,21 @@
+package com.nd.commplatform.request;
+
+/**
+ * Forwards a finished reply to its owner when the id is the owner's current one.
+ */
+final class UnbindRequestDoneListener implements
+		PayHandler.ProgressListener {
+	
+	final FriendAppPageRequest owner;
+	UnbindRequestDoneListener(final FriendAppPageRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onProgress(int requestId) {
+		// Any other id is dropped.
+		if (requestId == owner.requestId) {
+			FriendAppPageRequest.access$4200(owner, requestId);
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.nd.commplatform.request;
+
+final class UserItemBinder extends BaseAchieveAdapter {
+	
+	UserItemBinder(UserListAdapter adapter) {
+		owner = adapter;
+	}
+	
+	public final CharSequence getDisplayText() {
+		return AndroidVersion.formatDisplayName(owner.owner.listView.getContext(), ((UserListEntry) item).userInfo);
+	}
+	
+	private String buildDisplayName() {
+		return AndroidVersion.formatDisplayName(owner.owner.listView.getContext(), ((UserListEntry) item).userInfo);
+	}
+	
+	/**
+	 * getName reads the country code field. setName writes that field and also copies the value
+	 * into the member nickname.
+	 */
+	public final String getName() {
+		return ((UserListEntry) item).userInfo.getCountryCode();
+	}
+	
+	public final void setName(String remark) {
+		((UserListEntry) item).userInfo.setCountryCode(remark);
+		((UserListEntry) item).listItem.setNickname(remark);
+	}
+	
+	/**
+	 * Uses the member's display name, falling back to the user info nickname when it is null.
+	 */
+	public final String getRemark() {
+		String value = ((UserListEntry) item).listItem.getDisplayName();
+		if (value == null) {
+			value = ((UserListEntry) item).userInfo.getNickName();
+		}
+		
+		return value;
+	}
+	
+	/**
+	 * userInfo must be set, so call this only for loaded entries.
+	 */
+	public final String getAvatarUrl() {
+		return ((UserListEntry) item).userInfo.getName();
+	}
+	
+	final UserListAdapter owner;
+}

@@ -1,0 +1,4 @@
+package com.nd.commplatform.uap.widget;
+
+final class EmptyPlaceholder {
+}

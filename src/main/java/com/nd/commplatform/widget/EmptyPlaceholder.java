@@ -1,0 +1,7 @@
+package com.nd.commplatform.widget;
+
+/**
+ * Declares no members.
+ */
+final class EmptyPlaceholder {
+}

@@ -1,0 +1,177 @@
+package com.solsatra.android91.gand.glofta7nd;
+
+/**
+ * Consecutive integer ids: each attrIdN equals 2130903040 + N, so attrId159 is 2130903199. In hex
+ * the run is 0x7F030000 to 0x7F03009F. The upper 16 bits are the same for all of them and the low
+ * 16 bits count up from 0. No value here can equal one in StringIds (0x7F05....) or ViewIds
+ * (0x7F08....), because their upper halves differ.
+ */
+public final class AttrIds {
+	/**
+	 * These are compile-time constants, so javac copies the number into every class that reads
+	 * them. Changing a value here has no effect on a caller until that caller is recompiled too.
+	 */
+	public static final int attrId0 = 2130903040;
+	public static final int attrId1 = 2130903041;
+	public static final int attrId2 = 2130903042;
+	public static final int attrId3 = 2130903043;
+	public static final int attrId4 = 2130903044;
+	public static final int attrId5 = 2130903045;
+	public static final int attrId6 = 2130903046;
+	public static final int attrId7 = 2130903047;
+	public static final int attrId8 = 2130903048;
+	public static final int attrId9 = 2130903049;
+	public static final int attrId10 = 2130903050;
+	public static final int attrId11 = 2130903051;
+	public static final int attrId12 = 2130903052;
+	public static final int attrId13 = 2130903053;
+	public static final int attrId14 = 2130903054;
+	public static final int attrId15 = 2130903055;
+	public static final int attrId16 = 2130903056;
+	public static final int attrId17 = 2130903057;
+	public static final int attrId18 = 2130903058;
+	public static final int attrId19 = 2130903059;
+	public static final int attrId20 = 2130903060;
+	public static final int attrId21 = 2130903061;
+	public static final int attrId22 = 2130903062;
+	public static final int attrId23 = 2130903063;
+	public static final int attrId24 = 2130903064;
+	public static final int attrId25 = 2130903065;
+	public static final int attrId26 = 2130903066;
+	public static final int attrId27 = 2130903067;
+	public static final int attrId28 = 2130903068;
+	public static final int attrId29 = 2130903069;
+	public static final int attrId30 = 2130903070;
+	public static final int attrId31 = 2130903071;
+	public static final int attrId32 = 2130903072;
+	public static final int attrId33 = 2130903073;
+	public static final int attrId34 = 2130903074;
+	public static final int attrId35 = 2130903075;
+	public static final int attrId36 = 2130903076;
+	public static final int attrId37 = 2130903077;
+	public static final int attrId38 = 2130903078;
+	public static final int attrId39 = 2130903079;
+	public static final int attrId40 = 2130903080;
+	public static final int attrId41 = 2130903081;
+	public static final int attrId42 = 2130903082;
+	public static final int attrId43 = 2130903083;
+	public static final int attrId44 = 2130903084;
+	public static final int attrId45 = 2130903085;
+	public static final int attrId46 = 2130903086;
+	public static final int attrId47 = 2130903087;
+	public static final int attrId48 = 2130903088;
+	public static final int attrId49 = 2130903089;
+	public static final int attrId50 = 2130903090;
+	public static final int attrId51 = 2130903091;
+	public static final int attrId52 = 2130903092;
+	public static final int attrId53 = 2130903093;
+	public static final int attrId54 = 2130903094;
+	public static final int attrId55 = 2130903095;
+	public static final int attrId56 = 2130903096;
+	public static final int attrId57 = 2130903097;
+	public static final int attrId58 = 2130903098;
+	public static final int attrId59 = 2130903099;
+	public static final int attrId60 = 2130903100;
+	public static final int attrId61 = 2130903101;
+	public static final int attrId62 = 2130903102;
+	public static final int attrId63 = 2130903103;
+	public static final int attrId64 = 2130903104;
+	public static final int attrId65 = 2130903105;
+	public static final int attrId66 = 2130903106;
+	public static final int attrId67 = 2130903107;
+	public static final int attrId68 = 2130903108;
+	public static final int attrId69 = 2130903109;
+	public static final int attrId70 = 2130903110;
+	public static final int attrId71 = 2130903111;
+	public static final int attrId72 = 2130903112;
+	public static final int attrId73 = 2130903113;
+	public static final int attrId74 = 2130903114;
+	public static final int attrId75 = 2130903115;
+	public static final int attrId76 = 2130903116;
+	public static final int attrId77 = 2130903117;
+	public static final int attrId78 = 2130903118;
+	public static final int attrId79 = 2130903119;
+	public static final int attrId80 = 2130903120;
+	public static final int attrId81 = 2130903121;
+	public static final int attrId82 = 2130903122;
+	public static final int attrId83 = 2130903123;
+	public static final int attrId84 = 2130903124;
+	public static final int attrId85 = 2130903125;
+	public static final int attrId86 = 2130903126;
+	public static final int attrId87 = 2130903127;
+	public static final int attrId88 = 2130903128;
+	public static final int attrId89 = 2130903129;
+	public static final int attrId90 = 2130903130;
+	public static final int attrId91 = 2130903131;
+	public static final int attrId92 = 2130903132;
+	public static final int attrId93 = 2130903133;
+	public static final int attrId94 = 2130903134;
+	public static final int attrId95 = 2130903135;
+	public static final int attrId96 = 2130903136;
+	public static final int attrId97 = 2130903137;
+	public static final int attrId98 = 2130903138;
+	public static final int attrId99 = 2130903139;
+	public static final int attrId100 = 2130903140;
+	public static final int attrId101 = 2130903141;
+	public static final int attrId102 = 2130903142;
+	public static final int attrId103 = 2130903143;
+	public static final int attrId104 = 2130903144;
+	public static final int attrId105 = 2130903145;
+	public static final int attrId106 = 2130903146;
+	public static final int attrId107 = 2130903147;
+	public static final int attrId108 = 2130903148;
+	public static final int attrId109 = 2130903149;
+	public static final int attrId110 = 2130903150;
+	public static final int attrId111 = 2130903151;
+	public static final int attrId112 = 2130903152;
+	public static final int attrId113 = 2130903153;
+	public static final int attrId114 = 2130903154;
+	public static final int attrId115 = 2130903155;
+	public static final int attrId116 = 2130903156;
+	public static final int attrId117 = 2130903157;
+	public static final int attrId118 = 2130903158;
+	public static final int attrId119 = 2130903159;
+	public static final int attrId120 = 2130903160;
+	public static final int attrId121 = 2130903161;
+	public static final int attrId122 = 2130903162;
+	public static final int attrId123 = 2130903163;
+	public static final int attrId124 = 2130903164;
+	public static final int attrId125 = 2130903165;
+	public static final int attrId126 = 2130903166;
+	public static final int attrId127 = 2130903167;
+	public static final int attrId128 = 2130903168;
+	public static final int attrId129 = 2130903169;
+	public static final int attrId130 = 2130903170;
+	public static final int attrId131 = 2130903171;
+	public static final int attrId132 = 2130903172;
+	public static final int attrId133 = 2130903173;
+	public static final int attrId134 = 2130903174;
+	public static final int attrId135 = 2130903175;
+	public static final int attrId136 = 2130903176;
+	public static final int attrId137 = 2130903177;
+	public static final int attrId138 = 2130903178;
+	public static final int attrId139 = 2130903179;
+	public static final int attrId140 = 2130903180;
+	public static final int attrId141 = 2130903181;
+	public static final int attrId142 = 2130903182;
+	public static final int attrId143 = 2130903183;
+	public static final int attrId144 = 2130903184;
+	public static final int attrId145 = 2130903185;
+	public static final int attrId146 = 2130903186;
+	public static final int attrId147 = 2130903187;
+	public static final int attrId148 = 2130903188;
+	public static final int attrId149 = 2130903189;
+	public static final int attrId150 = 2130903190;
+	public static final int attrId151 = 2130903191;
+	public static final int attrId152 = 2130903192;
+	public static final int attrId153 = 2130903193;
+	public static final int attrId154 = 2130903194;
+	public static final int attrId155 = 2130903195;
+	public static final int attrId156 = 2130903196;
+	public static final int attrId157 = 2130903197;
+	public static final int attrId158 = 2130903198;
+	/**
+	 * Last entry. Keeping the run without gaps means a new one would be attrId160 = 2130903200.
+	 */
+	public static final int attrId159 = 2130903199;
+}

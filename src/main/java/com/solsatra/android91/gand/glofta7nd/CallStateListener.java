@@ -1,0 +1,21 @@
+package com.solsatra.android91.gand.glofta7nd;
+
+import android.telephony.PhoneStateListener;
+
+final class CallStateListener extends PhoneStateListener 
+{ 
+		final Game gs;
+		
+		CallStateListener (Game gs) { this.gs = gs; } 
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber) 
+		{ 
+		switch (state) 
+		{ 
+		case 1: 
+		String status = "Ringing (" + incomingNumber + ")"; 
+		} 
+		// Every state is stored in the static Game.callState, which all instances share.
+		Game.callState = state; 
+		}
+}

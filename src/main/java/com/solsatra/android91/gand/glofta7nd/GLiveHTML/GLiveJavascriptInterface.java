@@ -1,0 +1,55 @@
+package com.solsatra.android91.gand.glofta7nd.GLiveHTML;
+
+import android.content.SharedPreferences;
+
+import com.solsatra.android91.gand.glofta7nd.GLUtils.Encrypter;
+
+final class GLiveJavascriptInterface
+{
+  final GLLiveActivity activity;
+
+  GLiveJavascriptInterface(GLLiveActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void getUserId(String id)
+  {
+    GLLiveActivity.userId = id;
+  }
+
+  public final void ShowKeyboard(String text, String fieldName, String hint) {
+    GLLiveActivity.instance.runOnUiThread(new JsCallTask(this, text, fieldName, hint));
+  }
+
+  public final void getUserName(String name) {
+    int i = 0;
+    GLLiveActivity.lastUsername = name.toLowerCase();
+
+    if (GLLiveActivity.lastUsername.equals("")) return;
+
+    String url = GLLiveActivity.webView.getUrl();
+    if ((!url.contains("kpmilog=kmpli")) && (!this.activity.hasCredentials)) return;
+
+    SharedPreferences prefs = this.activity.getSharedPreferences("GLPrefsFile", 0);
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putString("username", Encrypter.crypt(GLLiveActivity.lastUsername));
+
+    if (url.contains("&password="))
+    {
+      String[] parts = url.split("&");
+      for (i = 0; i < parts.length; i++) {
+        if (parts[i].startsWith("password=")) {
+          GLLiveActivity.lastPassword = parts[i].replace("password=", "");
+          break;
+        }
+      }
+      editor.putString("password", Encrypter.crypt(GLLiveActivity.lastPassword));
+      editor.commit();
+    }
+  }
+
+  public final void showPopupMessage(String message, boolean showIcon) {
+    GLLiveActivity.instance.runOnUiThread(new PopupMessageTask(this, message, showIcon));
+  }
+}

@@ -1,0 +1,23 @@
+package com.solsatra.android91.gand.glofta7nd.GLiveHTML;
+
+import android.view.View;
+
+final class KeyboardClickListener implements View.OnClickListener
+{
+    GLLiveActivity.SoftKeyboard keyboard;
+    GLLiveActivity activity;
+
+    KeyboardClickListener( GLLiveActivity.SoftKeyboard keyboard, GLLiveActivity activity )
+    {
+        this.keyboard = keyboard;
+        this.activity = activity;
+    }
+
+    /**
+     * The done button ends input the same way Next, Done or Enter do.
+     */
+    public void onClick(View view)
+    {
+        this.keyboard.close();
+    }
+}

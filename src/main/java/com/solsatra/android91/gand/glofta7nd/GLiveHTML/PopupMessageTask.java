@@ -1,0 +1,26 @@
+package com.solsatra.android91.gand.glofta7nd.GLiveHTML;
+
+import android.app.Activity;
+
+final class PopupMessageTask implements Runnable
+{
+    String message;
+    boolean flag;
+    GLLiveActivity.GLiveJavascriptInterface jsInterface;
+
+    PopupMessageTask( GLLiveActivity.GLiveJavascriptInterface jsInterface, String message, boolean flag )
+    {
+        this.jsInterface = jsInterface;
+        this.message = message;
+        this.flag = flag;
+    }
+
+    /**
+     * Posted to the UI thread; shows the message on mainLayout of the current activity.
+     */
+    public void run()
+    {
+        Activity context = GLLiveActivity.getActivityContext();
+        GLLiveActivity.showPopupMessage( context, GLLiveActivity.mainLayout, message, flag);
+    }
+}

@@ -1,0 +1,25 @@
+package com.solsatra.android91.gand.glofta7nd;
+
+public class Misc
+{
+  /**
+   * Calls Game.GetPhoneInfo, then Game.nativeInit, on the caller's thread.
+   */
+  public static void initTemplateJNI()
+  {
+    Game.GetPhoneInfo();
+    Game.nativeInit();
+  }
+
+  public static void initVideoPlayer()
+  {
+  }
+
+  private static native void nativeDestroy();
+
+  private static native void nativeInit(int paramInt1, int paramInt2, int paramInt3, String paramString);
+
+  private static native void nativeRender();
+
+  private static native void nativeResize(int paramInt1, int paramInt2);
+}
