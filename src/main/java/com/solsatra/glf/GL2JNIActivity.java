@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Method;
 
-import com.solsatra.android91.gand.glofta7nd.Game;
+import com.solsatra.android91.gand.glofta7nd.GLGame;
 
 /**
  * Landscape activity hosting the native game; forwards touch and sensor input to GL2JNILib. The
@@ -319,7 +319,7 @@ public class GL2JNIActivity extends Activity
 			GL2JNILib.init();
 			this.initDone = true;
 		}
-		Game.isDeviceOpened();
+		GLGame.isDeviceOpened();
 		if (!this.touchpadPointer)
 		{
 			this.enableTouchpadPointer(true);

@@ -4,9 +4,9 @@ import android.telephony.PhoneStateListener;
 
 final class CallStateListener extends PhoneStateListener 
 { 
-		final Game gs;
+		final GLGame gs;
 		
-		CallStateListener (Game gs) { this.gs = gs; } 
+		CallStateListener (GLGame gs) { this.gs = gs; } 
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) 
 		{ 
@@ -15,7 +15,7 @@ final class CallStateListener extends PhoneStateListener
 		case 1: 
 		String status = "Ringing (" + incomingNumber + ")"; 
 		} 
-		// Every state is stored in the static Game.callState, which all instances share.
-		Game.callState = state; 
+		// Every state is stored in the static GLGame.callState, which all instances share.
+		GLGame.callState = state; 
 		}
 }

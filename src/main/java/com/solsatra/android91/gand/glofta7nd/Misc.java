@@ -3,12 +3,12 @@ package com.solsatra.android91.gand.glofta7nd;
 public class Misc
 {
   /**
-   * Calls Game.GetPhoneInfo, then Game.nativeInit, on the caller's thread.
+   * Calls GLGame.GetPhoneInfo, then GLGame.nativeInit, on the caller's thread.
    */
   public static void initTemplateJNI()
   {
-    Game.GetPhoneInfo();
-    Game.nativeInit();
+    GLGame.GetPhoneInfo();
+    GLGame.nativeInit();
   }
 
   public static void initVideoPlayer()

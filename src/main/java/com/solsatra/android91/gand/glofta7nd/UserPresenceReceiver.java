@@ -15,7 +15,7 @@ final class UserPresenceReceiver extends BroadcastReceiver {
 		// step throws, created is left unchanged.
 		if ("android.intent.action.USER_PRESENT".equals(action)) 
 		{ 
-			try { boolean inForeground = new ForegroundCheck().execute(context).get(); if ((this.ga.needsResume) && (inForeground)) GLGame.resumeGame(); } 
+			try { boolean inForeground = (Boolean) new ForegroundCheck().execute(new Context[] { context }).get(); if ((this.ga.needsResume) && (inForeground)) GLGame.resumeGame(); } 
 			catch (Exception e) { return; } 
 			GLGame.created = true; 
 		} else { 

@@ -1,0 +1,161 @@
+package com.solsatra.android91.gand.glofta7nd;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.solsatra.android91.gand.glofta7nd.GLUtils.SUtils;
+import com.solsatra.glf.GL2JNIActivity;
+import com.solsatra.glf.GL2JNILib;
+
+/**
+ * The main game activity. It starts the engine, keeps the text field the engine's keyboard writes
+ * into above the game view, and holds the game back while the screen is locked.
+ */
+public class GLGame extends GL2JNIActivity
+{
+	public static GLGame instance2;
+	public static gEditText textField;
+	public static RelativeLayout textFieldLayout;
+	public static boolean created = false;
+	public static int callState = 0;
+	public static String phoneInfo = "";
+	public View inputView;
+	public boolean needsResume = false;
+	private UserPresenceReceiver presenceReceiver;
+
+	public static native void nativeInit();
+
+	public static native void nativeonEditorAction(String text);
+
+	public static Activity getActivityContext()
+	{
+		return instance2;
+	}
+
+	/**
+	 * 1 when a Wi-Fi or mobile network is connected, else 0.
+	 */
+	public static int IsWifiOr3GEnabled()
+	{
+		ConnectivityManager manager = (ConnectivityManager)SUtils.getContext().getSystemService("connectivity");
+		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		if (((wifi != null) && (wifi.isConnected())) || ((mobile != null) && (mobile.isConnected()))) {
+			return 1;
+		}
+		return 0;
+	}
+
+	/**
+	 * Keeps the phone's maker and model, which the engine reads back when it initialises.
+	 */
+	public static void GetPhoneInfo()
+	{
+		phoneInfo = Build.MANUFACTURER + "_" + Build.MODEL;
+	}
+
+	/**
+	 * True while a hardware keyboard is open.
+	 */
+	public static boolean isDeviceOpened()
+	{
+		return instance2.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO;
+	}
+
+	/**
+	 * Resumes the game on the UI thread once the user is back past the lock screen.
+	 */
+	public static void resumeGame()
+	{
+		instance2.runOnUiThread(new GameResumeRunnable(instance2));
+	}
+
+	void resumeNative()
+	{
+		this.needsResume = false;
+		GL2JNILib.stateChanged(true);
+	}
+
+	/**
+	 * The part of the start that needs the window: the engine, then the text field over its view.
+	 */
+	void runDeferred()
+	{
+		initGame();
+		textFieldLayout = new RelativeLayout(this);
+		textField = new gEditText(this);
+		textField.setKeyboard(new Keyboard());
+		textField.setOnEditorActionListener(new ImeEditorActionListener(this));
+		textField.setOnKeyListener(new ImeKeyListener(this));
+		textField.setOnFocusChangeListener(new ImeFocusListener(this));
+		this.inputView = textField;
+		textFieldLayout.addView(textField, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		textFieldLayout.setVisibility(View.GONE);
+		addContentView(textFieldLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		created = true;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (isFinishing()) {
+			return;
+		}
+		instance2 = this;
+		SUtils.setContext(this);
+		IntentFilter filter = new IntentFilter("android.intent.action.USER_PRESENT");
+		filter.addAction("android.intent.action.SCREEN_OFF");
+		this.presenceReceiver = new UserPresenceReceiver(this);
+		registerReceiver(this.presenceReceiver, filter);
+		((TelephonyManager)getSystemService("phone")).listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		new Handler().post(new GameRunnable(this));
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (this.presenceReceiver != null) {
+			unregisterReceiver(this.presenceReceiver);
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		if (this.initDone) {
+			GL2JNILib.stateChanged(false);
+		}
+	}
+
+	/**
+	 * Behind the lock screen the game waits for UserPresenceReceiver to resume it.
+	 */
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if (!this.initDone) {
+			return;
+		}
+		if (((KeyguardManager)getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
+			this.needsResume = true;
+		} else {
+			resumeNative();
+		}
+	}
+}

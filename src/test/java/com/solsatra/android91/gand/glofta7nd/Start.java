@@ -1,0 +1,61 @@
+package com.solsatra.android91.gand.glofta7nd;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The program's start under Robolectric, the host's part and no more: builds and resumes GLGame,
+ * prints what the screen holds and saves a screenshot as target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start
+{
+	public static void main(String[] args)
+	{
+		Result result = JUnitCore.runClasses(Start.class);
+		result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception
+	{
+		GLGame game = Robolectric.buildActivity(GLGame.class).setup().get();
+		View screen = game.getWindow().getDecorView();
+		print(screen, "");
+		Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		screen.layout(0, 0, 800, 480);
+		screen.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/screen.png"))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screenshot: target/screen.png");
+	}
+
+	private static void print(View view, String indent)
+	{
+		String text = view instanceof TextView ? " \"" + ((TextView)view).getText() + "\"" : "";
+		String shown = view.getVisibility() == View.VISIBLE ? "" : " (hidden)";
+		System.out.println(indent + view.getClass().getSimpleName() + text + shown);
+		if (view instanceof ViewGroup)
+		{
+			for (int i = 0; i < ((ViewGroup)view).getChildCount(); i++)
+				print(((ViewGroup)view).getChildAt(i), indent + "  ");
+		}
+	}
+}
