@@ -4,7 +4,8 @@
  * it keeps what it is told (paths, view size, sensor and touch input, typed text) in a call log,
  * and calls back into Java where the engine starts the game (GL2JNILib.setupPaths and createView on
  * init, SwapBuffer on each step, setViewSettings on getViewSettings). The purchase-signature
- * natives of iab.SignatureVerifier hold no key: gk() gives none, so no signature verifies.
+ * natives of iab.SignatureVerifier hold no key: gk() gives a fresh public key whose private half
+ * is thrown away, so no signature verifies.
  * EngineProbe.log(), declared by the tests, reads and clears the call log.
  */
 #include <jni.h>
@@ -166,7 +167,16 @@ JNIEXPORT void JNICALL Java_com_solsatra_android91_gand_glofta7nd_Misc_nativeDes
 
 /* iab.SignatureVerifier: no key, so verification always fails; nonces are kept for real */
 
-JNIEXPORT jobject JNICALL Java_com_solsatra_android91_gand_glofta7nd_iab_SignatureVerifier_gk(JNIEnv *env, jclass c) { return NULL; }
+JNIEXPORT jobject JNICALL Java_com_solsatra_android91_gand_glofta7nd_iab_SignatureVerifier_gk(JNIEnv *env, jclass c)
+{
+	/* a fresh RSA public key whose private half is thrown away: nothing verifies against it */
+	jclass gen = (*env)->FindClass(env, "java/security/KeyPairGenerator");
+	jobject g = (*env)->CallStaticObjectMethod(env, gen, (*env)->GetStaticMethodID(env, gen, "getInstance", "(Ljava/lang/String;)Ljava/security/KeyPairGenerator;"), (*env)->NewStringUTF(env, "RSA"));
+	(*env)->CallVoidMethod(env, g, (*env)->GetMethodID(env, gen, "initialize", "(I)V"), 1024);
+	jobject pair = (*env)->CallObjectMethod(env, g, (*env)->GetMethodID(env, gen, "generateKeyPair", "()Ljava/security/KeyPair;"));
+	jclass kp = (*env)->FindClass(env, "java/security/KeyPair");
+	return (*env)->CallObjectMethod(env, pair, (*env)->GetMethodID(env, kp, "getPublic", "()Ljava/security/PublicKey;"));
+}
 
 JNIEXPORT jint JNICALL Java_com_solsatra_android91_gand_glofta7nd_iab_SignatureVerifier_bq(JNIEnv *env, jclass c, jobject key, jstring data, jstring signature)
 {

@@ -53,11 +53,11 @@ final class FreemiumWebViewClient extends WebViewClient {
         catch (Exception e) { } // no-op
         
       } else if (url.startsWith("market://")) {
-        IGPFreemiumActivity.openMarket(activity, url);
+        activity.openMarketLink(url);
       } else if (url.startsWith(IGPFreemiumActivity.signalBackUrl)) {
         activity.close();
       } else if (url.startsWith("vnd.youtube:")) {
-        IGPFreemiumActivity.openYoutube(activity, url);
+        activity.openYouTubeLink(url);
       } else if (url.startsWith("amzn://")) {
     	  openExternalIntent(url);
 	  } else {
@@ -82,7 +82,7 @@ final class FreemiumWebViewClient extends WebViewClient {
           try {
         	progressDialog = new ProgressDialog(activity);
             progressDialog.setProgressStyle(0);
-            progressDialog.setMessage(activity.getString(IGPFreemiumActivity.loadingStringIds[IGPFreemiumActivity.languageIndex], this));
+            progressDialog.setMessage(activity.getString(IGPFreemiumActivity.loadingTextIds[IGPFreemiumActivity.languageIndex], this));
             progressDialog.setCanceledOnTouchOutside(false);
             // The key listener consumes every key except volume, so Back cannot cancel the dialog.
             progressDialog.setOnKeyListener(new VolumeKeyListener(this));

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.solsatra.android91.gand.glofta7nd.GLUtils.SUtils;
+import com.solsatra.android91.gand.glofta7nd.PushNotification.C2DMAndroidUtils;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 
@@ -116,6 +117,7 @@ public class GLGame extends GL2JNIActivity
 		}
 		instance2 = this;
 		SUtils.setContext(this);
+		C2DMAndroidUtils.init(this);
 		IntentFilter filter = new IntentFilter("android.intent.action.USER_PRESENT");
 		filter.addAction("android.intent.action.SCREEN_OFF");
 		this.presenceReceiver = new UserPresenceReceiver(this);

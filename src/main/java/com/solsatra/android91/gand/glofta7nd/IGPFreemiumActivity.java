@@ -123,14 +123,14 @@ public class IGPFreemiumActivity extends Activity
   }
 
   // Falls back to the web page when no installed app handles the link
-  private void openMarketLink(String paramString)
+  void openMarketLink(String paramString)
   {
     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
     startActivity(getPackageManager().queryIntentActivities(localIntent, 65536).size() == 0 ? new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/" + paramString.replace("market://", ""))) : localIntent);
   }
 
   // Falls back to the web page when no installed app handles the link
-  private void openYouTubeLink(String paramString)
+  void openYouTubeLink(String paramString)
   {
     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
     startActivity(getPackageManager().queryIntentActivities(localIntent, 65536).size() == 0 ? new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + paramString.replace("vnd.youtube:", ""))) : localIntent);
@@ -169,6 +169,8 @@ public class IGPFreemiumActivity extends Activity
       return;
     }
     this.display = ((WindowManager)getSystemService("window")).getDefaultDisplay();
+    // The page address comes from the settings (settings_web.xml).
+    urlTemplate = getString(R.string.web_igp_url);
     Intent localIntent = getIntent();
     // "TEST" is the game code only when there are no extras. Extras lacking gamecode use "a7nd".
     String str1 = "TEST";

@@ -16,16 +16,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.PushStandIn;
+import standin.TrackingStandIn;
+import standin.WebStandIn;
+
 /**
- * The program's start under Robolectric, the host's part and no more: builds and resumes GLGame,
- * prints what the screen holds and saves a screenshot as target/screen.png.
+ * The program's start under Robolectric, the host's part and no more: starts the stand-in servers
+ * the settings point at, builds and resumes GLGame, prints what the screen holds and saves a
+ * screenshot as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start
 {
-	public static void main(String[] args)
+	public static void main(String[] args) throws Exception
 	{
+		WebStandIn.start(WebStandIn.PORT);
+		PushStandIn.start(PushStandIn.PORT);
+		TrackingStandIn.start(TrackingStandIn.PORT);
 		Result result = JUnitCore.runClasses(Start.class);
 		result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
 		System.exit(result.wasSuccessful() ? 0 : 1);

@@ -16,6 +16,6 @@ final class DialogCancelListener implements android.content.DialogInterface.OnCa
      */
     public void onCancel(DialogInterface dialog)
     {
-        activity.onBackPressed(false);
+        activity.exitLive(false);
     }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 final class EditorActionListener implements TextView.OnEditorActionListener
 {
-    GLLiveActivity.SoftKeyboard keyboard;
+    SoftKeyboard keyboard;
     GLLiveActivity activity;
 
-    EditorActionListener( GLLiveActivity.SoftKeyboard keyboard, GLLiveActivity activity )
+    EditorActionListener( SoftKeyboard keyboard, GLLiveActivity activity )
     {
         this.keyboard = keyboard;
         this.activity = activity;
@@ -24,7 +24,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener
            (actionId == EditorInfo.IME_ACTION_DONE)
            || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) )
         {
-            this.keyboard.close();
+            this.keyboard.hide();
             flag = true;
         }
         return flag;

@@ -17,7 +17,7 @@ final class ExitDialogClickListener implements android.content.DialogInterface.O
         // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE; any other button does nothing.
         if (which == -1)
         {
-            activity.onBackPressed(false);
+            activity.exitLive(false);
         }
         else if (which == -2)
         {

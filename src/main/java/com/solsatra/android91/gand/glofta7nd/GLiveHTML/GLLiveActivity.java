@@ -247,7 +247,7 @@ public class GLLiveActivity extends Activity
     this.webViewClient.startLoadTimer();
   }
 
-  private void exitLive(boolean confirm)
+  void exitLive(boolean confirm)
   {
     if (confirm)
     {
@@ -282,11 +282,11 @@ public class GLLiveActivity extends Activity
     }
   }
 
-  private void loadDefault() {
+  void loadDefault() {
     loadLiveUrl("", null, null);
   }
 
-  private void launchGame(String packageName) {
+  void launchGame(String packageName) {
     try { Intent mainIntent = new Intent("android.intent.action.MAIN");
       Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
       launchIntent.addCategory("android.intent.category.LAUNCHER");
@@ -304,7 +304,7 @@ public class GLLiveActivity extends Activity
     }
   }
 
-  private void openUrl(String url)
+  void openUrl(String url)
   {
     if ((url == null) || (url.length() <= 0)) return;
     try
@@ -316,7 +316,7 @@ public class GLLiveActivity extends Activity
     }
   }
 
-  private void playVideo(String videoUri)
+  void playVideo(String videoUri)
   {
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(videoUri));
     if (getPackageManager().queryIntentActivities(intent, 65536).size() == 0)
@@ -392,7 +392,7 @@ public class GLLiveActivity extends Activity
 
     return password; }
 
-  public static String getUserId()
+  public static String getLiveUserId()
   {
     return userId;
   }
@@ -416,6 +416,7 @@ public class GLLiveActivity extends Activity
   }
 
   public static void popupWelcomeUser(Activity activity, RelativeLayout parent) {
+    checkLoginUrl = activity.getString(R.string.web_live_popup_url);
     new Thread(new IconLoadTask(activity, parent)).start();
   }
 
@@ -574,6 +575,9 @@ public class GLLiveActivity extends Activity
     screenWidth = this.display.getWidth();
     screenHeight = this.display.getHeight();
 
+    // The hub addresses come from the settings (settings_web.xml).
+    baseUrl = getString(R.string.web_live_url);
+    settingsUrl = getString(R.string.web_live_settings_url);
     startOrientationTask();
 
     getWindow().setSoftInputMode(2);

@@ -1,6 +1,7 @@
 package com.solsatra.android91.gand.glofta7nd.GLiveHTML;
 
 import android.content.SharedPreferences;
+import android.webkit.JavascriptInterface;
 
 import com.solsatra.android91.gand.glofta7nd.GLUtils.Encrypter;
 
@@ -13,15 +14,18 @@ final class GLiveJavascriptInterface
     this.activity = activity;
   }
 
+  @JavascriptInterface
   public final void getUserId(String id)
   {
     GLLiveActivity.userId = id;
   }
 
+  @JavascriptInterface
   public final void ShowKeyboard(String text, String fieldName, String hint) {
     GLLiveActivity.instance.runOnUiThread(new JsCallTask(this, text, fieldName, hint));
   }
 
+  @JavascriptInterface
   public final void getUserName(String name) {
     int i = 0;
     GLLiveActivity.lastUsername = name.toLowerCase();
@@ -49,6 +53,7 @@ final class GLiveJavascriptInterface
     }
   }
 
+  @JavascriptInterface
   public final void showPopupMessage(String message, boolean showIcon) {
     GLLiveActivity.instance.runOnUiThread(new PopupMessageTask(this, message, showIcon));
   }

@@ -23,7 +23,7 @@ final class IconLoadTask implements Runnable
     {
         String lang = Locale.getDefault().getLanguage().toUpperCase();
         // The UDID and LANG placeholders become the device id and the upper-case language code.
-        String iconInfo = GLLiveActivity.getHttpResponse(GLLiveActivity.popupMessageUrl.replace("UDID", Device.getDeviceId())
+        String iconInfo = GLLiveActivity.getHttpResponse(GLLiveActivity.checkLoginUrl.replace("UDID", Device.getDeviceId())
                 .replace("LANG",lang));
 
         if (iconInfo == null)

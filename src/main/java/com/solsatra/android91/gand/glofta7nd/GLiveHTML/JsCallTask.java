@@ -5,9 +5,9 @@ final class JsCallTask implements Runnable
     String first;
     String second;
     String third;
-    GLLiveActivity.GLiveJavascriptInterface jsInterface;
+    GLiveJavascriptInterface jsInterface;
 
-    JsCallTask( GLLiveActivity.GLiveJavascriptInterface jsInterface, String first, String second, String third )
+    JsCallTask( GLiveJavascriptInterface jsInterface, String first, String second, String third )
     {
         this.jsInterface = jsInterface;
         this.first = first;

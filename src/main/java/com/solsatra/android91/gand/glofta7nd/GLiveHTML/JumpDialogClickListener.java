@@ -17,13 +17,13 @@ final class JumpDialogClickListener implements android.content.DialogInterface.O
         if (which == -1)
         {
             //call jump to game
-            GLLiveActivity.webView.loadUrl("javascript:jumpToGame(" + activity.jumpGameId + ")");
+            GLLiveActivity.webView.loadUrl("javascript:jumpToGame(" + activity.gamePackage + ")");
         }
         else if (which == -2)
         {
             dialog.dismiss();
         }
         // Cleared after any button, so a later dialog never sees this game id.
-        activity.jumpGameId = "";
+        activity.gamePackage = "";
     }
 }

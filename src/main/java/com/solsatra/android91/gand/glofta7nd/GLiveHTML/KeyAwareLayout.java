@@ -27,9 +27,9 @@ final class KeyAwareLayout extends RelativeLayout
                 // 1 is ACTION_UP; a Back key-down is consumed and does nothing.
                 if (event.getAction() == 1)
                 {
-                    if (activity.softKeyboard.visible)
+                    if (activity.softKeyboard.shown)
                     {
-                        activity.softKeyboard.close();
+                        activity.softKeyboard.hide();
                     }
                     else
                     {

@@ -4,10 +4,10 @@ import android.view.View;
 
 final class KeyboardClickListener implements View.OnClickListener
 {
-    GLLiveActivity.SoftKeyboard keyboard;
+    SoftKeyboard keyboard;
     GLLiveActivity activity;
 
-    KeyboardClickListener( GLLiveActivity.SoftKeyboard keyboard, GLLiveActivity activity )
+    KeyboardClickListener( SoftKeyboard keyboard, GLLiveActivity activity )
     {
         this.keyboard = keyboard;
         this.activity = activity;
@@ -18,6 +18,6 @@ final class KeyboardClickListener implements View.OnClickListener
      */
     public void onClick(View view)
     {
-        this.keyboard.close();
+        this.keyboard.hide();
     }
 }

@@ -16,7 +16,7 @@ final class KeyboardFocusTask implements Runnable
     public void run()
     {
         // Runs on the UI thread after the delay in KeyboardDelayTask.
-        task.task.keyboard.keyboardLayout.setVisibility(View.VISIBLE);
+        task.task.keyboard.layout.setVisibility(View.VISIBLE);
         task.task.keyboard.editText.requestFocus();
         ((InputMethodManager)GLLiveActivity.instance.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(task.task.keyboard.editText, 0);
         // Puts the cursor after any existing text instead of at the start.

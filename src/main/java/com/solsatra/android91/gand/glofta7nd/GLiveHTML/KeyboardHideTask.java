@@ -5,9 +5,9 @@ import android.view.inputmethod.InputMethodManager;
 
 final class KeyboardHideTask implements Runnable
 {
-    GLLiveActivity.SoftKeyboard keyboard;
+    SoftKeyboard keyboard;
 
-    KeyboardHideTask(GLLiveActivity.SoftKeyboard keyboard)
+    KeyboardHideTask(SoftKeyboard keyboard)
     {
         this.keyboard = keyboard;
     }
@@ -18,13 +18,13 @@ final class KeyboardHideTask implements Runnable
         imm.hideSoftInputFromWindow(this.keyboard.editText.getWindowToken(), 0);
         // Moves focus off editText before its text is read.
         this.keyboard.parentLayout.requestFocus();
-        this.keyboard.inputText = this.keyboard.editText.getText().toString();
+        this.keyboard.text = this.keyboard.editText.getText().toString();
         // Newlines are stripped because a raw line break would end the JavaScript string literal.
-        this.keyboard.inputText = this.keyboard.inputText.replaceAll("\n", "");
+        this.keyboard.text = this.keyboard.text.replaceAll("\n", "");
         // Escape the text so it stays inside the JavaScript string literal
-        String escaped = this.keyboard.inputText.replace("\\", "\\\\").replace("\"", "\\\"");
-        GLLiveActivity.webView.loadUrl("javascript:UpdateKeyboardInput(\"" + escaped + "\", \"" + this.keyboard.inputId + "\")");
+        String escaped = this.keyboard.text.replace("\\", "\\\\").replace("\"", "\\\"");
+        GLLiveActivity.webView.loadUrl("javascript:UpdateKeyboardInput(\"" + escaped + "\", \"" + this.keyboard.key + "\")");
         // The layout is removed last, after editText has been read.
-        this.keyboard.parentLayout.removeView(this.keyboard.keyboardLayout);
+        this.keyboard.parentLayout.removeView(this.keyboard.layout);
     }
 }

@@ -31,11 +31,11 @@ GLLiveActivity _this;
         String udid = Device.getDeviceId();
         // All spaces are removed from the whole URL after filling it in, including those in the
         // manufacturer and model.
-        String response = GLLiveActivity.getHttpResponse(GLLiveActivity.configUrl.replace("UDID", udid )
+        String response = GLLiveActivity.getHttpResponse(GLLiveActivity.settingsUrl.replace("UDID", udid )
                 .replace("LANG",lang)
                 .replace("DEVICE_ANDROID",Build.MANUFACTURER+"_"+ Build.MODEL)
                 .replace("FIRMWARE_ANDROID", Build.VERSION.RELEASE)
-                .replace("GGI_GAME", GLLiveActivity.gameCode).replaceAll(" ", ""));
+                .replace("GGI_GAME", GLLiveActivity.ggiGame).replaceAll(" ", ""));
         if (response == null)
         {
             // This fallback matches no key, so both flags stay false and the last branch runs.
@@ -120,22 +120,22 @@ GLLiveActivity _this;
                             } catch(Exception ex) { }
                         }
         }
-        // Both allowed: the sensor picks the rotation and pointer1Id records landscape.
+        // Both allowed: the sensor picks the rotation and layoutMode records landscape.
         if (falseLandscape && falsePortrait)
         {
-            _this.pointer1Id = NetConstants.ORIENTATION_LANDSCAPE;
+            _this.layoutMode = NetConstants.ORIENTATION_LANDSCAPE;
             _this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
         else if (!falseLandscape && falsePortrait)
         {
-            _this.pointer1Id = NetConstants.ORIENTATION_PORTRAIT;
+            _this.layoutMode = NetConstants.ORIENTATION_PORTRAIT;
             _this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         else if (falseLandscape && !falsePortrait)
         {
             // Landscape only and neither allowed end the same way; below API 9 the fixed landscape
             // constant is used.
-            _this.pointer1Id = 0;
+            _this.layoutMode = 0;
             if (Build.VERSION.SDK_INT >= 9)
             {
                 _this.setRequestedOrientation(GL2JNIActivity.requestCode);
@@ -147,7 +147,7 @@ GLLiveActivity _this;
         }
         else
         {
-            _this.pointer1Id = 0;
+            _this.layoutMode = 0;
             if (Build.VERSION.SDK_INT >= 9)
             {
                 _this.setRequestedOrientation(GL2JNIActivity.requestCode);
@@ -158,7 +158,7 @@ GLLiveActivity _this;
             }
         }
         // Only the both-allowed case resizes the web view, and that happens on the UI thread.
-        if (_this.pointer1Id == NetConstants.ORIENTATION_LANDSCAPE)
+        if (_this.layoutMode == NetConstants.ORIENTATION_LANDSCAPE)
         {
             GLLiveActivity.instance.runOnUiThread(new LayoutResetTask(this));
         }

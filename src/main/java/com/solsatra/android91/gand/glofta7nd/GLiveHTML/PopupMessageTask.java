@@ -6,9 +6,9 @@ final class PopupMessageTask implements Runnable
 {
     String message;
     boolean flag;
-    GLLiveActivity.GLiveJavascriptInterface jsInterface;
+    GLiveJavascriptInterface jsInterface;
 
-    PopupMessageTask( GLLiveActivity.GLiveJavascriptInterface jsInterface, String message, boolean flag )
+    PopupMessageTask( GLiveJavascriptInterface jsInterface, String message, boolean flag )
     {
         this.jsInterface = jsInterface;
         this.message = message;
@@ -16,11 +16,11 @@ final class PopupMessageTask implements Runnable
     }
 
     /**
-     * Posted to the UI thread; shows the message on mainLayout of the current activity.
+     * Posted to the UI thread; shows the message on keyAwareLayout of the current activity.
      */
     public void run()
     {
         Activity context = GLLiveActivity.getActivityContext();
-        GLLiveActivity.showPopupMessage( context, GLLiveActivity.mainLayout, message, flag);
+        GLLiveActivity.showPopupMessage( context, GLLiveActivity.keyAwareLayout, message, flag);
     }
 }

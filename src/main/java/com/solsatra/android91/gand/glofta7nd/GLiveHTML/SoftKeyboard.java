@@ -13,7 +13,7 @@ class SoftKeyboard
   EditText editText;
   Button doneButton;
   boolean shown;
-  KeyAwareLayout container;
+  KeyAwareLayout parentLayout;
   final GLLiveActivity activity;
   Context context;
 
@@ -21,7 +21,7 @@ class SoftKeyboard
   {
     this.activity = activity;
     this.context = context;
-    this.container = container;
+    this.parentLayout = container;
 
     this.shown = false;
 

@@ -8,7 +8,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.android.vending.billing.IMarketBillingService;
-import com.android.vending.billing.IMarketBillingService$Stub;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +64,7 @@ public class BillingService extends Service implements ServiceConnection
         {
             if(!iterator.hasNext())
                 break;
-            PurchaseData data = (PurchaseData)iterator.next();
+            PurchaseRecord data = (PurchaseRecord)iterator.next();
             if(data.notificationId != null)
                 historicData.add(data.notificationId);
             ResponseHandler.purchaseResponse(this, data.purchaseState, data.productId, data.orderId, data.purchaseTime, data.developerPayload, data.notificationId);
@@ -88,13 +87,13 @@ public class BillingService extends Service implements ServiceConnection
         if(InAppBilling.getString(0, 1).equals(action))
         {
             String notifyIds[] = intent.getStringArrayExtra(InAppBilling.getString(0, 7));
-            (new GetPurchaseInfoRequest(this, startId, notifyIds)).schedule();
+            (new ConfirmNotificationRequest(this, startId, notifyIds)).schedule();
             return;
         }
         if(InAppBilling.getString(0, 2).equals(action))
         {
             String notifyIds[] = { intent.getStringExtra(InAppBilling.getString(0, 7)) };
-            (new ConfirmNotificationRequest(this, startId, notifyIds)).schedule();
+            (new GetPurchaseInfoRequest(this, startId, notifyIds)).schedule();
             return;
         }
         if(InAppBilling.getString(0, 6).equals(action))
@@ -108,7 +107,7 @@ public class BillingService extends Service implements ServiceConnection
             Iterator iterator = purchases.iterator();
             while (iterator.hasNext())
             {
-                PurchaseData data = (PurchaseData)iterator.next();
+                PurchaseRecord data = (PurchaseRecord)iterator.next();
                 if(data.notificationId != null)
                     historicData.add(data.notificationId);
                 ResponseHandler.purchaseResponse(this, data.purchaseState, data.productId, data.orderId, data.purchaseTime, data.developerPayload, data.notificationId);
@@ -180,7 +179,7 @@ public class BillingService extends Service implements ServiceConnection
     @Override
     public void onServiceConnected(ComponentName name, IBinder service)
     {
-        marketService = IMarketBillingService$Stub.asInterface(service);
+        marketService = IMarketBillingService.Stub.asInterface(service);
         processRequestQueue();
     }
 
@@ -200,13 +199,13 @@ public class BillingService extends Service implements ServiceConnection
 		if(InAppBilling.getString(0, 1).equals(action))
 		{
 			String notifyIds[] = intent.getStringArrayExtra(InAppBilling.getString(0, 7));
-            (new GetPurchaseInfoRequest(this, startId, notifyIds)).schedule();
+            (new ConfirmNotificationRequest(this, startId, notifyIds)).schedule();
             return;
         }
 		else if(InAppBilling.getString(0, 2).equals(action))
         {
 			String notifyIds[] = { intent.getStringExtra(InAppBilling.getString(0, 7)) };
-            (new ConfirmNotificationRequest(this, startId, notifyIds)).schedule();
+            (new GetPurchaseInfoRequest(this, startId, notifyIds)).schedule();
             return;
         }
 		else if(InAppBilling.getString(0, 6).equals(action))
@@ -220,7 +219,7 @@ public class BillingService extends Service implements ServiceConnection
 	        Iterator iterator = purchases.iterator();
 	        while (iterator.hasNext())
 	        {
-	            PurchaseData data = (PurchaseData)iterator.next();
+	            PurchaseRecord data = (PurchaseRecord)iterator.next();
 	            if(data.notificationId != null)
 	                historicData.add(data.notificationId);
 	            ResponseHandler.purchaseResponse(this, data.purchaseState, data.productId, data.orderId, data.purchaseTime, data.developerPayload, data.notificationId);

@@ -9,8 +9,8 @@ import com.solsatra.android91.gand.glofta7nd.R;
 final class DialogTask implements Runnable {
     final String text;
     final int dialogType;
-    final NDHelper helper;
-    DialogTask(NDHelper paramNDHelper, String paramString, int paramInt) {
+    final BillingHelperBase helper;
+    DialogTask(BillingHelperBase paramNDHelper, String paramString, int paramInt) {
         helper = paramNDHelper;
         text = paramString;
         dialogType = paramInt;
@@ -25,13 +25,13 @@ final class DialogTask implements Runnable {
             switch(dialogType)
             {
                 case 3:
-                    dialog = NDHelper.access$400(helper, R.string.pending_transaction, R.string.waitting_confirm, listener, false);
+                    dialog = helper.buildDialog(R.string.pending_transaction, R.string.waitting_confirm, listener, false);
                     break;
                 case 1:
-                    dialog = NDHelper.access$400(helper, R.string.cannot_connect_title, R.string.cannot_connect_message, listener, true);
+                    dialog = helper.buildDialog(R.string.cannot_connect_title, R.string.cannot_connect_message, listener, true);
                     break;
                 case 2:
-                    dialog = NDHelper.access$400(helper, R.string.billing_not_supported_title, R.string.billing_not_supported_message, listener, true);
+                    dialog = helper.buildDialog(R.string.billing_not_supported_title, R.string.billing_not_supported_message, listener, true);
                     break;
             }
             // setOwnerActivity needs SUtils.getContext() to be an Activity. A failed cast or show

@@ -27,7 +27,7 @@ public class GMPHelper extends BillingHelperBase
 	// handler for Dialog thread
 	private Handler handler = new Handler();
 	
-	private GMPHelper(ServerInfo serverInfo)
+	GMPHelper(ServerInfo serverInfo)
     {
 		super(serverInfo);
 		purchaseObserver = new IABPurchaseObserver(handler, serverInfo, this);
@@ -39,7 +39,7 @@ public class GMPHelper extends BillingHelperBase
 		return;
     }
 	
-	private Dialog buildDialog(int titleId, int messageId, DialogInterface.OnClickListener onClickListener, boolean retry)
+	Dialog buildDialog(int titleId, int messageId, DialogInterface.OnClickListener onClickListener, boolean retry)
     {
 		AlertDialog.Builder builder = new AlertDialog.Builder(SUtils.getContext());
 		if (retry)

@@ -35,7 +35,7 @@ class IABPurchaseObserver extends PurchaseObserver
     public static void ShowDialog(int dialogType)
     {
     	// show dialog
-    	GLGame.getActivityContext().runOnUiThread(new DialogTask(dialogType));
+    	GLGame.getActivityContext().runOnUiThread(new DialogTask(InAppBilling.helper, null, dialogType));
     }
  	
  	private synchronized void queuePurchase(PurchaseRecord purchaseRecord)

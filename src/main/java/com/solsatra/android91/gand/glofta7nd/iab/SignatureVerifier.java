@@ -133,8 +133,8 @@ class SignatureVerifier {
             try {
                 JSONObject order = orders.getJSONObject(i);
 
-                Consts.PurchaseState purchaseState =
-                    Consts.PurchaseState.valueOf(order.getInt("purchaseState"));
+                Consts$PurchaseState purchaseState =
+                    Consts$PurchaseState.valueOf(order.getInt("purchaseState"));
                 String notificationId = null;
                 String productId = order.getString("productId");
                 // The value is unused, but a missing packageName throws and rejects the whole
@@ -149,7 +149,7 @@ class SignatureVerifier {
 
                 // If the purchase state is PURCHASED, then we require a
                 // verified signature.
-                if (purchaseState == Consts.PurchaseState.PURCHASED && !valid) {
+                if (purchaseState == Consts$PurchaseState.PURCHASED && !valid) {
                     continue;
                 }
                 PurchaseRecord pr = new PurchaseRecord(purchaseState, notificationId, productId, orderId, purchaseTime, developerPayload);

@@ -1,0 +1,234 @@
+// Stands in for the online hub's web server: the settings text GLiveHTML.OrientationTask reads
+// (orientation flags, icon and header addresses), the welcome message IconLoadTask reads for a
+// device, and the images both fetch. Plain Java (com.sun.net.httpserver); every reply is computed
+// from the request and the in-memory store below. res/values/settings_web.xml points here.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public final class WebStandIn
+{
+	/** The port settings_web.xml names. */
+	public static final int PORT = 18460;
+
+	private final HttpServer server;
+	// The store: orientation flags (YES, NO, or null to leave the line out), the names of the
+	// icon and header images, the images themselves and the known devices with their user names.
+	private volatile String portrait;
+	private volatile String landscape;
+	private volatile String icon;
+	private volatile String header;
+	private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+	private final Map<String, String> users = new ConcurrentHashMap<>();
+	private final List<String> requests = new ArrayList<>();
+
+	private WebStandIn(int port) throws IOException
+	{
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/scripts/settings.php", this::settings);
+		server.createContext("/scripts/ckecklogin.php", this::welcome);
+		server.createContext("/img/", this::image);
+		server.start();
+	}
+
+	public static WebStandIn start(int port) throws IOException
+	{
+		return new WebStandIn(port);
+	}
+
+	public void stop()
+	{
+		server.stop(0);
+	}
+
+	public void setOrientation(String portrait, String landscape)
+	{
+		this.portrait = portrait;
+		this.landscape = landscape;
+	}
+
+	/** Stores a solid-colour PNG under the name; the icon and header are named with setIcon/setHeader. */
+	public void putImage(String name, int rgb)
+	{
+		images.put(name, solidPng(rgb));
+	}
+
+	public void setIcon(String name)
+	{
+		icon = name;
+	}
+
+	public void setHeader(String name)
+	{
+		header = name;
+	}
+
+	public void addUser(String identifier, String userName)
+	{
+		users.put(identifier, userName);
+	}
+
+	/** The paths and queries asked so far, oldest first. */
+	public List<String> requests()
+	{
+		synchronized (requests)
+		{
+			return new ArrayList<>(requests);
+		}
+	}
+
+	private static Map<String, String> query(HttpExchange exchange)
+	{
+		Map<String, String> params = new HashMap<>();
+		String query = exchange.getRequestURI().getRawQuery();
+		if (query != null)
+		{
+			for (String pair : query.split("&"))
+			{
+				int eq = pair.indexOf('=');
+				if (eq > 0)
+					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return params;
+	}
+
+	private String base(HttpExchange exchange)
+	{
+		String host = exchange.getRequestHeaders().getFirst("Host");
+		if (host == null)
+			host = "127.0.0.1:" + server.getAddress().getPort();
+		return "http://" + host;
+	}
+
+	private void record(HttpExchange exchange)
+	{
+		synchronized (requests)
+		{
+			requests.add(exchange.getRequestURI().toString());
+		}
+	}
+
+	/** Orientation block, then Icon and Header addresses on this server; a device id is required. */
+	private void settings(HttpExchange exchange) throws IOException
+	{
+		record(exchange);
+		if (!query(exchange).containsKey("udid"))
+		{
+			reply(exchange, 400, "missing udid".getBytes(StandardCharsets.UTF_8), "text/plain");
+			return;
+		}
+		StringBuilder text = new StringBuilder("Orientation:\n");
+		if (portrait != null)
+			text.append("Portrait: ").append(portrait).append('\n');
+		if (landscape != null)
+			text.append("Landscape: ").append(landscape).append('\n');
+		if (icon != null)
+			text.append("Icon: ").append(base(exchange)).append("/img/").append(icon).append(".png\n");
+		if (header != null)
+			text.append("Header: ").append(base(exchange)).append("/img/").append(header).append(".png\n");
+		reply(exchange, 200, text.toString().getBytes(StandardCharsets.UTF_8), "text/plain");
+	}
+
+	/** "message__Icon: address" for a known device, "0" for any other. */
+	private void welcome(HttpExchange exchange) throws IOException
+	{
+		record(exchange);
+		String userName = users.get(String.valueOf(query(exchange).get("identifier")));
+		String text;
+		if ((userName == null) || (icon == null))
+			text = "0";
+		else
+			text = "Welcome back " + userName + "__Icon: " + base(exchange) + "/img/" + icon + ".png";
+		reply(exchange, 200, text.getBytes(StandardCharsets.UTF_8), "text/plain");
+	}
+
+	private void image(HttpExchange exchange) throws IOException
+	{
+		record(exchange);
+		String name = exchange.getRequestURI().getPath().substring("/img/".length()).replace(".png", "");
+		byte[] png = images.get(name);
+		if (png == null)
+			reply(exchange, 404, new byte[0], "text/plain");
+		else
+			reply(exchange, 200, png, "image/png");
+	}
+
+	private static void reply(HttpExchange exchange, int status, byte[] body, String type) throws IOException
+	{
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody())
+		{
+			out.write(body);
+		}
+	}
+
+	// A 4x4 truecolour PNG of one colour
+	private static byte[] solidPng(int rgb)
+	{
+		int size = 4;
+		ByteArrayOutputStream raw = new ByteArrayOutputStream();
+		for (int y = 0; y < size; y++)
+		{
+			raw.write(0);
+			for (int x = 0; x < size; x++)
+			{
+				raw.write((rgb >> 16) & 0xff);
+				raw.write((rgb >> 8) & 0xff);
+				raw.write(rgb & 0xff);
+			}
+		}
+		Deflater deflater = new Deflater();
+		deflater.setInput(raw.toByteArray());
+		deflater.finish();
+		byte[] buffer = new byte[1024];
+		int length = deflater.deflate(buffer);
+		deflater.end();
+		byte[] idat = new byte[length];
+		System.arraycopy(buffer, 0, idat, 0, length);
+		byte[] ihdr = { 0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0 };
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		png.writeBytes(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+		chunk(png, "IHDR", ihdr);
+		chunk(png, "IDAT", idat);
+		chunk(png, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream out, String type, byte[] data)
+	{
+		byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+		writeInt(out, data.length);
+		out.writeBytes(name);
+		out.writeBytes(data);
+		CRC32 crc = new CRC32();
+		crc.update(name);
+		crc.update(data);
+		writeInt(out, (int) crc.getValue());
+	}
+
+	private static void writeInt(ByteArrayOutputStream out, int value)
+	{
+		out.write(value >>> 24);
+		out.write((value >>> 16) & 0xff);
+		out.write((value >>> 8) & 0xff);
+		out.write(value & 0xff);
+	}
+}
