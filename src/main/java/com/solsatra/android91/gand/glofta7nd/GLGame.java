@@ -90,22 +90,16 @@ public class GLGame extends GL2JNIActivity
 	}
 
 	/**
-	 * The part of the start that needs the window: the engine, then the text field over its view.
+	 * Resumes the engine once the window is back, unless the lock screen is still up: then
+	 * UserPresenceReceiver resumes it when the user is present.
 	 */
 	void runDeferred()
 	{
-		initGame();
-		textFieldLayout = new RelativeLayout(this);
-		textField = new gEditText(this);
-		textField.setKeyboard(new Keyboard());
-		textField.setOnEditorActionListener(new ImeEditorActionListener(this));
-		textField.setOnKeyListener(new ImeKeyListener(this));
-		textField.setOnFocusChangeListener(new ImeFocusListener(this));
-		this.inputView = textField;
-		textFieldLayout.addView(textField, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		textFieldLayout.setVisibility(View.GONE);
-		addContentView(textFieldLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		created = true;
+		if (((KeyguardManager)getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
+			this.needsResume = true;
+		} else {
+			resumeNative();
+		}
 	}
 
 	@Override
@@ -123,7 +117,19 @@ public class GLGame extends GL2JNIActivity
 		this.presenceReceiver = new UserPresenceReceiver(this);
 		registerReceiver(this.presenceReceiver, filter);
 		((TelephonyManager)getSystemService("phone")).listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
-		new Handler().post(new GameRunnable(this));
+		initGame();
+		// The text field the engine's keyboard writes into lies hidden over the game view.
+		textFieldLayout = new RelativeLayout(this);
+		textField = new gEditText(this);
+		textField.setKeyboard(new Keyboard());
+		textField.setOnEditorActionListener(new ImeEditorActionListener(this));
+		textField.setOnKeyListener(new ImeKeyListener(this));
+		textField.setOnFocusChangeListener(new ImeFocusListener(this));
+		this.inputView = textField;
+		textFieldLayout.addView(textField, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		textFieldLayout.setVisibility(View.GONE);
+		addContentView(textFieldLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		created = true;
 	}
 
 	@Override
@@ -139,25 +145,13 @@ public class GLGame extends GL2JNIActivity
 	protected void onPause()
 	{
 		super.onPause();
-		if (this.initDone) {
-			GL2JNILib.stateChanged(false);
-		}
+		GL2JNILib.stateChanged(false);
 	}
 
-	/**
-	 * Behind the lock screen the game waits for UserPresenceReceiver to resume it.
-	 */
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		if (!this.initDone) {
-			return;
-		}
-		if (((KeyguardManager)getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
-			this.needsResume = true;
-		} else {
-			resumeNative();
-		}
+		new Handler().post(new GameRunnable(this));
 	}
 }

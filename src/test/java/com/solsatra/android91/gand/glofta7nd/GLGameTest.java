@@ -1,11 +1,15 @@
 package com.solsatra.android91.gand.glofta7nd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -19,6 +23,8 @@ import android.view.inputmethod.EditorInfo;
 import com.solsatra.glf.EngineProbe;
 import com.solsatra.glf.GL2JNILib;
 import com.solsatra.glf.GL2JNIView;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +73,24 @@ public class GLGameTest
 		shadowOf(sensors).sendSensorEventToListeners(event);
 		String log = EngineProbe.log();
 		assertTrue(log, log.contains("touchEvent 1 120 80 0\ntouchEvent 0 130 90 0\naccelerometerEvent 1.00 2.00 9.50"));
+	}
+
+	@Test
+	public void behindTheLockScreenTheGameWaitsForTheUser()
+	{
+		game.onPause();
+		shadowOf((KeyguardManager)game.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+		EngineProbe.log();
+		game.onResume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(game.needsResume);
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(game.getPackageName(), 1, null);
+		process.importance = 100;
+		shadowOf((ActivityManager)game.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		game.sendBroadcast(new Intent("android.intent.action.USER_PRESENT"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(game.needsResume);
+		assertTrue(EngineProbe.log().endsWith("stateChanged 1\n"));
 	}
 
 	@Test
