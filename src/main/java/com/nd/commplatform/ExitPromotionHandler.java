@@ -5,9 +5,9 @@ import android.os.Message;
 
 // Forwards every received message to the exit promotion callback.
 final class ExitPromotionHandler extends Handler {
-    final NdMiscCallbackListener$ExitPromotionNotify notify;
+    final NdMiscCallbackListener.ExitPromotionNotify notify;
 
-    ExitPromotionHandler(NdMiscCallbackListener$ExitPromotionNotify notify) {
+    ExitPromotionHandler(NdMiscCallbackListener.ExitPromotionNotify notify) {
         this.notify = notify;
     }
 

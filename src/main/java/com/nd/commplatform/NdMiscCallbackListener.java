@@ -7,23 +7,64 @@ import com.nd.commplatform.request.ResultMapper;
  * null silences that notification because every notifier checks for null first.
  */
 public class NdMiscCallbackListener {
+  public interface OnLoginProcessListener {
+    void onLoginProcessFinished(int code);
+  }
+
+  public interface OnPayProcessListener {
+    void onPayProcessFinished(int code);
+  }
+
+  public interface OnSessionInvalidListener {
+    void onSessionInvalid();
+  }
+
+  /**
+   * Notified through NdMiscCallbackListener.onSwitchAccount once a listener is registered.
+   */
+  public interface OnSwitchAccountListener {
+    void onSwitchAccountChanged();
+  }
+
+  /**
+   * Notified by NdMiscCallbackListener.onUserInfoChange; onUserInfoChanged receives no KIND value.
+   */
+  public interface OnUserInfoChangeListener {
+    int KIND_1 = 1;
+    int KIND_2 = 2;
+    int KIND_3 = 3;
+
+    void onUserInfoChanged();
+  }
+
+  public abstract static class ExitPromotionNotify {
+    public android.os.Messenger messenger;
+
+    public ExitPromotionNotify() {
+      // Construct on a Looper thread; every incoming message triggers onExitPromotion.
+      messenger = new android.os.Messenger(new ExitPromotionHandler(this));
+    }
+
+    public abstract void onExitPromotion();
+  }
+
   /**
    * The login and session listeners are public, so they can also be assigned directly without the
    * setters.
    */
-  public static NdMiscCallbackListener$OnLoginProcessListener loginProcessListener;
-  public static NdMiscCallbackListener$OnSessionInvalidListener sessionInvalidListener;
-  private static NdMiscCallbackListener$OnUserInfoChangeListener userInfoChangeListener; 
-  private static NdMiscCallbackListener$OnSwitchAccountListener switchAccountListener; 
-  private static NdMiscCallbackListener$OnPayProcessListener payProcessListener;
+  public static OnLoginProcessListener loginProcessListener;
+  public static OnSessionInvalidListener sessionInvalidListener;
+  private static OnUserInfoChangeListener userInfoChangeListener; 
+  private static OnSwitchAccountListener switchAccountListener; 
+  private static OnPayProcessListener payProcessListener;
   
   /**
-   * Login results pass through ResultMapper.map before delivery, while pay results are delivered
+   * Login results pass through ResultMapper.mapCode before delivery, while pay results are delivered
    * as the raw code.
    */
   public static void finishLoginProcess(int ret) {
     if (loginProcessListener != null)
-      loginProcessListener.onLoginProcessFinished(ResultMapper.map(ret));
+      loginProcessListener.onLoginProcessFinished(ResultMapper.mapCode(ret));
   }
 
   // The pay listener is notified only once and then released.
@@ -52,24 +93,24 @@ public class NdMiscCallbackListener {
   }
   
   public static void setOnLoginProcessListener(
-      NdMiscCallbackListener$OnLoginProcessListener listener) {
+      OnLoginProcessListener listener) {
     loginProcessListener = listener;
   }
 
-  public static void setOnPayProcessListener(NdMiscCallbackListener$OnPayProcessListener listener) {
+  public static void setOnPayProcessListener(OnPayProcessListener listener) {
     payProcessListener = listener;
   }
 
   public static void setOnSessionInvalidListener(
-      NdMiscCallbackListener$OnSessionInvalidListener listener) {
+      OnSessionInvalidListener listener) {
     sessionInvalidListener = listener;
   }
 
-  public static void setOnSwitchAccountListener(NdMiscCallbackListener$OnSwitchAccountListener listener) {
+  public static void setOnSwitchAccountListener(OnSwitchAccountListener listener) {
     switchAccountListener = listener;
   }
 
-  public static void setOnUserInfoChangeListener(NdMiscCallbackListener$OnUserInfoChangeListener listener) {
+  public static void setOnUserInfoChangeListener(OnUserInfoChangeListener listener) {
     userInfoChangeListener = listener;
   }
 }

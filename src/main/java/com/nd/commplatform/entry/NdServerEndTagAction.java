@@ -125,7 +125,7 @@ public class NdServerEndTagAction {
 		}
 		
 		if (tagName.equals("0")) {
-			FriendCache.getInstance().saveTag(context, friendId);	
+			FriendCache.getInstance().add(context, friendId);	
 		}
 		
 	}

@@ -45,7 +45,7 @@ public class AccountContentRequest extends BaseRequest {
 	 * Turns a finished reply into exactly one listener result: -3 for an empty or invalid body,
 	 * otherwise the JSON code.
 	 */
-	private void checkCallerStack(int requestId){
+	void checkCallerStack(int requestId){
 		//获取数据,注销请求
 		PendingResponse responseObj = (PendingResponse)pendingRequests.get(requestId);
 		try {
@@ -60,7 +60,7 @@ public class AccountContentRequest extends BaseRequest {
 		if ( (null != responseObj.getData()) && responseObj.getData().length != 0 ) {
 			response = new JsonResponse(responseObj.getData());
 			if( !response.isValid()){
-				Log2.error(tag, "Invalid data!", context);
+				DebugLog.error(tag, "Invalid data!", context);
 				// 返回验证错误
 				notifyResult(response, -3, null);
 				return;
@@ -68,21 +68,21 @@ public class AccountContentRequest extends BaseRequest {
 			int code = response.getCode();
 			switch(code){
 				case 0:  
-					Log2.debug(tag, "success request data!", context);
+					DebugLog.debug(tag, "success request data!", context);
 					// 返回JSON包含的响应结果码
 					notifyResult(response, code, null);
 					break;
 				// Code 2 resets AccountSession to logged out with no token before the listener
 				// hears of it.
 				case 2:
-					Log2.error(tag, "this error code is "+code, context);
-					AccountSession.loggedIn = false;
-					AccountSession.sessionToken = null;
+					DebugLog.error(tag, "this error code is "+code, context);
+					ClientState.loggedIn = false;
+					ClientState.sessionToken = null;
 					// 返回JSON包含的响应结果码
 					notifyResult(response, code, null);
 					break;
 				default:
-					Log2.error(tag, "this error code is "+code, context);
+					DebugLog.error(tag, "this error code is "+code, context);
 					// 返回JSON包含的响应结果码
 					notifyResult(response, code, null);
 					break;
@@ -96,11 +96,11 @@ public class AccountContentRequest extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse responseObj = new PendingResponse();
  		NetworkClient client = NetworkClient.getInstance();
-    	UrlProvider mPro = UrlProvider.init();
+    	UrlProvider mPro = UrlProvider.getInstance();
 		String url = mPro.getUrl(protocolId ,ServiceConstants.cipherH);
 		RequestEncoder request = new RequestEncoder((byte)0, protocolId, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.put("AccountId", this.accountId);
 		// accountType is sent as its decimal string, e.g. 3 becomes "3".
@@ -113,7 +113,7 @@ public class AccountContentRequest extends BaseRequest {
 	private byte[] buildRequestBody() {
 		RequestEncoder request = new RequestEncoder((byte) 0, protocolId,context);
 		
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.put("AccountId", this.accountId);
 		   params.put("AccountType", String.valueOf(this.accountType));
@@ -125,7 +125,7 @@ public class AccountContentRequest extends BaseRequest {
 	 * 创建参数列表
 	 */
 	private HashMap buildParams(){
-    	Log2.debug("TAG", "Set request parameters!", context);
+    	DebugLog.debug("TAG", "Set request parameters!", context);
   		RequestParams params = new RequestParams();
   		params.put("AccountId", this.accountId);
   		params.put("AccountType", String.valueOf(this.accountType));
@@ -154,15 +154,15 @@ public class AccountContentRequest extends BaseRequest {
 		callbacks.setFailListener(new SessionHStatusListener(this));
 		callbacks.setErrorListener(new SessionHFailureListener(this));
 		
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		
 		PendingResponse responseObj = new PendingResponse();
  		NetworkClient client = NetworkClient.getInstance();
-    	UrlProvider mPro = UrlProvider.init();
+    	UrlProvider mPro = UrlProvider.getInstance();
 		String url = mPro.getUrl(protocolId ,ServiceConstants.cipherH);
 		RequestEncoder request = new RequestEncoder((byte)0, protocolId, this.context);
 
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams params = new RequestParams();
 		params.put("AccountId", this.accountId);
 		params.put("AccountType", String.valueOf(this.accountType));

@@ -26,9 +26,9 @@ public class AccountLoginRequest extends BaseRequest{
 	   
 	private void initHandlers(){
 		responseHandlers = new CallbackChain();  
-		responseHandlers.setProgressListener(new AccountLoginCompleteListener(this));
-		responseHandlers.setErrorListener(new AccountLoginStatusListener(this));
-		responseHandlers.setFailListener(new AccountLoginFailureListener(this));   
+		responseHandlers.setProgressListener(new SessionLCompleteListener(this));
+		responseHandlers.setErrorListener(new SessionLStatusListener(this));
+		responseHandlers.setFailListener(new SessionLFailureListener(this));   
 	}
 	  
 	  
@@ -46,7 +46,7 @@ public class AccountLoginRequest extends BaseRequest{
 	 * Every outcome ends in notifyResult with a null result. An empty or invalid body reports -3;
 	 * otherwise the server code is reported, and code 2 also clears the logged-in state.
 	 */
-	private void checkCallerStack(int requestId){
+	void checkCallerStack(int requestId){
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests.get(requestId); 
 		try { 
 			NetworkClient.getInstance().bindHandler(this.requestId, responseHandlers);     
@@ -65,7 +65,7 @@ public class AccountLoginRequest extends BaseRequest{
 		this.response = new JsonResponse(pendingResponse.getData());
 		if(!this.response.isValid()) // broken data  
 		{     
-			Log2.error(tag, "Invalid data!", context); 
+			DebugLog.error(tag, "Invalid data!", context); 
 			notifyResult(this.response, -3, null);
 			return;
 		}
@@ -74,15 +74,15 @@ public class AccountLoginRequest extends BaseRequest{
 		int responseCode = response.getCode(); 
 		switch (responseCode) {
 		case 0: 
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			break;
 		case 2:        
-			Log2.error(tag, "this error code is " + responseCode, context);  
+			DebugLog.error(tag, "this error code is " + responseCode, context);  
 			ClientState.loggedIn = false;
 			ClientState.sessionToken = null;
 			break; 
 		default:
-			Log2.error(tag, "this error code is " + responseCode, context);
+			DebugLog.error(tag, "this error code is " + responseCode, context);
 			break;
 		} 
 		notifyResult(this.response, responseCode, null); 
@@ -91,10 +91,10 @@ public class AccountLoginRequest extends BaseRequest{
 	private int sendRequest(){
 		PendingResponse pendingResponse = new PendingResponse();  
 		NetworkClient networkClient = NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String crypto = CryptoHelper.encryptServiceCode(serviceCode,ServiceConstants.cipher);
+		UrlProvider.getInstance();
+		String crypto = UrlProvider.getUrl(serviceCode,ServiceConstants.cipher);
 		RequestEncoder requestEncoder = new RequestEncoder((byte)2,serviceCode, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 	  	
 		HashMap m_postData = new HashMap();
 		m_postData.put("AccountType", accountType);
@@ -113,7 +113,7 @@ public class AccountLoginRequest extends BaseRequest{
 	
 	private byte[] buildRequestBody(){
 		RequestEncoder requestEncoder = new RequestEncoder((byte)2,serviceCode, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 	  	
 		HashMap m_postData = new HashMap();
 		m_postData.put("AccountType", accountType);
@@ -127,7 +127,7 @@ public class AccountLoginRequest extends BaseRequest{
 	}
 	
 	private HashMap buildRequestParams(){
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 	  	
 		HashMap m_postData = new HashMap();
 		m_postData.put("AccountType", accountType);
@@ -153,13 +153,13 @@ public class AccountLoginRequest extends BaseRequest{
 		
 		initHandlers();
 		
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		PendingResponse pendingResponse = new PendingResponse();  
 		NetworkClient networkClient = NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String crypto = CryptoHelper.encryptServiceCode(serviceCode,ServiceConstants.cipher);
+		UrlProvider.getInstance();
+		String crypto = UrlProvider.getUrl(serviceCode,ServiceConstants.cipher);
 		RequestEncoder requestEncoder = new RequestEncoder((byte)2,serviceCode, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 	  
 		
 		HashMap m_postData = new HashMap();

@@ -124,7 +124,7 @@ public class AccountLoginRequest2 extends BaseRequest {
 	 * Handles the reply buffered for a request. The entry is fetched before it is removed from
 	 * pendingRequests.
 	 */
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(requestId);
 		try {
@@ -208,7 +208,7 @@ public class AccountLoginRequest2 extends BaseRequest {
 	 */
 	final void saveUin() {
 		if (!TextUtils.isEmpty(ClientState.uin))
-			FriendCache.getInstance().save(this.context, ClientState.uin);
+			FriendCache.getInstance().load(this.context, ClientState.uin);
 
 	}
 	
@@ -228,8 +228,8 @@ public class AccountLoginRequest2 extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse p = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.init();
-		String requestUrl = CryptoHelper.buildUrl(requestCode,
+		UrlProvider.getInstance();
+		String requestUrl = UrlProvider.getUrl(requestCode,
 				ServiceConstants.baseUrl);
 		RequestEncoder encoder = new RequestEncoder((byte) 2, requestCode,
 				this.context);
@@ -317,8 +317,8 @@ public class AccountLoginRequest2 extends BaseRequest {
 		DebugLog.debug(tag, "begin request data!", context);
 		PendingResponse p = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.init();
-		String requestUrl = CryptoHelper.buildUrl(requestCode,
+		UrlProvider.getInstance();
+		String requestUrl = UrlProvider.getUrl(requestCode,
 				ServiceConstants.baseUrl);
 		RequestEncoder encoder = new RequestEncoder((byte) 2, requestCode,
 				this.context);

@@ -23,7 +23,7 @@ public class AccountPageRequest extends BaseRequest
 	private final short protocolType = 19;
 	int requestId;
 	/**
-	 * Maps a request id to the ResponseData buffer that RequestManager fills for that request. An
+	 * Maps a request id to the PendingResponse buffer that NetworkClient fills for that request. An
 	 * entry is added on send and removed when the request completes or is cancelled.
 	 */
 	HashMap pendingRequests = new HashMap();
@@ -32,11 +32,11 @@ public class AccountPageRequest extends BaseRequest
      */
     private int infoType = 1;
     private String infoId;
-    ResponseParser response;
-    PayHandler callbacks;
+    JsonResponse response;
+    CallbackChain callbacks;
     private void initCallbacks()
     {
-        callbacks = new PayHandler();
+        callbacks = new CallbackChain();
         callbacks.setSuccessListener(new RequestSuccessCallback(this));
         callbacks.setFailListener(new RequestFailCallback(this));
         callbacks.setTimeoutListener(new RequestTimeoutCallback(this));
@@ -48,13 +48,13 @@ public class AccountPageRequest extends BaseRequest
      */
     private void checkCallerStack(int requestId)
     {
-        ResponseData data = (ResponseData)pendingRequests.get(requestId);
+        PendingResponse data = (PendingResponse)pendingRequests.get(requestId);
         try
         {
             // Rebinding the handler and clearing the pending entry come before parsing. A failure
             // here is only printed, so the listener still gets a result.
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, callbacks);
             pendingRequests.remove(this.requestId);
         }
         catch (Exception e)
@@ -69,7 +69,7 @@ public class AccountPageRequest extends BaseRequest
             return;
         }
         // Kept in a field because every notifyResult call below passes the parser along.
-        response = new ResponseParser(data.getData());
+        response = new JsonResponse(data.getData());
         if (!response.isValid())
         {
         	DebugLog.error(tag, "Invalid data!", context);
@@ -115,8 +115,8 @@ public class AccountPageRequest extends BaseRequest
     {
         try
         {
-            RequestManager.getInstance();
-			RequestManager.bindHandler(this.requestId, callbacks);
+            NetworkClient.getInstance();
+			NetworkClient.bindHandler(this.requestId, callbacks);
             pendingRequests.remove(this.requestId);
         }
         catch (Exception e)
@@ -131,8 +131,8 @@ public class AccountPageRequest extends BaseRequest
      */
     private int sendRequest()
     {
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
         UrlProvider.getInstance();
         String url = UrlProvider.getUrl(protocolType, ServiceConstants.urlCipher);
         RequestEncoder requestEncoder = new RequestEncoder(
@@ -148,7 +148,7 @@ public class AccountPageRequest extends BaseRequest
                 .valueOf(DeviceInfo.getAppVersion(this.context)));
         requestParams.addParam("InfoType", String.valueOf(infoType));
         requestParams.addParam("InfoId", infoId);
-        this.requestId = RequestManager.sendRawRequest(url, requestEncoder
+        this.requestId = NetworkClient.sendRawRequest(url, requestEncoder
                 .encode(requestParams), responseData, null, callbacks, context);
         // Stored under the id so that completion can find the buffer that was filled.
         pendingRequests.put(this.requestId, responseData);
@@ -210,7 +210,7 @@ public class AccountPageRequest extends BaseRequest
 
     /**
      * Stores the arguments first, because the parameters and the context used below are read from
-     * the fields. It returns the request id from RequestManager.
+     * the fields. It returns the request id from NetworkClient.
      */
     public final int requestPage(int infoType, String infoId, Context context,
     		NdCallbackListener callback)
@@ -220,14 +220,14 @@ public class AccountPageRequest extends BaseRequest
     	this.context = context;
         this.listener = callback;
     	// A fresh handler set is made for each request, each callback bound to this instance.
-    	callbacks = new PayHandler();
+    	callbacks = new CallbackChain();
         callbacks.setSuccessListener(new RequestSuccessCallback(this));
         callbacks.setFailListener(new RequestFailCallback(this));
         callbacks.setTimeoutListener(new RequestTimeoutCallback(this));        
         
         DebugLog.debug(tag, "begin request data!", context);
-        ResponseData responsedata = new ResponseData();
-        RequestManager.getInstance();
+        PendingResponse responsedata = new PendingResponse();
+        NetworkClient.getInstance();
         UrlProvider.getInstance();
         String url = UrlProvider.getUrl(protocolType, ServiceConstants.urlCipher);
         RequestEncoder requestEncoder = new RequestEncoder((byte)0,
@@ -242,7 +242,7 @@ public class AccountPageRequest extends BaseRequest
         requestParams.addParam("InfoType", String.valueOf(this.infoType));
         requestParams.addParam("InfoId", this.infoId);
         // This id keys pendingRequests, and completion looks the buffer up by it.
-        this.requestId = RequestManager
+        this.requestId = NetworkClient
         		.sendRawRequest(url, 
         				requestEncoder.encode(requestParams), 
         				responsedata, 

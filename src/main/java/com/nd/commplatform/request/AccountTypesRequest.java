@@ -22,9 +22,9 @@ public class AccountTypesRequest extends BaseRequest{
 	private final short commandId ;                           //请求的Command
 	
 	/** response 返回值 **/
-	PayHandler listeners;                        //异步回调监听器集合
+	CallbackChain listeners;                        //异步回调监听器集合
 	HashMap pendingRequests = new HashMap();           //封装所请求的数据
-	ResponseParser response;
+	JsonResponse response;
 	int requestId;
 	
 	public AccountTypesRequest(){
@@ -35,7 +35,7 @@ public class AccountTypesRequest extends BaseRequest{
 	 * 封装异步监听器
 	 */
 	private void initListeners(){
-		listeners = new PayHandler();
+		listeners = new CallbackChain();
 		listeners.addListener(new SessionMCompleteListener(this));
 		listeners.addListener(new SessionMStatusListener(this));
 		listeners.addListener(new SessionMFailureListener(this));
@@ -54,17 +54,17 @@ public class AccountTypesRequest extends BaseRequest{
 		listener = l;
 		
 		/** 封装异步监听器 **/
-		listeners = new PayHandler();
+		listeners = new CallbackChain();
 		listeners.addListener(new SessionMCompleteListener(this));
 		listeners.addListener(new SessionMStatusListener(this));
 		listeners.addListener(new SessionMFailureListener(this));
 		
 		/** 发送请求，并返回结果 **/	
 		DebugLog.debug(tag, "begin request data!", c);
-		ResponseData data = new ResponseData();
+		PendingResponse data = new PendingResponse();
 		// The returned id keys pendingRequests, so the response buffer for this call can be found
 		// again when its reply arrives; requestId is replaced on each call.
-		requestId = RequestManager.getInstance().sendRawRequest(UrlProvider.getInstance().buildUrl(commandId, ServiceConstants.cipherC), 
+		requestId = NetworkClient.getInstance().sendRawRequest(UrlProvider.getUrl(commandId, ServiceConstants.cipherC), 
 				buildRequestBody(), 
 				data, null, listeners, context);
 		pendingRequests.put(requestId, data);
@@ -84,8 +84,8 @@ public class AccountTypesRequest extends BaseRequest{
 	 * 用来处理发送请求
 	 */
 	private int sendRequest(){
-		ResponseData data = new ResponseData();
-		requestId = RequestManager.getInstance().sendRawRequest(UrlProvider.getInstance().buildUrl(commandId, ServiceConstants.cipherC), 
+		PendingResponse data = new PendingResponse();
+		requestId = NetworkClient.getInstance().sendRawRequest(UrlProvider.getUrl(commandId, ServiceConstants.cipherC), 
 				buildRequestBody(), 
 				data, null, listeners, context);
 		pendingRequests.put(requestId, data);
@@ -98,7 +98,7 @@ public class AccountTypesRequest extends BaseRequest{
 	 */
 	private void cancelRequest(){
 		try {
-			RequestManager.getInstance().bindHandler(requestId, listeners);
+			NetworkClient.getInstance().bindHandler(requestId, listeners);
 			pendingRequests.remove(requestId);
 		}
 		catch (Exception ex) {
@@ -109,11 +109,11 @@ public class AccountTypesRequest extends BaseRequest{
 	/**
 	 * 用来对返回的数据进行解析，并返回结果
 	 */
-	private void checkCallerStack(int txId){
+	void checkCallerStack(int txId){
 
 		// The buffer is read before cancelRequest removes this id from pendingRequests, so the
 		// order of these two steps matters.
-		ResponseData data = (ResponseData) pendingRequests.get(txId);
+		PendingResponse data = (PendingResponse) pendingRequests.get(txId);
 
 		/* 取消已发出的请求 */
 		cancelRequest();
@@ -126,7 +126,7 @@ public class AccountTypesRequest extends BaseRequest{
 		}
 
 		/** 封装并解析返回的数据 **/
-		response = new ResponseParser(data.getData());
+		response = new JsonResponse(data.getData());
 		
 		/** 若返回数据无效，则回调结果，返回无效数据错误码 **/
 		if (!response.isValid()){

@@ -55,8 +55,8 @@ public class AchievementListRequest extends BaseRequest {
 
     private void cancelRequest() {
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, callbacks);
             pendingRequests.remove(requestId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,13 +67,13 @@ public class AchievementListRequest extends BaseRequest {
      * Handles the response stored for request i. An empty body or invalid JSON maps to -3 with no
      * payload. Only code 0 produces a page list.
      */
-    private void checkCallerStack(int i) {
+    void checkCallerStack(int i) {
         PendingResponse pendingResponse = (PendingResponse) pendingRequests.get(i);
 
 
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, callbacks);
             pendingRequests.remove(requestId);
         } catch (Exception e) {
 			e.printStackTrace();
@@ -86,14 +86,14 @@ public class AchievementListRequest extends BaseRequest {
 
         response = new JsonResponse(pendingResponse.getData());
         if (!response.isValid()) {
-            Log2.error(TAG, "Invalid data!", context);
+            DebugLog.error(tag, "Invalid data!", context);
             notifyResult(response, -3, null);
             return;
         }
         int code = response.getCode();
         switch (code) {
             case 0:
-                Log2.debug(TAG, "success request data!", context);
+                DebugLog.debug(tag, "success request data!", context);
                 ArrayList appList = new ArrayList();
                 // A missing or empty AchievementList still yields a page with an empty item list,
                 // so on code 0 the listener always receives a list, never null.
@@ -165,13 +165,13 @@ public class AchievementListRequest extends BaseRequest {
                 notifyResult(response, code, pageList);
                 break;
             case 2:
-                Log2.error(TAG, "this error code is " + code, context);
+                DebugLog.error(tag, "this error code is " + code, context);
                 ClientState.loggedIn = false;
                 ClientState.sessionToken = null;
                 notifyResult(response, code, null);
                 break;
             default:
-                Log2.error(TAG, "this error code is " + code, context);
+                DebugLog.error(tag, "this error code is " + code, context);
                 notifyResult(response, code, null);
                 break;
         }
@@ -238,11 +238,11 @@ public class AchievementListRequest extends BaseRequest {
 
     private int sendRequest() {
         PendingResponse pendingResponse = new PendingResponse();
-        RequestManager.getInstance();
-        CryptoHelper.init();
-        String resolveUrl = CryptoHelper.resolveUrl(cmdId, ServiceConstants.appServerUrl);
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String resolveUrl = UrlProvider.getUrl(cmdId, ServiceConstants.appServerUrl);
         RequestEncoder encoder = new RequestEncoder((byte) 0, cmdId,context);
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestParams = new RequestParams();
         requestParams.put("AppId", String.valueOf(appId));
         requestParams.put("Uin", uin);
@@ -251,7 +251,7 @@ public class AchievementListRequest extends BaseRequest {
         requestParams.put("PageNo", String.valueOf(pagination.getPage()));
         requestParams.put("PageSize", String.valueOf(pagination.getPageSize()));
         byte[] encoded =  encoder.encode(requestParams);
-        requestId = RequestManager.sendRawRequest(resolveUrl, encoded, pendingResponse, null,
+        requestId = NetworkClient.sendRawRequest(resolveUrl, encoded, pendingResponse, null,
                 callbacks, context);
         pendingRequests.put(requestId, pendingResponse);
         return requestId;
@@ -259,7 +259,7 @@ public class AchievementListRequest extends BaseRequest {
 
     private byte[] buildRequestBody() {
         RequestEncoder encoder = new RequestEncoder((byte) 0, cmdId,context);
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestParams = new RequestParams();
         requestParams.put("AppId", String.valueOf(appId));
         requestParams.put("Uin", uin);
@@ -270,7 +270,7 @@ public class AchievementListRequest extends BaseRequest {
     }
 
     private HashMap buildParams() {
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestParams = new RequestParams();
         requestParams.put("AppId", String.valueOf(appId));
         requestParams.put("Uin", uin);
@@ -297,21 +297,21 @@ public class AchievementListRequest extends BaseRequest {
         callbacks.setProgressListener(new SessionCStatusListener(this));
         callbacks.setFailListener(new SessionCFailureListener(this));
 
-        Log2.debug(TAG, "begin request data!", context);
+        DebugLog.debug(tag, "begin request data!", context);
 
         PendingResponse pendingResponse = new PendingResponse();
-        RequestManager.getInstance();
-        CryptoHelper.init();
-        String resolveUrl = CryptoHelper.resolveUrl(cmdId, ServiceConstants.appServerUrl);
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String resolveUrl = UrlProvider.getUrl(cmdId, ServiceConstants.appServerUrl);
         RequestEncoder encoder = new RequestEncoder((byte) 0, cmdId,this.context);
-        Log2.debug("TAG", "Set request parameters!", this.context);
+        DebugLog.debug("TAG", "Set request parameters!", this.context);
         RequestParams requestParams = new RequestParams();
         requestParams.put("AppId", String.valueOf(this.appId));
         requestParams.put("Uin", this.uin);
         requestParams.put("PageNo", String.valueOf(this.pagination.getPage()));
         requestParams.put("PageSize", String.valueOf(this.pagination.getPageSize()));
         byte[] encoded =  encoder.encode(requestParams);
-        requestId = RequestManager.sendRawRequest(resolveUrl, encoded, pendingResponse, null,
+        requestId = NetworkClient.sendRawRequest(resolveUrl, encoded, pendingResponse, null,
                 callbacks, this.context);
         pendingRequests.put(requestId, pendingResponse);
         return requestId;

@@ -52,7 +52,7 @@ public class AchievementUnlockRequest extends BaseRequest{
 	 * Turns a finished reply into exactly one listener result: -3 when the body is empty or fails
 	 * isValid, otherwise the code carried in the JSON.
 	 */
-	private void checkCallerStack(int requestId){
+	void checkCallerStack(int requestId){
 		//获取数据,注销请求
 		PendingResponse responseObj = (PendingResponse)pendingRequests.get(requestId);
 		try {
@@ -67,7 +67,7 @@ public class AchievementUnlockRequest extends BaseRequest{
 		if ( (null != responseObj.getData()) && responseObj.getData().length != 0 ) {
 			response = new JsonResponse(responseObj.getData());
 			if( !response.isValid()){
-				Log2.error(tag, "Invalid data!", context);
+				DebugLog.error(tag, "Invalid data!", context);
 				// 返回验证错误
 				notifyResult(response, -3, null);
 				return;
@@ -75,21 +75,21 @@ public class AchievementUnlockRequest extends BaseRequest{
 			int code = response.getCode();
 			switch(code){
 				case 0:  
-					Log2.debug(tag, "success request data!", context);
+					DebugLog.debug(tag, "success request data!", context);
 					// 返回JSON包含的响应结果码
 					notifyResult(response, code, null);
 					break;
 				// Code 2 clears the shared login state before notifying, so AccountSession reads
 				// as logged out from then on; the code still reaches the listener unchanged.
 				case 2:
-					Log2.error(tag, "this error code is "+code, context);
-					AccountSession.loggedIn = false;
-					AccountSession.sessionToken = null;
+					DebugLog.error(tag, "this error code is "+code, context);
+					ClientState.loggedIn = false;
+					ClientState.sessionToken = null;
 					// 返回JSON包含的响应结果码
 					notifyResult(response, code, null);
 					break;
 				default:
-					Log2.error(tag, "this error code is "+code, context);
+					DebugLog.error(tag, "this error code is "+code, context);
 					// 返回JSON包含的响应结果码
 					notifyResult(response, code, null);
 					break;
@@ -103,7 +103,7 @@ public class AchievementUnlockRequest extends BaseRequest{
 	private int sendRequest() {
 		PendingResponse responseObj = new PendingResponse();
  		NetworkClient client = NetworkClient.getInstance();
-    	UrlProvider mPro = UrlProvider.init();
+    	UrlProvider mPro = UrlProvider.getInstance();
 		String url = mPro.getUrl(protocolId, ServiceConstants.cipherI);
 		
      	RequestEncoder request = new RequestEncoder((byte)0,protocolId, context);  
@@ -189,11 +189,11 @@ public class AchievementUnlockRequest extends BaseRequest{
 		callbacks.setFailListener(new SessionFStatusListener(this));
 		callbacks.setErrorListener(new SessionFFailureListener(this));
 		
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		
 		PendingResponse responseObj = new PendingResponse();
  		NetworkClient client = NetworkClient.getInstance();
-    	UrlProvider mPro = UrlProvider.init();
+    	UrlProvider mPro = UrlProvider.getInstance();
 		String url = mPro.getUrl(protocolId, ServiceConstants.cipherI);
 		// 设置参数到requestbody 中
 		byte[] body = buildRequestBody();

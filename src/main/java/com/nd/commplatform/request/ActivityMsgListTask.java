@@ -51,19 +51,19 @@ public class ActivityMsgListTask extends BaseRequest {
 		chain.setSuccessListener(new ResultListener11(this));
 		chain.setErrorListener(new ErrorListener11(this));
 		chain.setProgressListener(new StatusListener11(this));
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		PendingResponse localPendingResponse = new PendingResponse();
 
 		byte[] arrayOfByte = null;
 		NetworkClient.getInstance();
-		CryptoHelper.initialize();
-		String str = CryptoHelper.computeKey(protocolId,
+		UrlProvider.getInstance();
+		String str = UrlProvider.getUrl(protocolId,
 				ServiceConstants.cipherH);
 
 		RequestEncoder localRequestEncoder = new RequestEncoder((byte) 0,
 				protocolId, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams localRequestParams = new RequestParams();
 		// Page number and size are sent as decimal strings. For example, page 1 with size 10 sends
 		// "1" and "10".
@@ -91,7 +91,7 @@ public class ActivityMsgListTask extends BaseRequest {
 	 * NdAllFriendActivityMsgList. Failures carry an empty page list that has only the pagination
 	 * set.
 	 */
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse localPendingResponse = (PendingResponse) pendingRequests
 				.get(Integer.valueOf(requestId));
 		// Release the request before handling its response
@@ -111,13 +111,13 @@ public class ActivityMsgListTask extends BaseRequest {
 			response = new JsonResponse(localPendingResponse.getData());
 
 			if (!response.isValid()) {
-				Log2.error(tag, "Invalid data!", context);
+				DebugLog.error(tag, "Invalid data!", context);
 				notifyResult(response, -3, createActivityList());
 			} else {
 				int code = response.getCode();
 				switch (code) {
 				case 0: {
-					Log2.debug(tag, "success request data!", context);
+					DebugLog.debug(tag, "success request data!", context);
 					List list = new ArrayList();
 					JSONArray localJsonArr = response.getArray("MsgList");
 					// A missing or empty MsgList gives an empty list, never null.
@@ -201,13 +201,13 @@ public class ActivityMsgListTask extends BaseRequest {
 				// Code 2 clears the logged-in flag and the session token before notifying, so
 				// later code sees a logged-out client.
 				case 2:
-					Log2.error(tag, "this error code is " + code, context);
+					DebugLog.error(tag, "this error code is " + code, context);
 					ClientState.loggedIn = false;
 					ClientState.sessionToken = null;
 					notifyResult(response, code, createActivityList());
 					break;
 				default:
-					Log2.error(tag, "this error code is " + code, context);
+					DebugLog.error(tag, "this error code is " + code, context);
 					notifyResult(response, code, createActivityList());
 					break;
 				}
@@ -318,14 +318,14 @@ public class ActivityMsgListTask extends BaseRequest {
 
 		byte[] arrayOfByte = null;
 		NetworkClient.getInstance();
-		CryptoHelper.initialize();
-		String str = CryptoHelper.computeKey(protocolId,
+		UrlProvider.getInstance();
+		String str = UrlProvider.getUrl(protocolId,
 				ServiceConstants.cipherH);
 
 		RequestEncoder localRequestEncoder = new RequestEncoder((byte) 0,
 				protocolId, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams localRequestParams = new RequestParams();
 		localRequestParams.put("PageNo", String.valueOf(pagination.getPage()));
 		localRequestParams.put("PageSize",
@@ -345,7 +345,7 @@ public class ActivityMsgListTask extends BaseRequest {
 		RequestEncoder localRequestEncoder = new RequestEncoder((byte) 0,
 				protocolId, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams localRequestParams = new RequestParams();
 		localRequestParams.put("PageNo", String.valueOf(pagination.getPage()));
 		localRequestParams.put("PageSize",
@@ -358,7 +358,7 @@ public class ActivityMsgListTask extends BaseRequest {
 	 * Returns the two paging parameters as strings, matching the encoded body.
 	 */
 	private HashMap buildParams() {
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams localRequestParams = new RequestParams();
 		localRequestParams.put("PageNo", String.valueOf(pagination.getPage()));
 		localRequestParams.put("PageSize",

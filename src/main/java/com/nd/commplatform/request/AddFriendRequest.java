@@ -18,9 +18,9 @@ public class AddFriendRequest extends BaseRequest {
      * the boxed key stored here.
      */
     HashMap pendingRequests = new HashMap(); // 所有未完成的请求，key:request id value:对应的ResponseData
-    PayHandler dispatcher; // handler for returning result.
+    CallbackChain dispatcher; // handler for returning result.
     int requestId;
-    ResponseParser response;
+    JsonResponse response;
     private final short commandCode = 305;
     private String note;
     String friendUin;
@@ -42,13 +42,13 @@ public class AddFriendRequest extends BaseRequest {
 
         DebugLog.debug(tag, "begin request data!", context);
         // build response data instance
-        ResponseData responseData = new ResponseData();
+        PendingResponse responseData = new PendingResponse();
 
         // send out request and return the request id
         // 1. get request url
-        RequestManager.getInstance();
-        UrlBuilder.getInstance();
-        String requestUrl = UrlBuilder.buildUrl(commandCode, ServerConfig.baseUrl);
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String requestUrl = UrlProvider.getUrl(commandCode, ServiceConstants.baseUrl);
         // 2. create RequestEncoder
         RequestEncoder requestEncoder = new RequestEncoder((byte) 1,
                 commandCode, context);
@@ -57,9 +57,9 @@ public class AddFriendRequest extends BaseRequest {
         // 4. encode parameter map
         byte[] requestData = requestEncoder.encode(parameters);
         // 5. send out request
-        requestId = RequestManager.sendRawRequest(requestUrl, requestData,
+        requestId = NetworkClient.sendRawRequest(requestUrl, requestData,
                 responseData, null, dispatcher, context);
-        // The same ResponseData given to sendRawRequest is stored here. checkCallerStack later
+        // The same PendingResponse given to sendRawRequest is stored here. checkCallerStack later
         // reads the reply bytes from it.
         pendingRequests.put(requestId, responseData);
         return requestId;
@@ -68,7 +68,7 @@ public class AddFriendRequest extends BaseRequest {
      * 初始化监听
      */
     private void initListeners() {
-        dispatcher = new PayHandler();
+        dispatcher = new CallbackChain();
         dispatcher.setResultListener(new ResultListener3(this));
         dispatcher.setErrorListener(new ErrorListener3(this));
         dispatcher.setStatusListener(new StatusListener3(this));
@@ -89,13 +89,13 @@ public class AddFriendRequest extends BaseRequest {
      * Drops the finished request from pendingRequests, checks the payload, then reports to the
      * listener. Empty or unparseable data is reported as status -3 with no result object.
      */
-    private void checkCallerStack(int requestId) {
-        ResponseData responseData = (ResponseData) pendingRequests
+    void checkCallerStack(int requestId) {
+        PendingResponse responseData = (PendingResponse) pendingRequests
                 .get(requestId);
         // cancel the finished request
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, dispatcher);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, dispatcher);
             pendingRequests.remove(Integer.valueOf(this.requestId));
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,7 +108,7 @@ public class AddFriendRequest extends BaseRequest {
             return;
         }
         // parse the response data
-        response = new ResponseParser(responseData.getData());
+        response = new JsonResponse(responseData.getData());
         // check the validity of response data
         if (!response.isValid()) {
             // the response fromat is invalid
@@ -135,7 +135,7 @@ public class AddFriendRequest extends BaseRequest {
             // listener unchanged.
             if (result == 1) {
                 // 请求成功后在缓存添加该用户.
-                FriendCache.getInstance().cacheFriend(context, friendUin);
+                FriendCache.getInstance().add(context, friendUin);
             }
             
             NdRequestAddFriendResult addFriendResult = new NdRequestAddFriendResult();
@@ -175,7 +175,7 @@ public class AddFriendRequest extends BaseRequest {
         int result = Integer.valueOf(requestResult);
         if (result == 1) {
             // 请求成功后在缓存添加该用户.
-            FriendCache.getInstance().cacheFriend(context, friendUin);
+            FriendCache.getInstance().add(context, friendUin);
         }
         
         NdRequestAddFriendResult addFriendResult = new NdRequestAddFriendResult();
@@ -203,14 +203,14 @@ public class AddFriendRequest extends BaseRequest {
      * 发送请求
      */
     private int sendRequest() {
-        ResponseData responseData = new ResponseData();
+        PendingResponse responseData = new PendingResponse();
         // 1. get request url
-        RequestManager.getInstance();
-        UrlBuilder.getInstance();
-        String requestUrl = UrlBuilder.buildUrl(commandCode, ServerConfig.baseUrl);
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String requestUrl = UrlProvider.getUrl(commandCode, ServiceConstants.baseUrl);
 
         // 2. send out request
-        requestId = RequestManager.sendRawRequest(requestUrl,
+        requestId = NetworkClient.sendRawRequest(requestUrl,
                 encodeRequest(), responseData, null, dispatcher, context);
         // The body is encoded from the current friendUin and note at send time.
         pendingRequests.put(requestId, responseData);
@@ -222,8 +222,8 @@ public class AddFriendRequest extends BaseRequest {
      */
     private void cancelRequest() {
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, dispatcher);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, dispatcher);
             pendingRequests.remove(Integer.valueOf(this.requestId));
         } catch (Exception e) {
             e.printStackTrace();

@@ -81,7 +81,7 @@ public class ApiRequest {
         	break;
         case 2:
 			// session is invalid: drop the login state
-			ClientState.loginState = false;
+			ClientState.loggedIn = false;
 			ClientState.sessionToken = null;
 			break;
         }
@@ -100,14 +100,14 @@ public class ApiRequest {
 	}
 
 	private static void resetSession() {
-		ClientState.loginState = false;
+		ClientState.loggedIn = false;
 		ClientState.sessionToken = null;
 	}
 
 	private int submitRequest() {
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		String signature = CryptoHelper.init().buildSignature(version, serviceName);
+		String signature = UrlProvider.getUrl(version, serviceName);
 		RequestEncoder encoder = new RequestEncoder(encoding, version, context);
 		HashMap params = new HashMap();
 		addParams(params);
@@ -196,7 +196,7 @@ public class ApiRequest {
         
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		String signature = CryptoHelper.init().buildSignature(version, serviceName);
+		String signature = UrlProvider.getUrl(version, serviceName);
 		RequestEncoder encoder = new RequestEncoder(encoding, version, this.context);
 		HashMap params = new HashMap();
 		addParams(params);

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class AppConfigErrorListener implements PayHandler.ErrorListener {
+final class AppConfigErrorListener implements CallbackChain.ErrorListener {
 	final AppConfigRequest owner;
 
 	AppConfigErrorListener(AppConfigRequest holder) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class AppConfigProgressListener implements PayHandler.ProgressListener {
+final class AppConfigProgressListener implements CallbackChain.ProgressListener {
 	final AppConfigRequest owner;
 
 	AppConfigProgressListener(AppConfigRequest holder) {

@@ -23,9 +23,9 @@ public class AppConfigRequest extends BaseRequest {
 
 	private void initListeners() {
 		listeners = new CallbackChain();
-		listeners.addListener(new OrderCompleteListenerD3(this));
-		listeners.addListener(new OrderErrorListenerA4(this));
-		listeners.addListener(new OrderErrorListenerE4(this));
+		listeners.addListener(new AppConfigProgressListener(this));
+		listeners.addListener(new AppConfigErrorListener(this));
+		listeners.addListener(new AppConfigSuccessListener(this));
 	}
 
 	private void cancelRequest() {
@@ -38,7 +38,7 @@ public class AppConfigRequest extends BaseRequest {
 		}
 	}
 
-	private void checkCallerStack(int result) {
+	void checkCallerStack(int result) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(result);
 		try {
@@ -73,8 +73,8 @@ public class AppConfigRequest extends BaseRequest {
 					context);
 			// Login state and token are cleared before notifying, so the listener already sees a
 			// logged-out session.
-			AccountSession.loggedIn = false;
-			AccountSession.sessionToken = null;
+			ClientState.loggedIn = false;
+			ClientState.sessionToken = null;
 			notifyResult(response, resultCode, null);
 			break;
 		}
@@ -111,8 +111,8 @@ public class AppConfigRequest extends BaseRequest {
 
 		PendingResponse pendingreponse = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String urlStr = CryptoHelper.buildUrl(commandId,
+		UrlProvider.getInstance();
+		String urlStr = UrlProvider.getUrl(commandId,
 				ServiceConstants.cipherH);
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
 				commandId, this.context);
@@ -135,8 +135,8 @@ public class AppConfigRequest extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse pendingreponse = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String urlStr = CryptoHelper.buildUrl(commandId,
+		UrlProvider.getInstance();
+		String urlStr = UrlProvider.getUrl(commandId,
 				ServiceConstants.cipherH);
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
 				commandId, context);

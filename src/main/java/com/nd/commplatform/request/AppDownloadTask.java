@@ -36,7 +36,7 @@ public class AppDownloadTask {
 	@SuppressWarnings("unused")
 	private void finish() {
 		try {
-			NetworkClient.prepare();
+			NetworkClient.getInstance();
 			NetworkClient.bindHandler(sessionId, downloader);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -45,7 +45,7 @@ public class AppDownloadTask {
 		// A failed bindHandler is only logged. The callback still runs, always with code 0 and the
 		// response string for this session.
 		if (null != callback) {
-			NetworkClient.prepare();
+			NetworkClient.getInstance();
 			String response = NetworkClient.getResponseString(sessionId);
 			callback.onResult(0, response);
 		}
@@ -54,7 +54,7 @@ public class AppDownloadTask {
 	@SuppressWarnings("unused")
 	private void save() {
 		try {
-			NetworkClient.prepare();
+			NetworkClient.getInstance();
 			NetworkClient.bindHandler(sessionId, downloader);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -65,7 +65,7 @@ public class AppDownloadTask {
 	private int startDownload() {
 		new PendingResponse();
 
-		NetworkClient.prepare();
+		NetworkClient.getInstance();
 
 		sessionId = NetworkClient.sendRequestWithFlag(url, savePath, false,
 				null, downloader, context);
@@ -99,7 +99,7 @@ public class AppDownloadTask {
 		Log.d("ND2DownApp", "begin request data!");
 		// 开始请求数据
 		new PendingResponse();
-		NetworkClient.prepare();
+		NetworkClient.getInstance();
 		sessionId = NetworkClient.sendRequestWithFlag(this.url, this.savePath,
 				false, null, downloader, this.context);
 

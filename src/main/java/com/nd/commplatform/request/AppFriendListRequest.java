@@ -48,7 +48,7 @@ public class AppFriendListRequest
     }
   }
   
-  private void handleResponse(int id)
+  void handleResponse(int id)
   {
     // The pending entry must be read before the removal below, which would leave nothing to look
     // up.
@@ -68,7 +68,7 @@ public class AppFriendListRequest
         int resultCode = this.response.getResultCode();
         switch (resultCode) {
         case 0: 
-          Log2.debug(this.tag, "success request data!", this.context);
+          DebugLog.debug(this.tag, "success request data!", this.context);
           List friends = new ArrayList();
           String friendList = this.response.getValue("FriendList");
           if (friendList != null) {
@@ -119,18 +119,18 @@ public class AppFriendListRequest
         // Code 2 clears the login flag and session token before notifying, so the callback already
         // sees the client as logged out.
         case 2: 
-          Log2.error(this.tag, "this error code is " + resultCode, this.context);
+          DebugLog.error(this.tag, "this error code is " + resultCode, this.context);
           ClientState.loggedIn = false;
           ClientState.sessionToken = null;
           notifyResult(this.response, resultCode, buildPageList());
           break;
         default: 
-          Log2.error(this.tag, "this error code is " + resultCode, this.context);
+          DebugLog.error(this.tag, "this error code is " + resultCode, this.context);
           notifyResult(this.response, resultCode, buildPageList());
         }
       }
       else {
-        Log2.error(this.tag, "Invalid data!", this.context);
+        DebugLog.error(this.tag, "Invalid data!", this.context);
         notifyResult(this.response, -3, buildPageList());
       }
     }
@@ -145,7 +145,7 @@ public class AppFriendListRequest
   private byte[] buildRequestBytes()
   {
     RequestEncoder encoder = new RequestEncoder((byte)0, (short)334, this.context);
-    Log2.debug("TAG", "Set request parameters!", this.context);
+    DebugLog.debug("TAG", "Set request parameters!", this.context);
     RequestParams params = new RequestParams();
     params.addParam("AppId", this.appId);
     params.addParam("PageNo", String.valueOf(this.pageInfo.getPage()));
@@ -155,7 +155,7 @@ public class AppFriendListRequest
   
   private HashMap buildRequestParams()
   {
-    Log2.debug("TAG", "Set request parameters!", this.context);
+    DebugLog.debug("TAG", "Set request parameters!", this.context);
     RequestParams params = new RequestParams();
     params.addParam("AppId", this.appId);
     params.addParam("PageNo", String.valueOf(this.pageInfo.getPage()));
@@ -177,9 +177,9 @@ public class AppFriendListRequest
   private void initListeners()
   {
     this.listeners = new CallbackChain();
-    this.listeners.setSuccessListener(new AppFriendListSuccessListener(this));
-    this.listeners.setFailListener(new AppFriendListFailListener(this));
-    this.listeners.setTimeoutListener(new AppFriendListTimeoutListener(this));
+    this.listeners.setSuccessListener(new AvatarRequestDoneListener(this));
+    this.listeners.setFailListener(new AvatarRequestStatusListener(this));
+    this.listeners.setTimeoutListener(new StatusListener0(this));
   }
   
   /**
@@ -229,10 +229,10 @@ public class AppFriendListRequest
   {
     PendingResponse pending = new PendingResponse();
     NetworkClient.getInstance();
-    CryptoHelper.getInstance();
-    String address = CryptoHelper.getRequestUrl(334, ServiceConstants.cipherKey);
+    UrlProvider.getInstance();
+    String address = UrlProvider.getUrl(334, ServiceConstants.cipherKey);
     RequestEncoder encoder = new RequestEncoder((byte)0, (short)334, this.context);
-    Log2.debug("TAG", "Set request parameters!", this.context);
+    DebugLog.debug("TAG", "Set request parameters!", this.context);
     RequestParams params = new RequestParams();
     params.addParam("AppId", this.appId);
     params.addParam("PageNo", String.valueOf(this.pageInfo.getPage()));
@@ -257,16 +257,16 @@ public class AppFriendListRequest
     this.context = ctx;
     this.listener = callback;
     this.listeners = new CallbackChain();
-    this.listeners.setSuccessListener(new AppFriendListSuccessListener(this));
-    this.listeners.setFailListener(new AppFriendListFailListener(this));
-    this.listeners.setTimeoutListener(new AppFriendListTimeoutListener(this));
-    Log2.debug(this.tag, "begin request data!", ctx);
+    this.listeners.setSuccessListener(new AvatarRequestDoneListener(this));
+    this.listeners.setFailListener(new AvatarRequestStatusListener(this));
+    this.listeners.setTimeoutListener(new StatusListener0(this));
+    DebugLog.debug(this.tag, "begin request data!", ctx);
     PendingResponse pending = new PendingResponse();
     NetworkClient.getInstance();
-    CryptoHelper.getInstance();
-    String address = CryptoHelper.getRequestUrl(334, ServiceConstants.cipherKey);
+    UrlProvider.getInstance();
+    String address = UrlProvider.getUrl(334, ServiceConstants.cipherKey);
     RequestEncoder encoder = new RequestEncoder((byte)0, (short)334, this.context);
-    Log2.debug("TAG", "Set request parameters!", this.context);
+    DebugLog.debug("TAG", "Set request parameters!", this.context);
     RequestParams params = new RequestParams();
     params.addParam("AppId", this.appId);
     params.addParam("PageNo", String.valueOf(this.pageInfo.getPage()));

@@ -78,7 +78,7 @@ public class AppServiceInfoRequest extends BaseRequest
 		response = new JsonResponse(pendingResponse.getData());
 		if (!response.isValid())
 		{
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, null);
 			return;
 		}
@@ -89,7 +89,7 @@ public class AppServiceInfoRequest extends BaseRequest
 		{
 			case 0:
 			{
-				Log2.debug(tag, "success request data!", context);
+				DebugLog.debug(tag, "success request data!", context);
 				
 				NdAppServProInfo appServiceInfo = new NdAppServProInfo();
 				appServiceInfo.setMerchant(response.getString("Merchant"));
@@ -102,7 +102,7 @@ public class AppServiceInfoRequest extends BaseRequest
 			// Code 2 clears the login flag and session token before the listener is told.
 			case 2:
 			{
-				Log2.error(tag, "this error code is " + result, context);
+				DebugLog.error(tag, "this error code is " + result, context);
 				ClientState.loggedIn = false;
 				ClientState.sessionToken = null;
 
@@ -113,7 +113,7 @@ public class AppServiceInfoRequest extends BaseRequest
 			default:
 			{
 				// 失败的情况包含ResultCode != 0
-				Log2.error(tag, "this error code is " + result, context);
+				DebugLog.error(tag, "this error code is " + result, context);
 
 				notifyResult(response, result, null);
 
@@ -158,9 +158,9 @@ public class AppServiceInfoRequest extends BaseRequest
 		PendingResponse pendingResponse = new PendingResponse();
 
 		NetworkClient.getInstance();
-		CryptoHelper.init();
+		UrlProvider.getInstance();
 		// The key is derived from this command's id and goes to sendRawRequest with the body.
-		String key = CryptoHelper.deriveKey(commandId, ServiceConstants.cipherH);
+		String key = UrlProvider.getUrl(commandId, ServiceConstants.cipherH);
 
 		// build request data
 		RequestEncoder rce = new RequestEncoder((byte) 0x00, commandId, context);
@@ -194,7 +194,7 @@ public class AppServiceInfoRequest extends BaseRequest
 
 		initListeners();
 
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 
 		int requestid = sendRequest();
 		return requestid;

@@ -19,7 +19,7 @@ public class AppVersionRequest extends BaseRequest
 	private String osVersion;
 	public AppVersionRequest()
 	{
-		// Type 15 must match the index passed to CryptoHelper.decrypt and the short given to
+		// Type 15 must match the index passed to UrlProvider.decrypt and the short given to
 		// RequestEncoder in every send path, so change all three together.
 		requestType = 15;
 	}
@@ -40,14 +40,14 @@ public class AppVersionRequest extends BaseRequest
 		// The chain is created before sendRawRequest receives it. Rebuilding it after the send
 		// would not reach the request already in flight.
 		initListeners();
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		PendingResponse response = new PendingResponse();
 		final NetworkClient instance = NetworkClient.getInstance();
 		// init has to run before decrypt, and the url is recovered with the same type number 15.
-		CryptoHelper.init();
-		String url = CryptoHelper.decrypt(15, ServiceConstants.urlCipher);
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(15, ServiceConstants.urlCipher);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, (short) 15, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams requestParams = new RequestParams();
 	
 		requestParams.put("Platform", "8");
@@ -110,7 +110,7 @@ public class AppVersionRequest extends BaseRequest
 	 * requestId is removed. Missing or empty data and invalid JSON both report -3 with no result
 	 * object.
 	 */
-	private void checkCallerStack(int timeout)
+	void checkCallerStack(int timeout)
 	{
 		PendingResponse response = (PendingResponse) pendingRequests
 				.get(timeout);
@@ -132,7 +132,7 @@ public class AppVersionRequest extends BaseRequest
 		this.response = new JsonResponse(response.getData());
 		if (!this.response.isValid())
 		{
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(this.response, -3, null);
 			return;
 		}
@@ -141,7 +141,7 @@ public class AppVersionRequest extends BaseRequest
 		switch (code)
 		{
 		case 0:
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			NdNewAppVersionInfo newAppVersion=new NdNewAppVersionInfo();
 			newAppVersion.setVersionName(this.response.getField("AppVersion"));
 			newAppVersion.setDownloadUrl(this.response.getField("UpdateUrl"));
@@ -169,7 +169,7 @@ public class AppVersionRequest extends BaseRequest
 			notifyResult(this.response, code, newAppVersion);			
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + code, context);
+			DebugLog.error(tag, "this error code is " + code, context);
 			// Code 2 clears the login flag and session token before notifying, so the listener
 			// already sees the logged-out state.
 			ClientState.loggedIn = false;
@@ -177,7 +177,7 @@ public class AppVersionRequest extends BaseRequest
 			notifyResult(this.response, code, null);
 			break;
 		default:
-			Log2.error(tag, "this error code is " + code, context);
+			DebugLog.error(tag, "this error code is " + code, context);
 			notifyResult(this.response, code, null);
 			break;
 		}
@@ -193,10 +193,10 @@ public class AppVersionRequest extends BaseRequest
 		PendingResponse response = new PendingResponse();
 
 		final NetworkClient instance = NetworkClient.getInstance();
-		CryptoHelper.init();
-		String url = CryptoHelper.decrypt(15, ServiceConstants.urlCipher);
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(15, ServiceConstants.urlCipher);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, (short) 15, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();	
 		requestParams.put("Platform", "8");
 		requestParams.put("AppIdentifier", this.appIdentifier);
@@ -258,7 +258,7 @@ public class AppVersionRequest extends BaseRequest
 	private byte[] buildRequestData()
 	{		
 		RequestEncoder encoder = new RequestEncoder((byte) 0, (short) 15, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		
 		requestParams.put("Platform", "8");
@@ -280,7 +280,7 @@ public class AppVersionRequest extends BaseRequest
 	 */
 	private HashMap buildParams()
 	{
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.put("Platform", "8");
 		params.put("AppIdentifier", this.appIdentifier);

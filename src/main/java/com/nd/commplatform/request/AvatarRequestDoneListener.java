@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Forwards a finished reply to its owner when the id is the owner's current one.
  */
 final class AvatarRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final AppFriendListRequest owner;
 	AvatarRequestDoneListener(final AppFriendListRequest owner) {
@@ -15,7 +15,7 @@ final class AvatarRequestDoneListener implements
 	public final void onProgress(int requestId) {
 		// Any other id is dropped.
 		if (requestId == owner.requestId) {
-			AppFriendListRequest.access$4200(owner, requestId);
+			owner.handleResponse(requestId);
 		}
 	}
 }

@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * A nonzero status on the current request is reported as -2 with the owner's page list.
  */
 final class AvatarRequestStatusListener implements
-		PayHandler.SuccessListener {
+		CallbackChain.SuccessListener {
 	
 	final AppFriendListRequest owner;
 	AvatarRequestStatusListener(final AppFriendListRequest owner) {
@@ -12,7 +12,7 @@ final class AvatarRequestStatusListener implements
 	}
 
 	@Override
-	public final void onStatus(int requestId, int status) {
+	public final void onError(int requestId, int status) {
 		if (status != 0) {
 			if (requestId == owner.requestId) {
 				owner.notifyResult(owner.response, -2, owner.buildPageList());

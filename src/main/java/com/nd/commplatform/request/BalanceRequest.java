@@ -15,9 +15,9 @@ public class BalanceRequest extends BaseRequest
     
     HashMap pendingRequests = new HashMap();
     
-    ResponseParser response;
+    JsonResponse response;
     
-    PayHandler handlers;
+    CallbackChain handlers;
     
     /**
      * A new handler set is built on every call. The listeners reference this request, so context
@@ -28,19 +28,19 @@ public class BalanceRequest extends BaseRequest
         this.context = context;
         this.listener = listener;
         
-        handlers = new PayHandler();
-        handlers.setProgressListener(new BalanceResponseListener(this));
-        handlers.setErrorListener(new BalanceErrorListener(this));
-        handlers.setFailListener(new BalanceFailureListener(this));
+        handlers = new CallbackChain();
+        handlers.setProgressListener(new TaskDResponseListener(this));
+        handlers.setErrorListener(new TaskDErrorListener(this));
+        handlers.setFailListener(new TaskDFailureListener(this));
         
         DebugLog.debug(this.tag, "begin request data!", this.context);
         
-        ResponseData responseData = new ResponseData();
+        PendingResponse responseData = new PendingResponse();
         // The getInstance results are discarded, and the static calls that follow do the work.
-        RequestManager.getInstance();
+        NetworkClient.getInstance();
         UrlProvider.getInstance();
         // The same 103 code selects both the URL and the encoded request body.
-        this.requestId = RequestManager.sendRawRequest(UrlProvider.getUrl(103, ServiceConstants.openServer), new RequestEncoder((byte)0, (short)103, this.context).encode(), responseData, null, this.handlers, this.context);
+        this.requestId = NetworkClient.sendRawRequest(UrlProvider.getUrl(103, ServiceConstants.openServer), new RequestEncoder((byte)0, (short)103, this.context).encode(), responseData, null, this.handlers, this.context);
         // The int id is autoboxed to an Integer key, which matches the Integer.valueOf removals.
         this.pendingRequests.put(this.requestId, responseData);
         
@@ -81,10 +81,10 @@ public class BalanceRequest extends BaseRequest
      */
     private int sendRequest()
     {
-        ResponseData data = new ResponseData();
-        RequestManager.getInstance();
+        PendingResponse data = new PendingResponse();
+        NetworkClient.getInstance();
         UrlProvider.getInstance();
-        this.requestId = RequestManager.sendRawRequest(UrlProvider.getUrl(103, ServiceConstants.openServer), new RequestEncoder((byte)0, (short)103, this.context).encode(), data, null, this.handlers, this.context);
+        this.requestId = NetworkClient.sendRawRequest(UrlProvider.getUrl(103, ServiceConstants.openServer), new RequestEncoder((byte)0, (short)103, this.context).encode(), data, null, this.handlers, this.context);
         this.pendingRequests.put(this.requestId, data);
         return this.requestId;
     }
@@ -93,8 +93,8 @@ public class BalanceRequest extends BaseRequest
     {
         try
         {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, this.handlers);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, this.handlers);
             this.pendingRequests.remove(Integer.valueOf(this.requestId));
         }
         catch (Exception e)
@@ -107,14 +107,14 @@ public class BalanceRequest extends BaseRequest
      * Looks up the buffer that the reply was written into, then reports the result to the
      * listener.
      */
-    private void onResponse(int requestId)
+    void onResponse(int requestId)
     {
-        ResponseData responseData = (ResponseData)this.pendingRequests.get(requestId);
+        PendingResponse responseData = (PendingResponse)this.pendingRequests.get(requestId);
         
         try
         {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, this.handlers);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, this.handlers);
             this.pendingRequests.remove(Integer.valueOf(this.requestId));
         }
         catch (Exception e)
@@ -125,7 +125,7 @@ public class BalanceRequest extends BaseRequest
         // An empty or absent body is reported as -3, the same code as an unparsable body.
         if (responseData.getData() != null && responseData.getData().length != 0)
         {
-            this.response = new ResponseParser(responseData.getData());
+            this.response = new JsonResponse(responseData.getData());
             
             if (!this.response.isValid())
             {
@@ -176,9 +176,9 @@ public class BalanceRequest extends BaseRequest
      */
     private void initHandlers()
     {
-        this.handlers = new PayHandler();
-        this.handlers.setProgressListener(new BalanceResponseListener(this));
-        this.handlers.setErrorListener(new BalanceErrorListener(this));
-        this.handlers.setFailListener(new BalanceFailureListener(this));
+        this.handlers = new CallbackChain();
+        this.handlers.setProgressListener(new TaskDResponseListener(this));
+        this.handlers.setErrorListener(new TaskDErrorListener(this));
+        this.handlers.setFailListener(new TaskDFailureListener(this));
     }
 }

@@ -33,7 +33,7 @@ public class BaseRequest {
 	 * Copies the response's Result string into the listener key, maps the raw error to a public
 	 * code, then fires the listener; an absent or cancelled listener receives nothing.
 	 */
-	protected final void notifyResult(JsonResponse response, int error, Object data) {
+	public final void notifyResult(JsonResponse response, int error, Object data) {
 		
 		String key = "";
 		if (null != response) {

@@ -76,14 +76,14 @@ public class BatchUserInfoLoader extends BaseRequest {
 	 * Empty or missing body and invalid data both report -3. Code 0 reports the parsed list. Any
 	 * other code is passed through with null data.
 	 */
-	private void checkCallerStack(int caller) {
+	void checkCallerStack(int caller) {
 		
 		// Read before the map entry is removed below, so the reply bytes are still available.
 		PendingResponse pendingResp = (PendingResponse)this.pendingRequests
 				.get(caller);
 
 		try {
-			NetworkClient.prepare();
+			NetworkClient.getInstance();
 			NetworkClient.bindHandler(this.requestId,
 					this.responseHandler);
 			this.pendingRequests.remove(Integer
@@ -103,7 +103,7 @@ public class BatchUserInfoLoader extends BaseRequest {
 
 			if (!this.response.isValid()) {
 
-				Log2.error(tag, "Invalid data!", context);
+				DebugLog.error(tag, "Invalid data!", context);
 				notifyResult(response,
 						-3, null);
 			} else {
@@ -113,7 +113,7 @@ public class BatchUserInfoLoader extends BaseRequest {
 				switch (code) {
 					case 0:
 		
-						Log2.debug(tag, "success request data!", context);
+						DebugLog.debug(tag, "success request data!", context);
 						
 						List list = new ArrayList();
 
@@ -201,7 +201,7 @@ public class BatchUserInfoLoader extends BaseRequest {
 						Log.d("BatchGetUserInfoListact", "true");
 					default:
 					
-						Log2.error(tag, "this error code is " + code, context);
+						DebugLog.error(tag, "this error code is " + code, context);
 						notifyResult(response, code, null);
 						break;
 				}
@@ -211,7 +211,7 @@ public class BatchUserInfoLoader extends BaseRequest {
 	
 	private void cancelRequest() {
 		try {
-			NetworkClient.prepare();
+			NetworkClient.getInstance();
 			NetworkClient.bindHandler(this.requestId,
 					this.responseHandler);
 			this.pendingRequests.remove(Integer
@@ -297,14 +297,14 @@ public class BatchUserInfoLoader extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse pendingResp = new PendingResponse();
 
-		NetworkClient.prepare();
+		NetworkClient.getInstance();
 		// Runs before Lib.encrypt.
 		Lib.init();
 
 		String cipher = Lib.encrypt(serviceId,
 				ServiceConstants.cipherC);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, serviceId, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 
 		RequestParams requestParam = new RequestParams();
 		// The list is joined with commas, e.g. ["a","b"] becomes "a,b". A null or empty list sends
@@ -343,7 +343,7 @@ public class BatchUserInfoLoader extends BaseRequest {
 	 */	
 	private byte[] buildRequestBody(){
 		RequestEncoder encoder = new RequestEncoder((byte) 0, serviceId, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 
 		RequestParams requestParam = new RequestParams();
 		String uin = "".trim();
@@ -371,7 +371,7 @@ public class BatchUserInfoLoader extends BaseRequest {
 	 * @return 请求参数
 	 */
 	private HashMap buildRequestParams(){
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 
 		RequestParams requestParam = new RequestParams();
 		
@@ -413,7 +413,7 @@ public class BatchUserInfoLoader extends BaseRequest {
 
 		registerResponseHandlers();
 
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 
 		return sendRequest();
 	}

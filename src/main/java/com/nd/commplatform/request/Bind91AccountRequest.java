@@ -51,13 +51,13 @@ public class Bind91AccountRequest extends BaseRequest
 		
 		this.initHandlers();
 		 
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		PendingResponse pendingResponse = new PendingResponse();  
 		NetworkClient networkClient = NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String crypto = CryptoHelper.encryptServiceCode(serviceCode,ServiceConstants.cipher);
+		UrlProvider.getInstance();
+		String crypto = UrlProvider.getUrl(serviceCode,ServiceConstants.cipher);
 		RequestEncoder requestEncoder = new RequestEncoder((byte)0,serviceCode, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		
 		byte[] postData = requestEncoder.encode(new HashMap());
 		
@@ -80,10 +80,10 @@ public class Bind91AccountRequest extends BaseRequest
 	{
 		PendingResponse pendingResponse = new PendingResponse();  
 		NetworkClient networkClient = NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String crypto = CryptoHelper.encryptServiceCode(serviceCode,ServiceConstants.cipher);
+		UrlProvider.getInstance();
+		String crypto = UrlProvider.getUrl(serviceCode,ServiceConstants.cipher);
 		RequestEncoder requestEncoder = new RequestEncoder((byte)0,serviceCode, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		
 		byte[] postData = requestEncoder.encode(new HashMap());
 		
@@ -95,14 +95,14 @@ public class Bind91AccountRequest extends BaseRequest
 	private byte[] buildRequestBody()
 	{
 		RequestEncoder requestEncoder = new RequestEncoder((byte)0,serviceCode, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		byte[] postData = requestEncoder.encode(new HashMap());  
 		return postData;
 	}
 	 
 	private HashMap buildRequestParams()
 	{
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		return new HashMap();
 	} 
 	
@@ -130,7 +130,7 @@ public class Bind91AccountRequest extends BaseRequest
 		response = new JsonResponse(pendingResponse.getData());
 		if(!response.isValid()) // broken data    
 		{
-			Log2.error(tag, "Invalid data!", context); 
+			DebugLog.error(tag, "Invalid data!", context); 
 			notifyResult(response, -3, null);
 			return; 
 		}
@@ -139,7 +139,7 @@ public class Bind91AccountRequest extends BaseRequest
 		switch (responseCode) {
 		case 0:   
 		{ 
-			Log2.debug(tag, "success request data!", context); 
+			DebugLog.debug(tag, "success request data!", context); 
 			// On success handleLoginResult has already called notifyResult with the account info.
 			// Here only a nonzero ResultCode is reported.
 			int commCode = handleLoginResult(); 
@@ -164,7 +164,7 @@ public class Bind91AccountRequest extends BaseRequest
 		case 2:        
 		{
 			Log.d("BindDefault91AccountAct", "true");
-			Log2.error(tag, "this error code is " + responseCode, context);  
+			DebugLog.error(tag, "this error code is " + responseCode, context);  
 			ClientState.loggedIn = false;
 			ClientState.sessionToken = null;  
 			
@@ -172,7 +172,7 @@ public class Bind91AccountRequest extends BaseRequest
 		}
 			break; 
 		default:
-			Log2.error(tag, "this error code is " + responseCode, context);
+			DebugLog.error(tag, "this error code is " + responseCode, context);
 			notifyResult(response, responseCode, null);
 			break;  
 		} 
@@ -235,17 +235,17 @@ public class Bind91AccountRequest extends BaseRequest
 			ClientState.loggedIn = true;
 			ClientState.sessionExpired = false;
 			   
-			AccountStore.saveAccount(context, ClientState.userName, ClientState.autoLoginSign);
+			AccountStore.save(context, ClientState.userName, ClientState.autoLoginSign);
 			   
 			// Auto-login and remember-password are turned off, while the user name, auto-login
 			// sign and device id are still saved.
-			LoginPrefs.setAutoLoginEnabled(context, false);
+			LoginPrefs.saveAutoLogin(context, false);
 
-			LoginPrefs.setRememberPassword(context, false);
-			LoginPrefs.setUserName(context, ClientState.userName);
-			LoginPrefs.setAutoLoginSign(context, ClientState.autoLoginSign);
-			LoginPrefs.setDeviceId(context, DeviceInfo.getDeviceId(context));
-			LoginPrefs.save(context);
+			LoginPrefs.saveIsSavePassword(context, false);
+			LoginPrefs.saveUserName(context, ClientState.userName);
+			LoginPrefs.saveAutoLoginSign(context, ClientState.autoLoginSign);
+			LoginPrefs.saveSimNum(context, DeviceInfo.getSimNumber(context));
+			LoginPrefs.restoreLoginState(context);
 			
 			String isOwnerStr = response.getString("IsOwner");
 			if( isOwnerStr!=null && isOwnerStr.equals("1")){
@@ -269,13 +269,13 @@ public class Bind91AccountRequest extends BaseRequest
 	}
 	
 	private void clearSessionData() {
-	   LoginPrefs.setAutoLoginEnabled(context, false);
+	   LoginPrefs.saveAutoLogin(context, false);
 
-	   LoginPrefs.setRememberPassword(context, false);
-	   LoginPrefs.setUserName(context, ClientState.userName);
-	   LoginPrefs.setAutoLoginSign(context, ClientState.autoLoginSign);
-	   LoginPrefs.setDeviceId(context, DeviceInfo.getDeviceId(context));
-	   LoginPrefs.save(context);
+	   LoginPrefs.saveIsSavePassword(context, false);
+	   LoginPrefs.saveUserName(context, ClientState.userName);
+	   LoginPrefs.saveAutoLoginSign(context, ClientState.autoLoginSign);
+	   LoginPrefs.saveSimNum(context, DeviceInfo.getSimNumber(context));
+	   LoginPrefs.restoreLoginState(context);
 	}
  
 	private void runContactTask() {

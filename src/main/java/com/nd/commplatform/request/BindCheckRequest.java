@@ -26,11 +26,11 @@ public class BindCheckRequest extends BaseRequest {
 		requestListeners.setSuccessListener(new SessionDoneRelayH(this));
 		requestListeners.setErrorListener(new ErrorRelayH(this));
 		requestListeners.setProgressListener(new StatusRelayH(this));
-		Log2.debug(tag, "begin request data!", this.context);
+		DebugLog.debug(tag, "begin request data!", this.context);
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient sendRequestService = NetworkClient.getInstance();
-		UrlResolver.initialize();
-		requestId = sendRequestService.sendRawRequest(UrlResolver
+		UrlProvider.getInstance();
+		requestId = sendRequestService.sendRawRequest(UrlProvider
 				.resolveUrl(commandCode, ServiceConstants.cipherC), 
 				buildRequestBody(), 
 				pendingResponse, null, requestListeners, this.context);
@@ -44,7 +44,7 @@ public class BindCheckRequest extends BaseRequest {
 	 * Empty or missing data, or a body that fails isValid, reports -3 before any result code is
 	 * read. It passes the response held from an earlier call, which is null on the first one.
 	 */
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(requestId);
 		try {
@@ -62,7 +62,7 @@ public class BindCheckRequest extends BaseRequest {
 		}
 		this.response = new JsonResponse(pendingResponse.getData());
 		if (!this.response.isValid()) {
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(this.response, -3,
 					null);
 			return;
@@ -72,11 +72,11 @@ public class BindCheckRequest extends BaseRequest {
 		int resultCode = response.getResultCode();
 		switch (resultCode) {
 		case 0:
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			notifyResult(resultCode);
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			// Code 2 clears the shared login flag and the session token before the listener is
 			// told.
 			ClientState.loggedIn = false;
@@ -85,7 +85,7 @@ public class BindCheckRequest extends BaseRequest {
 			notifyResult(response,resultCode, null);
 			break;
 		default:// 错误码代码
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			notifyResult(response,resultCode, null);
 			break;
 		}
@@ -114,8 +114,8 @@ public class BindCheckRequest extends BaseRequest {
 		PendingResponse pendingResponse = new PendingResponse();
 		// 生成Url地址
 		NetworkClient sendRequestService = NetworkClient.getInstance();
-		UrlResolver.initialize();
-		String url = UrlResolver.resolveUrl(commandCode, ServiceConstants.cipherC);
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(commandCode, ServiceConstants.cipherC);
 
 		RequestEncoder requestEncoder = new RequestEncoder(
 				(byte) 0, commandCode, context);

@@ -27,12 +27,12 @@ public class BindPhoneRequest extends BaseRequest {
 		requestListeners.setErrorListener(new ErrorRelayL(this));
 		requestListeners.setProgressListener(new StatusRelayL(this));
 		
-		Log2.debug(tag, "begin request data!", this.context);
+		DebugLog.debug(tag, "begin request data!", this.context);
 		
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
-		UrlResolver.initialize();
-		String url = UrlResolver.resolveUrl(
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(
 				commandCode, ServiceConstants.cipherC);
 
 		// The encoder uses byte 2 with PhoneNo and UserName parameters.
@@ -63,7 +63,7 @@ public class BindPhoneRequest extends BaseRequest {
 	 * A missing or empty body, or one failing isValid, reports -3 with the response from an
 	 * earlier call, or null.
 	 */
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(requestId);
 		try {
@@ -83,7 +83,7 @@ public class BindPhoneRequest extends BaseRequest {
 		this.response = new JsonResponse(pendingResponse.getData());
 		
 		if (!this.response.isValid()) {
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(this.response, -3, null);
 			return;
 		}
@@ -93,17 +93,17 @@ public class BindPhoneRequest extends BaseRequest {
 		int resultCode = response.getResultCode();
 		switch (resultCode) {
 		case 0:
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			// Code 2 resets the shared login flag and session token before the report below.
 			ClientState.loggedIn = false;
 			// 清理全局Session
 			ClientState.sessionToken = null;
 			break;
 		default://错误码代码
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			break;
 		}
 		notifyResult(response,resultCode, null);
@@ -113,14 +113,14 @@ public class BindPhoneRequest extends BaseRequest {
 		
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
-		UrlResolver.initialize();
-		String url = UrlResolver.resolveUrl(
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(
 				commandCode, ServiceConstants.cipherC);
 
 		RequestEncoder requestEncoder =
 				new RequestEncoder((byte) 2, commandCode, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		requestParams.addParam("PhoneNo", phoneNo);
 		requestParams.addParam("UserName", userName);
@@ -150,7 +150,7 @@ public class BindPhoneRequest extends BaseRequest {
 		RequestEncoder requestEncoder =
 				new RequestEncoder((byte) 2, commandCode, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		requestParams.addParam("PhoneNo", phoneNo);
 		requestParams.addParam("UserName", userName);
@@ -164,7 +164,7 @@ public class BindPhoneRequest extends BaseRequest {
 	 */
 	private HashMap buildRequestParams() {
 		
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		requestParams.addParam("PhoneNo", phoneNo);
 		requestParams.addParam("UserName", userName);

@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Forwards a finished reply to its owner when the id matches the current request.
  */
 final class BindRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final FriendAppRequest owner;
 	BindRequestDoneListener(final FriendAppRequest owner) {
@@ -15,7 +15,7 @@ final class BindRequestDoneListener implements
 	public final void onProgress(int requestId) {
 		// Other ids are ignored.
 		if (requestId == owner.requestId) {
-			FriendAppRequest.access$4200(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 }

@@ -6,12 +6,46 @@ import android.os.Message;
 
 public class CallbackChain extends Handler {
 
+	/** Every kind of listener the chain holds. */
+	public interface Listener {
+	}
+
+	/** Hears that the reply of a request is in. */
+	public interface ProgressListener extends Listener {
+		void onProgress(int requestId);
+	}
+
+	/** Hears the status of a request; a nonzero status means it failed. */
+	public interface SuccessListener extends Listener {
+		void onError(int requestId, int status);
+	}
+
+	/** Hears that a request could not be carried out. */
+	public interface ErrorListener extends Listener {
+		void onError(int requestId, int status);
+	}
+
+	public interface TimeoutListener extends Listener {
+		void onTimeout();
+	}
+
+	public interface FinishListener extends Listener {
+		void onFinish();
+	}
+
+	public interface OrderListener extends Listener {
+		void onOrder(int requestId, int status);
+	}
+
+	public interface DataListener extends Listener {
+		void onData(int requestId, long done, long total);
+	}
+
 	private ErrorListener errorListener;
 	public OrderListener orderListener;
 	public DataListener dataListener;
 	public FinishListener finishListener;
 	private SuccessListener successListener;
-	private FailListener failListener;
 	private ProgressListener progressListener;
 	private TimeoutListener timeoutListener;
 
@@ -28,40 +62,92 @@ public class CallbackChain extends Handler {
 		super(looper, callback);
 	}
 
-	private void setTimeoutListener(TimeoutListener listener) {
-		timeoutListener = listener;
+	/**
+	 * Callers register under several names; the listener's kind alone decides which place it
+	 * takes, so a later listener of the same kind replaces the earlier one.
+	 */
+	private void register(Listener listener) {
+		if (listener instanceof ProgressListener) {
+			progressListener = (ProgressListener) listener;
+		}
+		if (listener instanceof SuccessListener) {
+			successListener = (SuccessListener) listener;
+		}
+		if (listener instanceof ErrorListener) {
+			errorListener = (ErrorListener) listener;
+		}
+		if (listener instanceof TimeoutListener) {
+			timeoutListener = (TimeoutListener) listener;
+		}
+		if (listener instanceof FinishListener) {
+			finishListener = (FinishListener) listener;
+		}
+		if (listener instanceof OrderListener) {
+			orderListener = (OrderListener) listener;
+		}
+		if (listener instanceof DataListener) {
+			dataListener = (DataListener) listener;
+		}
 	}
 
-	private void setFinishListener(FinishListener listener) {
-		finishListener = listener;
+	public final void setTimeoutListener(Listener listener) {
+		register(listener);
 	}
 
-	@SuppressWarnings("unused")
-	public final void setSuccessListener(SuccessListener listener) {
-		successListener = listener;
+	public final void setFinishListener(Listener listener) {
+		register(listener);
 	}
 
-	@SuppressWarnings("unused")
-	public final void setFailListener(FailListener listener) {
-		failListener = listener;
+	public final void setSuccessListener(Listener listener) {
+		register(listener);
 	}
 
-	@SuppressWarnings("unused")
-	public final void setProgressListener(ProgressListener listener) {
-		progressListener = listener;
+	public final void setFailListener(Listener listener) {
+		register(listener);
 	}
 
-	@SuppressWarnings("unused")
-	public final void setErrorListener(ErrorListener listener) {
-		errorListener = listener;
+	public final void setProgressListener(Listener listener) {
+		register(listener);
 	}
 
-	public final void setOrderListener(OrderListener listener) {
-		orderListener = listener;
+	public final void setErrorListener(Listener listener) {
+		register(listener);
 	}
 
-	public final void setDataListener(DataListener listener) {
-		dataListener = listener;
+	public final void setOrderListener(Listener listener) {
+		register(listener);
+	}
+
+	public final void setDataListener(Listener listener) {
+		register(listener);
+	}
+
+	public final void setStatusListener(Listener listener) {
+		register(listener);
+	}
+
+	public final void setResultListener(Listener listener) {
+		register(listener);
+	}
+
+	public final void setDoneListener(Listener listener) {
+		register(listener);
+	}
+
+	public final void setInitListener(Listener listener) {
+		register(listener);
+	}
+
+	public final void addListener(Listener listener) {
+		register(listener);
+	}
+
+	public final void add(Listener listener) {
+		register(listener);
+	}
+
+	public final void addHandler(Listener listener) {
+		register(listener);
 	}
 
 	@SuppressWarnings("unused")
@@ -96,12 +182,7 @@ public class CallbackChain extends Handler {
 			break;
 		case MSG_SUCCESS:
 			if (successListener != null) {
-				successListener.onSuccess(msg.arg1, msg.arg2);
-			}
-			break;
-		case MSG_FAILED:
-			if (failListener != null) {
-				failListener.onFail(msg.arg1, msg.arg2);
+				successListener.onError(msg.arg1, msg.arg2);
 			}
 			break;
 		case MSG_PROGRESS:

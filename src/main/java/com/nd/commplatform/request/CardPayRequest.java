@@ -17,8 +17,8 @@ public class CardPayRequest extends BaseRequest
   private String cardId;
   int requestId;
   HashMap pendingRequests = new HashMap();
-  PayHandler listeners;
-  ResponseParser response;
+  CallbackChain listeners;
+  JsonResponse response;
   private final short commandId = 207;
 
   /**
@@ -34,17 +34,17 @@ public class CardPayRequest extends BaseRequest
     this.context = context;
     this.listener = callback;
 
-    // A new PayHandler replaces any previous one on each call.
-    this.listeners = new PayHandler();
+    // A new CallbackChain replaces any previous one on each call.
+    this.listeners = new CallbackChain();
     this.listeners.addListener(new CardPayResponseHandler(this));
     this.listeners.addListener(new CardPayErrorHandler(this));
     this.listeners.addListener(new CardPayCancelHandler(this));
 
     DebugLog.debug(this.tag, "begin request data!", context);
-    ResponseData resp = new ResponseData();
-    RequestManager manager = RequestManager.getInstance();
+    PendingResponse resp = new PendingResponse();
+    NetworkClient manager = NetworkClient.getInstance();
 
-    String url = UrlProvider.getInstance().getUrl(207, ServiceConstants.cipherF);
+    String url = UrlProvider.getUrl(207, ServiceConstants.cipherF);
 
     RequestEncoder encoder = new RequestEncoder((byte)2, (short)207, this.context);
 
@@ -67,7 +67,7 @@ public class CardPayRequest extends BaseRequest
 
   private void addListeners()
   {
-    this.listeners = new PayHandler();
+    this.listeners = new CallbackChain();
     this.listeners.addListener(new CardPayResponseHandler(this));
     this.listeners.addListener(new CardPayErrorHandler(this));
     this.listeners.addListener(new CardPayCancelHandler(this));
@@ -80,7 +80,7 @@ public class CardPayRequest extends BaseRequest
 
   private void cancelRequest() {
     try {
-      RequestManager.getInstance().bindHandler(this.requestId, this.listeners);
+      NetworkClient.getInstance().bindHandler(this.requestId, this.listeners);
       this.pendingRequests.remove(Integer.valueOf(this.requestId));
     } catch (Exception e) {
       e.printStackTrace();
@@ -93,10 +93,10 @@ public class CardPayRequest extends BaseRequest
    */
   private void checkCallerStack(int requestId)
   {
-    ResponseData resp = (ResponseData)this.pendingRequests.get(Integer.valueOf(requestId));
+    PendingResponse resp = (PendingResponse)this.pendingRequests.get(Integer.valueOf(requestId));
     try
     {
-      RequestManager.getInstance().bindHandler(this.requestId, this.listeners);
+      NetworkClient.getInstance().bindHandler(this.requestId, this.listeners);
       this.pendingRequests.remove(Integer.valueOf(this.requestId));
     }
     catch (Exception e) {
@@ -108,7 +108,7 @@ public class CardPayRequest extends BaseRequest
     {
       notifyResult(this.response, -3, null);
     } else {
-      this.response = new ResponseParser(resp.getData());
+      this.response = new JsonResponse(resp.getData());
 
       if (!this.response.isValid()) {
         DebugLog.error(this.tag, "Invalid data!", this.context);
@@ -143,10 +143,10 @@ public class CardPayRequest extends BaseRequest
    */
   private int buildRequest()
   {
-    ResponseData resp = new ResponseData();
-    RequestManager manager = RequestManager.getInstance();
+    PendingResponse resp = new PendingResponse();
+    NetworkClient manager = NetworkClient.getInstance();
 
-    String url = UrlProvider.getInstance().getUrl(207, ServiceConstants.cipherF);
+    String url = UrlProvider.getUrl(207, ServiceConstants.cipherF);
 
     RequestEncoder encoder = new RequestEncoder((byte)2, (short)207, context);
 

@@ -54,7 +54,7 @@ public class CateListRequest extends BaseRequest {
                 int code = this.response.getCode();
                 switch (code) {
                 case 0: {
-					Log2.debug(this.tag, "success request data!", this.context);
+					DebugLog.debug(this.tag, "success request data!", this.context);
 					
 					JSONArray array = this.response.getArray("CateList");
 					// items stays null when CateList is missing or empty, so success listeners
@@ -91,7 +91,7 @@ public class CateListRequest extends BaseRequest {
                 // Code 2 clears the global login flag and session token before the listener is
                 // told.
                 case 2: {
-                    Log2.error(this.tag, "this error code is " + code, this.context);
+                    DebugLog.error(this.tag, "this error code is " + code, this.context);
 
                     ClientState.loggedIn = false;
                     ClientState.sessionToken = null;
@@ -100,12 +100,12 @@ public class CateListRequest extends BaseRequest {
                     break;
                 }
                 default:
-                    Log2.error(this.tag, "this error code is " + code, this.context);
+                    DebugLog.error(this.tag, "this error code is " + code, this.context);
                     notifyResult(response, code, null);
                     break;
                 }
             } else {
-                Log2.error(this.tag, "Invalid data!", this.context);
+                DebugLog.error(this.tag, "Invalid data!", this.context);
                 notifyResult(this.response, -3, null);
             }
         } else {
@@ -165,12 +165,12 @@ public class CateListRequest extends BaseRequest {
     private int sendRequest() {
         PendingResponse pendingResp = new PendingResponse();
         NetworkClient localNetWorkClient = NetworkClient.getInstance();
-        CryptoHelper.initialize();
-        String url = CryptoHelper.buildUrl(commandId, ServiceConstants.urlCipher);
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(commandId, ServiceConstants.urlCipher);
         
         RequestEncoder localRequestEncoder = new RequestEncoder((byte) 0,
         		commandId, this.context);
-        Log2.debug("TAG", "Set request parameters!", this.context);
+        DebugLog.debug("TAG", "Set request parameters!", this.context);
         HashMap localHashMap = new HashMap();
         localHashMap.put("AppId", String.valueOf(appId));
 
@@ -184,7 +184,7 @@ public class CateListRequest extends BaseRequest {
     private byte[] buildRequestBody() {
         RequestEncoder localRequestEncoder = new RequestEncoder((byte) 0,
         		commandId, this.context);
-        Log2.debug("TAG", "Set request parameters!", this.context);
+        DebugLog.debug("TAG", "Set request parameters!", this.context);
         HashMap localHashMap = new HashMap();
         localHashMap.put("AppId", String.valueOf(appId));
 
@@ -192,7 +192,7 @@ public class CateListRequest extends BaseRequest {
     }
     
     private HashMap buildParams() {
-        Log2.debug("TAG", "Set request parameters!", this.context);
+        DebugLog.debug("TAG", "Set request parameters!", this.context);
         HashMap localHashMap = new HashMap();
         localHashMap.put("AppId", String.valueOf(appId));
 
@@ -213,15 +213,15 @@ public class CateListRequest extends BaseRequest {
         listeners.setSuccessListener(new CateListCompleteListener(this));
         listeners.setFinishListener(new CateListCancelListener(this));
 
-        Log2.debug(tag, "begin request data!", context);
+        DebugLog.debug(tag, "begin request data!", context);
         PendingResponse pendingResp = new PendingResponse();
         NetworkClient localNetWorkClient = NetworkClient.getInstance();
-        CryptoHelper.initialize();
-        String url = CryptoHelper.buildUrl(commandId, ServiceConstants.urlCipher);
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(commandId, ServiceConstants.urlCipher);
         
         RequestEncoder localRequestEncoder = new RequestEncoder((byte) 0,
         		commandId, context);
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         HashMap localHashMap = new HashMap();
         localHashMap.put("AppId", String.valueOf(appId));
 

@@ -32,13 +32,13 @@ public class ChangePasswordRequest extends BaseRequest {
 		requestListeners.setErrorListener(new ErrorRelayJ(this));
 		requestListeners.setProgressListener(new StatusRelayJ(this));
 		
-		Log2.debug(tag, "begin request data!", this.context);
+		DebugLog.debug(tag, "begin request data!", this.context);
 
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
 
-		UrlResolver.initialize();
-		String url = UrlResolver.resolveUrl(
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(
 				commandCode, ServiceConstants.cipherC);
 
 		// This request uses encoder byte 2 with UserName and NewPassword parameters, not the
@@ -59,7 +59,7 @@ public class ChangePasswordRequest extends BaseRequest {
 	 * A missing body or one failing isValid reports -3 with the response from an earlier call,
 	 * which is null on the first.
 	 */
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(requestId);
 		
@@ -81,7 +81,7 @@ public class ChangePasswordRequest extends BaseRequest {
 		this.response = new JsonResponse(pendingResponse.getData());
 		
 		if (!this.response.isValid()) {
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(this.response, -3,
 					null);
 			return;
@@ -92,11 +92,11 @@ public class ChangePasswordRequest extends BaseRequest {
 		int resultCode = response.getResultCode();
 		switch (resultCode) {
 		case 0:
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			notifyResult();
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			// Code 2 resets the shared login flag and session token before the listener is told.
 			ClientState.loggedIn = false;
 			// 清理全局Session
@@ -104,7 +104,7 @@ public class ChangePasswordRequest extends BaseRequest {
 			notifyResult(response,resultCode, null);
 			break;
 		default:// 错误码代码
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			notifyResult(response,resultCode, null);
 			break;
 		}
@@ -130,14 +130,14 @@ public class ChangePasswordRequest extends BaseRequest {
 		
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
-		UrlResolver.initialize();
-		String url = UrlResolver.resolveUrl(
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(
 				commandCode, ServiceConstants.cipherC);
 
 		RequestEncoder requestEncoder =
 				new RequestEncoder((byte) 2, commandCode, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		requestParams.addParam("UserName", userName);
 		requestParams.addParam("NewPassword", newPassword);
@@ -166,7 +166,7 @@ public class ChangePasswordRequest extends BaseRequest {
 		RequestEncoder requestEncoder =
 				new RequestEncoder((byte) 2, commandCode, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		requestParams.addParam("UserName", userName);
 		requestParams.addParam("NewPassword", newPassword);
@@ -180,7 +180,7 @@ public class ChangePasswordRequest extends BaseRequest {
 	 */
 	private HashMap buildRequestParams() {
 		
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		requestParams.addParam("UserName", userName);
 		requestParams.addParam("NewPassword", newPassword);

@@ -52,6 +52,42 @@ public class ClientState
   public static boolean flagM = true;
   public static boolean flagN = false;
   public static boolean flagO = false;
+  /** The signed-in user's key and account name, as the login replies give them. */
+  public static String userKey;
+  public static String accountName;
+  /** What the login and account replies tell about the signed-in user. */
+  public static String uin;
+  public static String nickName;
+  public static String displayName;
+  public static String autoLoginSign;
+  public static String loginToken;
+  public static String checkSum;
+  public static String payUserName;
+  public static String linkedAccountName;
+  public static String phoneNum;
+  public static String phoneInfo;
+  public static String statusText;
+  public static String lastUploadContactTime;
+  public static String contactSyncInfo;
+  public static String portraitChecksum;
+  public static String appName;
+  public static String userExtra;
+  public static int maxUserCount;
+  public static int accountLimit;
+  public static boolean hasBind91;
+  public static boolean hasSetPassword;
+  public static boolean hasPassword;
+  public static String needCheckPayPassword;
+  public static boolean hasAttention;
+  public static boolean isGuest;
+  public static boolean serverFlag;
+  public static boolean loginRequired;
+  public static boolean loginExpired;
+  public static boolean sessionExpired;
+  public static boolean loginDataReady;
+  public static boolean loginInfoReady;
+  public static boolean debugMode;
+  public static boolean testMode;
   public static final String CONTACT_DOMAIN = "platform.example";
 
   /**

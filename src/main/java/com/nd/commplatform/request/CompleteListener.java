@@ -14,7 +14,7 @@ final class CompleteListener implements CallbackChain.ProgressListener
 		// Progress for any other id is ignored, so only the owner's current request is processed.
 		if(requestId == owner.requestId)
 		{
-			UserPasswordLoginRequest.checkCallerStack(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 }

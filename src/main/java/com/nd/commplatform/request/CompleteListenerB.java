@@ -13,7 +13,7 @@ final class CompleteListenerB implements CallbackChain.ProgressListener {
         // Ignores ids other than the owner's current requestId, so only that request is passed to
         // checkCallerStack.
         if (requestId == owner.requestId) {
-            OAuthLoginRequest.checkCallerStack(owner, requestId);
+            owner.checkCallerStack(requestId);
         }
     }
 }

@@ -12,7 +12,7 @@ final class CompleteListenerC implements CallbackChain.ProgressListener {
         // Ignores ids other than the owner's current requestId, so only that request is passed to
         // checkCallerStack.
         if (requestId == owner.requestId) {
-            ThirdIdRequest.checkCallerStack(owner, requestId);
+            owner.checkCallerStack(requestId);
         }
     }
 }

@@ -13,7 +13,7 @@ final class CompleteListenerD implements CallbackChain.ProgressListener {
         // Only the owner's current requestId passes, so progress for older or other requests is
         // dropped.
         if (requestId == owner.requestId) {
-            ThirdPlatformVerify.checkCallerStack(owner, requestId);
+            owner.checkCallerStack(requestId);
         }
     }
 }

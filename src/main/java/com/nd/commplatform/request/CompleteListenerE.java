@@ -13,7 +13,7 @@ final class CompleteListenerE implements CallbackChain.ProgressListener {
         // Only the owner's current requestId passes, so progress for older or other requests is
         // dropped.
         if (requestId == owner.requestId) {
-            ThirdPlatformAuth.checkCallerStack(owner, requestId);
+            owner.checkCallerStack(requestId);
         }
     }
 }

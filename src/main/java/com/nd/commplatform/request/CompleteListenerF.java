@@ -13,7 +13,7 @@ final class CompleteListenerF implements CallbackChain.ProgressListener {
         // Only the owner's current requestId passes, so progress for older or other requests is
         // dropped.
         if (requestId == owner.requestId) {
-            ThirdAccountLoginTask.checkCallerStack(owner, requestId);
+            owner.checkCallerStack(requestId);
         }
     }
 }

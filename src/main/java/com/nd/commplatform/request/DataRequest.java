@@ -10,17 +10,17 @@ public class DataRequest extends BaseRequest {
 	private int requestType;
     
 	int requestId;
-	PayHandler requestTask;
-	ResponseParser response;
+	CallbackChain requestTask;
+	JsonResponse response;
 	HashMap pendingRequests = new HashMap();
 
 	private final short protocolVersion = 90;
 
-	private void checkCallerStack(int id) {
-		ResponseData responseData = (ResponseData) pendingRequests.get(id);
+	void checkCallerStack(int id) {
+		PendingResponse responseData = (PendingResponse) pendingRequests.get(id);
 		try {
-			RequestManager.getInstance();
-			RequestManager.bindHandler(requestId, requestTask);
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(requestId, requestTask);
 			pendingRequests.remove(requestId);
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -28,7 +28,7 @@ public class DataRequest extends BaseRequest {
 		
 		if (responseData.getData() != null
 				&& responseData.getData().length != 0) {
-			response = new ResponseParser(responseData.getData());
+			response = new JsonResponse(responseData.getData());
 			if (response.isValid()) {
 				int resultCode = response.getResultCode();
 				switch (resultCode) {
@@ -65,21 +65,21 @@ public class DataRequest extends BaseRequest {
 	}
 
 	private void loadDefaults() {
-		ClientState.primaryValue = response.getField(DeviceInfo.decodeName("AA9691"));
+		ClientState.userKey = response.getField(DeviceInfo.decodeName("AA9691"));
 		ClientState.sessionToken = response.getField(DeviceInfo
 				.decodeName("AC9A8C8C969091B69B"));
-		ClientState.secondaryValue = response.getField(DeviceInfo
+		ClientState.accountName = response.getField(DeviceInfo
 				.decodeName("AA8C9A8DB19E929A"));
-		ClientState.dataLoaded = true;
+		ClientState.loggedIn = true;
 	}
 
 	private void loadSpecialValue() {
-		ClientState.secondaryValue = response.getField(DeviceInfo
+		ClientState.accountName = response.getField(DeviceInfo
 				.decodeName("AA8C9A8DB19E929A"));
 	}
 
 	private void initCallbacks() {
-		requestTask = new PayHandler();
+		requestTask = new CallbackChain();
 		requestTask.setSuccessListener(new DataSuccessListener(this));
 		requestTask.setFailListener(new DataFailListener(this));
 		requestTask.setTimeoutListener(new DataTimeoutListener(this));
@@ -87,8 +87,8 @@ public class DataRequest extends BaseRequest {
 	
 	private void cancelRequest() {
 		try {
-			RequestManager.getInstance();
-			RequestManager.bindHandler(requestId, requestTask);
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(requestId, requestTask);
 			pendingRequests.remove(requestId);
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -96,11 +96,11 @@ public class DataRequest extends BaseRequest {
 	}
 	
 	private int sendRequest() {
-		ResponseData responseData = new ResponseData();
+		PendingResponse responseData = new PendingResponse();
 
-		RequestManager.getInstance();
-		UrlProvider.init();
-		String url = UrlProvider.buildUrl(protocolVersion,
+		NetworkClient.getInstance();
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(protocolVersion,
 				ServiceConstants.baseAddress);
 
 		RequestEncoder encoder = new RequestEncoder(
@@ -113,7 +113,7 @@ public class DataRequest extends BaseRequest {
 		params.put(DeviceInfo
 				.decodeName("AA9691"), String.valueOf(requestType));
 
-		requestId = RequestManager.sendRawRequest(url, encoder
+		requestId = NetworkClient.sendRawRequest(url, encoder
 				.encode(params), responseData, null, requestTask, context);
 
 		pendingRequests.put(requestId, responseData);

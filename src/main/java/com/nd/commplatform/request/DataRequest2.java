@@ -115,10 +115,10 @@ public class DataRequest2 extends BaseRequest {
             }
         }
         if (statusCode == 0) {
-            ClientState.friendCacheId = response.getField(DeviceInfo.decode("AA9691"));
+            ClientState.userKey = response.getField(DeviceInfo.decode("AA9691"));
             ClientState.userName = response.getField(DeviceInfo.decode("AA8C9A8DB19E929A"));
             ClientState.nickName = response.getField(DeviceInfo.decode("B1969C94B19E929A"));
-            ClientState.payAccountName = response.getField(DeviceInfo.decode("AF9E86AA8C9A8DB19E929A"));
+            ClientState.linkedAccountName = response.getField(DeviceInfo.decode("AF9E86AA8C9A8DB19E929A"));
             ClientState.phoneInfo = response.getField(DeviceInfo.decode("AF9790919AB18A92"));
             ClientState.contactSyncInfo = response.getField(DeviceInfo.decode("B39E8C8BAA8F93909E9BBC90918B9E9C8BAB96929A"));
             ClientState.autoLoginSign = response.getField(DeviceInfo.decode("BE8A8B90B390989691AC969891"));
@@ -139,7 +139,7 @@ public class DataRequest2 extends BaseRequest {
             }
             // The account is stored before syncSettings. The session is saved last, after
             // loginRequired is cleared.
-            AccountStore.store(context, ClientState.userName, ClientState.autoLoginSign);
+            AccountStore.save(context, ClientState.userName, ClientState.autoLoginSign);
             syncSettings();
             String flagPBE=response.getField(DeviceInfo.decode("B68CB088919A8D"));
             if(flagPBE!=null && flagPBE.equals("1")){
@@ -172,8 +172,8 @@ public class DataRequest2 extends BaseRequest {
     
     final void navigateNext(){
         // Friends are cached only when the login returned a non-empty id.
-        if(!TextUtils.isEmpty(ClientState.friendCacheId)){
-            FriendCache.getInstance().cache(context,ClientState.friendCacheId);
+        if(!TextUtils.isEmpty(ClientState.userKey)){
+            FriendCache.getInstance().load(context,ClientState.userKey);
         }   
     }
 
@@ -205,8 +205,8 @@ public class DataRequest2 extends BaseRequest {
     private int sendRequest() {
         PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        UrlProvider.init();
-        String requestUrl = UrlProvider.buildUrl(2, ServiceConstants.LOGIN_SERVICE);
+        UrlProvider.getInstance();
+        String requestUrl = UrlProvider.getUrl(2, ServiceConstants.LOGIN_SERVICE);
         RequestEncoder requestEncoder = new RequestEncoder((byte) 2, (short) 2, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
         HashMap params = new HashMap();
@@ -222,7 +222,7 @@ public class DataRequest2 extends BaseRequest {
             params.put(DeviceInfo.decode("AF9E8C8C88908D9B"), accountName);
             params.put(DeviceInfo.decode("BE8A8B90B390989691"), "0");
         }
-        params.put(DeviceInfo.decode("BC979E91919A93B69B"), ChannelHelper.getChannel(context));
+        params.put(DeviceInfo.decode("BC979E91919A93B69B"), ChannelHelper.getChannelId(context));
         params.put(DeviceInfo.decode("B68CBB9A9D8A98"), ClientState.serverFlag ? "1" : "0");
         byte[] data = requestEncoder.encode(params);
         requestId = NetworkClient.sendRawRequest(requestUrl, data, pendingResponse, null, requestQueue, context);
@@ -249,7 +249,7 @@ public class DataRequest2 extends BaseRequest {
             params.put(DeviceInfo.decode("AF9E8C8C88908D9B"), accountName);
             params.put(DeviceInfo.decode("BE8A8B90B390989691"), "0");
         }
-        params.put(DeviceInfo.decode("BC979E91919A93B69B"), ChannelHelper.getChannel(context));
+        params.put(DeviceInfo.decode("BC979E91919A93B69B"), ChannelHelper.getChannelId(context));
         params.put(DeviceInfo.decode("B68CBB9A9D8A98"), ClientState.serverFlag ? "1" : "0");
         byte[] data = requestEncoder.encode(params);
         return data;
@@ -273,7 +273,7 @@ public class DataRequest2 extends BaseRequest {
             params.put(DeviceInfo.decode("AF9E8C8C88908D9B"), accountName);
             params.put(DeviceInfo.decode("BE8A8B90B390989691"), "0");
         }
-        params.put(DeviceInfo.decode("BC979E91919A93B69B"), ChannelHelper.getChannel(context));
+        params.put(DeviceInfo.decode("BC979E91919A93B69B"), ChannelHelper.getChannelId(context));
         params.put(DeviceInfo.decode("B68CBB9A9D8A98"), ClientState.serverFlag ? "1" : "0");
         return params;
     }
@@ -298,8 +298,8 @@ public class DataRequest2 extends BaseRequest {
 	    DebugLog.debug(tag,"begin request data!",context);
 	    PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        UrlProvider.init();
-        String requestUrl = UrlProvider.buildUrl(2, ServiceConstants.LOGIN_SERVICE);
+        UrlProvider.getInstance();
+        String requestUrl = UrlProvider.getUrl(2, ServiceConstants.LOGIN_SERVICE);
         RequestEncoder requestEncoder = new RequestEncoder((byte) 2, (short) 2, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);
         HashMap params = new HashMap();
@@ -317,7 +317,7 @@ public class DataRequest2 extends BaseRequest {
             params.put(DeviceInfo.decode("AF9E8C8C88908D9B"), this.accountName);
             params.put(DeviceInfo.decode("BE8A8B90B390989691"), "0");
         }
-        params.put(DeviceInfo.decode("BC979E91919A93B69B"), ChannelHelper.getChannel(this.context));
+        params.put(DeviceInfo.decode("BC979E91919A93B69B"), ChannelHelper.getChannelId(this.context));
         // serverFlag goes out as "1" or "0". It is the value kept from an earlier login reply.
         params.put(DeviceInfo.decode("B68CBB9A9D8A98"), ClientState.serverFlag ? "1" : "0");
         byte[] data = requestEncoder.encode(params);

@@ -12,10 +12,10 @@ import java.util.HashMap;
  */
 public class DataRequest3 extends BaseRequest {
 	int requestId;
-	ResponseParser response;
-	PayHandler callbackHandler;
+	JsonResponse response;
+	CallbackChain callbackHandler;
 	/**
-	 * Request id to the ResponseData buffer the network client fills; the entry is dropped once
+	 * Request id to the PendingResponse buffer the network client fills; the entry is dropped once
 	 * its reply is handled.
 	 */
 	HashMap pendingRequests = new HashMap();
@@ -42,7 +42,7 @@ public class DataRequest3 extends BaseRequest {
 	}
 
 	private void checkCallerStack(int paramInt) {
-		ResponseData localResponseData = (ResponseData) this.pendingRequests
+		PendingResponse localResponseData = (PendingResponse) this.pendingRequests
 				.get(paramInt);
 		// Exceptions from rebinding are printed and not rethrown, so the reply is still parsed.
 		try {
@@ -53,7 +53,7 @@ public class DataRequest3 extends BaseRequest {
 		}
 		if ((localResponseData.getData() != null)
 				&& (localResponseData.getData().length != 0)) {
-			this.response = new ResponseParser(localResponseData.getData());
+			this.response = new JsonResponse(localResponseData.getData());
 			if (!this.response.isValid()) {
 				DebugLog.error(this.tag, "Invalid data!", this.context);
 				notifyResult(this.response, -3, null);
@@ -83,16 +83,16 @@ public class DataRequest3 extends BaseRequest {
 	}
 
 	private void initHandlers() {
-		this.callbackHandler = new PayHandler();
+		this.callbackHandler = new CallbackChain();
 		this.callbackHandler.setSuccessListener(new TaskFResponseListener(this));
 		this.callbackHandler.setErrorListener(new TaskFErrorListener(this));
 		this.callbackHandler.setFailListener(new TaskFFailureListener(this));
 	}
 
 	private int sendRequest() {
-		ResponseData localResponseData = new ResponseData();
+		PendingResponse localResponseData = new PendingResponse();
 		this.requestId = NetworkClient.getInstance().sendRawRequest(
-				UrlProvider.getInstance().buildUrl(40, ServiceConstants.cipherC),
+				UrlProvider.getUrl(40, ServiceConstants.cipherC),
 				new RequestEncoder((byte) 0, (short) 40, this.context).encode(),
 				localResponseData, null, this.callbackHandler, this.context);
 		
@@ -107,14 +107,14 @@ public class DataRequest3 extends BaseRequest {
 		this.context = context;
 
 		this.listener = listener;
-		this.callbackHandler = new PayHandler();
+		this.callbackHandler = new CallbackChain();
 		this.callbackHandler.setSuccessListener(new TaskFResponseListener(this));
 		this.callbackHandler.setErrorListener(new TaskFErrorListener(this));
 		this.callbackHandler.setFailListener(new TaskFFailureListener(this));
 		DebugLog.debug(this.tag, "begin request data!", context);
-		ResponseData localResponseData = new ResponseData();
+		PendingResponse localResponseData = new PendingResponse();
 		this.requestId = NetworkClient.getInstance().sendRawRequest(
-				UrlProvider.getInstance().buildUrl(40, ServiceConstants.cipherC),
+				UrlProvider.getUrl(40, ServiceConstants.cipherC),
 				new RequestEncoder((byte) 0, (short) 40, this.context).encode(),
 				localResponseData, null, this.callbackHandler, this.context);
 		// The buffer can only be registered after sending, because the id comes from

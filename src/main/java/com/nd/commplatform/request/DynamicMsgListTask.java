@@ -42,7 +42,7 @@ public class DynamicMsgListTask extends BaseRequest{
      * unparseable body, 0 with the page list on success, and the server's own code with null data
      * otherwise.
      */
-    private void checkCallerStack(int paramInt) {
+    void checkCallerStack(int paramInt) {
         PendingResponse localPendingResponse = (PendingResponse) pendingRequests
                 .get(Integer.valueOf(paramInt));
         // Release the request before handling its response
@@ -61,13 +61,13 @@ public class DynamicMsgListTask extends BaseRequest{
         } else {
             response = new JsonResponse(localPendingResponse.getData());
             if (!response.isValid()) {
-                Log2.error(tag, "Invalid data!", context);
+                DebugLog.error(tag, "Invalid data!", context);
                 notifyResult(response, -3, null);
             } else {
                 int code = response.getCode();
                 switch (code) {
                 case 0: {
-                    Log2.debug(tag, "success request data!", context);
+                    DebugLog.debug(tag, "success request data!", context);
 
                     List list = new ArrayList();
                     JSONArray localJsonArr = response.getArray("MsgList");
@@ -124,13 +124,13 @@ public class DynamicMsgListTask extends BaseRequest{
                 // Code 2 clears the logged-in flag and the session token before notifying, so
                 // anything that runs afterwards sees a logged-out client.
                 case 2:
-                    Log2.error(tag, "this error code is " + code, context);
+                    DebugLog.error(tag, "this error code is " + code, context);
                     ClientState.loggedIn = false;
                     ClientState.sessionToken = null;
                     notifyResult(response, code, null);
                     break;
                 default:
-                    Log2.error(tag, "this error code is " + code, context);
+                    DebugLog.error(tag, "this error code is " + code, context);
                     notifyResult(response, code, null);
                     break;
                 }
@@ -210,14 +210,14 @@ public class DynamicMsgListTask extends BaseRequest{
 
         byte[] arrayOfByte = null;
         NetworkClient.getInstance();
-        CryptoHelper.initialize();
-        String str = CryptoHelper.computeKey(protocolId,
+        UrlProvider.getInstance();
+        String str = UrlProvider.getUrl(protocolId,
                 ServiceConstants.cipherH);
 
         RequestEncoder localRequestEncoder = new RequestEncoder(
                 (byte) 0, protocolId, context);
 
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams localRequestParams = new RequestParams();
         localRequestParams.put("PageNo",
                 String.valueOf(pagination.getPage()));
@@ -241,7 +241,7 @@ public class DynamicMsgListTask extends BaseRequest{
         RequestEncoder localRequestEncoder = new RequestEncoder(
                 (byte) 0,  protocolId, context);
 
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams localRequestParams = new RequestParams();
         localRequestParams.put("PageNo",
                 String.valueOf(pagination.getPage()));
@@ -255,7 +255,7 @@ public class DynamicMsgListTask extends BaseRequest{
      * Returns the same two paging parameters that go into the encoded body, as strings.
      */
     private HashMap buildParams() {
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams localRequestParams = new RequestParams();
         localRequestParams.put("PageNo",
                 String.valueOf(pagination.getPage()));
@@ -299,19 +299,19 @@ public class DynamicMsgListTask extends BaseRequest{
         chain.setSuccessListener(new ResultListener10(this));
         chain.setErrorListener(new ErrorListener10(this));
         chain.setProgressListener(new StatusListener10(this));
-        Log2.debug(tag, "begin request data!", context);
+        DebugLog.debug(tag, "begin request data!", context);
         PendingResponse localPendingResponse = new PendingResponse();
 
         byte[] arrayOfByte = null;
         NetworkClient.getInstance();
-        CryptoHelper.initialize();
-        String str = CryptoHelper.computeKey(protocolId,
+        UrlProvider.getInstance();
+        String str = UrlProvider.getUrl(protocolId,
                 ServiceConstants.cipherH);
 
         RequestEncoder localRequestEncoder = new RequestEncoder(
                 (byte) 0, protocolId, context);
 
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams localRequestParams = new RequestParams();
         // Page number and size travel as decimal strings. For example, page 2 with size 20 sends
         // "2" and "20".

@@ -55,7 +55,7 @@ public class EmotionRequest extends BaseRequest {
                     DebugLog.error(tag, "this error code is " + ret, context);
                     // Code 2 clears the login flag and session before the listener is notified.
                     ClientState.loggedIn = false;
-                    ClientState.session = null;
+                    ClientState.sessionToken = null;
                     break;
                 default:
                     DebugLog.error(tag, "this error code is " + ret, context);
@@ -75,7 +75,7 @@ public class EmotionRequest extends BaseRequest {
     private int sendRequest() {
         PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        String httpsAddress = CryptoHelper.getInstance().buildUrl(9, ServiceConstants.serviceAddress);
+        String httpsAddress = UrlProvider.getUrl(9, ServiceConstants.serviceAddress);
         RequestEncoder encoder = new RequestEncoder((byte) 0, (short) 9, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
@@ -123,7 +123,7 @@ public class EmotionRequest extends BaseRequest {
         DebugLog.debug(tag, "begin request data!" , context);
         PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        String httpsAddress = CryptoHelper.getInstance().buildUrl(commandId, ServiceConstants.serviceAddress);
+        String httpsAddress = UrlProvider.getUrl(commandId, ServiceConstants.serviceAddress);
         RequestEncoder encoder = new RequestEncoder((byte) 0, commandId, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
@@ -140,9 +140,9 @@ public class EmotionRequest extends BaseRequest {
      */
     private void initHandlers() {
         handlers = new CallbackChain();
-        handlers.setSuccessListener(new EmotionCompleteListener(this));
-        handlers.setErrorListener(new EmotionErrorListener(this));
-        handlers.setProgressListener(new EmotionProgressListener(this));
+        handlers.setSuccessListener(new IpCompleteListener(this));
+        handlers.setErrorListener(new IpErrorListener(this));
+        handlers.setProgressListener(new IpProgressListener(this));
     }
 
     /**

@@ -9,7 +9,7 @@ final class ErrorListener implements CallbackChain.SuccessListener {
     }
 
     @Override
-    public final void onStatus(int requestId, int status) {
+    public final void onError(int requestId, int status) {
         // Status 0 is ignored. A nonzero status for the owner's current id reports -2 with null
         // data.
         if (status != 0) {

@@ -10,7 +10,7 @@ final class ErrorListener10
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // Ignored for code 0 or another request's id; otherwise reports -2 with no payload.
         if (j == 0 || i != owner.requestId)

@@ -10,7 +10,7 @@ final class ErrorListener11
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // A zero code or a mismatched id returns early; otherwise -2 is reported with
         // createActivityList's result.

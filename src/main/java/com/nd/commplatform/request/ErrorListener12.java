@@ -10,7 +10,7 @@ final class ErrorListener12
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // Code 0 or another request's id is ignored; otherwise -2 goes out with newPageList.
         if (j == 0 || i != owner.requestId)

@@ -10,7 +10,7 @@ final class ErrorListener13
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // A nonzero code on the current request reports -2 with a null payload; others return.
         if (j == 0 || i != owner.requestId)

@@ -10,7 +10,7 @@ final class ErrorListener15
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // Code 0 or a foreign id is ignored; otherwise -2 is reported with a null payload.
         if (j == 0 || i != owner.requestId)

@@ -10,7 +10,7 @@ final class ErrorListener2
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // Zero codes and ids from other requests return early; the rest report -2 with
         // createPageList.

@@ -10,7 +10,7 @@ final class ErrorListener3
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // A nonzero code for the current request reports -2 with no payload; others are ignored.
         if (j == 0 || i != owner.requestId)

@@ -10,7 +10,7 @@ final class ErrorListener4
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // Ignored for code 0 or a foreign id; otherwise -2 goes out with createEmptyPageList.
         if (j == 0 || i != owner.requestId)

@@ -10,7 +10,7 @@ final class ErrorListener5
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // Code 0 or a mismatched id returns early; otherwise -2 is reported with buildPayload's
         // value.

@@ -10,7 +10,7 @@ final class ErrorListener6
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // Returns early for code 0 or another request's id; otherwise reports -2 with
         // buildPayload.

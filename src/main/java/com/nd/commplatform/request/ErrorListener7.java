@@ -10,7 +10,7 @@ final class ErrorListener7
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // A zero code or an id from another request is ignored; otherwise -2 is reported with
         // newPageList.

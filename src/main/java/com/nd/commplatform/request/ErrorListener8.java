@@ -10,7 +10,7 @@ final class ErrorListener8
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // A nonzero code on the current upload request reports -2 with no payload; anything else
         // returns.

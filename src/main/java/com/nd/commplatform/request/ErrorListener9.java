@@ -10,7 +10,7 @@ final class ErrorListener9
     }
 
     @Override
-    public final void onErrorChanged(int i, int j)
+    public final void onError(int i, int j)
     {
         // Zero codes and ids of other requests return early; otherwise -2 is reported without a
         // payload.

@@ -8,7 +8,7 @@ final class ErrorListenerB implements CallbackChain.SuccessListener {
     }
 
     @Override
-    public final void onStatus(int requestId, int status) {
+    public final void onError(int requestId, int status) {
         // A nonzero status reports -2 with null data, but only for the owner's current request.
         if (status != 0) {
             if (requestId == owner.requestId) {

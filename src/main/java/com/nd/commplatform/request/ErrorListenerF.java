@@ -9,7 +9,7 @@ final class ErrorListenerF implements CallbackChain.SuccessListener {
     }
 
     @Override
-    public final void onStatus(int requestId, int status) {
+    public final void onError(int requestId, int status) {
         // A nonzero status for the owner's current request reports -2 with null data. Status 0 is
         // ignored.
         if (status != 0) {

@@ -117,8 +117,8 @@ public class FeeRequest extends BaseRequest {
 	private int sendFeeRequest() {
 		PendingResponse pending = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
-		CryptoHelper.initialize();
-		String url = CryptoHelper.encrypt(protocolId,
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(protocolId,
 				ServiceConstants.cipherF);
 		RequestEncoder encoder = new RequestEncoder(
 				(byte) 2, protocolId, this.context);

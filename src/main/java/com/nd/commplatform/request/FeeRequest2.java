@@ -24,9 +24,9 @@ public class FeeRequest2 extends BaseRequest {
 	private void initCallbacks()
 	{
 		callbacks = new CallbackChain();
-		callbacks.setSuccessListener(new FeeSessionDoneRelay(this));
-		callbacks.setErrorListener(new FeeErrorRelay(this));
-		callbacks.setProgressListener(new FeeStatusRelay(this));
+		callbacks.setSuccessListener(new SessionDoneRelayC(this));
+		callbacks.setErrorListener(new ErrorRelayC(this));
+		callbacks.setProgressListener(new StatusRelayC(this));
 	}
 	
 	/**
@@ -34,7 +34,7 @@ public class FeeRequest2 extends BaseRequest {
 	 * is reported as -3. Code 2 also clears the stored login state, and any other nonzero code is
 	 * passed on with no payload.
 	 */
-	private void checkCallerStack(final int requestId2)
+	void checkCallerStack(final int requestId2)
 	{
 		PendingResponse pending = (PendingResponse) pendingRequests.get(requestId2);
 		try {
@@ -49,25 +49,25 @@ public class FeeRequest2 extends BaseRequest {
 		}
 		response = new JsonResponse(pending.getData());
 		if (!response.isValid()) {
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, null);
 			return;
 		}
 		int code = response.getCode();
 		switch (code) {
 		case 0:// 访问成功
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			onPayUrlResult(code);
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + code, context);
+			DebugLog.error(tag, "this error code is " + code, context);
 			// reset the login state
 			ClientState.loggedIn = false;
 			ClientState.sessionToken = null;
 			notifyResult(response, code, null);
 			break;
 		default:
-			Log2.error(tag, "this error code is " + code, context);
+			DebugLog.error(tag, "this error code is " + code, context);
 			// 错误
 			notifyResult(response, code, null);
 			break;
@@ -91,8 +91,8 @@ public class FeeRequest2 extends BaseRequest {
 	private int sendRequest()
 	{
 		PendingResponse pending = new PendingResponse();
-		CryptoHelper.init();
-		String url = CryptoHelper.resolveUrl(serviceCode,
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(serviceCode,
 				ServiceConstants.FEE_URL);
 		RequestEncoder encoder = new RequestEncoder(
 				(byte) 2, serviceCode, context);
@@ -110,7 +110,7 @@ public class FeeRequest2 extends BaseRequest {
 	}
 
 	private HashMap buildParams() {
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		// The fee is sent as its decimal text, so 150 becomes "150".
 		params.addParam("Fee", String.valueOf(fee));
@@ -132,7 +132,7 @@ public class FeeRequest2 extends BaseRequest {
 		this.context = context;
 		this.listener = listener;
 		initCallbacks();
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		return sendRequest();
 	}
 }

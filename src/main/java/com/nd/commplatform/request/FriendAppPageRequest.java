@@ -24,7 +24,7 @@ public class FriendAppPageRequest extends BaseRequest {
     HashMap pendingRequests;
     int requestId;
     CallbackChain listeners;
-    ResponseParser response;
+    JsonResponse response;
     private final short serviceId;
     private int pageIndex;
     private String friendUin;
@@ -57,21 +57,21 @@ public class FriendAppPageRequest extends BaseRequest {
     /**
      * Turns the reply stored for id i into a page list and reports it.
      */
-    private void checkCallerStack(int i) {
+    void checkCallerStack(int i) {
         // Read before the try block removes the entry under requestId.
-        ResponseData responseData = (ResponseData) pendingRequests.get(i);
+        PendingResponse responseData = (PendingResponse) pendingRequests.get(i);
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, listeners);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, listeners);
             pendingRequests.remove(Integer.valueOf(requestId));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         if (responseData.getData() != null && responseData.getData().length != 0) {
-            response = new ResponseParser(responseData.getData());
+            response = new JsonResponse(responseData.getData());
             // Unparsable data reports -3 with a list-less page.
             if (!response.isValid()) {
-                Log2.error(tag, "Invalid data!", context);
+                DebugLog.error(tag, "Invalid data!", context);
                 notifyResult(response, -3, createPageList());
                 return;
             }
@@ -79,7 +79,7 @@ public class FriendAppPageRequest extends BaseRequest {
             switch (code) {
                 case 0:
                     int length;
-                    Log2.debug(tag, "success request data!", context);
+                    DebugLog.debug(tag, "success request data!", context);
                     List friendAppInfos = new ArrayList();
                     JSONArray jsonapplist = response.getArray("AppList");
                     // A missing or empty AppList still yields a page with an empty list.
@@ -134,14 +134,14 @@ public class FriendAppPageRequest extends BaseRequest {
                     notifyResult(response, code, ndPageList);
                     break;
                 case 2:
-                    Log2.error(tag, (new StringBuilder()).append("this error code is ").append(code).toString(), context);
+                    DebugLog.error(tag, (new StringBuilder()).append("this error code is ").append(code).toString(), context);
                     // Code 2 also clears the login flag and session token.
                     ClientState.loggedIn = false;
                     ClientState.sessionToken = null;
                     notifyResult(response, code, createPageList());
                     break;
                 default:
-                    Log2.error(tag, (new StringBuilder()).append("this error code is ").append(code).toString(), context);
+                    DebugLog.error(tag, (new StringBuilder()).append("this error code is ").append(code).toString(), context);
                     notifyResult(response, code, createPageList());
                     break;
             }
@@ -157,8 +157,8 @@ public class FriendAppPageRequest extends BaseRequest {
      */
     private void cancelRequest() {
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, listeners);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, listeners);
             pendingRequests.remove(Integer.valueOf(requestId));
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -218,19 +218,19 @@ public class FriendAppPageRequest extends BaseRequest {
      * pagination.
      */
     private int sendRequest() {
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.initialize();
-        String url = UrlProvider.buildUrl(331, SdkConfig.serverAddress);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(331, ServiceConstants.serverAddress);
         RequestEncoder requestEncoder = new RequestEncoder((byte) 0, (short) 331, context);
         // Set request parameters.
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestParams = new RequestParams();
         requestParams.putParam("FriendUin", friendUin);
         requestParams.putParam("PageNo", String.valueOf(pagination.getPage()));
         requestParams.putParam("PageSize", String.valueOf(pagination.getPageSize()));
         byte data[] = requestEncoder.encode(requestParams);
-        requestId = RequestManager.sendRawRequest(url, data, responseData, null, listeners, context);
+        requestId = NetworkClient.sendRawRequest(url, data, responseData, null, listeners, context);
         pendingRequests.put(requestId, responseData);
         return requestId;
     }
@@ -238,7 +238,7 @@ public class FriendAppPageRequest extends BaseRequest {
     private byte[] buildRequestBody() {
         RequestEncoder requestEncoder = new RequestEncoder((byte) 0, (short) 331, context);
         // Set request parameters.
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestParams = new RequestParams();
         requestParams.putParam("FriendUin", friendUin);
         requestParams.putParam("PageNo", String.valueOf(pagination.getPage()));
@@ -247,7 +247,7 @@ public class FriendAppPageRequest extends BaseRequest {
     }
 
     private HashMap buildParams() {
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestParams = new RequestParams();
         requestParams.putParam("FriendUin", friendUin);
         requestParams.putParam("PageNo", String.valueOf(pagination.getPage()));
@@ -269,20 +269,20 @@ public class FriendAppPageRequest extends BaseRequest {
         listeners.setDoneListener(new UnbindRequestDoneListener(this));
         listeners.setStatusListener(new UnbindRequestStatusListener(this));
         listeners.setErrorListener(new UnbindRequestErrorListener(this));
-        Log2.debug(tag, "begin request data!", context);
-        ResponseData responsedata = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.initialize();
-        String url = UrlProvider.buildUrl(331, SdkConfig.serverAddress);
+        DebugLog.debug(tag, "begin request data!", context);
+        PendingResponse responsedata = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(331, ServiceConstants.serverAddress);
         RequestEncoder requestencoder = new RequestEncoder((byte) 0, (short) 331, context);
         // Set request parameters.
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestparams = new RequestParams();
         requestparams.putParam("FriendUin", friendUin);
         requestparams.putParam("PageNo", String.valueOf(pagination.getPage()));
         requestparams.putParam("PageSize", String.valueOf(pagination.getPageSize()));
         byte body[] = requestencoder.encode(requestparams);
-        requestId = RequestManager.sendRawRequest(url, body, responsedata, null, listeners, context);
+        requestId = NetworkClient.sendRawRequest(url, body, responsedata, null, listeners, context);
         pendingRequests.put(requestId, responsedata);
         return requestId;
     }

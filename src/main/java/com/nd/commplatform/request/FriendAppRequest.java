@@ -12,13 +12,13 @@ import java.util.HashMap;
  */
 public class FriendAppRequest extends BaseRequest {
     /**
-     * Maps a request id to the ResponseData buffer passed to sendRawRequest, so the reply can be
+     * Maps a request id to the PendingResponse buffer passed to sendRawRequest, so the reply can be
      * found by that id.
      */
     HashMap pendingRequests;
     int requestId;
     CallbackChain listeners;
-    ResponseParser response;
+    JsonResponse response;
     private final short serviceId;
     String friendUin;
 
@@ -40,41 +40,41 @@ public class FriendAppRequest extends BaseRequest {
     }
 
     // 检查数据
-    private void checkCallerStack(int i) {
+    void checkCallerStack(int i) {
         // Taken before the try block below, which removes the entry stored under requestId.
-        ResponseData responseData = (ResponseData) (pendingRequests.get(i));
+        PendingResponse responseData = (PendingResponse) (pendingRequests.get(i));
         // Any failure here is only printed, and parsing still goes on.
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, listeners);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, listeners);
             pendingRequests.remove(Integer.valueOf(requestId));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         if (responseData.getData() != null && responseData.getData().length != 0) {
-            response = new ResponseParser(responseData.getData());
+            response = new JsonResponse(responseData.getData());
             // Unparsable data reports -3 and stops before any code handling.
             if (!response.isValid()) {
-                Log2.error(tag, "Invalid data!", context);
+                DebugLog.error(tag, "Invalid data!", context);
                 notifyResult(response, -3, null);
                 return;
             }
             int code = response.getCode();
             switch (code) {
                 case 0:
-                    Log2.debug(tag, "success request data!", context);
+                    DebugLog.debug(tag, "success request data!", context);
                     // Code 0 refreshes the cached data for this friend before the result is
                     // reported.
                     FriendCache.getInstance().refresh(friendUin);
                     break;
                 case 2:
-                    Log2.error(tag, (new StringBuilder()).append("this error code is ").append(code).toString(), context);
+                    DebugLog.error(tag, (new StringBuilder()).append("this error code is ").append(code).toString(), context);
                     // Code 2 also clears the login flag and session token.
                     ClientState.loggedIn = false;
                     ClientState.sessionToken = null;
                     break;
                 default:
-                    Log2.error(tag, (new StringBuilder()).append("this error code is ").append(code).toString(), context);
+                    DebugLog.error(tag, (new StringBuilder()).append("this error code is ").append(code).toString(), context);
                     break;
             }
             // Every parsed code, success or not, reaches notifyResult.
@@ -92,8 +92,8 @@ public class FriendAppRequest extends BaseRequest {
      */
     private void cancelRequest() {
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, listeners);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, listeners);
             pendingRequests.remove(Integer.valueOf(requestId));
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -102,17 +102,17 @@ public class FriendAppRequest extends BaseRequest {
 
     
     private int sendRequest() {
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.initialize();
-        String url = UrlProvider.buildUrl(307, SdkConfig.serverAddress);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(307, ServiceConstants.serverAddress);
         RequestEncoder requestEncoder = new RequestEncoder((byte) 0, (short) 307, context);
         // Set request parameters.
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestParams = new RequestParams();
         requestParams.putParam("FriendUin", friendUin);
         byte data[] = requestEncoder.encode(requestParams);
-        requestId = RequestManager.sendRawRequest(url, data, responseData, null, listeners, context);
+        requestId = NetworkClient.sendRawRequest(url, data, responseData, null, listeners, context);
         pendingRequests.put(requestId, responseData);
         return requestId;
     }
@@ -120,14 +120,14 @@ public class FriendAppRequest extends BaseRequest {
     private byte[] buildRequestBody() {
         RequestEncoder requestEncoder = new RequestEncoder((byte) 0, (short) 307, context);
         // Set request parameters.
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestParams = new RequestParams();
         requestParams.putParam("FriendUin", friendUin);
         return requestEncoder.encode(requestParams);
     }
 
     private HashMap buildParams() {
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestParams = new RequestParams();
         requestParams.putParam("FriendUin", friendUin);
         return requestParams;
@@ -146,18 +146,18 @@ public class FriendAppRequest extends BaseRequest {
         listeners.setDoneListener(new BindRequestDoneListener(this));
         listeners.setStatusListener(new BindRequestStatusListener(this));
         listeners.setErrorListener(new BindRequestErrorListener(this));
-        Log2.debug(tag, "begin request data!", context);
-        ResponseData responsedata = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.initialize();
-        String url = UrlProvider.buildUrl(307, SdkConfig.serverAddress);
+        DebugLog.debug(tag, "begin request data!", context);
+        PendingResponse responsedata = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(307, ServiceConstants.serverAddress);
         RequestEncoder requestencoder = new RequestEncoder((byte) 0, (short) 307, context);
         // Set request parameters.
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestparams = new RequestParams();
         requestparams.putParam("FriendUin", friendUin);
         byte body[] = requestencoder.encode(requestparams);
-        requestId = RequestManager.sendRawRequest(url, body, responsedata, null, listeners, context);
+        requestId = NetworkClient.sendRawRequest(url, body, responsedata, null, listeners, context);
         pendingRequests.put(requestId, responsedata);
         return requestId;
     }

@@ -47,7 +47,7 @@ public class FriendListRequest extends BaseRequest {
 	}
 
 	// Handles the response stored for the given request.
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(requestId);
 
@@ -67,7 +67,7 @@ public class FriendListRequest extends BaseRequest {
 
 		response = new JsonResponse(pendingResponse.getData());
 		if (!response.isValid()) {
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, null);
 			return;
 		}
@@ -75,7 +75,7 @@ public class FriendListRequest extends BaseRequest {
 		int resultCode = response.getResultCode();
 		switch (resultCode) {
 		case 0:/* 成功 */
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			notifySuccess(resultCode);
 			break;
 
@@ -83,14 +83,14 @@ public class FriendListRequest extends BaseRequest {
 		// notified.
 		case 2:
 			Log.d("GetFriendSimpleInfoAct", "true");
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			new Handler(context.getMainLooper())
 					.postAtFrontOfQueue(new NicknameSecureRequestResetTask(this));
 			notifyResult(response, resultCode, null);
 			break;
 
 		default:
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			notifyResult(response, resultCode, null);
 			break;
 		}
@@ -134,8 +134,8 @@ public class FriendListRequest extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		CryptoHelper.init();
-		String cipherKey = CryptoHelper.encryptKey(commandId,
+		UrlProvider.getInstance();
+		String cipherKey = UrlProvider.getUrl(commandId,
 				ServiceConstants.cipherG);
 		RequestEncoder requestEncoder = new RequestEncoder(
 				(byte) 0, commandId, context);
@@ -164,7 +164,7 @@ public class FriendListRequest extends BaseRequest {
 		// Each call builds a new callback chain before the request is sent.
 		initListeners();
 
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 
 		return sendRequest();
 	}

@@ -49,7 +49,7 @@ public class FriendListRequest2
     }
   }
   
-  private void handleResponse(int id)
+  void handleResponse(int id)
   {
     // The pending entry must be read before the removal below, which would leave nothing to look
     // up.
@@ -69,7 +69,7 @@ public class FriendListRequest2
         int resultCode = this.response.getResultCode();
         switch (resultCode) {
         case 0: 
-          Log2.debug(this.tag, "success request data!", this.context);
+          DebugLog.debug(this.tag, "success request data!", this.context);
           NdPageList pageList = buildPageList();
           List friends = new ArrayList();
           String friendList = this.response.getValue("FriendList");
@@ -119,18 +119,18 @@ public class FriendListRequest2
         // Code 2 clears the login flag and session token before notifying, so the callback already
         // sees the client as logged out. The page list carries pagination only.
         case 2: 
-          Log2.error(this.tag, "this error code is " + resultCode, this.context);
+          DebugLog.error(this.tag, "this error code is " + resultCode, this.context);
           ClientState.loggedIn = false;
           ClientState.sessionToken = null;
           notifyResult(this.response, resultCode, buildPageList());
           break;
         default: 
-          Log2.error(this.tag, "this error code is " + resultCode, this.context);
+          DebugLog.error(this.tag, "this error code is " + resultCode, this.context);
           notifyResult(this.response, resultCode, buildPageList());
         }
       }
       else {
-        Log2.error(this.tag, "Invalid data!", this.context);
+        DebugLog.error(this.tag, "Invalid data!", this.context);
         notifyResult(this.response, -3, buildPageList());
       }
     }
@@ -145,7 +145,7 @@ public class FriendListRequest2
   private byte[] buildRequestBytes()
   {
     RequestEncoder encoder = new RequestEncoder((byte)0, (short)308, this.context);
-    Log2.debug("TAG", "Set request parameters!", this.context);
+    DebugLog.debug("TAG", "Set request parameters!", this.context);
     RequestParams params = new RequestParams();
     params.addParam("FriendUin", this.uin);
     params.addParam("PageNo", String.valueOf(this.pageNo));
@@ -155,7 +155,7 @@ public class FriendListRequest2
   
   private HashMap buildRequestParams()
   {
-    Log2.debug("TAG", "Set request parameters!", this.context);
+    DebugLog.debug("TAG", "Set request parameters!", this.context);
     RequestParams params = new RequestParams();
     params.addParam("FriendUin", this.uin);
     params.addParam("PageNo", String.valueOf(this.pageNo));
@@ -180,9 +180,9 @@ public class FriendListRequest2
   private void initListeners()
   {
     this.listeners = new CallbackChain();
-    this.listeners.setSuccessListener(new FriendListSuccessListener(this));
-    this.listeners.setFailListener(new FriendListFailListener(this));
-    this.listeners.setTimeoutListener(new FriendListTimeoutListener(this));
+    this.listeners.setSuccessListener(new IconRequestDoneListener(this));
+    this.listeners.setFailListener(new IconRequestErrorListener(this));
+    this.listeners.setTimeoutListener(new IconRequestStatusListener(this));
   }
   
   /**
@@ -235,11 +235,11 @@ public class FriendListRequest2
   {
     PendingResponse pending = new PendingResponse();
     NetworkClient.getInstance();
-    CryptoHelper.getInstance();
+    UrlProvider.getInstance();
     // The URL lookup and the encoder get the same command number.
-    String address = CryptoHelper.getRequestUrl(308, ServiceConstants.cipherKey);
+    String address = UrlProvider.getUrl(308, ServiceConstants.cipherKey);
     RequestEncoder encoder = new RequestEncoder((byte)0, (short)308, this.context);
-    Log2.debug("TAG", "Set request parameters!", this.context);
+    DebugLog.debug("TAG", "Set request parameters!", this.context);
     RequestParams params = new RequestParams();
     params.addParam("FriendUin", this.uin);
     params.addParam("PageNo", String.valueOf(this.pageNo));
@@ -267,16 +267,16 @@ public class FriendListRequest2
     this.context = ctx;
     this.listener = callback;
     this.listeners = new CallbackChain();
-    this.listeners.setSuccessListener(new FriendListSuccessListener(this));
-    this.listeners.setFailListener(new FriendListFailListener(this));
-    this.listeners.setTimeoutListener(new FriendListTimeoutListener(this));
-    Log2.debug(this.tag, "begin request data!", ctx);
+    this.listeners.setSuccessListener(new IconRequestDoneListener(this));
+    this.listeners.setFailListener(new IconRequestErrorListener(this));
+    this.listeners.setTimeoutListener(new IconRequestStatusListener(this));
+    DebugLog.debug(this.tag, "begin request data!", ctx);
     PendingResponse pending = new PendingResponse();
     NetworkClient.getInstance();
-    CryptoHelper.getInstance();
-    String address = CryptoHelper.getRequestUrl(308, ServiceConstants.cipherKey);
+    UrlProvider.getInstance();
+    String address = UrlProvider.getUrl(308, ServiceConstants.cipherKey);
     RequestEncoder encoder = new RequestEncoder((byte)0, (short)308, this.context);
-    Log2.debug("TAG", "Set request parameters!", this.context);
+    DebugLog.debug("TAG", "Set request parameters!", this.context);
     RequestParams params = new RequestParams();
     params.addParam("FriendUin", this.uin);
     params.addParam("PageNo", String.valueOf(this.pageNo));

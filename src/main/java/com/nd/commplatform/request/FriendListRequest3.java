@@ -82,9 +82,9 @@ public class FriendListRequest3 extends BaseRequest
 	 */
 	private HashMap buildParams()
 	{
-		final String TAG = "TAG";
+		final String tag = "TAG";
 		// set the http request parameters
-		Log2.debug(TAG, "Set request parameters!", context);
+		DebugLog.debug(tag, "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.put("AppId", String.valueOf(appId));
 		params.put("PageNo", String.valueOf(pagination.getPage()));
@@ -96,8 +96,8 @@ public class FriendListRequest3 extends BaseRequest
 	{
 		PendingResponse answerObject = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String cipher = CryptoHelper.encrypt(requestCode,
+		UrlProvider.getInstance();
+		String cipher = UrlProvider.getUrl(requestCode,
 			ServiceConstants.cipherKey);
 		// Init the request encode and decode
 		RequestEncoder encoder = new RequestEncoder((byte) 0x00,
@@ -167,7 +167,7 @@ public class FriendListRequest3 extends BaseRequest
 	 * Handles a finished reply: removes the pending entry, then always ends in exactly one
 	 * notifyResult call.
 	 */
-	private void checkCallerStack(int destHash)
+	void checkCallerStack(int destHash)
 	{
 		// The answer is fetched before the pending entry is removed below.
 		PendingResponse answerObject = (PendingResponse) pendingRequests.get(destHash);
@@ -194,7 +194,7 @@ public class FriendListRequest3 extends BaseRequest
 
 		if (!response.isValid())
 		{
-			Log2.error(TAG, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, createPageList());
 			return;
 		}
@@ -211,7 +211,7 @@ public class FriendListRequest3 extends BaseRequest
 				case 0 :
 				{
 
-					Log2.debug(TAG, "success request data!", context);
+					DebugLog.debug(tag, "success request data!", context);
 
 					// Same record parsing as parseFriendList; change both together.
 					List list = new ArrayList();
@@ -264,19 +264,19 @@ public class FriendListRequest3 extends BaseRequest
 				}
 					break;
 				case 2 :
-					Log2.error(TAG, "this error code is " + code, context);
+					DebugLog.error(tag, "this error code is " + code, context);
 
 					// Result code 2 clears the shared login state before notifying, so later
 					// requests see a logged-out session.
-					SessionState.loggedIn = false;
-					SessionState.sessionToken = null;
+					ClientState.loggedIn = false;
+					ClientState.sessionToken = null;
 
 					notifyResult(response, code, createPageList());
 
 					break;
 				// Any other code is passed through unchanged with an empty page.
 				default :
-					Log2.error(TAG, "this error code is " + code, context);
+					DebugLog.error(tag, "this error code is " + code, context);
 					notifyResult(response, code, createPageList());
 			}
 		}
@@ -289,8 +289,8 @@ public class FriendListRequest3 extends BaseRequest
 		RequestEncoder encoder = new RequestEncoder((byte) 0x00,
 				requestCode, context);
 		// set request parameters
-		final String TAG = "TAG";
-		Log2.debug(TAG, "Set request parameters!", context);
+		final String tag = "TAG";
+		DebugLog.debug(tag, "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.put("AppId", String.valueOf(appId));
 		params.put("PageNo",
@@ -321,20 +321,20 @@ public class FriendListRequest3 extends BaseRequest
 		listeners.setErrorListener(new ErrorListener1(this));
 		listeners.setFinishListener(new StatusListener1(this));
 
-		Log2.debug(TAG, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 
 		PendingResponse answerObject = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String cipher = CryptoHelper.encrypt(
+		UrlProvider.getInstance();
+		String cipher = UrlProvider.getUrl(
 				requestCode, ServiceConstants.cipherKey);
 		// Init the request encode and decode
 		RequestEncoder encoder = new RequestEncoder((byte) 0x00,
 				requestCode, this.context);
 
 		// set request parameters
-		final String TAG2 = "TAG";
-		Log2.debug(TAG2, "Set request parameters!", this.context);
+		final String tag2 = "TAG";
+		DebugLog.debug(tag2, "Set request parameters!", this.context);
 		RequestParams params = new RequestParams();
 		params.put("AppId", String.valueOf(appId));
 		params.put("PageNo", String.valueOf(pagination.getPage()));

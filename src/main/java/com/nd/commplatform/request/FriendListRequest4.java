@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class FriendListRequest4 extends BaseRequest {
     HashMap pendingRequests = new HashMap(); // 所有未完成的请求，key:request id value:对应的ResponseData
-    PayHandler dispatcher; // handler for returning result.
+    CallbackChain dispatcher; // handler for returning result.
     int requestId;
-    ResponseParser response;
+    JsonResponse response;
     private final short commandCode = 306;
 
     // 用户名。
@@ -54,13 +54,13 @@ public class FriendListRequest4 extends BaseRequest {
 
         DebugLog.debug(tag, "begin request data!", context);
         // build response data instance
-        ResponseData responseData = new ResponseData();
+        PendingResponse responseData = new PendingResponse();
 
         // send out request and return the request id
         // 1. get request url
-        RequestManager.getInstance();
-        UrlBuilder.getInstance();
-        String requestUrl = UrlBuilder.buildUrl(commandCode, ServerConfig.baseUrl);
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String requestUrl = UrlProvider.getUrl(commandCode, ServiceConstants.baseUrl);
         // 2. create RequestEncoder
         RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
                 commandCode, context);
@@ -69,7 +69,7 @@ public class FriendListRequest4 extends BaseRequest {
         // 4. encode parameter map
         byte[] requestData = requestEncoder.encode(parameters);
         // 5. send out request
-        requestId = RequestManager.sendRawRequest(requestUrl, requestData,
+        requestId = NetworkClient.sendRawRequest(requestUrl, requestData,
                 responseData, null, dispatcher, context);
         pendingRequests.put(requestId, responseData);
         return requestId;
@@ -80,7 +80,7 @@ public class FriendListRequest4 extends BaseRequest {
      */
     private void initListeners() {
         // Must run before sendRawRequest, which receives the dispatcher created here.
-        dispatcher = new PayHandler();
+        dispatcher = new CallbackChain();
         dispatcher.setResultListener(new ResultListener4(this));
         dispatcher.setErrorListener(new ErrorListener4(this));
         dispatcher.setStatusListener(new StatusListener4(this));
@@ -98,13 +98,13 @@ public class FriendListRequest4 extends BaseRequest {
         return parameters;
     }
 
-    private void checkCallerStack(int requestId) {
-        ResponseData responseData = (ResponseData) pendingRequests
+    void checkCallerStack(int requestId) {
+        PendingResponse responseData = (PendingResponse) pendingRequests
                 .get(requestId);
         // cancel the finished request
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, dispatcher);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, dispatcher);
             pendingRequests.remove(Integer.valueOf(this.requestId));
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class FriendListRequest4 extends BaseRequest {
             return;
         }
         // parse the response data
-        response = new ResponseParser(responseData.getData());
+        response = new JsonResponse(responseData.getData());
         // check the validity of response data
         if (!response.isValid()) {
             // the response fromat is invalid
@@ -263,14 +263,14 @@ public class FriendListRequest4 extends BaseRequest {
      * 发送请求
      */
     private int sendRequest() {
-        ResponseData responseData = new ResponseData();
+        PendingResponse responseData = new PendingResponse();
         // 1. get request url
-        RequestManager.getInstance();
-        UrlBuilder.getInstance();
-        String requestUrl = UrlBuilder.buildUrl(commandCode, ServerConfig.baseUrl);
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String requestUrl = UrlProvider.getUrl(commandCode, ServiceConstants.baseUrl);
 
         // 2. send out request
-        requestId = RequestManager.sendRawRequest(requestUrl,
+        requestId = NetworkClient.sendRawRequest(requestUrl,
                 encodeRequest(), responseData, null, dispatcher, context);
         pendingRequests.put(requestId, responseData);
         return requestId;
@@ -281,8 +281,8 @@ public class FriendListRequest4 extends BaseRequest {
      */
     private void cancelRequest() {
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, dispatcher);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, dispatcher);
             pendingRequests.remove(Integer.valueOf(this.requestId));
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,15 +48,15 @@ public class FriendPermissionRequest extends BaseRequest
 		// Listeners are built before the send because sendRawRequest takes the chain as it stands
 		// at that moment.
 		initListeners();
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		PendingResponse response = new PendingResponse();
 		NetworkClient.getInstance();
 		// init has to run before decrypt, and the same type number 10 is used for the url.
-		CryptoHelper.init();
-		String url = CryptoHelper.decrypt(10, ServiceConstants.urlCipher);
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(10, ServiceConstants.urlCipher);
 		RequestEncoder encoder = new RequestEncoder((byte) 0,
 				(short) 10, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 	
 		if (this.uin != null)
@@ -117,7 +117,7 @@ public class FriendPermissionRequest extends BaseRequest
 	 * Reads the PendingResponse under the argument before removing the entry for requestId.
 	 * Missing or empty data and invalid JSON both report -3 with no result.
 	 */
-	private void checkCallerStack(int timeout)
+	void checkCallerStack(int timeout)
 	{
 		PendingResponse response = (PendingResponse) pendingRequests
 				.get(timeout);
@@ -139,7 +139,7 @@ public class FriendPermissionRequest extends BaseRequest
 		this.response = new JsonResponse(response.getData());
 		if (!this.response.isValid())
 		{
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(this.response, -3, null);
 			return;
 		}
@@ -148,7 +148,7 @@ public class FriendPermissionRequest extends BaseRequest
 		switch (code)
 		{
 		case 0:
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			NdPermission permission = new NdPermission();
 			String tempAdd = this.response.getField("CanAdd");
 			// An NdAddFriendPermission is attached whenever CanAdd is present, carrying the
@@ -196,14 +196,14 @@ public class FriendPermissionRequest extends BaseRequest
 			notifyResult(this.response, code, permission);
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + code, context);
+			DebugLog.error(tag, "this error code is " + code, context);
 			// Code 2 clears the login flag and session token before notifying the listener.
 			ClientState.loggedIn = false;
 			ClientState.sessionToken = null;
 			notifyResult(this.response, code, null);
 			break;
 		default:
-			Log2.error(tag, "this error code is " + code, context);
+			DebugLog.error(tag, "this error code is " + code, context);
 			notifyResult(this.response, code, null);
 			break;
 		}
@@ -217,11 +217,11 @@ public class FriendPermissionRequest extends BaseRequest
 		PendingResponse response = new PendingResponse();
 
 		final NetworkClient instance = NetworkClient.getInstance();
-		CryptoHelper.init();
-		String url = CryptoHelper.decrypt(10, ServiceConstants.urlCipher);
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(10, ServiceConstants.urlCipher);
 		RequestEncoder encoder = new RequestEncoder((byte) 0,
 				(short) 10, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 	
 		if (this.uin != null)
@@ -301,7 +301,7 @@ public class FriendPermissionRequest extends BaseRequest
 	{
 		RequestEncoder encoder = new RequestEncoder((byte) 0,
 				(short) 10, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		if (this.uin != null)
 		{
@@ -327,7 +327,7 @@ public class FriendPermissionRequest extends BaseRequest
 	 */
 	private HashMap buildParams()
 	{
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		if (this.uin != null)
 		{

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class GenericProgressListener implements PayHandler.ProgressListener {
+final class GenericProgressListener implements CallbackChain.ProgressListener {
 	final GenericRequest owner;
 
 	GenericProgressListener(GenericRequest holder) {

@@ -31,15 +31,15 @@ public class GenericRequest extends BaseRequest {
 
 
         callbacks = new CallbackChain();
-        callbacks.setSuccessListener(new SessionACompleteListener(this));
-        callbacks.setProgressListener(new SessionAStatusListener(this));
+        callbacks.setSuccessListener(new GenericProgressListener(this));
+        callbacks.setProgressListener(new GenericSuccessListener(this));
         callbacks.setFailListener(new SessionAFailureListener(this));
     }
 
     private void cancelRequest() {
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, callbacks);
             pendingRequests.remove(requestId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,13 +50,13 @@ public class GenericRequest extends BaseRequest {
      * Handles the response stored for request i. An empty body or invalid JSON maps to -3; any
      * other outcome forwards the server's code unchanged.
      */
-    private void checkCallerStack(int i) {
+    void checkCallerStack(int i) {
         PendingResponse pendingResponse = (PendingResponse) pendingRequests.get(i);
 
 
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, callbacks);
             pendingRequests.remove(requestId);
         } catch (Exception e) {
 			e.printStackTrace();
@@ -72,7 +72,7 @@ public class GenericRequest extends BaseRequest {
 
         response = new JsonResponse(pendingResponse.getData());
         if (!response.isValid()) {
-            Log2.error(TAG, "Invalid data!", context);
+            DebugLog.error(tag, "Invalid data!", context);
             notifyResult(response, -3, null);
             return;
         }
@@ -80,17 +80,17 @@ public class GenericRequest extends BaseRequest {
         int code = response.getCode();
         switch (code) {
             case 0:
-                Log2.debug(TAG, "success request data!", context);
+                DebugLog.debug(tag, "success request data!", context);
                 break;
             // Code 2 clears the shared login state before the listener is notified, so a listener
             // that reads ClientState already sees the logged-out values.
             case 2:
-                Log2.error(TAG, "this error code is " + code, context);
+                DebugLog.error(tag, "this error code is " + code, context);
                 ClientState.loggedIn = false;
                 ClientState.sessionToken = null;
                 break;
             default:
-                Log2.error(TAG, "this error code is " + code, context);
+                DebugLog.error(tag, "this error code is " + code, context);
                 break;
         }
         notifyResult(response, code, null);
@@ -98,10 +98,10 @@ public class GenericRequest extends BaseRequest {
 
     private int sendRequest() {
         PendingResponse pendingResponse = new PendingResponse();
-        RequestManager.getInstance();
-        CryptoHelper.init();
-        requestId = RequestManager.sendRawRequest(
-                CryptoHelper.resolveUrl(cmdId, ServiceConstants.serverUrl),
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        requestId = NetworkClient.sendRawRequest(
+                UrlProvider.getUrl(cmdId, ServiceConstants.serverUrl),
                 new RequestEncoder((byte) 1, cmdId, context).encode(buildParams()),
                 pendingResponse, null, callbacks, context);
         pendingRequests.put(requestId, pendingResponse);
@@ -120,7 +120,7 @@ public class GenericRequest extends BaseRequest {
      */
     private HashMap buildParams() {
         int versionCode = 0;
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
         params.put("Type", String.valueOf(this.requestType));
         params.put("Content", content);
@@ -141,7 +141,7 @@ public class GenericRequest extends BaseRequest {
 
     /**
      * Arguments must be stored in fields first, because buildParams reads them from this object.
-     * Returns the id from RequestManager; the PendingResponse stays in pendingRequests under that
+     * Returns the id from NetworkClient; the PendingResponse stays in pendingRequests under that
      * id.
      */
     public final int request(int requestType, String content, String phoneNum, Context context,
@@ -156,16 +156,16 @@ public class GenericRequest extends BaseRequest {
         // The callbacks must exist before sendRawRequest, which receives them. Each call replaces
         // the previous chain.
         callbacks = new CallbackChain();
-        callbacks.setSuccessListener(new SessionACompleteListener(this));
-        callbacks.setProgressListener(new SessionAStatusListener(this));
+        callbacks.setSuccessListener(new GenericProgressListener(this));
+        callbacks.setProgressListener(new GenericSuccessListener(this));
         callbacks.setFailListener(new SessionAFailureListener(this));
-        Log2.debug(TAG, "begin request data!", context);
+        DebugLog.debug(tag, "begin request data!", context);
 
         PendingResponse pendingResponse = new PendingResponse();
-        RequestManager.getInstance();
-        CryptoHelper.init();
-        requestId = RequestManager.sendRawRequest(
-                CryptoHelper.resolveUrl(cmdId, ServiceConstants.serverUrl),
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        requestId = NetworkClient.sendRawRequest(
+                UrlProvider.getUrl(cmdId, ServiceConstants.serverUrl),
                 new RequestEncoder((byte) 1, cmdId, this.context).encode(buildParams()),
                 pendingResponse, null, callbacks, this.context);
         pendingRequests.put(requestId, pendingResponse);

@@ -27,12 +27,12 @@ public class HelpRequest extends BaseRequest {
 		this.listeners.add(new ConnectListener(this));
 		this.listeners.add(new ErrorReportListener(this));
 		this.listeners.add(new TimeoutNotifier(this));
-		Log2.debug(this.tag, "begin request data!", this.context);
+		DebugLog.debug(this.tag, "begin request data!", this.context);
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
+		UrlProvider.getInstance();
 		this.requestId = NetworkClient.sendRawRequest(
-				CryptoHelper.getActionUrl(202, ServiceConstants.helpService), new RequestEncoder((byte) 0, (short) 202,
+				UrlProvider.getUrl(202, ServiceConstants.helpService), new RequestEncoder((byte) 0, (short) 202,
 						this.context).encode(), pendingResponse, null, this.listeners, this.context);
 		// Keyed by the id just returned, so a response can be found once the listeners report this
 		// id.
@@ -66,7 +66,7 @@ public class HelpRequest extends BaseRequest {
 		}
 		request.response = new JsonResponse(pendingResponse.getData());
 		if (!request.response.isValid()) {
-			Log2.error(request.tag, "Invalid data!", request.context);
+			DebugLog.error(request.tag, "Invalid data!", request.context);
 			request.notifyResult(request.response, -3, null);
 			return;
 		}
@@ -75,18 +75,18 @@ public class HelpRequest extends BaseRequest {
 		// token. Any other code is passed on with null data.
 		switch (resultCode) {
 		case 0:
-			Log2.debug(request.tag, "success request data!", request.context);
+			DebugLog.debug(request.tag, "success request data!", request.context);
 			String helpText = request.response.getString("HelpText");
 			request.notifyResult(request.response, resultCode, helpText);
 			return;
 		case 2:
-			Log2.error(request.tag, "this error code is " + resultCode, request.context);
+			DebugLog.error(request.tag, "this error code is " + resultCode, request.context);
 			ClientState.loggedIn = false;
 			ClientState.sessionToken = null;
 			request.notifyResult(request.response, resultCode, null);
 			return;
 		default:
-			Log2.error(request.tag, "this error code is " + resultCode, request.context);
+			DebugLog.error(request.tag, "this error code is " + resultCode, request.context);
 			request.notifyResult(request.response, resultCode, null);
 		}
 	}
@@ -124,25 +124,25 @@ public class HelpRequest extends BaseRequest {
 			if (this.response.isValid()) {
 				break;
 			}
-			Log2.error(this.tag, "Invalid data!", this.context);
+			DebugLog.error(this.tag, "Invalid data!", this.context);
 			notifyResult(this.response, -3, null);
 			return;
 		}
 		int i = this.response.getResultCode();
 		switch (i) {
 		case 0:
-			Log2.debug(this.tag, "success request data!", this.context);
+			DebugLog.debug(this.tag, "success request data!", this.context);
 			String str = this.response.getString("HelpText");
 			notifyResult(this.response, 0, str);
 			return;
 		case 2:
-			Log2.error(this.tag, "this error code is " + i, this.context);
+			DebugLog.error(this.tag, "this error code is " + i, this.context);
 			ClientState.loggedIn = false;
 			ClientState.sessionToken = null;
 			notifyResult(this.response, 2, null);
 			return;
 		default:
-			Log2.error(this.tag, "this error code is " + i, this.context);
+			DebugLog.error(this.tag, "this error code is " + i, this.context);
 			notifyResult(this.response, i, null);
 		}
 	}
@@ -153,9 +153,9 @@ public class HelpRequest extends BaseRequest {
 	private int resendRequest() {
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
+		UrlProvider.getInstance();
 		this.requestId = NetworkClient.sendRawRequest(
-				CryptoHelper.getActionUrl(202, ServiceConstants.helpService), new RequestEncoder((byte) 0, (short) 202,
+				UrlProvider.getUrl(202, ServiceConstants.helpService), new RequestEncoder((byte) 0, (short) 202,
 						this.context).encode(), pendingResponse, null, this.listeners, this.context);
 		this.pending.put(Integer.valueOf(this.requestId), pendingResponse);
 		return this.requestId;

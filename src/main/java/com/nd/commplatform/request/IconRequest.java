@@ -2,6 +2,7 @@ package com.nd.commplatform.request;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Base64;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdIcon;
@@ -10,13 +11,13 @@ import java.util.HashMap;
 
 /**
  * Requests one icon and hands the listener an NdIcon. Each sent request id maps to its
- * ResponseData in pendingRequests until the reply is handled.
+ * PendingResponse in pendingRequests until the reply is handled.
  */
 public class IconRequest extends BaseRequest {
 
     private int iconType;
 
-    PayHandler                                      requestQueue;
+    CallbackChain                                      requestQueue;
 
     /**
      * The same request type selects the URL and goes into the encoder header.
@@ -33,13 +34,13 @@ public class IconRequest extends BaseRequest {
 
     int photoType;
 
-    ResponseParser response;
+    JsonResponse response;
 
     /**
      * Handler order is start, success, fail, matching the chain requestIcon builds inline.
      */
     private void initRequestQueue() {
-        requestQueue = new PayHandler();
+        requestQueue = new CallbackChain();
         requestQueue.addHandler(new RequestStartHandler(this));
         requestQueue.addHandler(new RequestSuccessHandler(this));
         requestQueue.addHandler(new RequestFailHandler(this));
@@ -55,7 +56,7 @@ public class IconRequest extends BaseRequest {
      */
     private void cancelRequest() {
         try {
-            RequestManager.getInstance().bindHandler(requestId, requestQueue);
+            NetworkClient.getInstance().bindHandler(requestId, requestQueue);
             pendingRequests.remove(requestId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,10 +69,10 @@ public class IconRequest extends BaseRequest {
      */
     private void checkCallerStack(int requestId) {
 
-        ResponseData responseData = (ResponseData) pendingRequests
+        PendingResponse responseData = (PendingResponse) pendingRequests
                 .get(requestId);
         try {
-            RequestManager.getInstance().bindHandler(this.requestId,
+            NetworkClient.getInstance().bindHandler(this.requestId,
                     requestQueue);
             pendingRequests.remove(this.requestId);
         } catch (Exception e) {
@@ -81,9 +82,9 @@ public class IconRequest extends BaseRequest {
 
             notifyResult(response, -3, null);
         } else {
-            response = new ResponseParser(responseData.getData());
+            response = new JsonResponse(responseData.getData());
             if (response.isValid() == false) {
-                Log2.error(tag, "Invalid data!", context);
+                DebugLog.error(tag, "Invalid data!", context);
                 notifyResult(response, -3, null);
             } else {
                 // Every valid reply reaches the listener with an NdIcon, even when the code is
@@ -91,17 +92,17 @@ public class IconRequest extends BaseRequest {
                 int ndErrorCode = response.getResultCode();
                 switch (ndErrorCode) {
                 case 0:
-                    Log2.debug(tag, "success request data!", context);
+                    DebugLog.debug(tag, "success request data!", context);
                     break;
                 case 2:
-                    Log2.error(tag, "this error code is " + ndErrorCode,
+                    DebugLog.error(tag, "this error code is " + ndErrorCode,
                             context);
                     // Code 2 also clears the login flag and session.
                     ClientState.loggedIn = false;
-                    ClientState.loginSession = null;
+                    ClientState.sessionToken = null;
                     break;
                 default:
-                    Log2.error(tag, "this error code is " + ndErrorCode,
+                    DebugLog.error(tag, "this error code is " + ndErrorCode,
                             context);
                     break;
                 }
@@ -121,7 +122,7 @@ public class IconRequest extends BaseRequest {
 
                         // Blank IconData keeps the checksum as the local path but gives no bitmap.
                         if (data != null && data.trim().equals("".trim()) == false) {
-                            byte[] dataBuffer = Base64Codec.decode(data);
+                            byte[] dataBuffer = Base64.decode(data, Base64.DEFAULT);
                             Bitmap bitmap = DeviceInfo.decodeBitmap(dataBuffer);
                             ndIcon.setBitmap(bitmap);
                         }
@@ -138,15 +139,15 @@ public class IconRequest extends BaseRequest {
      */
     private int sendRequest() {
 
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        String requestURL = UrlProvider.getInstance()
-                .getUrl(requestType, ServiceConstants.cipherKey);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        String requestURL = UrlProvider.
+                getUrl(requestType, ServiceConstants.cipherKey);
         RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
                 requestType, context);
 
         HashMap params = buildRequestParams();
-        requestId = RequestManager.sendRawRequest(requestURL,
+        requestId = NetworkClient.sendRawRequest(requestURL,
                 requestEncoder.encode(params), responseData, null, requestQueue,
                 context);
         pendingRequests.put(requestId, responseData);
@@ -172,7 +173,7 @@ public class IconRequest extends BaseRequest {
                 ndIcon.setLocalPath(localPath);
 
                 if (data != null && data.trim().equals("".trim()) == false) {
-                    byte[] dataBuffer = Base64Codec.decode(data);
+                    byte[] dataBuffer = Base64.decode(data, Base64.DEFAULT);
                     Bitmap bitmap = DeviceInfo.decodeBitmap(dataBuffer);
                     ndIcon.setBitmap(bitmap);
                 }
@@ -193,7 +194,7 @@ public class IconRequest extends BaseRequest {
      * CheckSum may be null here; requestIcon always leaves it null.
      */
     private HashMap buildRequestParams() {
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
         params.putParam("Id", iconId);
         params.putParam("IconType", String.valueOf(iconType));
@@ -213,21 +214,21 @@ public class IconRequest extends BaseRequest {
         this.listener = listener;
         // A fresh chain per call binds the start, success and fail handlers to this instance for
         // this request.
-        requestQueue = new PayHandler();
+        requestQueue = new CallbackChain();
         requestQueue.addHandler(new RequestStartHandler(this));
         requestQueue.addHandler(new RequestSuccessHandler(this));
         requestQueue.addHandler(new RequestFailHandler(this));
 
-        Log2.debug(tag, "begin request data!", context);
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        String requestURL = UrlProvider.getInstance()
-                .getUrl(requestType, ServiceConstants.cipherKey);
+        DebugLog.debug(tag, "begin request data!", context);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        String requestURL = UrlProvider.
+                getUrl(requestType, ServiceConstants.cipherKey);
         RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
                 requestType, this.context);
 
         HashMap params = buildRequestParams();
-        requestId = RequestManager.sendRawRequest(requestURL,
+        requestId = NetworkClient.sendRawRequest(requestURL,
                 requestEncoder.encode(params), responseData, null, requestQueue,
                 this.context);
         // The reply is later matched to this buffer by the returned id.

@@ -2,6 +2,7 @@ package com.nd.commplatform.request;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Base64;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdIcon;
@@ -60,7 +61,7 @@ public class IconRequest2 extends BaseRequest {
                     // Code 2 clears the login flag and session before notifyResult, so the
                     // listener already sees the logged-out state.
                     ClientState.loggedIn = false;
-                    ClientState.session = null;
+                    ClientState.sessionToken = null;
                     break;
                 default:
                     DebugLog.error(tag, "this error code is " + ret, context);
@@ -77,7 +78,7 @@ public class IconRequest2 extends BaseRequest {
                     // string, and IconData is not blank.
                     if (checkSum != null && !checkSum.equals("ffffffffffffffffffffffffffffffff") &&
                         iconStr != null && !iconStr.trim().equals("".trim())) {
-                        Bitmap bitmap = DeviceInfo.decodeBitmap(Base64Codec.decode(iconStr));
+                        Bitmap bitmap = DeviceInfo.decodeBitmap(Base64.decode(iconStr, Base64.DEFAULT));
                         icon.setBitmap(bitmap);
                     }
                     // The local path takes the CheckSum even when no bitmap was decoded, so it can
@@ -99,7 +100,7 @@ public class IconRequest2 extends BaseRequest {
     private int sendRequest() {
         PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        String httpsAddress = CryptoHelper.getInstance().buildUrl(14, ServiceConstants.serviceAddress);
+        String httpsAddress = UrlProvider.getUrl(14, ServiceConstants.serviceAddress);
         RequestEncoder encoder = new RequestEncoder((byte) 0, (short) 14, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
@@ -123,7 +124,7 @@ public class IconRequest2 extends BaseRequest {
             String checkSum = response.getField("CheckSum");
             if (checkSum != null && !checkSum.equals("ffffffffffffffffffffffffffffffff") &&
                 iconStr != null && !iconStr.trim().equals("".trim())) {
-                Bitmap bitmap = DeviceInfo.decodeBitmap(Base64Codec.decode(iconStr));
+                Bitmap bitmap = DeviceInfo.decodeBitmap(Base64.decode(iconStr, Base64.DEFAULT));
                 icon.setBitmap(bitmap);
             }
             icon.setLocalPath(checkSum);
@@ -174,7 +175,7 @@ public class IconRequest2 extends BaseRequest {
         DebugLog.debug(tag, "begin request data!" , context);
         PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        String httpsAddress = CryptoHelper.getInstance().buildUrl(commandId, ServiceConstants.serviceAddress);
+        String httpsAddress = UrlProvider.getUrl(commandId, ServiceConstants.serviceAddress);
         RequestEncoder encoder = new RequestEncoder((byte) 0, commandId, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
@@ -192,9 +193,9 @@ public class IconRequest2 extends BaseRequest {
      */
     private void initHandlers() {
         handlers = new CallbackChain();
-        handlers.setSuccessListener(new IconCompleteListener(this));
-        handlers.setErrorListener(new IconErrorListener(this));
-        handlers.setProgressListener(new IconProgressListener(this));
+        handlers.setSuccessListener(new InCompleteListener(this));
+        handlers.setErrorListener(new InErrorListener(this));
+        handlers.setProgressListener(new InProgressListener(this));
     }
 
     /**

@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Forwards a finished reply to its owner when the id matches the current request.
  */
 final class IconRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final FriendListRequest2 owner;
 	IconRequestDoneListener(final FriendListRequest2 owner) {
@@ -15,7 +15,7 @@ final class IconRequestDoneListener implements
 	public final void onProgress(int requestId) {
 		// Other ids are ignored.
 		if (requestId == owner.requestId) {
-			FriendListRequest2.access$4200(owner, requestId);
+			owner.handleResponse(requestId);
 		}
 	}
 }

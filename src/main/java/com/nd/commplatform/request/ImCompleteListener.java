@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class ImCompleteListener implements ProgressListener {
+final class ImCompleteListener implements CallbackChain.ProgressListener {
     final PromotionRequestTask owner;
 
     ImCompleteListener(PromotionRequestTask owner) {
@@ -13,7 +13,7 @@ final class ImCompleteListener implements ProgressListener {
         // Callbacks for other request ids are ignored; only the owner's current request is
         // delivered.
         if(requestId == this.owner.requestId) {
-            PromotionRequestTask.deliverResult(this.owner, requestId);
+            this.owner.checkCallerStack(requestId);
         }
     }
 }

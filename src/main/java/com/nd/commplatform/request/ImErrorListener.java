@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class ImErrorListener implements SuccessListener {
+final class ImErrorListener implements CallbackChain.SuccessListener {
     final PromotionRequestTask owner;
 
     ImErrorListener(PromotionRequestTask owner) {
@@ -9,7 +9,7 @@ final class ImErrorListener implements SuccessListener {
     }
 
     @Override
-    public final void onSuccess(int requestId, int status) {
+    public final void onError(int requestId, int status) {
         // A nonzero status for the owner's current request is reported as -2.
         if(status != 0 && requestId == this.owner.requestId) {
             this.owner.notifyResult(this.owner.response, -2, null);

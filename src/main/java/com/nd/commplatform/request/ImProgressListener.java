@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class ImProgressListener implements ErrorListener {
+final class ImProgressListener implements CallbackChain.ErrorListener {
     final PromotionRequestTask owner;
 
     ImProgressListener(PromotionRequestTask owner) {

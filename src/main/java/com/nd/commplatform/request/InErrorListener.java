@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class InErrorListener implements SuccessListener {
+final class InErrorListener implements CallbackChain.SuccessListener {
     final IconRequest2 owner;
 
     InErrorListener(IconRequest2 owner) {
@@ -9,7 +9,7 @@ final class InErrorListener implements SuccessListener {
     }
 
     @Override
-    public final void onSuccess(int requestId, int status) {
+    public final void onError(int requestId, int status) {
         // A nonzero status for the owner's current request is reported as -2.
         if(status != 0 && requestId == this.owner.requestId) {
             this.owner.notifyResult(this.owner.response, -2, null);

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class InProgressListener implements ErrorListener {
+final class InProgressListener implements CallbackChain.ErrorListener {
     final IconRequest2 owner;
 
     InProgressListener(IconRequest2 owner) {

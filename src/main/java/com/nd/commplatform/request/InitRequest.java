@@ -50,7 +50,7 @@ public class InitRequest extends BaseRequest {
             final int resultCode = request.response.getResultCode();
             switch (resultCode) {
                 case 0:
-                    Log2.debug(request.tag, "success request data!", request.context);
+                    DebugLog.debug(request.tag, "success request data!", request.context);
 
                     // Server code 0 can still fail: a nonzero applyConfig result is reported
                     // instead, and the cache is loaded only when it is 0.
@@ -63,18 +63,18 @@ public class InitRequest extends BaseRequest {
                     break;
                 // Code 2 also clears the login flag and session token before reporting.
                 case 2:
-                    Log2.error(request.tag, "this error code is " + resultCode, request.context);
+                    DebugLog.error(request.tag, "this error code is " + resultCode, request.context);
                     ClientState.loggedIn = false;
                     ClientState.sessionToken = null;
                     request.notifyResult(request.response, resultCode, null);
                     break;
                 default:
-                    Log2.error(request.tag, "this error code is " + resultCode, request.context);
+                    DebugLog.error(request.tag, "this error code is " + resultCode, request.context);
                     request.notifyResult(request.response, resultCode, null);
                     break;
             }
         } else {
-            Log2.error(request.tag, "Invalid data!", request.context);
+            DebugLog.error(request.tag, "Invalid data!", request.context);
             request.notifyResult(request.response, -3, null);
         }
     }
@@ -106,7 +106,7 @@ public class InitRequest extends BaseRequest {
             ClientState.statusText = response.getString(DeviceInfo.decode("B39E8C8BAA8F93909E9BBC90918B9E9C8BAB96929A"));
             ClientState.loginToken = response.getString(DeviceInfo.decode("BE8A8B90B390989691AC969891"));
             ClientState.sessionToken = response.getString(DeviceInfo.decode("AC9A8C8C969091B69B"));
-            ClientState.checkValue = response.getString(DeviceInfo.decode("BC979A9C94AC8A92"));
+            ClientState.checkSum = response.getString(DeviceInfo.decode("BC979A9C94AC8A92"));
 
             // Both saved flags are cleared while the name and token are written, then set again
             // afterwards.
@@ -167,7 +167,7 @@ public class InitRequest extends BaseRequest {
             final int resultCode = response.getResultCode();
             switch (resultCode) {
                 case 0:
-                    Log2.debug(tag, "success request data!", context);
+                    DebugLog.debug(tag, "success request data!", context);
 
                     int configResult = applyConfig();
                     if (configResult == 0) {
@@ -177,18 +177,18 @@ public class InitRequest extends BaseRequest {
                     notifyResult(response, configResult, null);
                     break;
                 case 2:
-                    Log2.error(tag, "this error code is " + resultCode, context);
+                    DebugLog.error(tag, "this error code is " + resultCode, context);
                     ClientState.loggedIn = false;
                     ClientState.sessionToken = null;
                     notifyResult(response, resultCode, null);
                     break;
                 default:
-                    Log2.error(tag, "this error code is " + resultCode, context);
+                    DebugLog.error(tag, "this error code is " + resultCode, context);
                     notifyResult(response, resultCode, null);
                     break;
             }
         } else {
-            Log2.error(tag, "Invalid data!", context);
+            DebugLog.error(tag, "Invalid data!", context);
             notifyResult(response, -3, null);
         }
     }
@@ -238,11 +238,11 @@ public class InitRequest extends BaseRequest {
         // sending.
         final PendingResponse rsp = new PendingResponse();
         NetworkClient.getInstance();
-        CryptoHelper.getInstance();
-        final String url = CryptoHelper.getActionUrl(3, ServiceConstants.loginService);
+        UrlProvider.getInstance();
+        final String url = UrlProvider.getUrl(3, ServiceConstants.loginService);
         final RequestEncoder encoder = new RequestEncoder((byte) 2, (short) 3, context);
 
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         final RequestParams parameters = new RequestParams();
 
         parameters.add(DeviceInfo.decode("AA8C9A8DB19E929A"), account);
@@ -266,7 +266,7 @@ public class InitRequest extends BaseRequest {
         // Builds the same encoded payload as sendRequest without sending it.
         final RequestEncoder encoder = new RequestEncoder((byte) 2, (short) 3, context);
 
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         final RequestParams parameters = new RequestParams();
 
         parameters.add(DeviceInfo.decode("AA8C9A8DB19E929A"), account);
@@ -285,7 +285,7 @@ public class InitRequest extends BaseRequest {
      */
     private HashMap buildParams() {
         // Returns the parameters unencoded, in the same order as sendRequest.
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         final RequestParams parameters = new RequestParams();
 
         parameters.add(DeviceInfo.decode("AA8C9A8DB19E929A"), account);
@@ -321,13 +321,13 @@ public class InitRequest extends BaseRequest {
         // sendRequest
         initListeners();
 
-        Log2.debug(tag, "begin request data!", context);
+        DebugLog.debug(tag, "begin request data!", context);
         final PendingResponse rsp = new PendingResponse();
         NetworkClient.getInstance();
-        CryptoHelper.getInstance();
-        final String url = CryptoHelper.getActionUrl(3, ServiceConstants.loginService);
+        UrlProvider.getInstance();
+        final String url = UrlProvider.getUrl(3, ServiceConstants.loginService);
         final RequestEncoder encoder = new RequestEncoder((byte) 2, (short) 3, context);
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
 
         final RequestParams parameters = new RequestParams();
         parameters.add(DeviceInfo.decode("AA8C9A8DB19E929A"), account);

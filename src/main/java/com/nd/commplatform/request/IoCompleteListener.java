@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class IoCompleteListener implements ProgressListener {
+final class IoCompleteListener implements CallbackChain.ProgressListener {
     final PhotoRequest owner;
 
     IoCompleteListener(PhotoRequest owner) {
@@ -12,7 +12,7 @@ final class IoCompleteListener implements ProgressListener {
     public final void onProgress(int requestId) {
         // Callbacks for other ids are ignored; only the owner's current request is delivered.
         if(requestId == this.owner.requestId) {
-            PhotoRequest.deliverResult(this.owner, requestId);
+            PhotoRequest.dispatchResponse(this.owner, requestId);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class IoProgressListener implements ErrorListener {
+final class IoProgressListener implements CallbackChain.ErrorListener {
     final PhotoRequest owner;
 
     IoProgressListener(PhotoRequest owner) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class IpCompleteListener implements ProgressListener {
+final class IpCompleteListener implements CallbackChain.ProgressListener {
     final EmotionRequest owner;
 
     IpCompleteListener(EmotionRequest owner) {
@@ -12,7 +12,7 @@ final class IpCompleteListener implements ProgressListener {
     public final void onProgress(int requestId) {
         // Callbacks for other ids are ignored; only the owner's current request is delivered.
         if(requestId == this.owner.requestId) {
-            EmotionRequest.deliverResult(this.owner, requestId);
+            EmotionRequest.dispatchResponse(this.owner, requestId);
         }
     }
 }

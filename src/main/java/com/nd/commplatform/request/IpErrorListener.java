@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class IpErrorListener implements SuccessListener {
+final class IpErrorListener implements CallbackChain.SuccessListener {
     final EmotionRequest owner;
 
     IpErrorListener(EmotionRequest owner) {
@@ -9,7 +9,7 @@ final class IpErrorListener implements SuccessListener {
     }
 
     @Override
-    public final void onSuccess(int requestId, int status) {
+    public final void onError(int requestId, int status) {
         // A nonzero status for the owner's current request is reported as -2.
         if(status != 0 && requestId == this.owner.requestId) {
             this.owner.notifyResult(this.owner.response, -2, null);

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class IpProgressListener implements ErrorListener {
+final class IpProgressListener implements CallbackChain.ErrorListener {
     final EmotionRequest owner;
 
     IpProgressListener(EmotionRequest owner) {

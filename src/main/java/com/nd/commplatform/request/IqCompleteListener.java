@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class IqCompleteListener implements ProgressListener {
+final class IqCompleteListener implements CallbackChain.ProgressListener {
     final UserInfoRequest owner;
 
     IqCompleteListener(UserInfoRequest owner) {
@@ -12,7 +12,7 @@ final class IqCompleteListener implements ProgressListener {
     public final void onProgress(int requestId) {
         // Callbacks for other ids are ignored; only the owner's current request is delivered.
         if(requestId == this.owner.requestId) {
-            UserInfoRequest.deliverResult(this.owner, requestId);
+            UserInfoRequest.dispatchResponse(this.owner, requestId);
         }
     }
 }

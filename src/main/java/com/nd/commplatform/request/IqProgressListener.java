@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class IqProgressListener implements ErrorListener {
+final class IqProgressListener implements CallbackChain.ErrorListener {
     final UserInfoRequest owner;
 
     IqProgressListener(UserInfoRequest owner) {

@@ -40,15 +40,15 @@ public class LeaderBoardListRequest extends BaseRequest{
 		this.listener = listener;
 
 		initRequestChain();
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		return sendRequest();
 	}
 
 	private void initRequestChain() {
 		callbackChain = new CallbackChain();
-		callbackChain.setProgressListener(new LeaderBoardListCompleteListener(this));
-		callbackChain.setFailListener(new LeaderBoardListStatusListener(this));
-		callbackChain.setErrorListener(new LeaderBoardListFailureListener(this));
+		callbackChain.setProgressListener(new SessionECompleteListener(this));
+		callbackChain.setFailListener(new SessionEStatusListener(this));
+		callbackChain.setErrorListener(new SessionEFailureListener(this));
 	}
 
 	private void parseLeaderBoardPage(int callerId) {
@@ -103,7 +103,7 @@ public class LeaderBoardListRequest extends BaseRequest{
 		notifyResult(response, callerId, list);
 	}
 
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		final PendingResponse rsp = (PendingResponse) pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance().bindHandler(this.requestId, callbackChain);
@@ -116,7 +116,7 @@ public class LeaderBoardListRequest extends BaseRequest{
 		if (null != rsp.getData() && rsp.getData().length != 0) {
 			response = new JsonResponse(rsp.getData());
 			if (!(response.isValid())) {
-				Log2.error(tag, "Invalid data!", context);
+				DebugLog.error(tag, "Invalid data!", context);
 				notifyResult(response, -3, null);
 			} else {
 				int errCode = response.getCode();
@@ -124,7 +124,7 @@ public class LeaderBoardListRequest extends BaseRequest{
 				// This parses the same way as parseLeaderBoardPage; a change to one must be made
 				// in the other.
 				case 0:
-					Log2.debug(tag, "success request data!", context);
+					DebugLog.debug(tag, "success request data!", context);
 					List<NdRankInfo> infos = new ArrayList<NdRankInfo>();
 
 
@@ -168,14 +168,14 @@ public class LeaderBoardListRequest extends BaseRequest{
 					break;
 				// Code 2 drops the login flag and session token before notifying.
 				case 2:
-					Log2.error(tag, "this error code is " + errCode, context);
+					DebugLog.error(tag, "this error code is " + errCode, context);
 					// clear the login state
 					ClientState.loggedIn = false;
 					ClientState.sessionToken = null;
 					notifyResult(response, errCode, null);
 					break;
 				default:
-					Log2.error(tag, "this error code is " + errCode, context);
+					DebugLog.error(tag, "this error code is " + errCode, context);
 					notifyResult(response, errCode, null);
 					break;
 				}
@@ -189,8 +189,8 @@ public class LeaderBoardListRequest extends BaseRequest{
 		final PendingResponse rsp = new PendingResponse();
 
 		NetworkClient client = NetworkClient.getInstance();
-		String url = CryptoHelper.init()
-		.buildUrl(commandId, ServiceConstants.urlCipher);
+		String url = UrlProvider.
+		getUrl(commandId, ServiceConstants.urlCipher);
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
 				commandId, context);
 		RequestParams requestParams = (RequestParams) buildRequestParams();
@@ -211,7 +211,7 @@ public class LeaderBoardListRequest extends BaseRequest{
 	}
 
 	private HashMap buildRequestParams() {
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 
 		requestParams.addParam("AppId", String.valueOf(appId));

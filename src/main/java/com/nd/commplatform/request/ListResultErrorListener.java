@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class ListResultErrorListener implements PayHandler.ErrorListener {
+final class ListResultErrorListener implements CallbackChain.ErrorListener {
 	final ListResultRequest owner;
 
 	ListResultErrorListener(ListResultRequest holder) {

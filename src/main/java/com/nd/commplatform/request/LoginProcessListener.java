@@ -13,7 +13,7 @@ final class LoginProcessListener implements NdMiscCallbackListener.OnLoginProces
     }
 
     @Override
-    public final void onLoginProcessResult(int code) {
+    public final void onLoginProcessFinished(int code) {
         // Restored for every code, so the previous listener is back even when the login fails.
         NdMiscCallbackListener.setOnLoginProcessListener(this.owner.loginListener);
         StatisticsReporter.report(1, code);

@@ -17,10 +17,10 @@ public class LoginRequest extends BaseRequest {
      */
     private final short serviceId = 91;
     int requestId;
-    ResponseParser response;
-    PayHandler callbackListeners;
+    JsonResponse response;
+    CallbackChain callbackListeners;
     /**
-     * Maps each request id to the ResponseData that is filled for that request.
+     * Maps each request id to the PendingResponse that is filled for that request.
      */
     HashMap pendingRequests = new HashMap();
     private String userName;
@@ -32,7 +32,7 @@ public class LoginRequest extends BaseRequest {
      */
     private void initCallbacks() {
         // A fresh handler with start, end and error listeners is built on every login call.
-        callbackListeners = new PayHandler();
+        callbackListeners = new CallbackChain();
         callbackListeners.addListener(new RequestStartListener(this));
         callbackListeners.addListener(new RequestEndListener(this));
         callbackListeners.addListener(new RequestErrorListener2(this));
@@ -48,9 +48,9 @@ public class LoginRequest extends BaseRequest {
     private void checkCallerStack(int requestId) {
         // Data is looked up by the given id, but unbinding and removal use this.requestId; these
         // match only when the given id is the last one sent.
-        ResponseData responseData = (ResponseData) pendingRequests.get(requestId);
+        PendingResponse responseData = (PendingResponse) pendingRequests.get(requestId);
         try {
-            RequestManager.getInstance().bindHandler(this.requestId, callbackListeners);
+            NetworkClient.getInstance().bindHandler(this.requestId, callbackListeners);
             pendingRequests.remove(this.requestId);
         } catch (Exception localException1) {
             localException1.printStackTrace();
@@ -60,7 +60,7 @@ public class LoginRequest extends BaseRequest {
             notifyResult(response, -3, null);
             return;
         }
-        response = new ResponseParser(responseData.getData());
+        response = new JsonResponse(responseData.getData());
         // Data that fails to parse is also reported as -3.
         if (!response.isValid()) {
             DebugLog.error(tag, "Invalid data!", context);
@@ -125,12 +125,12 @@ public class LoginRequest extends BaseRequest {
         ClientState.checkSum = this.response.getValue("CheckSum");
         // Both flags are cleared before the name and sign are saved and set again afterwards, so
         // they are true once this returns.
-        LoginPrefs.setAutoLogin(this.context, false);
-        LoginPrefs.setSaveAccount(this.context, false);
+        LoginPrefs.saveAutoLogin(this.context, false);
+        LoginPrefs.saveIsSavePassword(this.context, false);
         LoginPrefs.saveUserName(this.context, ClientState.userName);
         LoginPrefs.saveAutoLoginSign(this.context, ClientState.autoLoginSign);
-        LoginPrefs.setAutoLogin(this.context, true);
-        LoginPrefs.setSaveAccount(this.context, true);
+        LoginPrefs.saveAutoLogin(this.context, true);
+        LoginPrefs.saveIsSavePassword(this.context, true);
         temp = response.getValue("MaxUserCount");
         // A blank value keeps the earlier count; a non-numeric one throws NumberFormatException
         // out of this method.
@@ -144,7 +144,7 @@ public class LoginRequest extends BaseRequest {
         if ((temp != null) && (temp.equals("1"))) {
             owner = true;
         }
-        AccountStore.saveAccount(this.context, ClientState.userName,
+        AccountStore.save(this.context, ClientState.userName,
                 ClientState.autoLoginSign);
         LoginPrefs.restoreLoginState(this.context);
         ClientState.loginRequired = false;
@@ -162,7 +162,7 @@ public class LoginRequest extends BaseRequest {
         if (TextUtils.isEmpty(ClientState.uin)) {
             return;
         }
-        FriendCache.getInstance().init(context, ClientState.uin);
+        FriendCache.getInstance().load(context, ClientState.uin);
     }
 
     /**
@@ -170,7 +170,7 @@ public class LoginRequest extends BaseRequest {
      */
     private void removeRequest() {
         try {
-            RequestManager.getInstance().bindHandler(this.requestId, callbackListeners);
+            NetworkClient.getInstance().bindHandler(this.requestId, callbackListeners);
             pendingRequests.remove(this.requestId);
         } catch (Exception localException1) {
             localException1.printStackTrace();
@@ -182,17 +182,17 @@ public class LoginRequest extends BaseRequest {
      */
     private int sendRequest() {
         DebugLog.debug(tag, "begin request data!", context);
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        String requestUrl = UrlProvider.getInstance().getUrl(this.serviceId, ServiceConstants.serverAddress);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        String requestUrl = UrlProvider.getUrl(this.serviceId, ServiceConstants.serverAddress);
         RequestEncoder requestEncoder = new RequestEncoder((byte) 2, this.serviceId, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);
         RequestParams requestParams = new RequestParams();
         requestParams.add("UserName", this.userName);
         requestParams.add("Password", this.password);
         requestParams.add("ChannelId", ChannelHelper.getChannelId(this.context));
-        // The returned id keys the pending ResponseData and is also what login returns.
-        requestId = RequestManager.sendRawRequest(requestUrl,requestEncoder.encode(requestParams),responseData,
+        // The returned id keys the pending PendingResponse and is also what login returns.
+        requestId = NetworkClient.sendRawRequest(requestUrl,requestEncoder.encode(requestParams),responseData,
                 null,callbackListeners,context);
         pendingRequests.put(requestId, responseData);
         return requestId;

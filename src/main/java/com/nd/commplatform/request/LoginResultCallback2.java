@@ -26,8 +26,8 @@ final class LoginResultCallback2 extends NdCallbackListener {
             NdThirdAccountTypeInfo info = new NdThirdAccountTypeInfo(Integer.parseInt(listener.page.platform.getType()), accountName, true);
             BalanceManager.getInstance().addAccount(info);
             (new AccountFilter(listener.page.getContext())).save(listener.page.getContext(), listener.page.platform.getType());
-            StatisticsReporter.record(1, k);
-            StatisticsReporter.record(3, k);
+            StatisticsReporter.report(1, k);
+            StatisticsReporter.report(3, k);
             MessageCenter.notifyAccountChanged();
             return;
         }

@@ -15,16 +15,16 @@ public class LoginTask extends BaseRequest {
 	private String password;
 
 	/**
-	 * Maps each request id to the ResponseData buffer given to sendRawRequest. The entry is
+	 * Maps each request id to the PendingResponse buffer given to sendRawRequest. The entry is
 	 * removed once its response is handled.
 	 */
 	HashMap pendingRequests;
 
 	int requestId;
 
-	PayHandler requestQueue;
+	CallbackChain requestQueue;
 
-	ResponseParser response;
+	JsonResponse response;
 
 	public LoginTask() {
 		super();
@@ -33,8 +33,8 @@ public class LoginTask extends BaseRequest {
 
 	private void cancelPendingRequest() {
 		try {
-			RequestManager.getInstance();
-			RequestManager.bindHandler(requestId, requestQueue);
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(requestId, requestQueue);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -42,12 +42,12 @@ public class LoginTask extends BaseRequest {
 	}
 
 	// Handles the response stored for the given request id and reports the result.
-	private void checkCallerStack(int id) {
+	void checkCallerStack(int id) {
 		// The buffer is read before the entry for requestId is removed just below.
-		ResponseData data = (ResponseData) pendingRequests.get(id);
+		PendingResponse data = (PendingResponse) pendingRequests.get(id);
 		try {
-			RequestManager.getInstance();
-			RequestManager.bindHandler(requestId, requestQueue);
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(requestId, requestQueue);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -56,7 +56,7 @@ public class LoginTask extends BaseRequest {
 		if ((data.getData() == null) || (data.getData().length == 0)) {
 			notifyResult(response, -3, null);
 		} else {
-			response = new ResponseParser(data.getData());
+			response = new JsonResponse(data.getData());
 			if (!response.isValid()) {
 				DebugLog.error(tag, "Invalid data!", context);
 				notifyResult(response, -3, null);
@@ -87,11 +87,11 @@ public class LoginTask extends BaseRequest {
 	}
 
 	private int sendLogin() {
-		ResponseData testData = new ResponseData();
+		PendingResponse testData = new PendingResponse();
 
-		RequestManager.getInstance();
-		UrlProvider.init();
-		String url = UrlProvider.buildUrl(98,
+		NetworkClient.getInstance();
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(98,
 				ServiceConstants.cipherC);
 		RequestEncoder encoder = new RequestEncoder(
 				(byte) 2, (short) 98,
@@ -102,7 +102,7 @@ public class LoginTask extends BaseRequest {
 		reqParams.addParam("Password", password);
 		// The returned id is what the relays compare against. It is also the key for the response
 		// buffer.
-		requestId = RequestManager.sendRawRequest(url, encoder
+		requestId = NetworkClient.sendRawRequest(url, encoder
 				.encode(reqParams), testData, null, requestQueue, context);
 		pendingRequests.put(requestId, testData);
 		return requestId;
@@ -135,7 +135,7 @@ public class LoginTask extends BaseRequest {
 		listener = responseListener;
 		
 		// The handler must exist before sendLogin, which passes requestQueue to sendRawRequest.
-		requestQueue = new PayHandler();
+		requestQueue = new CallbackChain();
 		requestQueue.setSuccessListener(new SessionDoneRelayA(this));
 		requestQueue.setErrorListener(new ErrorRelayA(this));
 		requestQueue.setProgressListener(new StatusRelayA(this));
@@ -144,7 +144,7 @@ public class LoginTask extends BaseRequest {
 	}
 
 	private void setupRequestListeners() {
-		requestQueue = new PayHandler();
+		requestQueue = new CallbackChain();
 		requestQueue.setSuccessListener(new SessionDoneRelayA(this));
 		requestQueue.setErrorListener(new ErrorRelayA(this));
 		requestQueue.setProgressListener(new StatusRelayA(this));

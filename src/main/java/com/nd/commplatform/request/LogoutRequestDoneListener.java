@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Forwards a finished reply only when the id matches the owner's request.
  */
 final class LogoutRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final UinListRequest owner;
 	LogoutRequestDoneListener(final UinListRequest owner) {
@@ -14,7 +14,7 @@ final class LogoutRequestDoneListener implements
 	@Override
 	public final void onProgress(int requestId) {
 		if (requestId == owner.requestId) {
-			UinListRequest.access$4200(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 }

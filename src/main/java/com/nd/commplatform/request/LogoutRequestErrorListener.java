@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports an error as -2 with no data when status is nonzero.
  */
 final class LogoutRequestErrorListener implements
-		PayHandler.ErrorListener {
+		CallbackChain.ErrorListener {
 	
 	final UinListRequest owner;
 	LogoutRequestErrorListener(final UinListRequest owner) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class MessageCountErrorListener implements PayHandler.ErrorListener {
+final class MessageCountErrorListener implements CallbackChain.ErrorListener {
 	final MessageCountRequest owner;
 
 	MessageCountErrorListener(MessageCountRequest holder) {

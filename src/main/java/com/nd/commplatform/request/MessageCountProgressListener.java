@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class MessageCountProgressListener implements PayHandler.ProgressListener {
+final class MessageCountProgressListener implements CallbackChain.ProgressListener {
 	final MessageCountRequest owner;
 
 	MessageCountProgressListener(MessageCountRequest holder) {

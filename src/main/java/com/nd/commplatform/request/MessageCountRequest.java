@@ -23,9 +23,9 @@ public class MessageCountRequest extends BaseRequest {
 
 	private void initListeners() {
 		listeners = new CallbackChain();
-		listeners.addListener(new OrderCompleteListenerD2(this));
-		listeners.addListener(new OrderErrorListenerA3(this));
-		listeners.addListener(new OrderErrorListenerE3(this));
+		listeners.addListener(new MessageCountProgressListener(this));
+		listeners.addListener(new MessageCountErrorListener(this));
+		listeners.addListener(new MessageCountSuccessListener(this));
 	}
 
 	private void cancelRequest() {
@@ -43,7 +43,7 @@ public class MessageCountRequest extends BaseRequest {
 	 * last requestId. Missing or empty data and unparseable JSON both report -3 with a null
 	 * payload.
 	 */
-	private void checkCallerStack(int result) {
+	void checkCallerStack(int result) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(result);
 		try {
@@ -114,8 +114,8 @@ public class MessageCountRequest extends BaseRequest {
 
 		PendingResponse pendingreponse = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String urlStr = CryptoHelper.buildUrl(commandId,
+		UrlProvider.getInstance();
+		String urlStr = UrlProvider.getUrl(commandId,
 				ServiceConstants.cipherH);
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
 				commandId, this.context);
@@ -134,8 +134,8 @@ public class MessageCountRequest extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse pendingreponse = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String urlStr = CryptoHelper.buildUrl(commandId,
+		UrlProvider.getInstance();
+		String urlStr = UrlProvider.getUrl(commandId,
 				ServiceConstants.cipherH);
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
 				commandId, context);

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class MessageCountSuccessListener implements PayHandler.SuccessListener {
+final class MessageCountSuccessListener implements CallbackChain.SuccessListener {
 	final MessageCountRequest owner;
 
 	MessageCountSuccessListener(MessageCountRequest holder) {
@@ -8,7 +8,7 @@ final class MessageCountSuccessListener implements PayHandler.SuccessListener {
 	}
 
 	@Override
-    public final void onSuccess(int serial, int result) {
+    public final void onError(int serial, int result) {
         // A nonzero result on the current request is reported as -2 with no payload.
         if (result != 0 && serial == owner.requestId) {
         	owner.notifyResult(owner.response, -2, null);

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class MsgDetailErrorListener implements PayHandler.ErrorListener {
+final class MsgDetailErrorListener implements CallbackChain.ErrorListener {
 	final MsgDetailRequest owner;
 
 	MsgDetailErrorListener(MsgDetailRequest holder) {

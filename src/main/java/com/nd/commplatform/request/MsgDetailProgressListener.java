@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class MsgDetailProgressListener implements PayHandler.ProgressListener {
+final class MsgDetailProgressListener implements CallbackChain.ProgressListener {
 	final MsgDetailRequest owner;
 
 	MsgDetailProgressListener(MsgDetailRequest holder) {

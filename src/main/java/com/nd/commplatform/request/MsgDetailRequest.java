@@ -29,11 +29,11 @@ public class MsgDetailRequest extends BaseRequest {
 
 	private void initCallbacks() {
 		this.responseCallbacks = new CallbackChain();
-		this.responseCallbacks.setSuccessListener(new OrderCompleteListenerD6(
+		this.responseCallbacks.setSuccessListener(new MsgDetailProgressListener(
 				this));
 		this.responseCallbacks
-				.setFailListener(new OrderErrorListenerA7(this));
-		this.responseCallbacks.setErrorListener(new OrderErrorListenerE7(this));
+				.setFailListener(new MsgDetailErrorListener(this));
+		this.responseCallbacks.setErrorListener(new MsgDetailSuccessListener(this));
 	}
 
 	private void cancelPending() {
@@ -50,7 +50,7 @@ public class MsgDetailRequest extends BaseRequest {
 	 * The PendingResponse is fetched before the id is removed from pendingRequests, because the
 	 * removal drops this map's reference to it.
 	 */
-	private void checkCallerStack(int hash) {
+	void checkCallerStack(int hash) {
 		PendingResponse rawResponse = (PendingResponse) this.pendingRequests
 				.get(hash);
 
@@ -70,7 +70,7 @@ public class MsgDetailRequest extends BaseRequest {
 			this.responseParser = new JsonResponse(rawBytes);
 			boolean isValid = this.responseParser.isValid();
 			if (!isValid) {
-				Log2.error(this.tag, "Invalid data!", this.context);
+				DebugLog.error(this.tag, "Invalid data!", this.context);
 				this.notifyResult(this.responseParser, -3, null);
 			} else {
 				int retCode = this.responseParser.getResultCode();
@@ -80,7 +80,7 @@ public class MsgDetailRequest extends BaseRequest {
 				switch (retCode) {
 				case 0:
 
-					Log2.debug(this.tag, "success request data!", this.context);
+					DebugLog.debug(this.tag, "success request data!", this.context);
 					NdDetailSysMsgInfo response = new NdDetailSysMsgInfo();
 					response.setTitle(this.responseParser.getValue("MsgId"));
 
@@ -94,7 +94,7 @@ public class MsgDetailRequest extends BaseRequest {
 					this.notifyResult(this.responseParser, retCode, response);
 					break;
 				case 2:
-					Log2.error(this.tag, "this error code is " + retCode,
+					DebugLog.error(this.tag, "this error code is " + retCode,
 							this.context);
 					// The shared login flag and session token are cleared before notifying, so the
 					// listener already sees the logged-out state.
@@ -103,7 +103,7 @@ public class MsgDetailRequest extends BaseRequest {
 					this.notifyResult(this.responseParser, retCode, null);
 					break;
 				default:
-					Log2.error(this.tag, "this error code is " + retCode,
+					DebugLog.error(this.tag, "this error code is " + retCode,
 							this.context);
 					this.notifyResult(this.responseParser, retCode, null);
 				}
@@ -116,13 +116,13 @@ public class MsgDetailRequest extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse rawResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
-		CryptoHelper cryptoHelper = CryptoHelper.getInstance();
-		String url = cryptoHelper.buildUrl(422, AppConfig.serverAddress);
+		UrlProvider cryptoHelper = UrlProvider.getInstance();
+		String url = cryptoHelper.getUrl(422, AppConfig.serverAddress);
 		short protoNid = 422;
 
 		RequestEncoder enc = new RequestEncoder((byte) 0, protoNid,
 				this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams params = new RequestParams();
 		params.addParam("MsgId", this.msgId);
 		byte[] requestBody = enc.encode(params);
@@ -157,7 +157,7 @@ public class MsgDetailRequest extends BaseRequest {
 
 		RequestEncoder enc = new RequestEncoder((byte) 0, protoNid,
 				this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams params = new RequestParams();
 		params.addParam("MsgId", this.msgId);
 		byte[] requestBody = enc.encode(params);
@@ -165,7 +165,7 @@ public class MsgDetailRequest extends BaseRequest {
 	}
 
 	private HashMap buildRequestParams() {
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams params = new RequestParams();
 		params.addParam("MsgId", this.msgId);
 		return params;
@@ -182,23 +182,23 @@ public class MsgDetailRequest extends BaseRequest {
 		this.listener = listener;
 
 		this.responseCallbacks = new CallbackChain();
-		this.responseCallbacks.setSuccessListener(new OrderCompleteListenerD6(
+		this.responseCallbacks.setSuccessListener(new MsgDetailProgressListener(
 				this));
 		this.responseCallbacks
-				.setFailListener(new OrderErrorListenerA7(this));
-		this.responseCallbacks.setErrorListener(new OrderErrorListenerE7(this));
+				.setFailListener(new MsgDetailErrorListener(this));
+		this.responseCallbacks.setErrorListener(new MsgDetailSuccessListener(this));
 
-		Log2.debug(this.tag, "begin request data!", this.context);
+		DebugLog.debug(this.tag, "begin request data!", this.context);
 
 		PendingResponse rawResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
-		CryptoHelper cryptoHelper = CryptoHelper.getInstance();
-		String url = cryptoHelper.buildUrl(422, AppConfig.serverAddress);
+		UrlProvider cryptoHelper = UrlProvider.getInstance();
+		String url = cryptoHelper.getUrl(422, AppConfig.serverAddress);
 		short protoNid = 422;
 
 		RequestEncoder enc = new RequestEncoder((byte) 0, protoNid,
 				this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams params = new RequestParams();
 		params.addParam("MsgId", this.msgId);
 		byte[] requestBody = enc.encode(params);

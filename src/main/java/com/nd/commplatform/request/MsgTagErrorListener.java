@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class MsgTagErrorListener implements PayHandler.ErrorListener {
+final class MsgTagErrorListener implements CallbackChain.ErrorListener {
 	final MsgTagRequest owner;
 
 	MsgTagErrorListener(MsgTagRequest holder) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class MsgTagProgressListener implements PayHandler.ProgressListener {
+final class MsgTagProgressListener implements CallbackChain.ProgressListener {
 	final MsgTagRequest owner;
 
 	MsgTagProgressListener(MsgTagRequest holder) {

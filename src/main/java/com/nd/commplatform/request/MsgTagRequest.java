@@ -22,9 +22,9 @@ public class MsgTagRequest extends BaseRequest{
    
 	private void initCallbacks() {
 		this.responseCallbacks = new CallbackChain();
-		this.responseCallbacks.setSuccessListener(new OrderCompleteListenerD8(this));
-		this.responseCallbacks.setFailListener(new OrderErrorListenerA9(this));
-		this.responseCallbacks.setErrorListener(new OrderErrorListenerE9(this));
+		this.responseCallbacks.setSuccessListener(new MsgTagProgressListener(this));
+		this.responseCallbacks.setFailListener(new MsgTagErrorListener(this));
+		this.responseCallbacks.setErrorListener(new MsgTagSuccessListener(this));
 	}
 	
 	private void cancelPending() {
@@ -38,7 +38,7 @@ public class MsgTagRequest extends BaseRequest{
 		
 	}
 	 
-	private void checkCallerStack(int hash) {
+	void checkCallerStack(int hash) {
 		PendingResponse rawResponse = (PendingResponse)this.pendingRequests.get(hash);
 		try {
 	        NetworkClient networkClient = NetworkClient.getInstance();
@@ -54,13 +54,13 @@ public class MsgTagRequest extends BaseRequest{
 			this.responseParser = new JsonResponse(rawBytes);
 			boolean isValid = this.responseParser.isValid();
 	        if (isValid == false) {
-	        	Log2.error(this.tag, "Invalid data!", this.context);
+	        	DebugLog.error(this.tag, "Invalid data!", this.context);
 	        	this.notifyResult(this.responseParser,-3,null);
 	        } else {
 	        	int retCode = this.responseParser.getResultCode();
 	        	switch(retCode) {
 	        	case 0:
-	        		Log2.debug(this.tag, "success request data!", this.context);
+	        		DebugLog.debug(this.tag, "success request data!", this.context);
 	        		// Result code 0 only means the reply was accepted. The command's own outcome
 	        		// is in ErrorCode, and FriendCache is updated only when ErrorCode is exactly
 	        		// "0".
@@ -84,13 +84,13 @@ public class MsgTagRequest extends BaseRequest{
 	        		this.notifyResult(this.responseParser,retCode,resp);
 	        		break;
 	        	case 2:
-	        		Log2.error(this.tag, "this error code is " + retCode,this.context);
+	        		DebugLog.error(this.tag, "this error code is " + retCode,this.context);
 	        		ClientState.loggedIn=false;
 	        		ClientState.sessionToken=null;
 	        		this.notifyResult(this.responseParser,retCode,null);
 	        		break;
 	        	default:
-	        		Log2.error(this.tag, "this error code is " + retCode,this.context);
+	        		DebugLog.error(this.tag, "this error code is " + retCode,this.context);
 	        		this.notifyResult(this.responseParser,retCode,null);
 	        		break;
 	        	}
@@ -101,14 +101,14 @@ public class MsgTagRequest extends BaseRequest{
 	private int sendRequest() {
 		PendingResponse rawResponse = new PendingResponse();
         NetworkClient networkClient = NetworkClient.getInstance();
-        CryptoHelper cryptoHelper = CryptoHelper.getInstance();
+        UrlProvider cryptoHelper = UrlProvider.getInstance();
         // The URL and the encoder both take the protocolId field, so they always name the same
         // command.
-        String url = cryptoHelper.buildUrl(this.protocolId, AppConfig.serverAddress);
+        String url = cryptoHelper.getUrl(this.protocolId, AppConfig.serverAddress);
         short protoNid = this.protocolId;
         
         RequestEncoder enc = new RequestEncoder((byte)0, protoNid, this.context);
-        Log2.debug("TAG", "Set request parameters!", this.context);
+        DebugLog.debug("TAG", "Set request parameters!", this.context);
         RequestParams params = new RequestParams();
         params.addParam("CommandTag",this.tagInfo);
         byte[] requestBody = enc.encode(params);
@@ -143,7 +143,7 @@ public class MsgTagRequest extends BaseRequest{
 	private byte[] buildRequestBytes() {
         short protoNid = this.protocolId;
         RequestEncoder enc = new RequestEncoder((byte)0, protoNid, this.context);
-        Log2.debug("TAG", "Set request parameters!", this.context);
+        DebugLog.debug("TAG", "Set request parameters!", this.context);
         RequestParams params = new RequestParams();
         params.addParam("CommandTag",this.tagInfo);
         byte[] requestBody = enc.encode(params);
@@ -151,7 +151,7 @@ public class MsgTagRequest extends BaseRequest{
 	}
 	
 	private HashMap buildRequestParams(){
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
         RequestParams params = new RequestParams();
         params.addParam("CommandTag",this.tagInfo);
         return params;
@@ -166,17 +166,17 @@ public class MsgTagRequest extends BaseRequest{
 		this.context=context;
 		this.listener=listener;
 		this.responseCallbacks = new CallbackChain();
-		this.responseCallbacks.setSuccessListener(new OrderCompleteListenerD8(this));
-		this.responseCallbacks.setFailListener(new OrderErrorListenerA9(this));
-		this.responseCallbacks.setErrorListener(new OrderErrorListenerE9(this));
-		Log2.debug(this.tag, "begin request data!", this.context);
+		this.responseCallbacks.setSuccessListener(new MsgTagProgressListener(this));
+		this.responseCallbacks.setFailListener(new MsgTagErrorListener(this));
+		this.responseCallbacks.setErrorListener(new MsgTagSuccessListener(this));
+		DebugLog.debug(this.tag, "begin request data!", this.context);
         PendingResponse rawResponse = new PendingResponse();
         NetworkClient networkClient = NetworkClient.getInstance();
-        CryptoHelper cryptoHelper = CryptoHelper.getInstance();
-        String url = cryptoHelper.buildUrl(this.protocolId, AppConfig.serverAddress);
+        UrlProvider cryptoHelper = UrlProvider.getInstance();
+        String url = cryptoHelper.getUrl(this.protocolId, AppConfig.serverAddress);
         short protoNid = this.protocolId;
         RequestEncoder enc = new RequestEncoder((byte)0, protoNid, this.context);
-        Log2.debug("TAG", "Set request parameters!", this.context);
+        DebugLog.debug("TAG", "Set request parameters!", this.context);
         RequestParams params = new RequestParams();
         params.addParam("CommandTag",this.tagInfo);
         byte[] requestBody = enc.encode(params);

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class MsgTagSuccessListener implements PayHandler.SuccessListener {
+final class MsgTagSuccessListener implements CallbackChain.SuccessListener {
 	final MsgTagRequest owner;
 
 	MsgTagSuccessListener(MsgTagRequest holder) {
@@ -8,7 +8,7 @@ final class MsgTagSuccessListener implements PayHandler.SuccessListener {
 	}
 
 	@Override
-    public final void onSuccess(int serial, int result) {
+    public final void onError(int serial, int result) {
         // Nonzero result on the current request is reported as -2, no payload.
         if (result != 0 && serial == owner.requestId) {
         	owner.notifyResult(owner.responseParser, -2, null);

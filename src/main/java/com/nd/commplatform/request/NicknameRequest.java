@@ -13,13 +13,13 @@ public class NicknameRequest extends BaseRequest {
 	
 	String nickName;
 	/**
-	 * Maps the boxed request id to the ResponseData for its reply. The entry is removed once the
+	 * Maps the boxed request id to the PendingResponse for its reply. The entry is removed once the
 	 * reply is handled.
 	 */
 	HashMap pendingRequests = new HashMap();
-	PayHandler listeners;
+	CallbackChain listeners;
 	int requestId;
-	ResponseParser response;
+	JsonResponse response;
 	
 	/**
 	 * Rebinds the handler for the current id and drops its entry. Exceptions are only printed.
@@ -44,7 +44,7 @@ public class NicknameRequest extends BaseRequest {
 	 * server code is reported once after the switch.
 	 */
 	private void checkCallerStack(int requestId) {
-		ResponseData pending = (ResponseData)pendingRequests.get(requestId);
+		PendingResponse pending = (PendingResponse)pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance();
 			NetworkClient.bindHandler(this.requestId, listeners);
@@ -59,7 +59,7 @@ public class NicknameRequest extends BaseRequest {
 		}
 		else {
 			
-			response = new ResponseParser(pending.getData());
+			response = new JsonResponse(pending.getData());
 			if (response.isValid()==false) {
 				DebugLog.error(tag, "Invalid data!", context);
 				
@@ -113,7 +113,7 @@ public class NicknameRequest extends BaseRequest {
 	 * Builds the same handler set that changeNickname creates inline.
 	 */
 	private void initListeners() {
-		listeners = new PayHandler();
+		listeners = new CallbackChain();
 		
 		listeners.setProgressListener(new NicknameChangeDoneListener(this));
 		
@@ -126,12 +126,12 @@ public class NicknameRequest extends BaseRequest {
 	 * put.
 	 */
 	private int sendRequest() {
-		ResponseData pending = new ResponseData();
+		PendingResponse pending = new PendingResponse();
 		NetworkClient.getInstance();
-		UrlProvider.init();
+		UrlProvider.getInstance();
 		// The URL and encoder arguments are repeated in buildRequestBody and changeNickname, so
 		// keep them in step.
-		String url = UrlProvider.buildUrl(4, ServiceConstants.cipher);
+		String url = UrlProvider.getUrl(4, ServiceConstants.cipher);
 		RequestEncoder encoder = new RequestEncoder((byte)0, (short)4, context);
 		
 		
@@ -188,7 +188,7 @@ public class NicknameRequest extends BaseRequest {
 		this.context = context;
 		this.listener = listener;
 		
-		listeners = new PayHandler();
+		listeners = new CallbackChain();
 		
 		listeners.setProgressListener(new NicknameChangeDoneListener(this));
 		
@@ -196,10 +196,10 @@ public class NicknameRequest extends BaseRequest {
 		listeners.setErrorListener(new NicknameChangeErrorListener(this));
 		
 		DebugLog.debug(tag, "begin request data!", context);
-		ResponseData pending = new ResponseData();
+		PendingResponse pending = new PendingResponse();
 		NetworkClient.getInstance();
-		UrlProvider.init();
-		String url = UrlProvider.buildUrl(4, ServiceConstants.cipher);
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(4, ServiceConstants.cipher);
 		RequestEncoder encoder = new RequestEncoder((byte)0, (short)4, this.context);
 		
 		

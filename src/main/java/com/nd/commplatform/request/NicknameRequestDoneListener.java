@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Passes a finished reply to its owner when the id matches the current request.
  */
 final class NicknameRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final UserInfoRequest2 owner;
 	NicknameRequestDoneListener(final UserInfoRequest2 owner) {
@@ -15,7 +15,7 @@ final class NicknameRequestDoneListener implements
 	public final void onProgress(int requestId) {
 		// Other ids are ignored.
 		if (requestId == owner.requestId) {
-			UserInfoRequest2.access$4200(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 }

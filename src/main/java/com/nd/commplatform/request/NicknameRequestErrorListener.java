@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports an error as -2 with no data, only for a nonzero status on the current id.
  */
 final class NicknameRequestErrorListener implements
-		PayHandler.ErrorListener {
+		CallbackChain.ErrorListener {
 	
 	final UserInfoRequest2 owner;
 	NicknameRequestErrorListener(final UserInfoRequest2 owner) {

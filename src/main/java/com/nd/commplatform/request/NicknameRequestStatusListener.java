@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports a nonzero status for the owner's current request as -2, no data.
  */
 final class NicknameRequestStatusListener implements
-		PayHandler.SuccessListener {
+		CallbackChain.SuccessListener {
 	
 	final UserInfoRequest2 owner;
 	NicknameRequestStatusListener(final UserInfoRequest2 owner) {
@@ -12,7 +12,7 @@ final class NicknameRequestStatusListener implements
 	}
 
 	@Override
-	public final void onStatus(int requestId, int status) {
+	public final void onError(int requestId, int status) {
 		if (status != 0) {
 			if (requestId == owner.requestId) {
 				owner.notifyResult(owner.response, -2, null);

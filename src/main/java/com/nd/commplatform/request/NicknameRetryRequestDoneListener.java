@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Forwards a finished reply to its owner when the id matches the current request.
  */
 final class NicknameRetryRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final RemarkRequest owner;
 	NicknameRetryRequestDoneListener(final RemarkRequest owner) {
@@ -15,7 +15,7 @@ final class NicknameRetryRequestDoneListener implements
 	public final void onProgress(int requestId) {
 		// Other ids are ignored.
 		if (requestId == owner.requestId) {
-			RemarkRequest.access$4200(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 }

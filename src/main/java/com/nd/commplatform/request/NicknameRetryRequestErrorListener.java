@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports an error as -2 with no data; a zero status or another id gives nothing.
  */
 final class NicknameRetryRequestErrorListener implements
-		PayHandler.ErrorListener {
+		CallbackChain.ErrorListener {
 	
 	final RemarkRequest owner;
 	NicknameRetryRequestErrorListener(final RemarkRequest owner) {

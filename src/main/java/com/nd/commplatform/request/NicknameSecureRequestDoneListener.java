@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Forwards a finished reply to its owner when the id is the owner's current one.
  */
 final class NicknameSecureRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final FriendListRequest owner;
 	NicknameSecureRequestDoneListener(final FriendListRequest owner) {
@@ -15,7 +15,7 @@ final class NicknameSecureRequestDoneListener implements
 	public final void onProgress(int requestId) {
 		// Replies for other ids are dropped.
 		if (requestId == owner.requestId) {
-			FriendListRequest.access$4200(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 }

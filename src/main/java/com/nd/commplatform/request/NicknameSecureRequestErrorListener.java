@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports errors as -2 with no data, only for a nonzero status on the current id.
  */
 final class NicknameSecureRequestErrorListener implements
-		PayHandler.ErrorListener {
+		CallbackChain.ErrorListener {
 	
 	final FriendListRequest owner;
 	NicknameSecureRequestErrorListener(final FriendListRequest owner) {

@@ -42,7 +42,7 @@ public class OAuthLoginRequest extends BaseRequest {
 		return 0;
 	}
 	
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pendingResponse = (PendingResponse) this.pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance();
@@ -99,8 +99,8 @@ public class OAuthLoginRequest extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse p = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.init();
-		String requestUrl = CryptoHelper.buildUrl(this.requestCode, ServiceConstants.baseUrl);
+		UrlProvider.getInstance();
+		String requestUrl = UrlProvider.getUrl(this.requestCode, ServiceConstants.baseUrl);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, this.requestCode, this.context);
 		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
@@ -202,8 +202,8 @@ public class OAuthLoginRequest extends BaseRequest {
 		DebugLog.debug(tag, "begin request data!", context);
 		PendingResponse p = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.init();
-		String requestUrl = CryptoHelper.buildUrl(this.requestCode, ServiceConstants.baseUrl);
+		UrlProvider.getInstance();
+		String requestUrl = UrlProvider.getUrl(this.requestCode, ServiceConstants.baseUrl);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, this.requestCode, this.context);
 		byte[] content = null;
 		DebugLog.debug("TAG", "Set request parameters!", this.context);

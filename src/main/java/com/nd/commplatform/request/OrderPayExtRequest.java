@@ -19,13 +19,13 @@ public class OrderPayExtRequest extends BaseRequest {
 	private String gameId;
 	private String orderSerial;
 	
-	PayHandler dispatcher;
+	CallbackChain dispatcher;
 	HashMap pendingRequests = new HashMap();
 	int requestSerial;
-    ResponseParser response;
+    JsonResponse response;
     
     private void setupListeners() {
-    	dispatcher = new PayHandler();
+    	dispatcher = new CallbackChain();
     	dispatcher.setProgressListener(new OrderPayExtProgressListener(this));
         dispatcher.setSuccessListener(new OrderPayExtSuccessListener(this));
         dispatcher.setErrorListener(new OrderPayExtErrorListener(this));
@@ -33,7 +33,7 @@ public class OrderPayExtRequest extends BaseRequest {
 	
     private void cancelPending() {
     	try {
-			RequestManager.getInstance().bindHandler(requestSerial, dispatcher);
+			NetworkClient.getInstance().bindHandler(requestSerial, dispatcher);
 			pendingRequests.remove(requestSerial);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -46,10 +46,10 @@ public class OrderPayExtRequest extends BaseRequest {
      */
     void checkCallerStack(int serial) {
 		// The buffer is read before its map entry is removed below.
-		ResponseData rspData = (ResponseData)pendingRequests.get(serial);
+		PendingResponse rspData = (PendingResponse)pendingRequests.get(serial);
 		
     	try {
-			RequestManager.getInstance().bindHandler(requestSerial, dispatcher);
+			NetworkClient.getInstance().bindHandler(requestSerial, dispatcher);
 			pendingRequests.remove(requestSerial);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -65,7 +65,7 @@ public class OrderPayExtRequest extends BaseRequest {
    	    }
    	    
    	    // instantiate response object, also the response data
-   	    response = new ResponseParser(rspData.getData());
+   	    response = new JsonResponse(rspData.getData());
    	    if (!response.isValid()) {
    	    	DebugLog.error(tag,"Invalid data!", context);
    	    	saveResultCode(-3);
@@ -121,8 +121,8 @@ public class OrderPayExtRequest extends BaseRequest {
 	}
 	
     private int sendRequest() {
-    	ResponseData rspData = new ResponseData();
-    	RequestManager.getInstance(); UrlProvider.load(); String url = UrlProvider.getUrl(104,ServiceConstants.cipherKey);
+    	PendingResponse rspData = new PendingResponse();
+    	NetworkClient.getInstance(); UrlProvider.getInstance(); String url = UrlProvider.getUrl(104,ServiceConstants.cipherKey);
     	RequestEncoder encoder = new RequestEncoder((byte)2,(short)104,context);
     	DebugLog.debug("TAG","Set request parameters!", context);
     	//set request parameters
@@ -137,7 +137,7 @@ public class OrderPayExtRequest extends BaseRequest {
     	
     	byte[] bytes = encoder.encode(params);
     	//call sendRawRequest method, the bytes contain the complete request data
-    	requestSerial = RequestManager.sendRawRequest(url, bytes, rspData, null, dispatcher,context);
+    	requestSerial = NetworkClient.sendRawRequest(url, bytes, rspData, null, dispatcher,context);
     	pendingRequests.put(requestSerial, rspData);
     	
 		return requestSerial;
@@ -203,14 +203,14 @@ public class OrderPayExtRequest extends BaseRequest {
 		this.listener = listener;
 		
 		// The dispatcher must exist before sendRawRequest, which receives it.
-		this.dispatcher = new PayHandler();
+		this.dispatcher = new CallbackChain();
         this.dispatcher.setProgressListener(new OrderPayExtProgressListener(this));
         this.dispatcher.setSuccessListener(new OrderPayExtSuccessListener(this));
         this.dispatcher.setErrorListener(new OrderPayExtErrorListener(this));
 
 		DebugLog.debug(tag,"begin request data!", ctx);
-		ResponseData rspData = new ResponseData();
-     	RequestManager.getInstance(); UrlProvider.load(); String url = UrlProvider.getUrl(104,ServiceConstants.cipherKey);
+		PendingResponse rspData = new PendingResponse();
+     	NetworkClient.getInstance(); UrlProvider.getInstance(); String url = UrlProvider.getUrl(104,ServiceConstants.cipherKey);
     	RequestEncoder encoder = new RequestEncoder((byte)2,(short)104,context);
     	DebugLog.debug("TAG","Set request parameters!", context);
     	//set request parameters
@@ -227,7 +227,7 @@ public class OrderPayExtRequest extends BaseRequest {
     	
     	byte[] bytes = encoder.encode(params);
     	//call sendRawRequest method, the bytes contain the complete request data
-    	this.requestSerial = RequestManager.sendRawRequest(url, bytes, rspData, null, dispatcher,context);
+    	this.requestSerial = NetworkClient.sendRawRequest(url, bytes, rspData, null, dispatcher,context);
     	// Registers the buffer under the new serial so checkCallerStack can find the reply.
     	pendingRequests.put(requestSerial, rspData);
 		

@@ -14,17 +14,17 @@ public class OrderPayRequest extends BaseRequest {
 	private String orderSerial;
 	private short requestType = 108;
 	
-	PayHandler dispatcher;
+	CallbackChain dispatcher;
 	/**
-	 * Maps each serial returned by sendRawRequest to the ResponseData buffer that receives its
+	 * Maps each serial returned by sendRawRequest to the PendingResponse buffer that receives its
 	 * reply. An entry is removed once its reply is handled.
 	 */
 	HashMap pendingRequests = new HashMap();
 	int requestSerial;
-    ResponseParser response;
+    JsonResponse response;
     
     private void setupListeners() {
-    	dispatcher = new PayHandler();
+    	dispatcher = new CallbackChain();
     	dispatcher.setProgressListener(new OrderPayProgressListener(this));
         dispatcher.setSuccessListener(new OrderPaySuccessListener(this));
         dispatcher.setErrorListener(new OrderPayErrorListener(this));
@@ -32,7 +32,7 @@ public class OrderPayRequest extends BaseRequest {
 	
     private void cancelPending() {
     	try {
-			RequestManager.getInstance().bindHandler(requestSerial, dispatcher);
+			NetworkClient.getInstance().bindHandler(requestSerial, dispatcher);
 			pendingRequests.remove(requestSerial);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -46,10 +46,10 @@ public class OrderPayRequest extends BaseRequest {
     void checkCallerStack(int serial) {
 		// The buffer is read before its map entry is removed below, otherwise the reply would be
 		// lost.
-		ResponseData rspData = (ResponseData)pendingRequests.get(serial);
+		PendingResponse rspData = (PendingResponse)pendingRequests.get(serial);
 		
     	try {
-			RequestManager.getInstance().bindHandler(requestSerial, dispatcher);
+			NetworkClient.getInstance().bindHandler(requestSerial, dispatcher);
 			pendingRequests.remove(requestSerial);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,7 +62,7 @@ public class OrderPayRequest extends BaseRequest {
    	    }
    	    
    	    // instantiate response object, also the response data
-   	    response = new ResponseParser(rspData.getData());
+   	    response = new JsonResponse(rspData.getData());
    	    if (!response.isValid()) {
    	    	DebugLog.error(tag,"Invalid data!", context);
    	    	notifyResult(response, -3, null);
@@ -115,8 +115,8 @@ public class OrderPayRequest extends BaseRequest {
 	}
 	
     private int sendRequest() {
-    	ResponseData rspData = new ResponseData();
-    	RequestManager.getInstance(); UrlProvider.load(); String url = UrlProvider.getUrl(requestType,ServiceConstants.cipherKey);
+    	PendingResponse rspData = new PendingResponse();
+    	NetworkClient.getInstance(); UrlProvider.getInstance(); String url = UrlProvider.getUrl(requestType,ServiceConstants.cipherKey);
     	RequestEncoder encoder = new RequestEncoder((byte)2,requestType,context);
     	DebugLog.debug("TAG","Set request parameters!", context);
     	//set request parameters
@@ -125,7 +125,7 @@ public class OrderPayRequest extends BaseRequest {
     	
     	byte[] bytes = encoder.encode(params);
     	//call sendRawRequest method, the bytes contain the complete request data
-    	requestSerial = RequestManager.sendRawRequest(url, bytes, rspData, null, dispatcher,context);
+    	requestSerial = NetworkClient.sendRawRequest(url, bytes, rspData, null, dispatcher,context);
     	pendingRequests.put(requestSerial, rspData);
     	
 		return requestSerial;
@@ -187,15 +187,15 @@ public class OrderPayRequest extends BaseRequest {
 		this.listener = listener;
 		
 		// The dispatcher must exist before sendRawRequest, which receives it.
-		this.dispatcher = new PayHandler();
+		this.dispatcher = new CallbackChain();
         this.dispatcher.setProgressListener(new OrderPayProgressListener(this));
         this.dispatcher.setSuccessListener(new OrderPaySuccessListener(this));
         this.dispatcher.setErrorListener(new OrderPayErrorListener(this));
 
 		DebugLog.debug(tag,"begin request data!", ctx);
 		
-		ResponseData rspData = new ResponseData();
-     	RequestManager.getInstance(); UrlProvider.load(); String url = UrlProvider.getUrl(requestType,ServiceConstants.cipherKey);
+		PendingResponse rspData = new PendingResponse();
+     	NetworkClient.getInstance(); UrlProvider.getInstance(); String url = UrlProvider.getUrl(requestType,ServiceConstants.cipherKey);
     	RequestEncoder encoder = new RequestEncoder((byte)2,requestType,context);
     	DebugLog.debug("TAG","Set request parameters!", context);
     	//set request parameters
@@ -204,7 +204,7 @@ public class OrderPayRequest extends BaseRequest {
     	
     	byte[] bytes = encoder.encode(params);
     	//call sendRawRequest method, the bytes contain the complete request data
-    	this.requestSerial = RequestManager.sendRawRequest(url, bytes, rspData, null, dispatcher,context);
+    	this.requestSerial = NetworkClient.sendRawRequest(url, bytes, rspData, null, dispatcher,context);
     	// Registers the buffer under the new serial so checkCallerStack can find the reply.
     	pendingRequests.put(requestSerial, rspData);
 		

@@ -24,11 +24,11 @@ public class OwnershipRequest extends BaseRequest {
 	
 	int requestId;
 	HashMap pendingRequests = new HashMap();
-	ResponseParser response;
-	PayHandler handler;
+	JsonResponse response;
+	CallbackChain handler;
 	
 	private void initListeners() {
-		handler = new PayHandler();
+		handler = new CallbackChain();
 		handler.setInitListener(new OwnershipInitListener(this));
 		handler.setResultListener(new OwnershipResultListener(this));
 		handler.setErrorListener(new OwnershipErrorListener(this));
@@ -121,7 +121,7 @@ public class OwnershipRequest extends BaseRequest {
 	}
 	
 	private void checkCallerStack(int requestId) {
-		ResponseData responseData = (ResponseData)pendingRequests.get(requestId);
+		PendingResponse responseData = (PendingResponse)pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance();
 			NetworkClient.bindHandler(this.requestId, handler);
@@ -133,7 +133,7 @@ public class OwnershipRequest extends BaseRequest {
 			notifyResult(response, -3, null);
 			return;
 		}
-		response = new ResponseParser(responseData.getData());
+		response = new JsonResponse(responseData.getData());
 
 		if (!response.isValid()) {
 			DebugLog.error(tag, "Invalid data!", context);
@@ -162,9 +162,9 @@ public class OwnershipRequest extends BaseRequest {
 
 	private int sendRequest() {
 		
-		ResponseData responseData = new ResponseData();
+		PendingResponse responseData = new PendingResponse();
 		NetworkClient.getInstance();
-		UrlProvider.init();
+		UrlProvider.getInstance();
 		String url = UrlProvider.getUrl(protocolId, ServiceConstants.cipherL);
 
 		RequestEncoder protocol = new RequestEncoder(

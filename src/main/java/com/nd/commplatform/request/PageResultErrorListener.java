@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class PageResultErrorListener implements PayHandler.ErrorListener {
+final class PageResultErrorListener implements CallbackChain.ErrorListener {
 	final PageResultRequest owner;
 
 	PageResultErrorListener(PageResultRequest holder) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class PageResultProgressListener implements PayHandler.ProgressListener {
+final class PageResultProgressListener implements CallbackChain.ProgressListener {
 	final PageResultRequest owner;
 
 	PageResultProgressListener(PageResultRequest holder) {

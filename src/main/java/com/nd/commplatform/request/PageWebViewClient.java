@@ -34,7 +34,7 @@ final class PageWebViewClient extends WebViewClient {
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 
-		if (StatisticsReporter.shouldReport(2)) {
+		if (StatisticsReporter.hasPending(2)) {
 			StatisticsReporter.report(2, -24003);
 		}
 	}

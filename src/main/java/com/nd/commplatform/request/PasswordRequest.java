@@ -13,13 +13,13 @@ import java.util.HashMap;
 public class PasswordRequest extends BaseRequest {
 	
 	/**
-	 * Maps the boxed request id to the ResponseData that receives the reply. An entry is removed
+	 * Maps the boxed request id to the PendingResponse that receives the reply. An entry is removed
 	 * once its reply has been handled.
 	 */
 	HashMap pendingRequests = new HashMap();
-	PayHandler listeners;
+	CallbackChain listeners;
 	int requestId;
-	ResponseParser response;
+	JsonResponse response;
 	private String oldPassword;
 	private String newPassword;
 	
@@ -48,7 +48,7 @@ public class PasswordRequest extends BaseRequest {
 	 */
 	private void checkCallerStack(int requestId) {
 		// The pending entry is read before the cleanup below removes it.
-		ResponseData pending = (ResponseData)pendingRequests.get(requestId);
+		PendingResponse pending = (PendingResponse)pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance();
 			// Cleanup failures are only printed, and reply handling still continues.
@@ -65,7 +65,7 @@ public class PasswordRequest extends BaseRequest {
 		}
 		else {
 			
-			response = new ResponseParser(pending.getData());
+			response = new JsonResponse(pending.getData());
 			if (response.isValid()==false) {
 				DebugLog.error(tag, "Invalid data!", context);
 				
@@ -82,7 +82,7 @@ public class PasswordRequest extends BaseRequest {
 					
 					// Code 0 saves the account first and then tells the listener. After that it
 					// clears the auto-login sign and flags, the same steps as resetState.
-					AccountStore.save(context, ClientState.loginAccount, false);
+					AccountStore.save(context, ClientState.userName, false);
 					DebugLog.debug(tag, "success request data!", context);
 					
 					notifyResult(response, status, null);
@@ -126,7 +126,7 @@ public class PasswordRequest extends BaseRequest {
 	 * Builds the same handler set that changePassword creates inline.
 	 */
 	private void initListeners() {
-		listeners = new PayHandler();
+		listeners = new CallbackChain();
 		
 		listeners.setProgressListener(new PasswordChangeDoneListener(this));
 		
@@ -150,12 +150,12 @@ public class PasswordRequest extends BaseRequest {
 	 * sent only when it is not null; NewPassword is always put.
 	 */
 	private int sendRequest() {
-		ResponseData pending = new ResponseData();
+		PendingResponse pending = new PendingResponse();
 		NetworkClient.getInstance();
-		UrlProvider.init();
+		UrlProvider.getInstance();
 		// The URL and encoder arguments are repeated in buildRequestBody and changePassword, so
 		// change them together.
-		String url = UrlProvider.buildUrl(5, ServiceConstants.cipher);
+		String url = UrlProvider.getUrl(5, ServiceConstants.cipher);
 		RequestEncoder encoder = new RequestEncoder((byte)2, (short)5, context);
 		
 		
@@ -232,7 +232,7 @@ public class PasswordRequest extends BaseRequest {
 		this.listener = listener;
 		
 		// A fresh handler is created for each call and bound to this object.
-		listeners = new PayHandler();
+		listeners = new CallbackChain();
 		
 		listeners.setProgressListener(new PasswordChangeDoneListener(this));
 		
@@ -240,10 +240,10 @@ public class PasswordRequest extends BaseRequest {
 		listeners.setErrorListener(new PasswordChangeErrorListener(this));
 		
 		DebugLog.debug(tag, "begin request data!", context);
-		ResponseData pending = new ResponseData();
+		PendingResponse pending = new PendingResponse();
 		NetworkClient.getInstance();
-		UrlProvider.init();
-		String url = UrlProvider.buildUrl(5, ServiceConstants.cipher);
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(5, ServiceConstants.cipher);
 		RequestEncoder encoder = new RequestEncoder((byte)2, (short)5, this.context);
 		
 		

@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Forwards a finished reply to its owner only when the id matches the owner's current request.
  */
 final class PasswordRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final AppVersionRequest owner;
 	PasswordRequestDoneListener(final AppVersionRequest owner) {
@@ -15,7 +15,7 @@ final class PasswordRequestDoneListener implements
 	public final void onProgress(int requestId) {
 		// Ids from other or earlier requests are ignored.
 		if (requestId == owner.requestId) {
-			AppVersionRequest.access$4200(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 }

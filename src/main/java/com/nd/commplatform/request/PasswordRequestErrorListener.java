@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports an error for the owner's current request as -2, but only when status is nonzero.
  */
 final class PasswordRequestErrorListener implements
-		PayHandler.ErrorListener {
+		CallbackChain.ErrorListener {
 	
 	final AppVersionRequest owner;
 	PasswordRequestErrorListener(final AppVersionRequest owner) {

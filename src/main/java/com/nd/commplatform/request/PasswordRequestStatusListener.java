@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports a nonzero status for the owner's current request as -2 with no data.
  */
 final class PasswordRequestStatusListener implements
-		PayHandler.SuccessListener {
+		CallbackChain.SuccessListener {
 	
 	final AppVersionRequest owner;
 	PasswordRequestStatusListener(final AppVersionRequest owner) {
@@ -12,7 +12,7 @@ final class PasswordRequestStatusListener implements
 	}
 
 	@Override
-	public final void onStatus(int requestId, int status) {
+	public final void onError(int requestId, int status) {
 		// Status 0 reports nothing here.
 		if (status != 0) {
 			if (requestId == owner.requestId) {

@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Passes a finished reply to its owner when the id matches the owner's current request.
  */
 final class PasswordRetryRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final FriendPermissionRequest owner;
 	PasswordRetryRequestDoneListener(final FriendPermissionRequest owner) {
@@ -15,7 +15,7 @@ final class PasswordRetryRequestDoneListener implements
 	public final void onProgress(int requestId) {
 		// Replies for other ids are dropped.
 		if (requestId == owner.requestId) {
-			FriendPermissionRequest.access$4200(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 }

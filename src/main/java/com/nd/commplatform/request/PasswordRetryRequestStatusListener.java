@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports a nonzero status as -2 with no data, only for the owner's current request.
  */
 final class PasswordRetryRequestStatusListener implements
-		PayHandler.SuccessListener {
+		CallbackChain.SuccessListener {
 	
 	final FriendPermissionRequest owner;
 	PasswordRetryRequestStatusListener(final FriendPermissionRequest owner) {
@@ -12,7 +12,7 @@ final class PasswordRetryRequestStatusListener implements
 	}
 
 	@Override
-	public final void onStatus(int requestId, int status) {
+	public final void onError(int requestId, int status) {
 		if (status != 0) {
 			if (requestId == owner.requestId) {
 				owner.notifyResult(owner.response, -2, null);

@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Forwards a finished reply to its owner when the id is the owner's current one.
  */
 final class PasswordSecureRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final PortraitRequest owner;
 	PasswordSecureRequestDoneListener(final PortraitRequest owner) {
@@ -15,7 +15,7 @@ final class PasswordSecureRequestDoneListener implements
 	public final void onProgress(int requestId) {
 		// Any other id is ignored.
 		if (requestId == owner.requestId) {
-			PortraitRequest.access$4200(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 }

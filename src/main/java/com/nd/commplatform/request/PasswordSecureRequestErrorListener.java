@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports errors as -2 with no data; a zero status or a foreign id reports nothing.
  */
 final class PasswordSecureRequestErrorListener implements
-		PayHandler.ErrorListener {
+		CallbackChain.ErrorListener {
 	
 	final PortraitRequest owner;
 	PasswordSecureRequestErrorListener(final PortraitRequest owner) {

@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * A nonzero status for the owner's current request becomes -2 with no data.
  */
 final class PasswordSecureRequestStatusListener implements
-		PayHandler.SuccessListener {
+		CallbackChain.SuccessListener {
 	
 	final PortraitRequest owner;
 	PasswordSecureRequestStatusListener(final PortraitRequest owner) {
@@ -12,7 +12,7 @@ final class PasswordSecureRequestStatusListener implements
 	}
 
 	@Override
-	public final void onStatus(int requestId, int status) {
+	public final void onError(int requestId, int status) {
 		if (status != 0) {
 			if (requestId == owner.requestId) {
 				owner.notifyResult(owner.response, -2, null);

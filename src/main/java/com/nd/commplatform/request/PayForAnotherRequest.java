@@ -10,27 +10,27 @@ import java.util.HashMap;
 import org.json.JSONException;
 
 /**
- * Fetches a pay-for-another order by its serial. Each sent request parks a ResponseData buffer in
+ * Fetches a pay-for-another order by its serial. Each sent request parks a PendingResponse buffer in
  * pendingRequests under its request serial.
  */
 public class PayForAnotherRequest extends BaseRequest {
     private String orderSerial;
     int requestSerial;
-    ResponseParser response;
+    JsonResponse response;
     /**
      * The same service type is passed to the URL lookup and to the encoder, so the two always
      * agree.
      */
     private short serviceType = 107;
-    PayHandler handlerChain;
+    CallbackChain handlerChain;
     /**
-     * Maps a request serial to the ResponseData buffer registered at send time. Handling a
+     * Maps a request serial to the PendingResponse buffer registered at send time. Handling a
      * response removes the entry keyed by the current requestSerial.
      */
     HashMap pendingRequests = new HashMap();
 
     private void initHandlers() {
-        this.handlerChain = new PayHandler();
+        this.handlerChain = new CallbackChain();
         this.handlerChain.setSuccessListener(new ParseRequestHandler(this));
         this.handlerChain.setFailListener(new RetryRequestHandler(this));
         this.handlerChain.setTimeoutListener(new TimeoutRequestHandler(this));
@@ -38,8 +38,8 @@ public class PayForAnotherRequest extends BaseRequest {
 
     private void removePending() {
         try {
-            RequestManager.init();
-            RequestManager.bindHandler(this.requestSerial, this.handlerChain);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestSerial, this.handlerChain);
             this.pendingRequests.remove(this.requestSerial);
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,10 +52,10 @@ public class PayForAnotherRequest extends BaseRequest {
      * because the lookup result is dereferenced.
      */
     private void checkCallerStack(int serial) {
-        ResponseData responseData = (ResponseData) this.pendingRequests.get(serial);
+        PendingResponse responseData = (PendingResponse) this.pendingRequests.get(serial);
         try {
-            RequestManager.init();
-            RequestManager.bindHandler(this.requestSerial, this.handlerChain);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestSerial, this.handlerChain);
             this.pendingRequests.remove(this.requestSerial);
         } catch (Exception e) {
             e.printStackTrace();
@@ -66,7 +66,7 @@ public class PayForAnotherRequest extends BaseRequest {
             notifyResult(this.response, -3, null);
             return;
         }
-        this.response = new ResponseParser(responseData.getData());
+        this.response = new JsonResponse(responseData.getData());
         if (!this.response.isValid()) {
             DebugLog.error(this.tag, "Invalid data!", this.context);
             notifyResult(this.response, -3, null);
@@ -106,15 +106,15 @@ public class PayForAnotherRequest extends BaseRequest {
      * pendingRequests key.
      */
     private int sendRequest() {
-        ResponseData responseData = new ResponseData();
-        RequestManager.init();
-        UrlProvider.init();
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
         String gameServerIP = UrlProvider.getUrl(this.serviceType, ServiceConstants.cipherD);
         RequestEncoder encoder = new RequestEncoder((byte) 2, this.serviceType, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);
         HashMap parms = new HashMap();
         parms.put("OrderSerial", this.orderSerial);
-        this.requestSerial = RequestManager.sendRawRequest(gameServerIP, encoder.encode(parms), responseData, null, this.handlerChain, this.context);
+        this.requestSerial = NetworkClient.sendRawRequest(gameServerIP, encoder.encode(parms), responseData, null, this.handlerChain, this.context);
         this.pendingRequests.put(this.requestSerial, responseData);
         return this.requestSerial;
     }
@@ -160,20 +160,20 @@ public class PayForAnotherRequest extends BaseRequest {
         this.listener = listener;
         // A fresh chain per call routes success to parsing, failure to retry, and timeout to the
         // timeout handler.
-        this.handlerChain = new PayHandler();
+        this.handlerChain = new CallbackChain();
         this.handlerChain.setSuccessListener(new ParseRequestHandler(this));
         this.handlerChain.setFailListener(new RetryRequestHandler(this));
         this.handlerChain.setTimeoutListener(new TimeoutRequestHandler(this));
         DebugLog.debug(this.tag, "begin request data!", context);
-        ResponseData responseData = new ResponseData();
-        RequestManager.init();
-        UrlProvider.init();
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
         String gameServerIP = UrlProvider.getUrl(this.serviceType, ServiceConstants.cipherD);
         RequestEncoder encoder = new RequestEncoder((byte) 2, this.serviceType, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);
         HashMap parms = new HashMap();
         parms.put("OrderSerial", this.orderSerial);
-        this.requestSerial = RequestManager.sendRawRequest(gameServerIP, encoder.encode(parms), responseData, null, this.handlerChain, this.context);
+        this.requestSerial = NetworkClient.sendRawRequest(gameServerIP, encoder.encode(parms), responseData, null, this.handlerChain, this.context);
         // The buffer must be registered under the returned serial so the success handler can find
         // it.
         this.pendingRequests.put(this.requestSerial, responseData);

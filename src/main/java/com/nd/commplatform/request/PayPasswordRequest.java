@@ -10,15 +10,15 @@ public class PayPasswordRequest
 	extends BaseRequest
 {
 	private String payPassword;
-	PayHandler requestManager;
-	ResponseParser response;
+	CallbackChain requestManager;
+	JsonResponse response;
 	int requestId;
 	HashMap pendingRequests = new HashMap();
 
 	private void initRequestHandlers()
 	{
-		requestManager = new PayHandler();
-		requestManager.setProgressListener(new TaskProgressListener(this));
+		requestManager = new CallbackChain();
+		requestManager.setProgressListener(new TaskEResponseListener(this));
 		requestManager.setErrorListener(new TaskEErrorListener(this));
 		requestManager.setFailListener(new TaskEFailureListener(this));
 	}
@@ -28,15 +28,15 @@ public class PayPasswordRequest
 		ClientState.stateS = response.getString("NeedCheckPayPassword");
 	}
 
-	private void checkCallerStack(int responseCode)
+	void checkCallerStack(int responseCode)
 	{
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(responseCode);
 		try
 		{
 
-			RequestManager.getInstance();
-			RequestManager.bindHandler(requestId, requestManager);
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(requestId, requestManager);
 
 			pendingRequests.remove(requestId);
 		}
@@ -55,7 +55,7 @@ public class PayPasswordRequest
 			return;
 
 		}
-		response = new ResponseParser(pendingResponse.getData());
+		response = new JsonResponse(pendingResponse.getData());
 
 		if (!response.isValid())
 		{
@@ -103,8 +103,8 @@ public class PayPasswordRequest
 	{
 		try
 		{
-			RequestManager.getInstance();
-			RequestManager.bindHandler(requestId, requestManager);
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(requestId, requestManager);
 
 			pendingRequests.remove(requestId);
 		}
@@ -121,10 +121,10 @@ public class PayPasswordRequest
 	{
 		PendingResponse pendingResponse = new PendingResponse();
 
-		RequestManager requestManager1 = RequestManager.getInstance();
+		NetworkClient requestManager1 = NetworkClient.getInstance();
 
-		UrlProvider.init();
-		String cipherD = UrlProvider.resolveUrl(101, ServiceConstants.cipherD);
+		UrlProvider.getInstance();
+		String cipherD = UrlProvider.getUrl(101, ServiceConstants.cipherD);
 
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 2,
 				(short) 101, context);
@@ -135,7 +135,7 @@ public class PayPasswordRequest
 
 		requestParams.put("PayPassword", payPassword);
 
-		requestId = RequestManager.sendRawRequest(cipherD, requestEncoder
+		requestId = NetworkClient.sendRawRequest(cipherD, requestEncoder
 				.encode(requestParams), pendingResponse, null, requestManager,
 				context);
 
@@ -177,8 +177,8 @@ public class PayPasswordRequest
 		context = context1;
 		listener = nd;
 
-		requestManager = new PayHandler();
-		requestManager.setProgressListener(new TaskProgressListener(this));
+		requestManager = new CallbackChain();
+		requestManager.setProgressListener(new TaskEResponseListener(this));
 		requestManager.setErrorListener(new TaskEErrorListener(this));
 		requestManager.setFailListener(new TaskEFailureListener(this));
 
@@ -186,10 +186,10 @@ public class PayPasswordRequest
 
 		PendingResponse pendingResponse = new PendingResponse();
 
-		RequestManager requestManager1 = RequestManager.getInstance();
+		NetworkClient requestManager1 = NetworkClient.getInstance();
 
-		UrlProvider.init();
-		String cipherD = UrlProvider.resolveUrl(101, ServiceConstants.cipherD);
+		UrlProvider.getInstance();
+		String cipherD = UrlProvider.getUrl(101, ServiceConstants.cipherD);
 
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 2,
 				(short) 101, context);
@@ -200,7 +200,7 @@ public class PayPasswordRequest
 
 		requestParams.put("PayPassword", payPassword);
 
-		requestId = RequestManager.sendRawRequest(cipherD, requestEncoder
+		requestId = NetworkClient.sendRawRequest(cipherD, requestEncoder
 				.encode(requestParams), pendingResponse, null, requestManager,
 				context);
 

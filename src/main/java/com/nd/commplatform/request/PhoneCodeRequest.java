@@ -13,10 +13,10 @@ import java.util.HashMap;
 public class PhoneCodeRequest extends BaseRequest
 {
     int requestId;
-    ResponseParser response;
-    PayHandler callbacks;
+    JsonResponse response;
+    CallbackChain callbacks;
     /**
-     * Maps each request id returned by sendRawRequest to the ResponseData buffer filled for that
+     * Maps each request id returned by sendRawRequest to the PendingResponse buffer filled for that
      * request. An entry is added after sending and removed once the response is handled.
      */
     HashMap pendingRequests = new HashMap();
@@ -25,7 +25,7 @@ public class PhoneCodeRequest extends BaseRequest
 
     private void initCallbacks()
     {
-        this.callbacks = new PayHandler();
+        this.callbacks = new CallbackChain();
         this.callbacks.setSuccessListener(new SessionDoneRelayM(this));
         this.callbacks.setFailListener(new ErrorRelayM(this));
         this.callbacks.setTimeoutListener(new StatusRelayM(this));
@@ -41,8 +41,8 @@ public class PhoneCodeRequest extends BaseRequest
     {
         try
         {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, this.callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, this.callbacks);
             this.pendingRequests.remove(Integer.valueOf(this.requestId));
         }
         catch (Exception ex)
@@ -57,10 +57,10 @@ public class PhoneCodeRequest extends BaseRequest
      * code is reported.
      */
     private void checkCallerStack(int id) {
-        ResponseData responseData = (ResponseData)this.pendingRequests.get(id);
+        PendingResponse responseData = (PendingResponse)this.pendingRequests.get(id);
         try
         {
-            RequestManager.getInstance().bindHandler(this.requestId, this.callbacks);
+            NetworkClient.getInstance().bindHandler(this.requestId, this.callbacks);
             this.pendingRequests.remove(Integer.valueOf(this.requestId));
         }
         catch (Exception ex)
@@ -69,7 +69,7 @@ public class PhoneCodeRequest extends BaseRequest
         }
         // A null or zero-length body is reported as -3 without trying to parse it.
         if ((responseData.getData() != null) && (responseData.getData().length != 0)) {
-            this.response = new ResponseParser(responseData.getData());
+            this.response = new JsonResponse(responseData.getData());
 
             if (!this.response.isValid())
             {
@@ -107,15 +107,15 @@ public class PhoneCodeRequest extends BaseRequest
 
     private int sendRequest()
     {
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        String serviceUrl = UrlProvider.getInstance().getUrl(57, ServiceConstants.cipherC);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        String serviceUrl = UrlProvider.getUrl(57, ServiceConstants.cipherC);
         RequestEncoder requestEncoder = new RequestEncoder((byte)2, (short)57, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("PhoneNo", this.phoneNo);
 
-        this.requestId = RequestManager.sendRawRequest(serviceUrl, requestEncoder.encode(requestParams), responseData, null, this.callbacks, this.context);
+        this.requestId = NetworkClient.sendRawRequest(serviceUrl, requestEncoder.encode(requestParams), responseData, null, this.callbacks, this.context);
         this.pendingRequests.put(this.requestId, responseData);
         return this.requestId;
     }
@@ -146,22 +146,22 @@ public class PhoneCodeRequest extends BaseRequest
         this.phoneNo = phoneNo;
         this.context = context;
         this.listener = listener;
-        this.callbacks = new PayHandler();
+        this.callbacks = new CallbackChain();
         this.callbacks.setSuccessListener(new SessionDoneRelayM(this));
         this.callbacks.setFailListener(new ErrorRelayM(this));
         this.callbacks.setTimeoutListener(new StatusRelayM(this));
 
         DebugLog.debug(this.tag, "begin request data!", this.context);
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        String serviceUrl = UrlProvider.getInstance().getUrl(57, ServiceConstants.cipherC);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        String serviceUrl = UrlProvider.getUrl(57, ServiceConstants.cipherC);
         RequestEncoder requestEncoder = new RequestEncoder((byte)2, (short)57, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("PhoneNo", this.phoneNo);
 
         // The buffer is stored under the same id that checkCallerStack later uses to look it up.
-        this.requestId = RequestManager.sendRawRequest(serviceUrl, requestEncoder.encode(requestParams), responseData, null, this.callbacks, this.context);
+        this.requestId = NetworkClient.sendRawRequest(serviceUrl, requestEncoder.encode(requestParams), responseData, null, this.callbacks, this.context);
         this.pendingRequests.put(this.requestId, responseData);
         return this.requestId;
     }

@@ -11,15 +11,15 @@ public class PhoneVerifyRequest extends BaseRequest {
     int requestId;
 
     /**
-     * Request id to the ResponseData buffer the RequestManager fills for that request.
+     * Request id to the PendingResponse buffer the NetworkClient fills for that request.
      */
     HashMap pendingRequests;
 
     private final short serviceType;
     
-    PayHandler listeners;
+    CallbackChain listeners;
     
-    ResponseParser response;
+    JsonResponse response;
     
     public PhoneVerifyRequest() {
         pendingRequests = new HashMap();
@@ -27,7 +27,7 @@ public class PhoneVerifyRequest extends BaseRequest {
     }
 
     private void registerListeners() {
-       listeners = new PayHandler();
+       listeners = new CallbackChain();
        listeners.setSuccessListener(new ReplyHandlerA(this));
        listeners.setFailListener(new ReplyHandlerB(this));
        listeners.setTimeoutListener(new ReplyHandlerC(this));        
@@ -40,7 +40,7 @@ public class PhoneVerifyRequest extends BaseRequest {
     
     private void cancelPending() {
         try {
-            RequestManager requestmanager = RequestManager.getInstance();
+            NetworkClient requestmanager = NetworkClient.getInstance();
             requestmanager.bindHandler(requestId, listeners);
             pendingRequests.remove(Integer.valueOf(requestId));
         } catch(Exception exception) {
@@ -53,10 +53,10 @@ public class PhoneVerifyRequest extends BaseRequest {
         String s;
         // Read before the entry is removed below; with no buffer stored for i this is null and
         // getData throws.
-        ResponseData responsedata = (ResponseData)pendingRequests.get(i);
+        PendingResponse responsedata = (PendingResponse)pendingRequests.get(i);
         
         try {
-            RequestManager requestmanager = RequestManager.getInstance();
+            NetworkClient requestmanager = NetworkClient.getInstance();
             requestmanager.bindHandler(requestId, listeners);
             pendingRequests.remove(Integer.valueOf(requestId));
         } catch(Exception exception) {
@@ -70,7 +70,7 @@ public class PhoneVerifyRequest extends BaseRequest {
             return;
         }
         
-        response = new ResponseParser(responsedata.getData());
+        response = new JsonResponse(responsedata.getData());
         if(!response.isValid()) {
             DebugLog.error(tag, "Invalid data!", context);
             notifyResult(response, -3, null);
@@ -117,11 +117,11 @@ public class PhoneVerifyRequest extends BaseRequest {
     
     private int sendRequest() {
  
-        ResponseData responsedata = new ResponseData();
-        RequestManager requestManager = RequestManager.getInstance();
+        PendingResponse responsedata = new PendingResponse();
+        NetworkClient requestManager = NetworkClient.getInstance();
         UrlProvider.getInstance();
         // The id returned here keys the buffer stored next and is matched by the reply listeners.
-        requestId = requestManager.sendRawRequest(UrlProvider.buildUrl(serviceType, ServiceConstants.cipherC), new RequestEncoder((byte)0, serviceType, context).encode(), responsedata, null, listeners, context);
+        requestId = requestManager.sendRawRequest(UrlProvider.getUrl(serviceType, ServiceConstants.cipherC), new RequestEncoder((byte)0, serviceType, context).encode(), responsedata, null, listeners, context);
  
         pendingRequests.put(Integer.valueOf(requestId), responsedata);
  
@@ -155,7 +155,7 @@ public class PhoneVerifyRequest extends BaseRequest {
         this.context = appContext;
         this.listener = callback;      
         // Listeners are built before sending so replies for the new id can be routed back.
-        listeners = new PayHandler();
+        listeners = new CallbackChain();
         listeners.setSuccessListener(new ReplyHandlerA(this));
         listeners.setFailListener(new ReplyHandlerB(this));
         listeners.setTimeoutListener(new ReplyHandlerC(this));

@@ -25,9 +25,9 @@ public class PhoneVerifyRequest2 extends BaseRequest {
 	private void initCallbacks()
 	{
 		callbacks = new CallbackChain();
-		callbacks.setSuccessListener(new PhoneVerifySessionDoneRelay(this));
-		callbacks.setErrorListener(new PhoneVerifyErrorRelay(this));
-		callbacks.setProgressListener(new PhoneVerifyStatusRelay(this));
+		callbacks.setSuccessListener(new SessionDoneRelayF(this));
+		callbacks.setErrorListener(new ErrorRelayF(this));
+		callbacks.setProgressListener(new StatusRelayF(this));
 	}
 	
 	/**
@@ -35,7 +35,7 @@ public class PhoneVerifyRequest2 extends BaseRequest {
 	 * ResultCode rather than the envelope code. Code 2 also clears the login state. Empty or
 	 * rejected bodies report -3.
 	 */
-	private void checkCallerStack(final int requestId2)
+	void checkCallerStack(final int requestId2)
 	{
 		PendingResponse pending = (PendingResponse) pendingRequests.get(requestId2);
 		try {
@@ -50,25 +50,25 @@ public class PhoneVerifyRequest2 extends BaseRequest {
 		}
 		response = new JsonResponse(pending.getData());
 		if (!response.isValid()) {
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, null);
 			return;
 		}
 		int code = response.getCode();
 		switch (code) {
 		case 0:
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			notifyResult();
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + code, context);
+			DebugLog.error(tag, "this error code is " + code, context);
 			// reset the login state
 			ClientState.loggedIn = false;
 			ClientState.sessionToken = null;
 			notifyResult(response, code, null);
 			break;
 		default:
-			Log2.error(tag, "this error code is " + code, context);
+			DebugLog.error(tag, "this error code is " + code, context);
 			// 错误
 			notifyResult(response, code, null);
 			break;
@@ -88,8 +88,8 @@ public class PhoneVerifyRequest2 extends BaseRequest {
 	private int sendRequest()
 	{
 		PendingResponse pending = new PendingResponse();
-		CryptoHelper.init();
-		String url = CryptoHelper.resolveUrl(serviceCode,
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(serviceCode,
 				ServiceConstants.ACCOUNT_URL);
 		RequestEncoder encoder = new RequestEncoder(
 				(byte) 2, serviceCode, context);
@@ -108,7 +108,7 @@ public class PhoneVerifyRequest2 extends BaseRequest {
 	}
 
 	private HashMap buildParams() {
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.addParam("PhoneNo", phoneNo);
 		params.addParam("VerifyCode", verifyCode);
@@ -151,7 +151,7 @@ public class PhoneVerifyRequest2 extends BaseRequest {
 		this.context = context;
 		this.listener = listener;
 		initCallbacks();
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		return sendRequest();
 	}
 }

@@ -26,12 +26,12 @@ public class PhoneVerifyRequest3 extends BaseRequest {
 		requestListeners.setErrorListener(new ErrorRelayK(this));
 		requestListeners.setProgressListener(new StatusRelayK(this));
 		
-		Log2.debug(tag, "begin request data!", this.context);
+		DebugLog.debug(tag, "begin request data!", this.context);
 		
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
-		UrlResolver.initialize();
-		String url = UrlResolver.resolveUrl(
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(
 				commandCode, ServiceConstants.cipherC);
 
 		// The encoder uses byte 2 with a single PhoneNo parameter.
@@ -62,7 +62,7 @@ public class PhoneVerifyRequest3 extends BaseRequest {
 	 * Every valid response is reported once after the switch with the envelope code and no data.
 	 * The switch only logs and, for code 2, clears login state.
 	 */
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(requestId);
 		try {
@@ -84,7 +84,7 @@ public class PhoneVerifyRequest3 extends BaseRequest {
 		this.response = new JsonResponse(pendingResponse.getData());
 		
 		if (!this.response.isValid()) {
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(this.response, -3, null);
 			return;
 		}
@@ -92,10 +92,10 @@ public class PhoneVerifyRequest3 extends BaseRequest {
 		int resultCode = response.getResultCode();
 		switch (resultCode) {
 		case 0:
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			// Code 2 resets the shared login flag and session token before the single report
 			// below.
 			ClientState.loggedIn = false;
@@ -103,7 +103,7 @@ public class PhoneVerifyRequest3 extends BaseRequest {
 			ClientState.sessionToken = null;
 			break;
 		default://错误码代码
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			break;
 		}
 		notifyResult(response, resultCode, null);
@@ -116,14 +116,14 @@ public class PhoneVerifyRequest3 extends BaseRequest {
 		
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
-		UrlResolver.initialize();
-		String url = UrlResolver.resolveUrl(
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(
 				commandCode, ServiceConstants.cipherC);
 
 		RequestEncoder requestEncoder =
 				new RequestEncoder((byte) 2, commandCode, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		requestParams.addParam("PhoneNo", phoneNo);
 
@@ -151,7 +151,7 @@ public class PhoneVerifyRequest3 extends BaseRequest {
 		RequestEncoder requestEncoder =
 				new RequestEncoder((byte) 2, commandCode, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		requestParams.addParam("PhoneNo", phoneNo);
 
@@ -164,7 +164,7 @@ public class PhoneVerifyRequest3 extends BaseRequest {
 	 */
 	private HashMap buildRequestParams() {
 		
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		requestParams.addParam("PhoneNo", phoneNo);
 

@@ -2,6 +2,7 @@ package com.nd.commplatform.request;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Base64;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdIcon;
@@ -64,7 +65,7 @@ public class PhotoRequest extends BaseRequest {
                     DebugLog.error(tag, "this error code is " + ret, context);
                     // Code 2 clears the login flag and session before the listener is notified.
                     ClientState.loggedIn = false;
-                    ClientState.session = null;
+                    ClientState.sessionToken = null;
                     break;
                 default:
                     DebugLog.error(tag, "this error code is " + ret, context);
@@ -83,7 +84,7 @@ public class PhotoRequest extends BaseRequest {
                     // string, and PhotoData is not blank.
                     if (checkSum != null && !checkSum.equals("ffffffffffffffffffffffffffffffff") &&
                         iconStr != null && !iconStr.trim().equals("".trim())) {
-                        bitmap = DeviceInfo.decodeBitmap(Base64Codec.decode(iconStr));
+                        bitmap = DeviceInfo.decodeBitmap(Base64.decode(iconStr, Base64.DEFAULT));
                     }
                     // The local path takes the CheckSum even when no bitmap was decoded.
                     icon.setLocalPath(checkSum);
@@ -110,7 +111,7 @@ public class PhotoRequest extends BaseRequest {
     private int sendRequest() {
         PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        String httpsAddress = CryptoHelper.getInstance().buildUrl(13, ServiceConstants.serviceAddress);
+        String httpsAddress = UrlProvider.getUrl(13, ServiceConstants.serviceAddress);
         RequestEncoder encoder = new RequestEncoder((byte) 0, (short) 13, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
@@ -136,7 +137,7 @@ public class PhotoRequest extends BaseRequest {
             String checkSum = response.getField("CheckSum");
             if (checkSum != null && !checkSum.equals("ffffffffffffffffffffffffffffffff") &&
                 photoStr != null && !photoStr.trim().equals("".trim())) {
-                bitmap = DeviceInfo.decodeBitmap(Base64Codec.decode(photoStr));
+                bitmap = DeviceInfo.decodeBitmap(Base64.decode(photoStr, Base64.DEFAULT));
             }
             icon.setLocalPath(checkSum);
         }
@@ -193,7 +194,7 @@ public class PhotoRequest extends BaseRequest {
         DebugLog.debug(tag, "begin request data!" , context);
         PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        String httpsAddress = CryptoHelper.getInstance().buildUrl(commandId, ServiceConstants.serviceAddress);
+        String httpsAddress = UrlProvider.getUrl(commandId, ServiceConstants.serviceAddress);
         RequestEncoder encoder = new RequestEncoder((byte) 0, commandId, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
@@ -212,9 +213,9 @@ public class PhotoRequest extends BaseRequest {
      */
     private void initHandlers() {
         handlers = new CallbackChain();
-        handlers.setSuccessListener(new PhotoCompleteListener(this));
-        handlers.setErrorListener(new PhotoErrorListener(this));
-        handlers.setProgressListener(new PhotoProgressListener(this));
+        handlers.setSuccessListener(new IoCompleteListener(this));
+        handlers.setErrorListener(new IoErrorListener(this));
+        handlers.setProgressListener(new IoProgressListener(this));
     }
 
     /**

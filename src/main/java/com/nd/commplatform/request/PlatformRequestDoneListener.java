@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Forwards a finished reply to its owner when the id matches the current request.
  */
 final class PlatformRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final StrangerListRequest owner;
 	PlatformRequestDoneListener(final StrangerListRequest owner) {
@@ -15,7 +15,7 @@ final class PlatformRequestDoneListener implements
 	public final void onProgress(int requestId) {
 		// Any other id is ignored.
 		if (requestId == owner.requestId) {
-			StrangerListRequest.access$4200(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 }

@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports an error as -2 with the owner's page list, only for a nonzero status.
  */
 final class PlatformRequestErrorListener implements
-		PayHandler.ErrorListener {
+		CallbackChain.ErrorListener {
 	
 	final StrangerListRequest owner;
 	PlatformRequestErrorListener(final StrangerListRequest owner) {

@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports a nonzero status as -2 with the owner's page list rather than null.
  */
 final class PlatformRequestStatusListener implements
-		PayHandler.SuccessListener {
+		CallbackChain.SuccessListener {
 	
 	final StrangerListRequest owner;
 	PlatformRequestStatusListener(final StrangerListRequest owner) {
@@ -12,7 +12,7 @@ final class PlatformRequestStatusListener implements
 	}
 
 	@Override
-	public final void onStatus(int requestId, int status) {
+	public final void onError(int requestId, int status) {
 		if (status != 0) {
 			if (requestId == owner.requestId) {
 				owner.notifyResult(owner.response, -2, owner.buildPageList());

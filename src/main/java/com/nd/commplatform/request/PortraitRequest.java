@@ -33,13 +33,13 @@ public class PortraitRequest extends BaseRequest
 		this.context = context;
 		this.listener = listener;
 		initListeners();
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		PendingResponse response = new PendingResponse();
 		final NetworkClient instance = NetworkClient.getInstance();
-		CryptoHelper.init();
-		String url = CryptoHelper.decrypt(12, ServiceConstants.urlCipher);
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(12, ServiceConstants.urlCipher);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, (short) 12, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams requestParams = new RequestParams();
 		if (this.photoData != null && this.photoData.length > 0)
 		{
@@ -59,20 +59,20 @@ public class PortraitRequest extends BaseRequest
 		Bitmap bitmap = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
 		ImageCache cache = ImageCache.getInstance();
 		cache.setCategory("portrait");
-		return cache.save(ClientState.currentUin, checksum, bitmap);
+		return cache.save(ClientState.uin, checksum, bitmap);
 	}
 
 	private void initListeners()
 	{
 		listeners = new CallbackChain();
 		listeners
-				.setProgressListener(new PortraitRequestDoneListener(
+				.setProgressListener(new PasswordSecureRequestDoneListener(
 						this));
 		listeners
-				.setFailListener(new PortraitRequestStatusListener(
+				.setFailListener(new PasswordSecureRequestStatusListener(
 						this));
 		listeners
-				.setErrorListener(new PortraitRequestErrorListener(
+				.setErrorListener(new PasswordSecureRequestErrorListener(
 						this));
 	}
 
@@ -93,7 +93,7 @@ public class PortraitRequest extends BaseRequest
 	 * Reads the PendingResponse under the argument before removing the entry for requestId.
 	 * Missing or empty data and invalid JSON both report -3.
 	 */
-	private void checkCallerStack(int timeout)
+	void checkCallerStack(int timeout)
 	{
 		PendingResponse response = (PendingResponse) pendingRequests
 				.get(timeout);
@@ -115,7 +115,7 @@ public class PortraitRequest extends BaseRequest
 		this.response = new JsonResponse(response.getData());
 		if (!this.response.isValid())
 		{
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(this.response, -3, null);
 			return;
 		}
@@ -124,7 +124,7 @@ public class PortraitRequest extends BaseRequest
 		switch (code)
 		{
 		case 0:
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			// The server's CheckSum is stored globally first and then used as the cache key for
 			// the saved bitmap.
 			String checksum = ClientState.portraitChecksum = this.response.getField("CheckSum");
@@ -136,17 +136,17 @@ public class PortraitRequest extends BaseRequest
 			// The cache is a shared instance, so the category is set right before each save.
 			cache.setCategory("portrait");
 			// The listener receives what cache.save returns, not the bitmap.
-			notifyResult(current, code, cache.save(ClientState.currentUin, checksum, bitmap));
+			notifyResult(current, code, cache.save(ClientState.uin, checksum, bitmap));
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + code, context);
+			DebugLog.error(tag, "this error code is " + code, context);
 			ClientState.loggedIn = false;
 			// Code 2 clears the login flag and session token before notifying the listener.
 			ClientState.sessionToken = null;
 			notifyResult(this.response, code, null);
 			break;
 		default:
-			Log2.error(tag, "this error code is " + code, context);
+			DebugLog.error(tag, "this error code is " + code, context);
 			notifyResult(this.response, code, null);
 			break;
 		}
@@ -157,10 +157,10 @@ public class PortraitRequest extends BaseRequest
 		PendingResponse response = new PendingResponse();
 
 		final NetworkClient instance = NetworkClient.getInstance();
-		CryptoHelper.init();
-		String url = CryptoHelper.decrypt(12, ServiceConstants.urlCipher);
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(12, ServiceConstants.urlCipher);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, (short) 12, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		if (this.photoData != null && this.photoData.length > 0)
 		{
@@ -185,13 +185,13 @@ public class PortraitRequest extends BaseRequest
 		Bitmap bitmap = BitmapFactory.decodeByteArray(this.photoData, 0, this.photoData.length);
 		ImageCache cache = ImageCache.getInstance();
 		cache.setCategory("portrait");
-		notifyResult(current, code, cache.save(ClientState.currentUin, checksum, bitmap));
+		notifyResult(current, code, cache.save(ClientState.uin, checksum, bitmap));
 	}
 
 	private byte[] buildRequestData()
 	{
 		RequestEncoder encoder = new RequestEncoder((byte) 0, (short) 12, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		if (this.photoData != null && this.photoData.length > 0)
 		{
@@ -205,7 +205,7 @@ public class PortraitRequest extends BaseRequest
 	 */
 	private HashMap buildParams()
 	{
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 		if (this.photoData != null && this.photoData.length > 0)
 		{

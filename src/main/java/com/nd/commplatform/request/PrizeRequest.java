@@ -24,12 +24,12 @@ public class PrizeRequest extends BaseRequest {
 		requestListeners.setSuccessListener(new SessionDoneRelayI(this));
 		requestListeners.setErrorListener(new ErrorRelayI(this));
 		requestListeners.setProgressListener(new StatusRelayI(this));
-		Log2.debug(tag, "begin request data!", this.context);
+		DebugLog.debug(tag, "begin request data!", this.context);
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient sendRequestService = NetworkClient.getInstance();
-		UrlResolver.initialize();
+		UrlProvider.getInstance();
 		requestId = sendRequestService
-				.sendRawRequest(UrlResolver.resolveUrl(commandCode,
+				.sendRawRequest(UrlProvider.getUrl(commandCode,
 						ServiceConstants.cipherC),
 						buildRequestBody(), pendingResponse,
 						null, requestListeners, this.context);
@@ -39,7 +39,7 @@ public class PrizeRequest extends BaseRequest {
 		return requestId;
 	};
 
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(requestId);
 		try {
@@ -59,7 +59,7 @@ public class PrizeRequest extends BaseRequest {
 		}
 		this.response = new JsonResponse(pendingResponse.getData());
 		if (!this.response.isValid()) {
-			Log2.error(tag, "Invalid data!", this.context);
+			DebugLog.error(tag, "Invalid data!", this.context);
 			notifyResult(this.response, -3,
 					null);
 			return;
@@ -69,11 +69,11 @@ public class PrizeRequest extends BaseRequest {
 		// here can still carry a nonzero code.
 		switch (resultCode) {
 		case 0:
-			Log2.debug(tag, "success request data!", this.context);
+			DebugLog.debug(tag, "success request data!", this.context);
 			notifyPrize();
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + resultCode, this.context);
+			DebugLog.error(tag, "this error code is " + resultCode, this.context);
 			// Code 2 resets the shared login flag and session token before reporting.
 			ClientState.loggedIn = false;
 			// 清理全局Session
@@ -81,7 +81,7 @@ public class PrizeRequest extends BaseRequest {
 			notifyResult(response,resultCode, null);
 			break;
 		default:// 错误码代码
-			Log2.error(tag, "this error code is " + resultCode, this.context);
+			DebugLog.error(tag, "this error code is " + resultCode, this.context);
 			notifyResult(response, resultCode, null);
 			break;
 		}
@@ -109,8 +109,8 @@ public class PrizeRequest extends BaseRequest {
 		PendingResponse pendingResponse = new PendingResponse();
 		// 生成Url地址
 		NetworkClient sendRequestService = NetworkClient.getInstance();
-		UrlResolver.initialize();
-		String url = UrlResolver.resolveUrl(commandCode, ServiceConstants.cipherC);
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(commandCode, ServiceConstants.cipherC);
 
 		RequestEncoder requestEncoder = new RequestEncoder(
 				(byte) 0, commandCode, context);

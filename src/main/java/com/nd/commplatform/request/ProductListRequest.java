@@ -95,7 +95,7 @@ public class ProductListRequest extends BaseRequest {
                 int code = this.response.getCode();
                 switch (code) {
                 case 0: {
-					Log2.debug(this.tag, "success request data!", this.context);
+					DebugLog.debug(this.tag, "success request data!", this.context);
 					
 					// Each product is parsed on its own. A missing ProductId, ProductName,
 					// OriginPrice, SalePrice or FeeType drops only that product, and the rest of
@@ -206,7 +206,7 @@ public class ProductListRequest extends BaseRequest {
                 // Code 2 clears the global login flag and session token before the listener is
                 // told.
                 case 2: {
-                    Log2.error(this.tag, "this error code is " + code, this.context);
+                    DebugLog.error(this.tag, "this error code is " + code, this.context);
 
                     ClientState.loggedIn = false;
                     ClientState.sessionToken = null;
@@ -215,12 +215,12 @@ public class ProductListRequest extends BaseRequest {
                     break;
                 }
                 default:
-                    Log2.error(this.tag, "this error code is " + code, this.context);
+                    DebugLog.error(this.tag, "this error code is " + code, this.context);
                     notifyResult(response, code, null);
                     break;
                 }
             } else {
-                Log2.error(this.tag, "Invalid data!", this.context);
+                DebugLog.error(this.tag, "Invalid data!", this.context);
                 notifyResult(this.response, -3, null);
             }
         } else {
@@ -344,12 +344,12 @@ public class ProductListRequest extends BaseRequest {
     private int sendRequest() {
         PendingResponse pendingResp = new PendingResponse();
         NetworkClient localNetWorkClient = NetworkClient.getInstance();
-        CryptoHelper.initialize();
-        String url = CryptoHelper.buildUrl(commandId, ServiceConstants.urlCipher);
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(commandId, ServiceConstants.urlCipher);
         
         RequestEncoder localRequestEncoder = new RequestEncoder((byte) 0,
         		commandId, this.context);
-        Log2.debug("TAG", "Set request parameters!", this.context);
+        DebugLog.debug("TAG", "Set request parameters!", this.context);
         HashMap localHashMap = new HashMap();
         localHashMap.put("AppId", String.valueOf(appId));
         // When cateId is null, the CateId key is left out entirely instead of being sent empty.
@@ -373,7 +373,7 @@ public class ProductListRequest extends BaseRequest {
     private byte[] buildRequestBody() {
         RequestEncoder localRequestEncoder = new RequestEncoder((byte) 0,
         		commandId, this.context);
-        Log2.debug("TAG", "Set request parameters!", this.context);
+        DebugLog.debug("TAG", "Set request parameters!", this.context);
         HashMap localHashMap = new HashMap();
         localHashMap.put("AppId", String.valueOf(appId));
         if (cateId != null)
@@ -390,7 +390,7 @@ public class ProductListRequest extends BaseRequest {
      * Returns the same parameters as sendRequest, unencoded.
      */
     private HashMap buildParams() {
-        Log2.debug("TAG", "Set request parameters!", this.context);
+        DebugLog.debug("TAG", "Set request parameters!", this.context);
         HashMap localHashMap = new HashMap();
         localHashMap.put("AppId", String.valueOf(appId));
         if (cateId != null)
@@ -424,16 +424,16 @@ public class ProductListRequest extends BaseRequest {
         listeners.setSuccessListener(new ProductListCompleteListener(this));
         listeners.setFinishListener(new ProductListCancelListener(this));
 
-        Log2.debug(tag, "begin request data!", context);
+        DebugLog.debug(tag, "begin request data!", context);
         PendingResponse pendingResp = new PendingResponse();
         NetworkClient localNetWorkClient = NetworkClient.getInstance();
         // initialize runs before buildUrl on every send.
-        CryptoHelper.initialize();
-        String url = CryptoHelper.buildUrl(commandId, ServiceConstants.urlCipher);
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(commandId, ServiceConstants.urlCipher);
         
         RequestEncoder localRequestEncoder = new RequestEncoder((byte) 0,
         		commandId, context);
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         HashMap localHashMap = new HashMap();
         localHashMap.put("AppId", String.valueOf(appId));
         if (cateId != null)

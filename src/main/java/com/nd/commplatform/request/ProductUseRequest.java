@@ -205,14 +205,14 @@ public class ProductUseRequest extends BaseRequest {
 
 		NetworkClient networkclient = NetworkClient.getInstance();
 
-		CryptoHelper crypto = CryptoHelper.getInstance();
+		UrlProvider crypto = UrlProvider.getInstance();
 
-		String cryKey = crypto.getCryptKey(commandId, ServiceConstants.cipherKey);
+		String cryKey = crypto.getUrl(commandId, ServiceConstants.cipherKey);
 
 		RequestEncoder encoder = new RequestEncoder((byte) 2, commandId,
 				context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 
@@ -264,7 +264,7 @@ public class ProductUseRequest extends BaseRequest {
 				// A reply that fails JSON validation is also reported as -3.
 				if (!response.isValid()) {
 
-					Log2.error(tag, "Invalid data!", context);
+					DebugLog.error(tag, "Invalid data!", context);
 					notifyResult(response, -3, null);
 
 				} else {
@@ -274,7 +274,7 @@ public class ProductUseRequest extends BaseRequest {
 					switch (error) {
 					case 0:
 
-						Log2.debug(tag, "success request data!", context);
+						DebugLog.debug(tag, "success request data!", context);
 
 						NdProductUseResult result = new NdProductUseResult();
 
@@ -410,7 +410,7 @@ public class ProductUseRequest extends BaseRequest {
 					// Code 2 clears the login flag and session token before notifying, so later
 					// requests see a logged-out client.
 					case 2:
-						Log2.error(tag, "this error code is "
+						DebugLog.error(tag, "this error code is "
 								+ error, context);
 						ClientState.loggedIn = false;
 						ClientState.sessionToken = null;
@@ -420,7 +420,7 @@ public class ProductUseRequest extends BaseRequest {
 						
 					// Every other server code is passed through unchanged with a null result.
 					default:
-						Log2.error(tag, "this error code is "
+						DebugLog.error(tag, "this error code is "
 								+ error, context);
 						notifyResult(response, error, null);
 
@@ -458,7 +458,7 @@ public class ProductUseRequest extends BaseRequest {
 		RequestEncoder encoder = new RequestEncoder((byte) 2, commandId,
 				context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 
@@ -475,7 +475,7 @@ public class ProductUseRequest extends BaseRequest {
 
 	private HashMap buildRequestParams() {
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 
@@ -522,20 +522,20 @@ public class ProductUseRequest extends BaseRequest {
 		listeners.setErrorListener(new ProductUseErrorListener(this));
 		listeners.setTimeoutListener(new ProductUseTimeoutListener(this));
 
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 
 		PendingResponse pendingResponse = new PendingResponse();
 
 		NetworkClient networkclient = NetworkClient.getInstance();
 
-		CryptoHelper crypto = CryptoHelper.getInstance();
+		UrlProvider crypto = UrlProvider.getInstance();
 
-		String cryKey = crypto.getCryptKey(commandId, ServiceConstants.cipherKey);
+		String cryKey = crypto.getUrl(commandId, ServiceConstants.cipherKey);
 
 		RequestEncoder encoder = new RequestEncoder((byte) 2, commandId,
 				this.context);
 
-		Log2.debug("TAG", "Set request parameters!",
+		DebugLog.debug("TAG", "Set request parameters!",
 				this.context);
 
 		HashMap<String, String> paramsMap = new HashMap<String, String>();

@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Forwards a finished reply to its owner when the id matches the current request.
  */
 final class ProfileRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final UinNoteRequest owner;
 	ProfileRequestDoneListener(final UinNoteRequest owner) {
@@ -15,7 +15,7 @@ final class ProfileRequestDoneListener implements
 	public final void onProgress(int requestId) {
 		// Other ids are dropped.
 		if (requestId == owner.requestId) {
-			UinNoteRequest.access$4200(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 }

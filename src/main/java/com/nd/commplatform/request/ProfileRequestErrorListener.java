@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports an error as -2 with no data; a zero status or a foreign id gives nothing.
  */
 final class ProfileRequestErrorListener implements
-		PayHandler.ErrorListener {
+		CallbackChain.ErrorListener {
 	
 	final UinNoteRequest owner;
 	ProfileRequestErrorListener(final UinNoteRequest owner) {

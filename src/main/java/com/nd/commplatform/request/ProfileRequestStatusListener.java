@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * A nonzero status on the owner's current request is reported as -2 with no data.
  */
 final class ProfileRequestStatusListener implements
-		PayHandler.SuccessListener {
+		CallbackChain.SuccessListener {
 	
 	final UinNoteRequest owner;
 	ProfileRequestStatusListener(final UinNoteRequest owner) {
@@ -12,7 +12,7 @@ final class ProfileRequestStatusListener implements
 	}
 
 	@Override
-	public final void onStatus(int requestId, int status) {
+	public final void onError(int requestId, int status) {
 		if (status != 0) {
 			if (requestId == owner.requestId) {
 				owner.notifyResult(owner.response, -2, null);

@@ -18,11 +18,11 @@ public class PromotionRequest extends BaseRequest {
 	
 	int requestId;
 	HashMap pendingRequests = new HashMap();
-	ResponseParser response;
-	PayHandler handler;
+	JsonResponse response;
+	CallbackChain handler;
 	
 	private void initListeners() {
-		handler = new PayHandler();
+		handler = new CallbackChain();
 		handler.setInitListener(new PromotionInitListener(this));
 		handler.setResultListener(new PromotionResultListener(this));
 		handler.setErrorListener(new PromotionErrorListener(this));
@@ -43,7 +43,7 @@ public class PromotionRequest extends BaseRequest {
 	 * promotion text. Code 2 also clears login state. Any other code is passed through unchanged.
 	 */
 	private void checkCallerStack(int requestId) {
-		ResponseData responseData = (ResponseData)pendingRequests.get(requestId);
+		PendingResponse responseData = (PendingResponse)pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance();
 			NetworkClient.bindHandler(this.requestId, handler);
@@ -55,7 +55,7 @@ public class PromotionRequest extends BaseRequest {
 			notifyResult(response, -3, null);
 			return;
 		}
-		response = new ResponseParser(responseData.getData());
+		response = new JsonResponse(responseData.getData());
 
 		if (!response.isValid()) {
 			DebugLog.error(tag, "Invalid data!", context);
@@ -86,9 +86,9 @@ public class PromotionRequest extends BaseRequest {
 
 	private int sendRequest() {
 		
-		ResponseData responseData = new ResponseData();
+		PendingResponse responseData = new PendingResponse();
 		NetworkClient.getInstance();
-		UrlProvider.init();
+		UrlProvider.getInstance();
 		String url = UrlProvider.getUrl(protocolId, ServiceConstants.cipherL);
 
 		RequestEncoder protocol = new RequestEncoder(

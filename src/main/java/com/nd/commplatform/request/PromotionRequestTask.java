@@ -19,12 +19,12 @@ public class PromotionRequestTask extends BaseRequest {
 
 	private void registerCallbacks() {
 		callbacks = new CallbackChain();
-		callbacks.setSuccessListener(new TaskCompleteListener(this));
-		callbacks.setErrorListener(new TaskErrorListener(this));
-		callbacks.setProgressListener(new TaskProgressListener(this));
+		callbacks.setSuccessListener(new ImCompleteListener(this));
+		callbacks.setErrorListener(new ImErrorListener(this));
+		callbacks.setProgressListener(new ImProgressListener(this));
 	}
 
-	private void checkCallerStack(int paramInt) {
+	void checkCallerStack(int paramInt) {
 		PendingResponse localCaller = (PendingResponse) pending.get(paramInt);
 		try {
 			NetworkClient.getInstance();
@@ -67,8 +67,8 @@ public class PromotionRequestTask extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse pr = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.initialize();
-		String url = CryptoHelper.buildUrl(serviceId, ServiceConstants.serverUrl);
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(serviceId, ServiceConstants.serverUrl);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, serviceId,
 				context);
 		DebugLog.debug("TAG", "Set request parameters!", context);
@@ -116,8 +116,8 @@ public class PromotionRequestTask extends BaseRequest {
 		DebugLog.debug(tag, "begin request data!", context);
 		PendingResponse pr = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.initialize();
-		String url = CryptoHelper.buildUrl(serviceId, ServiceConstants.serverUrl);
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(serviceId, ServiceConstants.serverUrl);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, serviceId,
 				this.context);
 

@@ -14,9 +14,9 @@ import java.util.HashMap;
 public class PurchaseRequest extends BaseRequest {
 	int requestId;
     HashMap pendingRequests = new HashMap();
-    PayHandler callbackGroup;
+    CallbackChain callbackGroup;
     private void initCallbacks(){
-    	callbackGroup = new PayHandler();
+    	callbackGroup = new CallbackChain();
     	callbackGroup.setSuccessListener(new PurchaseSuccessCallback(this));
     	callbackGroup.setFailListener(new PurchaseFailCallback(this));
     	callbackGroup.setErrorListener(new PurchaseErrorCallback(this));
@@ -26,12 +26,12 @@ public class PurchaseRequest extends BaseRequest {
 	private String productId;
 	private int buyCount;
 	private String extParam;
-    ResponseParser response;
+    JsonResponse response;
 
 	private void cancelRequest() {
 		try {
-			RequestManager.getInstance();
-			RequestManager.bindHandler(requestId, callbackGroup);
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(requestId, callbackGroup);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -43,10 +43,10 @@ public class PurchaseRequest extends BaseRequest {
 	 * parsed, and result 2 clears the login state.
 	 */
 	private void checkCallerStack(int requestId) {
-		ResponseData responseData = (ResponseData)pendingRequests.get(requestId);
+		PendingResponse responseData = (PendingResponse)pendingRequests.get(requestId);
 		try {
-			RequestManager.getInstance();
-			RequestManager.bindHandler(this.requestId, callbackGroup);
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(this.requestId, callbackGroup);
 			pendingRequests.remove(this.requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -55,7 +55,7 @@ public class PurchaseRequest extends BaseRequest {
 			notifyResult(response, -3, null);
 			return ;
 		}
-		response = new ResponseParser(responseData.getData());
+		response = new JsonResponse(responseData.getData());
 		if(!response.isValid()){
 			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, null);
@@ -137,10 +137,10 @@ public class PurchaseRequest extends BaseRequest {
 	}
 
 	private int sendRequest() {
-		ResponseData responseData = new ResponseData();
-		RequestManager.getInstance();
-		UrlProvider.init();
-		String url = UrlProvider.buildUrl(serviceId, ServiceConstants.baseUrl);
+		PendingResponse responseData = new PendingResponse();
+		NetworkClient.getInstance();
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(serviceId, ServiceConstants.baseUrl);
 		// Purchase requests use encoder type 2, unlike type 0 for the list request. The three
 		// builders here must stay in step.
 		RequestEncoder encoder = new RequestEncoder((byte) 2, serviceId, context);
@@ -152,7 +152,7 @@ public class PurchaseRequest extends BaseRequest {
 		// ExtParam is left out entirely when null, rather than sent as empty.
 		if (extParam != null)
 			params.put("ExtParam", extParam);
-		requestId = RequestManager.sendRawRequest(url,
+		requestId = NetworkClient.sendRawRequest(url,
 				encoder.encode(params),
 				responseData, null, callbackGroup, context);
 		pendingRequests.put(requestId, responseData);
@@ -195,15 +195,15 @@ public class PurchaseRequest extends BaseRequest {
 		this.productId = productId;
 		this.buyCount = count;
 		this.extParam = extParam;
-		callbackGroup = new PayHandler();
+		callbackGroup = new CallbackChain();
 		callbackGroup.setSuccessListener(new PurchaseSuccessCallback(this));
 		callbackGroup.setFailListener(new PurchaseFailCallback(this));
 		callbackGroup.setErrorListener(new PurchaseErrorCallback(this));
 		DebugLog.debug(tag, "begin request data!", context);
-		ResponseData responseData = new ResponseData();
-		RequestManager.getInstance();
-		UrlProvider.init();
-		String url = UrlProvider.buildUrl(serviceId, ServiceConstants.baseUrl);
+		PendingResponse responseData = new PendingResponse();
+		NetworkClient.getInstance();
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(serviceId, ServiceConstants.baseUrl);
 		RequestEncoder encoder = new RequestEncoder((byte) 2, serviceId, this.context);
 		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
@@ -212,7 +212,7 @@ public class PurchaseRequest extends BaseRequest {
 		params.put("BuyCount", String.valueOf(this.buyCount));
 		if (this.extParam != null)
 			params.put("ExtParam", this.extParam);
-		requestId = RequestManager.sendRawRequest(url,
+		requestId = NetworkClient.sendRawRequest(url,
 				encoder.encode(params),
 				responseData, null, callbackGroup, this.context);
 		pendingRequests.put(requestId, responseData);

@@ -28,14 +28,14 @@ public class PurchasedProductListRequest extends BaseRequest
     }
 
     /**
-     * Maps a request id to the ResponseData buffer the transport fills. Entries are added when
+     * Maps a request id to the PendingResponse buffer the transport fills. Entries are added when
      * sending and removed once the request completes or is cancelled.
      */
     HashMap pendingRequests = new HashMap();
     int requestId;
-    PayHandler callbackGroup;
+    CallbackChain callbackGroup;
     private void initCallbacks() {
-        callbackGroup = new PayHandler();
+        callbackGroup = new CallbackChain();
         callbackGroup.setSuccessListener(new AuthSuccessCallback(this));
         callbackGroup.setFailListener(new AuthFailCallback(this));
         callbackGroup.setErrorListener(new AuthErrorCallback(this));
@@ -43,7 +43,7 @@ public class PurchasedProductListRequest extends BaseRequest
 
     private final short serviceId;
     private int appId;
-    ResponseParser response;
+    JsonResponse response;
     NdPagination pagination;
 
     /**
@@ -66,11 +66,11 @@ public class PurchasedProductListRequest extends BaseRequest
      */
     private void checkCallerStack(int requestId)
     {
-        ResponseData responseData =
-            (ResponseData)pendingRequests.get(requestId);
+        PendingResponse responseData =
+            (PendingResponse)pendingRequests.get(requestId);
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, callbackGroup);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, callbackGroup);
             pendingRequests.remove(this.requestId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,7 +81,7 @@ public class PurchasedProductListRequest extends BaseRequest
             notifyResult(response, -3, null);
             return;
         }
-        response = new ResponseParser(responseData.getData());
+        response = new JsonResponse(responseData.getData());
         // A body the parser rejects is also reported as -3.
         if(response.isValid() == false)
         {
@@ -210,8 +210,8 @@ public class PurchasedProductListRequest extends BaseRequest
     private void cancelRequest()
     {
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, callbackGroup);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, callbackGroup);
             pendingRequests.remove(this.requestId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,7 +223,7 @@ public class PurchasedProductListRequest extends BaseRequest
 	     * response. The response field must already be set.
 	     */
 	    private void deliverResult(int resultCode ) {
-        ResponseParser response = this.response;
+        JsonResponse response = this.response;
 
         List productInfoList = new ArrayList();
         JSONObject jsonObject=null;
@@ -317,10 +317,10 @@ public class PurchasedProductListRequest extends BaseRequest
        */
       private int sendRequest()
     {
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.init();
-        String url = UrlProvider.buildUrl(serviceId, ServiceConstants.baseUrl);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(serviceId, ServiceConstants.baseUrl);
         RequestEncoder encoder;
         byte requestType;
 		requestType = 0;
@@ -331,7 +331,7 @@ public class PurchasedProductListRequest extends BaseRequest
         params.put("AppId", String.valueOf(appId));
         params.put("PageNo", String.valueOf(pagination.getPage()));
         params.put("PageSize", String.valueOf(pagination.getPageSize()));
-        requestId = RequestManager.sendRawRequest(url,encoder.encode(params),responseData,
+        requestId = NetworkClient.sendRawRequest(url,encoder.encode(params),responseData,
                 null,callbackGroup,context);
         pendingRequests.put(requestId, responseData);
         return requestId;
@@ -378,16 +378,16 @@ public class PurchasedProductListRequest extends BaseRequest
         this.appId = appId;
         this.pagination = pagination;
 
-        callbackGroup = new PayHandler();
+        callbackGroup = new CallbackChain();
         callbackGroup.setSuccessListener(new AuthSuccessCallback(this));
         callbackGroup.setFailListener(new AuthFailCallback(this));
         callbackGroup.setErrorListener(new AuthErrorCallback(this));
 
         DebugLog.debug(tag, "begin request data!", context);
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.init();
-        String url = UrlProvider.buildUrl(serviceId, ServiceConstants.baseUrl);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(serviceId, ServiceConstants.baseUrl);
         RequestEncoder encoder;
         byte requestType;
 		requestType = 0;
@@ -398,7 +398,7 @@ public class PurchasedProductListRequest extends BaseRequest
         params.put("AppId", String.valueOf(appId));
         params.put("PageNo", String.valueOf(pagination.getPage()));
         params.put("PageSize", String.valueOf(pagination.getPageSize()));
-        requestId = RequestManager.sendRawRequest(url,encoder.encode(params),responseData,
+        requestId = NetworkClient.sendRawRequest(url,encoder.encode(params),responseData,
                 null, callbackGroup,this.context);
         pendingRequests.put(requestId, responseData);
         return requestId;

@@ -52,7 +52,7 @@ public class RankUploadRequest extends BaseRequest {
 	 * Turns a finished reply into exactly one listener result: -3 for an empty or invalid body,
 	 * otherwise the code from the JSON.
 	 */
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		// 获取数据,注销请求
 		PendingResponse responseObj = (PendingResponse) pendingRequests
 				.get(requestId);
@@ -69,7 +69,7 @@ public class RankUploadRequest extends BaseRequest {
 			// Only a non-empty body is parsed; null or zero length goes to the -3 branch below.
 			response = new JsonResponse(responseObj.getData());
 			if (!response.isValid()) {
-				Log2.error(tag, "Invalid data!", context);
+				DebugLog.error(tag, "Invalid data!", context);
 				// 返回验证错误
 				notifyResult(response, -3, null);
 				return;
@@ -77,21 +77,21 @@ public class RankUploadRequest extends BaseRequest {
 			int code = response.getCode();
 			switch (code) {
 			case 0:
-				Log2.debug(tag, "success request data!", context);
+				DebugLog.debug(tag, "success request data!", context);
 				// 返回JSON包含的响应结果码
 				notifyResult(response, code, null);
 				break;
 			// Code 2 clears the shared login state before notifying, so later requests see a
 			// logged-out AccountSession; the listener still gets code 2.
 			case 2:
-				Log2.error(tag, "this error code is " + code, context);
-				AccountSession.loggedIn = false;
-				AccountSession.sessionToken = null;
+				DebugLog.error(tag, "this error code is " + code, context);
+				ClientState.loggedIn = false;
+				ClientState.sessionToken = null;
 				// 返回JSON包含的响应结果码
 				notifyResult(response, code, null);
 				break;
 			default:
-				Log2.error(tag, "this error code is " + code, context);
+				DebugLog.error(tag, "this error code is " + code, context);
 				// 返回JSON包含的响应结果码
 				notifyResult(response, code, null);
 				break;
@@ -105,7 +105,7 @@ public class RankUploadRequest extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse responseObj = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		UrlProvider mPro = UrlProvider.init();
+		UrlProvider mPro = UrlProvider.getInstance();
 		String url = mPro.getUrl(protocolId, ServiceConstants.cipherI);
 
 		RequestEncoder request = new RequestEncoder((byte) 0, protocolId,
@@ -199,11 +199,11 @@ public class RankUploadRequest extends BaseRequest {
 		callbacks.setFailListener(new SessionGStatusListener(this));
 		callbacks.setErrorListener(new SessionGFailureListener(this));
 
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 
 		PendingResponse responseObj = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		UrlProvider mPro = UrlProvider.init();
+		UrlProvider mPro = UrlProvider.getInstance();
 		String url = mPro.getUrl(protocolId, ServiceConstants.cipherI);
 		// 设置参数到requestbody 中
 		byte[] body = buildRequestBody();

@@ -26,12 +26,12 @@ public class RawDataRequest extends BaseRequest {
 	private void initCallbacks()
 	{
 		callbacks = new CallbackChain();
-		callbacks.setSuccessListener(new RawDataSessionDoneRelay(this));
-		callbacks.setErrorListener(new RawDataErrorRelay(this));
-		callbacks.setProgressListener(new RawDataStatusRelay(this));
+		callbacks.setSuccessListener(new SessionDoneRelayD(this));
+		callbacks.setErrorListener(new ErrorRelayD(this));
+		callbacks.setProgressListener(new StatusRelayD(this));
 	}
 	
-	private void checkCallerStack(final int requestId2)
+	void checkCallerStack(final int requestId2)
 	{
 		PendingResponse pending = (PendingResponse) pendingRequests.get(requestId2);
 		try {
@@ -87,7 +87,7 @@ public class RawDataRequest extends BaseRequest {
 		this.path = path;
 		this.listener = callBackListener;
 		initCallbacks();
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		return sendRequest();
 	}
 }

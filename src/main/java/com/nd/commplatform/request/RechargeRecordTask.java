@@ -22,15 +22,15 @@ public class RechargeRecordTask extends BaseRequest {
 	/* 后台服务code */
 	private final short serviceCode = 209;
 	/**
-	 * Maps each request id to the ResponseData buffer given to sendRawRequest. The entry is
+	 * Maps each request id to the PendingResponse buffer given to sendRawRequest. The entry is
 	 * removed once its response is handled.
 	 */
 	HashMap pendingRequests;
 	int requestId;
 	/* 请求队列 */
-	PayHandler requestQueue;
+	CallbackChain requestQueue;
 
-	ResponseParser response;
+	JsonResponse response;
 
 	/**
 	 * 创建充值记录查询请求实例对象
@@ -61,20 +61,20 @@ public class RechargeRecordTask extends BaseRequest {
 
 	private void cancelPendingRequest() {
 		try {
-			RequestManager.getInstance();
-			RequestManager.bindHandler(requestId, requestQueue);
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(requestId, requestQueue);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void checkCallerStack(int id) {
+	void checkCallerStack(int id) {
 		// The buffer is read before the entry for requestId is removed just below.
-		ResponseData data = (ResponseData) pendingRequests.get(id);
+		PendingResponse data = (PendingResponse) pendingRequests.get(id);
 		try {
-			RequestManager.getInstance();
-			RequestManager.bindHandler(requestId, requestQueue);
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(requestId, requestQueue);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,7 +84,7 @@ public class RechargeRecordTask extends BaseRequest {
 		if ((data.getData() == null) || (data.getData().length == 0)) {
 			notifyResult(response, -3, buildPageList());
 		} else {
-			response = new ResponseParser(data.getData());
+			response = new JsonResponse(data.getData());
 			if (!response.isValid()) {
 				DebugLog.error(tag, "Invalid data!", context);
 				notifyResult(response, -3, buildPageList());
@@ -149,10 +149,10 @@ public class RechargeRecordTask extends BaseRequest {
 	 * @return 唯一请求标识序列号
 	 */
 	private int sendRecordRequest() {
-		ResponseData testData = new ResponseData();
-		RequestManager.getInstance();
-		UrlProvider.init();
-		String url = UrlProvider.buildUrl(209,
+		PendingResponse testData = new PendingResponse();
+		NetworkClient.getInstance();
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(209,
 				ServiceConstants.cipherF);
 		RequestEncoder encoder = new RequestEncoder(
 				(byte) 0, (short) 209,
@@ -166,7 +166,7 @@ public class RechargeRecordTask extends BaseRequest {
 		reqParams.addParam("QueryMonth", queryMonth);
 		// The returned id is what the relays compare against. It is also the key for the response
 		// buffer.
-		requestId = RequestManager.sendRawRequest(url, encoder.encode(reqParams),
+		requestId = NetworkClient.sendRawRequest(url, encoder.encode(reqParams),
 				testData,null, requestQueue, context);
 		pendingRequests.put(requestId, testData);
 		return requestId;
@@ -217,7 +217,7 @@ public class RechargeRecordTask extends BaseRequest {
 		
 		// The handler must exist before sendRecordRequest, which passes requestQueue to
 		// sendRawRequest.
-		requestQueue = new PayHandler();
+		requestQueue = new CallbackChain();
 		requestQueue.setSuccessListener(new SessionDoneRelayB(this));
 		requestQueue.setErrorListener(new ErrorRelayB(this));
 		requestQueue.setProgressListener(new StatusRelayB(this));
@@ -230,7 +230,7 @@ public class RechargeRecordTask extends BaseRequest {
 	 * 构建请求队列，并设置持有者接口侦听器
 	 */
 	private void setupRequestListeners() {
-		requestQueue = new PayHandler();
+		requestQueue = new CallbackChain();
 		requestQueue.setSuccessListener(new SessionDoneRelayB(this));
 		requestQueue.setErrorListener(new ErrorRelayB(this));
 		requestQueue.setProgressListener(new StatusRelayB(this));

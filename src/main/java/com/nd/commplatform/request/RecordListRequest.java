@@ -69,7 +69,7 @@ public class RecordListRequest
     try
     {
       NetworkClient.getInstance();
-      NetworkClient.cancel(this.requestId, this.callback);
+      NetworkClient.bindHandler(this.requestId, this.callback);
       this.pendingRequests.remove(Integer.valueOf(this.requestId));
     }
     catch (Exception localException)
@@ -82,7 +82,7 @@ public class RecordListRequest
       this.response = new JsonResponse(localPendingResponse.getData());
       if (!this.response.isValid())
       {
-        Log2.error(this.tag, "Invalid data!", this.context);
+        DebugLog.error(this.tag, "Invalid data!", this.context);
         notifyResult(this.response, -3, buildPageList());
       }
       else
@@ -94,7 +94,7 @@ public class RecordListRequest
         {
         case 0: 
         {
-          Log2.debug(this.tag, "success request data!", this.context);
+          DebugLog.debug(this.tag, "success request data!", this.context);
           NdPageList localNdPageList = buildPageList();
           String str = this.response.getField("TotalCount");
           // A missing TotalCount gives 0. A non-numeric value throws NumberFormatException.
@@ -131,14 +131,14 @@ public class RecordListRequest
           break;
         }
         case 2: 
-          Log2.error(this.tag, "this error code is " + i, this.context);
+          DebugLog.error(this.tag, "this error code is " + i, this.context);
           // Result 2 clears login state and session token before the listener sees the result.
           ClientState.loggedIn = false;
           ClientState.sessionToken = null;
           notifyResult(this.response, i, buildPageList());
           break;
         default:
-          Log2.error(this.tag, "this error code is " + i, this.context);
+          DebugLog.error(this.tag, "this error code is " + i, this.context);
           notifyResult(this.response, i, buildPageList());
           break;
         }
@@ -155,7 +155,7 @@ public class RecordListRequest
     try
     {
       NetworkClient.getInstance();
-      NetworkClient.cancel(this.requestId, this.callback);
+      NetworkClient.bindHandler(this.requestId, this.callback);
       this.pendingRequests.remove(Integer.valueOf(this.requestId));
     }
     catch (Exception localException)
@@ -209,13 +209,13 @@ public class RecordListRequest
     UrlProvider.getInstance();
     String str = UrlProvider.getUrl(105, ServiceConstants.serviceAddress);
     RequestEncoder localRequestEncoder = new RequestEncoder((byte)0, (short)105, this.context);
-    Log2.debug("TAG", "Set request parameters!", this.context);
+    DebugLog.debug("TAG", "Set request parameters!", this.context);
     RequestParams localRequestParams = new RequestParams();
     localRequestParams.addParam("AppId", String.valueOf(this.appId));
     localRequestParams.addParam("PageNo", String.valueOf(this.pageNo));
     localRequestParams.addParam("PageSize", String.valueOf(this.pageSize));
     byte[] body = localRequestEncoder.encode(localRequestParams);
-    this.requestId = NetworkClient.send(str, body, localPendingResponse, null, this.callback, this.context);
+    this.requestId = NetworkClient.sendRawRequest(str, body, localPendingResponse, null, this.callback, this.context);
     this.pendingRequests.put(this.requestId, localPendingResponse);
     return this.requestId;
   }
@@ -223,7 +223,7 @@ public class RecordListRequest
   private byte[] buildRequestBody()
   {
     RequestEncoder localRequestEncoder = new RequestEncoder((byte)0, (short)105, this.context);
-    Log2.debug("TAG", "Set request parameters!", this.context);
+    DebugLog.debug("TAG", "Set request parameters!", this.context);
     RequestParams localRequestParams = new RequestParams();
     localRequestParams.addParam("AppId", String.valueOf(this.appId));
     localRequestParams.addParam("PageNo", String.valueOf(this.pageNo));
@@ -236,7 +236,7 @@ public class RecordListRequest
    */
   private HashMap buildParams()
   {
-    Log2.debug("TAG", "Set request parameters!", this.context);
+    DebugLog.debug("TAG", "Set request parameters!", this.context);
     RequestParams localRequestParams = new RequestParams();
     localRequestParams.addParam("AppId", String.valueOf(this.appId));
     localRequestParams.addParam("PageNo", String.valueOf(this.pageNo));
@@ -261,19 +261,19 @@ public class RecordListRequest
     this.callback.addCallback(new CallbackOne(this));
     this.callback.addCallback(new CallbackTwo(this));
     this.callback.addCallback(new CallbackThree(this));
-    Log2.debug(this.tag, "begin request data!", paramContext);
+    DebugLog.debug(this.tag, "begin request data!", paramContext);
     PendingResponse localPendingResponse = new PendingResponse();
     NetworkClient.getInstance();
     UrlProvider.getInstance();
     String str = UrlProvider.getUrl(105, ServiceConstants.serviceAddress);
     RequestEncoder localRequestEncoder = new RequestEncoder((byte)0, (short)105, this.context);
-    Log2.debug("TAG", "Set request parameters!", this.context);
+    DebugLog.debug("TAG", "Set request parameters!", this.context);
     RequestParams localRequestParams = new RequestParams();
     localRequestParams.addParam("AppId", String.valueOf(this.appId));
     localRequestParams.addParam("PageNo", String.valueOf(this.pageNo));
     localRequestParams.addParam("PageSize", String.valueOf(this.pageSize));
     byte[] body = localRequestEncoder.encode(localRequestParams);
-    this.requestId = NetworkClient.send(str, body, localPendingResponse, null, this.callback, this.context);
+    this.requestId = NetworkClient.sendRawRequest(str, body, localPendingResponse, null, this.callback, this.context);
     this.pendingRequests.put(this.requestId, localPendingResponse);
     return this.requestId;
   }

@@ -38,8 +38,8 @@ public class RedeemGoodsRequest extends BaseRequest {
 
     private void cancelRequest() {
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, callbacks);
             pendingRequests.remove(requestId);
         } catch (Exception e) {
 			e.printStackTrace();
@@ -50,13 +50,13 @@ public class RedeemGoodsRequest extends BaseRequest {
      * Handles the response stored for request i. An empty body or invalid JSON maps to -3 with no
      * payload. Only code 0 carries an NdRedeemGoodsInfo; every other code passes null.
      */
-    private void checkCallerStack(int i) {
+    void checkCallerStack(int i) {
         PendingResponse pendingResponse = (PendingResponse) pendingRequests.get(i);
 
 
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, callbacks);
             pendingRequests.remove(requestId);
         } catch (Exception e) {
 			e.printStackTrace();
@@ -70,7 +70,7 @@ public class RedeemGoodsRequest extends BaseRequest {
 
         response = new JsonResponse(pendingResponse.getData());
         if (!response.isValid()) {
-            Log2.error(TAG, "Invalid data!", context);
+            DebugLog.error(tag, "Invalid data!", context);
             notifyResult(response, -3, null);
             return;
         }
@@ -78,7 +78,7 @@ public class RedeemGoodsRequest extends BaseRequest {
         int code = response.getCode();
         switch (code) {
             case 0:
-                Log2.debug(TAG, "success request data!", context);
+                DebugLog.debug(tag, "success request data!", context);
                 // GoodsId and UserId echo what this instance sent. ResultGoodsId is whatever the
                 // server returned, and may differ.
                 NdRedeemGoodsInfo info = new NdRedeemGoodsInfo();
@@ -97,13 +97,13 @@ public class RedeemGoodsRequest extends BaseRequest {
             // Login state is cleared before the listener runs, so the listener observes the
             // logged-out state.
             case 2:
-                Log2.error(TAG, "this error code is " + code, context);
+                DebugLog.error(tag, "this error code is " + code, context);
                 ClientState.loggedIn = false;
                 ClientState.sessionToken = null;
                 notifyResult(response, code, null);
                 break;
             default:
-                Log2.error(TAG, "this error code is " + code, context);
+                DebugLog.error(tag, "this error code is " + code, context);
                 notifyResult(response, code, null);
                 break;
         }
@@ -127,18 +127,18 @@ public class RedeemGoodsRequest extends BaseRequest {
 
     private int sendRequest() {
         PendingResponse pendingResponse = new PendingResponse();
-        RequestManager.getInstance();
-        CryptoHelper.init();
-        String resolveUrl = CryptoHelper.resolveUrl(cmdId, ServiceConstants.serverUrl);
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String resolveUrl = UrlProvider.getUrl(cmdId, ServiceConstants.serverUrl);
         RequestEncoder encoder = new RequestEncoder((byte) 0, cmdId,context);
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestParams = new RequestParams();
         requestParams.put("Code", goodsId);
         // The flag is sent as the string "1" or "0", never as a boolean literal.
         requestParams.put("Is91", is91 ? "1" : "0");
         requestParams.put("UserId", userId);
         byte[] encoded =  encoder.encode(requestParams);
-        requestId = RequestManager.sendRawRequest(resolveUrl, encoded, pendingResponse, null,
+        requestId = NetworkClient.sendRawRequest(resolveUrl, encoded, pendingResponse, null,
                 callbacks, context);
         pendingRequests.put(requestId, pendingResponse);
         return requestId;
@@ -146,7 +146,7 @@ public class RedeemGoodsRequest extends BaseRequest {
 
     private byte[] buildRequestBody() {
         RequestEncoder encoder = new RequestEncoder((byte) 0, cmdId,context);
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestParams = new RequestParams();
         requestParams.put("Code", goodsId);
         requestParams.put("Is91", is91 ? "1" : "0");
@@ -156,7 +156,7 @@ public class RedeemGoodsRequest extends BaseRequest {
     }
 
     private HashMap buildParams() {
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams requestParams = new RequestParams();
         requestParams.put("Code", goodsId);
         requestParams.put("Is91", is91 ? "1" : "0");
@@ -180,22 +180,22 @@ public class RedeemGoodsRequest extends BaseRequest {
         callbacks.setSuccessListener(new SessionBCompleteListener(this));
         callbacks.setProgressListener(new SessionBStatusListener(this));
         callbacks.setFailListener(new SessionBFailureListener(this));
-        Log2.debug(TAG, "begin request data!", context);
+        DebugLog.debug(tag, "begin request data!", context);
 
         PendingResponse pendingResponse = new PendingResponse();
-        RequestManager.getInstance();
-        CryptoHelper.init();
-        String resolveUrl = CryptoHelper.resolveUrl(cmdId, ServiceConstants.serverUrl);
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String resolveUrl = UrlProvider.getUrl(cmdId, ServiceConstants.serverUrl);
         // This request encodes with first argument 0, whereas GenericRequest uses 1. Keep the
         // value matched to the command.
         RequestEncoder encoder = new RequestEncoder((byte) 0, cmdId, this.context);
-        Log2.debug("TAG", "Set request parameters!", this.context);
+        DebugLog.debug("TAG", "Set request parameters!", this.context);
         RequestParams requestParams = new RequestParams();
         requestParams.put("Code", this.goodsId);
         requestParams.put("Is91", this.is91 ? "1" : "0");
         requestParams.put("UserId", this.userId);
         byte[] encoded = encoder.encode(requestParams);
-        requestId = RequestManager.sendRawRequest(resolveUrl, encoded, pendingResponse, null,
+        requestId = NetworkClient.sendRawRequest(resolveUrl, encoded, pendingResponse, null,
                 callbacks, this.context);
         pendingRequests.put(requestId, pendingResponse);
         return requestId;

@@ -26,12 +26,12 @@ public class RegisterRequest extends BaseRequest {
 	private void initCallbacks()
 	{
 		callbacks = new CallbackChain();
-		callbacks.setSuccessListener(new RegisterSessionDoneRelay(this));
-		callbacks.setErrorListener(new RegisterErrorRelay(this));
-		callbacks.setProgressListener(new RegisterStatusRelay(this));
+		callbacks.setSuccessListener(new SessionDoneRelayG(this));
+		callbacks.setErrorListener(new ErrorRelayG(this));
+		callbacks.setProgressListener(new StatusRelayG(this));
 	}
 	
-	private void checkCallerStack(final int requestId2)
+	void checkCallerStack(final int requestId2)
 	{
 		PendingResponse pending = (PendingResponse) pendingRequests.get(requestId2);
 		try {
@@ -48,7 +48,7 @@ public class RegisterRequest extends BaseRequest {
 		}
 		response = new JsonResponse(pending.getData());
 		if (!response.isValid()) {
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, null);
 			return;
 		}
@@ -58,16 +58,16 @@ public class RegisterRequest extends BaseRequest {
 		switch (code) {
 		case 0:
 			// 访问成功
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + code, context);
+			DebugLog.error(tag, "this error code is " + code, context);
 			// reset the login state
 			ClientState.loggedIn = false;
 			ClientState.sessionToken = null;
 			break;
 		default:
-			Log2.error(tag, "this error code is " + code, context);
+			DebugLog.error(tag, "this error code is " + code, context);
 			break;
 		}
 		notifyResult(response, code, null);
@@ -86,8 +86,8 @@ public class RegisterRequest extends BaseRequest {
 	private int sendRequest()
 	{
 		PendingResponse pending = new PendingResponse();
-		CryptoHelper.init();
-		String url = CryptoHelper.resolveUrl(serviceCode,
+		UrlProvider.getInstance();
+		String url = UrlProvider.getUrl(serviceCode,
 				ServiceConstants.ACCOUNT_URL);
 		RequestEncoder encoder = new RequestEncoder(
 				(byte) 2, serviceCode, context);
@@ -108,7 +108,7 @@ public class RegisterRequest extends BaseRequest {
 	}
 
 	private HashMap buildParams() {
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.addParam("PhoneNo", phoneNo);
 		params.addParam("VerifyCode", verifyCode);
@@ -128,7 +128,7 @@ public class RegisterRequest extends BaseRequest {
 		this.context = context;
 		this.listener = listener;
 		initCallbacks();
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		return sendRequest();
 	}
 }

@@ -28,7 +28,7 @@ public class RemarkRequest extends BaseRequest {
 	}
 
 	// Handles the response stored for the given request.
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pendingResponse = (PendingResponse)pendingRequests.get(requestId);
 	
 		try {
@@ -46,7 +46,7 @@ public class RemarkRequest extends BaseRequest {
 
 		response = new JsonResponse(pendingResponse.getData());
 		if (!response.isValid()) {
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, null);
 			return;
 		}
@@ -54,7 +54,7 @@ public class RemarkRequest extends BaseRequest {
 		int resultCode = response.getResultCode();
 		switch (resultCode) {
 		case 0:/*成功*/
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			notifySuccess(resultCode);
 			break;
 			
@@ -62,14 +62,14 @@ public class RemarkRequest extends BaseRequest {
 		// Result 2 clears the login flag and the session token before notifying, so the listener
 		// already sees the client as logged out.
 		case 2:
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			ClientState.loggedIn = false;
 			ClientState.sessionToken = null;
 			notifyResult(response, resultCode, null);
 			break;
 
 		default:
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			notifyResult(response, resultCode, null);
 			break;
 		}
@@ -92,12 +92,12 @@ public class RemarkRequest extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		CryptoHelper.init();
-		String cipherKey = CryptoHelper.encryptKey(commandId, ServiceConstants.cipherG);
+		UrlProvider.getInstance();
+		String cipherKey = UrlProvider.getUrl(commandId, ServiceConstants.cipherG);
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
 				commandId, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		RequestParams params = new RequestParams();
 		params.put("FriendUin", friendUin);
@@ -118,7 +118,7 @@ public class RemarkRequest extends BaseRequest {
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
 				commandId, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		RequestParams params = new RequestParams();
 		params.put("FriendUin", friendUin);
@@ -127,7 +127,7 @@ public class RemarkRequest extends BaseRequest {
 	}
 
 	private HashMap buildRequestParams() {
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		RequestParams params = new RequestParams();
 		params.put("FriendUin", friendUin);
@@ -145,7 +145,7 @@ public class RemarkRequest extends BaseRequest {
 		// The callback chain is rebuilt before sendRequest hands it to the network client.
 		initListeners();
 
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 
 		return sendRequest();
 	}

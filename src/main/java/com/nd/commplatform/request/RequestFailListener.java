@@ -6,7 +6,7 @@ final class RequestFailListener implements CallbackChain.SuccessListener {
 		owner = task;
 	}
 
-	public final void onResultCode(int requestCode, int resultCode) {
+	public final void onError(int requestCode, int resultCode) {
 		// Zero means success. A nonzero code for this request reports -2 with no data.
 		if (resultCode != 0) {
 			if (requestCode == owner.requestId) {

@@ -9,7 +9,7 @@ final class RequestIdListener implements CallbackChain.ProgressListener {
 	public final void onProgress(int requestId) {
 		// Progress reports for other request ids on the chain are ignored.
 		if (requestId == owner.requestId) {
-			ThirdAccountRequestTask.handleProgress(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 	

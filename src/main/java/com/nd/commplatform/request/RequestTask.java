@@ -99,8 +99,8 @@ public class RequestTask extends BaseRequest {
     private int sendRequest() {
         PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        UrlProvider.init();
-        this.requestId = NetworkClient.sendRawRequest(UrlProvider.buildUrl(this.TIMEOUT, ServiceConstants.cipherC), this.buildRequestBody(), pendingResponse, null, this.session, this.context);
+        UrlProvider.getInstance();
+        this.requestId = NetworkClient.sendRawRequest(UrlProvider.getUrl(this.TIMEOUT, ServiceConstants.cipherC), this.buildRequestBody(), pendingResponse, null, this.session, this.context);
         this.pending.put(this.requestId, pendingResponse);
         return this.requestId;
     }
@@ -123,8 +123,8 @@ public class RequestTask extends BaseRequest {
         DebugLog.debug(this.tag, "begin request data!", this.context);
         PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        UrlProvider.init();
-        this.requestId = NetworkClient.sendRawRequest(UrlProvider.buildUrl(this.TIMEOUT, ServiceConstants.cipherC), this.buildRequestBody(), pendingResponse, null, this.session, this.context);
+        UrlProvider.getInstance();
+        this.requestId = NetworkClient.sendRawRequest(UrlProvider.getUrl(this.TIMEOUT, ServiceConstants.cipherC), this.buildRequestBody(), pendingResponse, null, this.session, this.context);
         // The returned id keys the PendingResponse that checkCallerStack reads back when the reply
         // arrives.
         this.pending.put(this.requestId, pendingResponse);

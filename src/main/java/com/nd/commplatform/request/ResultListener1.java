@@ -17,7 +17,7 @@ final class ResultListener1
             return;
         else
         {
-            FriendListRequest3.parseFriendList(owner, i);
+            owner.checkCallerStack(i);
             return;
         }
     }

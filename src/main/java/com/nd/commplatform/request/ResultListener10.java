@@ -18,7 +18,7 @@ final class ResultListener10
             return;
         else
         {
-            DynamicMsgListTask.deliverList(owner, i);
+            owner.checkCallerStack(i);
             return;
         }
     }

@@ -17,7 +17,7 @@ final class ResultListener11
             return;
         else
         {
-            ActivityMsgListTask.deliverList(owner, i);
+            owner.checkCallerStack(i);
             return;
         }
     }

@@ -18,7 +18,7 @@ final class ResultListener2
             return;
         else
         {
-            StrangerListRequest2.parseStrangerList(owner, i);
+            owner.checkCallerStack(i);
             return;
         }
     }

@@ -17,7 +17,7 @@ final class ResultListener3
             return;
         else
         {
-            AddFriendRequest.processResult(owner, i);
+            owner.checkCallerStack(i);
             return;
         }
     }

@@ -17,7 +17,7 @@ final class ResultListener4
             return;
         else
         {
-            FriendListRequest4.processResult(owner, i);
+            owner.checkCallerStack(i);
             return;
         }
     }

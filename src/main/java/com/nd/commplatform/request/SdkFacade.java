@@ -708,7 +708,7 @@ public class SdkFacade {
 
     private static void loadDebugUrls(Context context)
     {
-        UrlProvider.init();
+        UrlProvider.getInstance();
         UrlProvider.loadFrom(context);
         if (!ClientState.debugUrlDisabled && Environment.getExternalStorageState().equals("mounted"))
         {
@@ -755,7 +755,7 @@ public class SdkFacade {
                         }
                         eventType = pullParser.next();
                     }
-                    UrlProvider.init();
+                    UrlProvider.getInstance();
                     UrlProvider.setLoaded(true);
                 }
                 catch (FileNotFoundException e)

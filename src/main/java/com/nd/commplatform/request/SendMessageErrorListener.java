@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SendMessageErrorListener implements PayHandler.ErrorListener {
+final class SendMessageErrorListener implements CallbackChain.ErrorListener {
 	final SendMessageRequest owner;
 
 	SendMessageErrorListener(SendMessageRequest holder) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SendMessageProgressListener implements PayHandler.ProgressListener {
+final class SendMessageProgressListener implements CallbackChain.ProgressListener {
 	final SendMessageRequest owner;
 
 	SendMessageProgressListener(SendMessageRequest holder) {

@@ -25,9 +25,9 @@ public class SendMessageRequest extends BaseRequest {
 
 	private void initListeners() {
 		listeners = new CallbackChain();
-		listeners.addListener(new OrderCompleteListenerD4(this));
-		listeners.addListener(new OrderErrorListenerA5(this));
-		listeners.addListener(new OrderErrorListenerE5(this));
+		listeners.addListener(new SendMessageProgressListener(this));
+		listeners.addListener(new SendMessageErrorListener(this));
+		listeners.addListener(new SendMessageSuccessListener(this));
 	}
 
 	private void cancelRequest() {
@@ -40,7 +40,7 @@ public class SendMessageRequest extends BaseRequest {
 		}
 	}
 
-	private void checkCallerStack(int result) {
+	void checkCallerStack(int result) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(result);
 		try {
@@ -75,8 +75,8 @@ public class SendMessageRequest extends BaseRequest {
 			DebugLog.error(tag, "this error code is " + resultCode,
 					context);
 			// Code 2 clears login state and token before the listener hears of it.
-			AccountSession.loggedIn = false;
-			AccountSession.sessionToken = null;
+			ClientState.loggedIn = false;
+			ClientState.sessionToken = null;
 			notifyResult(response, resultCode, null);
 			break;
 		}
@@ -105,8 +105,8 @@ public class SendMessageRequest extends BaseRequest {
 
 		PendingResponse pendingReponse = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String urlStr = CryptoHelper.buildUrl(commandId,
+		UrlProvider.getInstance();
+		String urlStr = UrlProvider.getUrl(commandId,
 				ServiceConstants.cipherH);
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
 				commandId, this.context);
@@ -131,8 +131,8 @@ public class SendMessageRequest extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse pendingReponse = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String urlStr = CryptoHelper.buildUrl(commandId,
+		UrlProvider.getInstance();
+		String urlStr = UrlProvider.getUrl(commandId,
 				ServiceConstants.cipherH);
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
 				commandId, context);

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SendMessageSuccessListener implements PayHandler.SuccessListener {
+final class SendMessageSuccessListener implements CallbackChain.SuccessListener {
 	final SendMessageRequest owner;
 
 	SendMessageSuccessListener(SendMessageRequest holder) {
@@ -8,7 +8,7 @@ final class SendMessageSuccessListener implements PayHandler.SuccessListener {
 	}
 
 	@Override
-    public final void onSuccess(int serial, int result) {
+    public final void onError(int serial, int result) {
         // Reports -2 with no payload when this request ends with nonzero result.
         if (result != 0 && serial == owner.requestId) {
         	owner.notifyResult(owner.response, -2, null);

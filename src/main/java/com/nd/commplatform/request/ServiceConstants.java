@@ -46,6 +46,27 @@ public class ServiceConstants
   public static String cipherN = "978B8B8FC5D0D08C9A8D89969C9AD18C95D1C6CED19C9092D08A8C9A8D9C9A918B9A8DD0A9968D8B8A9E93AF9E86D0AD9A9C979E8D989AA0B6918B8D90D19E8C8F87";
   public static String cipherO = "978B8B8FC5D0D08C9A8D89969C9AD18C95D1C6CED19C9092D08A8C9A8D9C9A918B9A8DD0A9968D8B8A9E93B290919A86AF9E86D0AD9A9C979E8D989AA0B6918B8D90D19E8C8F87";
   public static String cipherP = "978B8B8FC5D0D08C9A8D89969C9AD18C95D1C6CED19C9092D08A8C9A8D9C9A918B9A8DD0AFB0AFD19E8C9787";
+  /**
+   * Hidden server keys the requests hand the URL builder under these names as well. The builder
+   * takes the server from the setting instead, so these hold no text.
+   */
+  public static String cipherKey;
+  public static String urlCipher;
+  public static String serviceAddress;
+  public static String cipher;
+  public static String baseUrl;
+  public static String serverUrl;
+  public static String serverAddress;
+  public static String baseAddress;
+  public static String serviceKey;
+  public static String appServerUrl;
+  public static String openServer;
+  public static String loginService;
+  public static String helpService;
+  public static String promotionService;
+  public static String LOGIN_SERVICE;
+  public static String ACCOUNT_URL;
+  public static String FEE_URL;
   public static String SERVICE_URL = "http://service.example/";
   public static String UPDATE_URL = SERVICE_URL + 
     "Update.ashx" + "?" + "PlatformVersion" + "=" + "3.2.3.2";

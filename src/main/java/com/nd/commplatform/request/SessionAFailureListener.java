@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Reports -2 to GenericRequest for a nonzero error on its own request.
  */
-final class SessionAFailureListener implements ErrorListener {
+final class SessionAFailureListener implements CallbackChain.ErrorListener {
 	final GenericRequest owner;
 
 	SessionAFailureListener(GenericRequest owner) {

@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Hands progress on RedeemGoodsRequest's own request id to notifyRedeemResult.
  */
-final class SessionBCompleteListener implements ProgressListener {
+final class SessionBCompleteListener implements CallbackChain.ProgressListener {
 	final RedeemGoodsRequest owner;
 
 	SessionBCompleteListener(RedeemGoodsRequest owner) {
@@ -13,7 +13,7 @@ final class SessionBCompleteListener implements ProgressListener {
 	@Override
 	public final void onProgress(int id) {
 		if (id == owner.requestId) {
-			RedeemGoodsRequest.notifyRedeemResult(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionBFailureListener implements ErrorListener {
+final class SessionBFailureListener implements CallbackChain.ErrorListener {
 	final RedeemGoodsRequest owner;
 
 	SessionBFailureListener(RedeemGoodsRequest owner) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionBStatusListener implements SuccessListener {
+final class SessionBStatusListener implements CallbackChain.SuccessListener {
 	final RedeemGoodsRequest owner;
 
 	SessionBStatusListener(RedeemGoodsRequest owner) {
@@ -8,7 +8,7 @@ final class SessionBStatusListener implements SuccessListener {
 	}
 
 	@Override
-	public final void onStatusChanged(int id, int status) {
+	public final void onError(int id, int status) {
 		// Status 0 is ignored; any other status for this request reports -2.
 		if (status != 0 && id == owner.requestId) {
 			owner.notifyResult(owner.response, -2, null);

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionCCompleteListener implements ProgressListener {
+final class SessionCCompleteListener implements CallbackChain.ProgressListener {
 	final AchievementListRequest owner;
 
 	SessionCCompleteListener(AchievementListRequest owner) {
@@ -11,7 +11,7 @@ final class SessionCCompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Only this owner's request id reaches notifyPageResult; other ids are dropped.
 		if (id == owner.requestId) {
-			AchievementListRequest.notifyPageResult(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

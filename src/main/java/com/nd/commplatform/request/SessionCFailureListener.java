@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionCFailureListener implements ErrorListener {
+final class SessionCFailureListener implements CallbackChain.ErrorListener {
 	final AchievementListRequest owner;
 
 	SessionCFailureListener(AchievementListRequest owner) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionCStatusListener implements SuccessListener {
+final class SessionCStatusListener implements CallbackChain.SuccessListener {
 	final AchievementListRequest owner;
 
 	SessionCStatusListener(AchievementListRequest owner) {
@@ -8,7 +8,7 @@ final class SessionCStatusListener implements SuccessListener {
 	}
 
 	@Override
-	public final void onStatusChanged(int id, int status) {
+	public final void onError(int id, int status) {
 		// A nonzero status for this owner's request reports -2; other events are ignored.
 		if (status != 0 && id == owner.requestId) {
 			owner.notifyResult(owner.response, -2, null);

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionDCompleteListener implements ProgressListener {
+final class SessionDCompleteListener implements CallbackChain.ProgressListener {
 	final UserRankPageRequest owner;
 
 	SessionDCompleteListener(UserRankPageRequest owner) {
@@ -11,7 +11,7 @@ final class SessionDCompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Only this owner's request id is parsed as a rank page.
 		if (id == owner.requestId) {
-			UserRankPageRequest.parseRankPage(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionDFailureListener implements ErrorListener {
+final class SessionDFailureListener implements CallbackChain.ErrorListener {
 	final UserRankPageRequest owner;
 
 	SessionDFailureListener(UserRankPageRequest owner) {

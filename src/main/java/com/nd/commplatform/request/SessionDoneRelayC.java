@@ -11,7 +11,7 @@ final class SessionDoneRelayC implements CallbackChain.ProgressListener {
 	public final void onProgress(int userArg) {
 		// Progress for other requests is ignored; only this task's ID proceeds.
 		if (userArg == task.requestId) {
-			task.handleResponse(userArg);
+			task.checkCallerStack(userArg);
 		}
 	}
 }

@@ -11,7 +11,7 @@ final class SessionDoneRelayN implements CallbackChain.ProgressListener {
 	public final void onProgress(int userArg) {
 		// Progress for other requests is ignored; only this task's ID proceeds.
 		if (userArg == task.requestId) {
-			task.handleResponse(userArg);
+			VerifyCodeRequest.access$4200(task, userArg);
 		}
 	}
 }

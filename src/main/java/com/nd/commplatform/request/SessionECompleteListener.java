@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionECompleteListener implements ProgressListener {
+final class SessionECompleteListener implements CallbackChain.ProgressListener {
 	final LeaderBoardListRequest owner;
 
 	SessionECompleteListener(LeaderBoardListRequest owner) {
@@ -11,7 +11,7 @@ final class SessionECompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Only this owner's request id is parsed as a leaderboard page.
 		if (id == owner.requestId) {
-			LeaderBoardListRequest.parseLeaderBoardPage(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionEFailureListener implements ErrorListener {
+final class SessionEFailureListener implements CallbackChain.ErrorListener {
 	final LeaderBoardListRequest owner;
 
 	SessionEFailureListener(LeaderBoardListRequest owner) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionFCompleteListener implements ProgressListener {
+final class SessionFCompleteListener implements CallbackChain.ProgressListener {
 	final AchievementUnlockRequest owner;
 
 	SessionFCompleteListener(AchievementUnlockRequest owner) {
@@ -11,7 +11,7 @@ final class SessionFCompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Progress for other request ids is dropped; only this owner's id proceeds.
 		if (id == owner.requestId) {
-			AchievementUnlockRequest.handleResult(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

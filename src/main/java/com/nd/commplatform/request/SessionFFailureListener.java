@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionFFailureListener implements ErrorListener {
+final class SessionFFailureListener implements CallbackChain.ErrorListener {
 	final AchievementUnlockRequest owner;
 
 	SessionFFailureListener(AchievementUnlockRequest owner) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionGCompleteListener implements ProgressListener {
+final class SessionGCompleteListener implements CallbackChain.ProgressListener {
 	final RankUploadRequest owner;
 
 	SessionGCompleteListener(RankUploadRequest owner) {
@@ -11,7 +11,7 @@ final class SessionGCompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Progress for other request ids is dropped; only this owner's id proceeds.
 		if (id == owner.requestId) {
-			RankUploadRequest.handleResult(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionGFailureListener implements ErrorListener {
+final class SessionGFailureListener implements CallbackChain.ErrorListener {
 	final RankUploadRequest owner;
 
 	SessionGFailureListener(RankUploadRequest owner) {

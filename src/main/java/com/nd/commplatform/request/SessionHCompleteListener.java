@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionHCompleteListener implements ProgressListener {
+final class SessionHCompleteListener implements CallbackChain.ProgressListener {
 	final AccountContentRequest owner;
 
 	SessionHCompleteListener(AccountContentRequest owner) {
@@ -11,7 +11,7 @@ final class SessionHCompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Progress for other request ids is dropped; only this owner's id proceeds.
 		if (id == owner.requestId) {
-			AccountContentRequest.handleResult(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

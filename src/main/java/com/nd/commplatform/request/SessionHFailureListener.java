@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionHFailureListener implements ErrorListener {
+final class SessionHFailureListener implements CallbackChain.ErrorListener {
 	final AccountContentRequest owner;
 
 	SessionHFailureListener(AccountContentRequest owner) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionHStatusListener implements SuccessListener {
+final class SessionHStatusListener implements CallbackChain.SuccessListener {
 	final AccountContentRequest owner;
 
 	SessionHStatusListener(AccountContentRequest owner) {
@@ -8,7 +8,7 @@ final class SessionHStatusListener implements SuccessListener {
 	}
 
 	@Override
-	public final void onStatusChanged(int id, int status) {
+	public final void onError(int id, int status) {
 		// Status 0 is ignored; any other status for this request reports result -2.
 		if (status != 0 && id == owner.requestId) {
 			owner.notifyResult(owner.response, -2, null);

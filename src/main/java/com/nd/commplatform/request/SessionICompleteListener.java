@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionICompleteListener implements ProgressListener {
+final class SessionICompleteListener implements CallbackChain.ProgressListener {
 	final ContentImageRequest owner;
 
 	SessionICompleteListener(ContentImageRequest owner) {
@@ -11,7 +11,7 @@ final class SessionICompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Progress for other request ids is dropped; only this owner's id proceeds.
 		if (id == owner.requestId) {
-			ContentImageRequest.handleResult(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

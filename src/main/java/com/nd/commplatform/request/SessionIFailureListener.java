@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionIFailureListener implements ErrorListener {
+final class SessionIFailureListener implements CallbackChain.ErrorListener {
 	final ContentImageRequest owner;
 
 	SessionIFailureListener(ContentImageRequest owner) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionJCompleteListener implements ProgressListener {
+final class SessionJCompleteListener implements CallbackChain.ProgressListener {
 	final ThirdPlatformUserListRequest owner;
 
 	SessionJCompleteListener(ThirdPlatformUserListRequest owner) {
@@ -11,7 +11,7 @@ final class SessionJCompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Only this owner's request id is parsed as a user list; others dropped.
 		if (id == owner.requestId) {
-			ThirdPlatformUserListRequest.parseUserList(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

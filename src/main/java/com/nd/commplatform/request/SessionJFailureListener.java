@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionJFailureListener implements ErrorListener {
+final class SessionJFailureListener implements CallbackChain.ErrorListener {
 	final ThirdPlatformUserListRequest owner;
 
 	SessionJFailureListener(ThirdPlatformUserListRequest owner) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionKCompleteListener implements ProgressListener {
+final class SessionKCompleteListener implements CallbackChain.ProgressListener {
 	final Bind91AccountRequest owner;
 
 	SessionKCompleteListener(Bind91AccountRequest owner) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionKFailureListener implements ErrorListener {
+final class SessionKFailureListener implements CallbackChain.ErrorListener {
 	final Bind91AccountRequest owner;
 
 	SessionKFailureListener(Bind91AccountRequest owner) {

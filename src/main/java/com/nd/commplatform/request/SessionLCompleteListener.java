@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionLCompleteListener implements ProgressListener {
+final class SessionLCompleteListener implements CallbackChain.ProgressListener {
 	final AccountLoginRequest owner;
 
 	SessionLCompleteListener(AccountLoginRequest owner) {
@@ -11,7 +11,7 @@ final class SessionLCompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Progress for other request ids is dropped; only this owner's id proceeds.
 		if (id == owner.requestId) {
-			AccountLoginRequest.handleResult(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

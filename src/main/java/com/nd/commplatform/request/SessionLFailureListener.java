@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionLFailureListener implements ErrorListener {
+final class SessionLFailureListener implements CallbackChain.ErrorListener {
 	final AccountLoginRequest owner;
 
 	SessionLFailureListener(AccountLoginRequest owner) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionLStatusListener implements SuccessListener {
+final class SessionLStatusListener implements CallbackChain.SuccessListener {
 	final AccountLoginRequest owner;
 
 	SessionLStatusListener(AccountLoginRequest owner) {
@@ -8,7 +8,7 @@ final class SessionLStatusListener implements SuccessListener {
 	}
 
 	@Override
-	public final void onStatusChanged(int id, int status) {
+	public final void onError(int id, int status) {
 		// Status 0 is ignored; any other status for this request reports result -2.
 		if (status != 0 && id == owner.requestId) {
 			owner.notifyResult(owner.response, -2, null);

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionMCompleteListener implements ProgressListener {
+final class SessionMCompleteListener implements CallbackChain.ProgressListener {
 	final AccountTypesRequest owner;
 
 	SessionMCompleteListener(AccountTypesRequest owner) {
@@ -11,7 +11,7 @@ final class SessionMCompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Progress for other request ids is dropped; only this owner's id proceeds.
 		if (id == owner.requestId) {
-			AccountTypesRequest.handleResult(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionMFailureListener implements ErrorListener {
+final class SessionMFailureListener implements CallbackChain.ErrorListener {
 	final AccountTypesRequest owner;
 
 	SessionMFailureListener(AccountTypesRequest owner) {

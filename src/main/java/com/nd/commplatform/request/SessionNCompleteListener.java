@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionNCompleteListener implements ProgressListener {
+final class SessionNCompleteListener implements CallbackChain.ProgressListener {
 	final ThirdPlatformListRequest owner;
 
 	SessionNCompleteListener(ThirdPlatformListRequest owner) {
@@ -11,7 +11,7 @@ final class SessionNCompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Progress for other request ids is dropped; only this owner's id proceeds.
 		if (id == owner.requestId) {
-			ThirdPlatformListRequest.handleResult(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

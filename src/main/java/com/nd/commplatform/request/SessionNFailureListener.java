@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionNFailureListener implements ErrorListener {
+final class SessionNFailureListener implements CallbackChain.ErrorListener {
 	final ThirdPlatformListRequest owner;
 
 	SessionNFailureListener(ThirdPlatformListRequest owner) {

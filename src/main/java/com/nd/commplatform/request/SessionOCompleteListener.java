@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionOCompleteListener implements ProgressListener {
+final class SessionOCompleteListener implements CallbackChain.ProgressListener {
 	final ThirdPlatformConfigRequest owner;
 
 	SessionOCompleteListener(ThirdPlatformConfigRequest owner) {
@@ -11,7 +11,7 @@ final class SessionOCompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Progress for other request ids is dropped; only this owner's id proceeds.
 		if (id == owner.requestId) {
-			ThirdPlatformConfigRequest.handleResult(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

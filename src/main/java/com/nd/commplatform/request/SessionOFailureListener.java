@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionOFailureListener implements ErrorListener {
+final class SessionOFailureListener implements CallbackChain.ErrorListener {
 	final ThirdPlatformConfigRequest owner;
 
 	SessionOFailureListener(ThirdPlatformConfigRequest owner) {

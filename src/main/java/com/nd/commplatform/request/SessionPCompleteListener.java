@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionPCompleteListener implements ProgressListener {
+final class SessionPCompleteListener implements CallbackChain.ProgressListener {
 	final AccountLoginRequest2 owner;
 
 	SessionPCompleteListener(AccountLoginRequest2 owner) {
@@ -11,7 +11,7 @@ final class SessionPCompleteListener implements ProgressListener {
 	public final void onProgress(int id) {
 		// Progress for other request ids is dropped; only this owner's id proceeds.
 		if (id == owner.requestId) {
-			AccountLoginRequest2.handleResult(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SessionPFailureListener implements ErrorListener {
+final class SessionPFailureListener implements CallbackChain.ErrorListener {
 	final AccountLoginRequest2 owner;
 
 	SessionPFailureListener(AccountLoginRequest2 owner) {

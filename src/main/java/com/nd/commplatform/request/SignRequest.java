@@ -17,11 +17,11 @@ public class SignRequest extends BaseRequest {
 	
 	int requestId;
 	HashMap pendingRequests = new HashMap();
-	ResponseParser response;
-	PayHandler handler;
+	JsonResponse response;
+	CallbackChain handler;
 	
 	private void initListeners() {
-		handler = new PayHandler();
+		handler = new CallbackChain();
 		handler.setInitListener(new SignInitListener(this));
 		handler.setResultListener(new SignResultListener(this));
 		handler.setErrorListener(new SignErrorListener(this));
@@ -42,7 +42,7 @@ public class SignRequest extends BaseRequest {
 	 * invalid body reports -3, and code 2 clears the shared login flag and session token.
 	 */
 	private void checkCallerStack(int requestId) {
-		ResponseData responseData = (ResponseData)pendingRequests.get(requestId);
+		PendingResponse responseData = (PendingResponse)pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance();
 			NetworkClient.bindHandler(this.requestId, handler);
@@ -54,7 +54,7 @@ public class SignRequest extends BaseRequest {
 			notifyResult(response, -3, null);
 			return;
 		}
-		response = new ResponseParser(responseData.getData());
+		response = new JsonResponse(responseData.getData());
 
 		if (!response.isValid()) {
 			DebugLog.error(tag, "Invalid data!", context);
@@ -87,9 +87,9 @@ public class SignRequest extends BaseRequest {
 	 */
 	private int sendRequest() {
 		
-		ResponseData responseData = new ResponseData();
+		PendingResponse responseData = new PendingResponse();
 		NetworkClient.getInstance();
-		UrlProvider.init();
+		UrlProvider.getInstance();
 		String url = UrlProvider.getUrl(protocolId, ServiceConstants.cipherL);
 
 		RequestEncoder protocol = new RequestEncoder(

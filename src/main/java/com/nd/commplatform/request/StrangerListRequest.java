@@ -26,10 +26,10 @@ public class StrangerListRequest extends BaseRequest {
     }
 
     private int sendRequest() {
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.init();
-        String url = UrlProvider.resolveUrl(requestCode, ServiceConstants.cipherG);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(requestCode, ServiceConstants.cipherG);
         RequestEncoder encoder = new RequestEncoder((byte) 0, requestCode, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams httpParams = new RequestParams();
@@ -37,7 +37,7 @@ public class StrangerListRequest extends BaseRequest {
         httpParams.put("PageNo", String.valueOf(pagination.getPage()));
         httpParams.put("PageSize", String.valueOf(pagination.getPageSize()));
 
-        requestId = RequestManager.sendRawRequest(url, encoder.encode(httpParams), responseData, null, callbacks, context);
+        requestId = NetworkClient.sendRawRequest(url, encoder.encode(httpParams), responseData, null, callbacks, context);
         pendingRequests.put(requestId, responseData);
         return requestId;
     }
@@ -156,17 +156,17 @@ public class StrangerListRequest extends BaseRequest {
     }
 
     @SuppressWarnings("unchecked")
-    private void checkCallerStack(int requestId) {
-        ResponseData responseData = (ResponseData) pendingRequests.get(requestId);
+    void checkCallerStack(int requestId) {
+        PendingResponse responseData = (PendingResponse) pendingRequests.get(requestId);
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, callbacks);
             pendingRequests.remove(this.requestId);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (responseData.getData() != null && responseData.getData().length != 0) {
-            response = new ResponseParser(responseData.getData());
+            response = new JsonResponse(responseData.getData());
             if (response.isValid()) {
                 int statusCode = response.getCode();
                 switch (statusCode) {
@@ -258,8 +258,8 @@ public class StrangerListRequest extends BaseRequest {
 
     private void cancelRequest() {
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, callbacks);
             pendingRequests.remove(requestId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -275,10 +275,10 @@ public class StrangerListRequest extends BaseRequest {
         // Must run before sending, because sendRawRequest receives callbacks.
         initCallbacks();
         DebugLog.debug(tag, "begin request data!", context);
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.init();
-        String url = UrlProvider.resolveUrl(requestCode, ServiceConstants.cipherG);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(requestCode, ServiceConstants.cipherG);
         RequestEncoder encoder = new RequestEncoder((byte) 0, requestCode, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);
         RequestParams httpParams = new RequestParams();
@@ -286,7 +286,7 @@ public class StrangerListRequest extends BaseRequest {
         httpParams.put("PageNo", String.valueOf(pagination.getPage()));
         httpParams.put("PageSize", String.valueOf(pagination.getPageSize()));
         
-        this.requestId = RequestManager.sendRawRequest(url, encoder.encode(httpParams), responseData, null, callbacks, this.context);
+        this.requestId = NetworkClient.sendRawRequest(url, encoder.encode(httpParams), responseData, null, callbacks, this.context);
         // checkCallerStack later reads the response body from this entry, which is looked up by
         // request id.
         pendingRequests.put(this.requestId, responseData);
@@ -294,7 +294,7 @@ public class StrangerListRequest extends BaseRequest {
     }
 
     private void initCallbacks() {
-        callbacks = new PayHandler();
+        callbacks = new CallbackChain();
         callbacks.setProgressListener(new PlatformRequestDoneListener(this));
         callbacks.setStatusListener(new PlatformRequestStatusListener(this));
         callbacks.setErrorListener(new PlatformRequestErrorListener(this));
@@ -303,6 +303,6 @@ public class StrangerListRequest extends BaseRequest {
     int requestId;
     HashMap pendingRequests = new HashMap();
     private final short requestCode;
-    PayHandler callbacks;
-    ResponseParser response;
+    CallbackChain callbacks;
+    JsonResponse response;
 }

@@ -78,9 +78,9 @@ public class StrangerListRequest2 extends BaseRequest
 	 */
 	private HashMap buildParams()
 	{
-		final String TAG = "TAG";
+		final String tag = "TAG";
 		// set the http request parameters
-		Log2.debug(TAG, "Set request parameters!", context);
+		DebugLog.debug(tag, "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.put("PageNo", String.valueOf(pagination.getPage()));
 		params.put("PageSize", String.valueOf(pagination.getPageSize()));
@@ -172,7 +172,7 @@ public class StrangerListRequest2 extends BaseRequest
 	 * Handles a finished reply: removes the pending entry, then always ends in exactly one
 	 * notifyResult call.
 	 */
-	private void checkCallerStack(int destHash)
+	void checkCallerStack(int destHash)
 	{
 		PendingResponse answerObject = (PendingResponse) pendingRequests.
 			get(destHash);
@@ -200,7 +200,7 @@ public class StrangerListRequest2 extends BaseRequest
 		// An unparsable body is also reported as -3.
 		if (!response.isValid())
 		{
-			Log2.error(TAG, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, createPageList());
 			return;
 		}
@@ -217,7 +217,7 @@ public class StrangerListRequest2 extends BaseRequest
 				case 0 :
 				{
 
-					Log2.debug(TAG, "success request data!", context);
+					DebugLog.debug(tag, "success request data!", context);
 
 					// Same record parsing as parseStrangerList; change both together.
 					List list = new ArrayList();
@@ -292,19 +292,19 @@ public class StrangerListRequest2 extends BaseRequest
 				}
 					break;
 				case 2 :
-					Log2.error(TAG, "this error code is " + code, context);
+					DebugLog.error(tag, "this error code is " + code, context);
 
 					// Result code 2 clears the shared login state before notifying, so later
 					// requests see a logged-out session.
-					SessionState.loggedIn = false;
-					SessionState.sessionToken = null;
+					ClientState.loggedIn = false;
+					ClientState.sessionToken = null;
 
 					notifyResult(response, code, createPageList());
 
 					break;
 				// Any other code is passed through unchanged with an empty page.
 				default :
-					Log2.error(TAG, "this error code is " + code, context);
+					DebugLog.error(tag, "this error code is " + code, context);
 					notifyResult(response, code, createPageList());
 			}
 		}
@@ -317,8 +317,8 @@ public class StrangerListRequest2 extends BaseRequest
 		RequestEncoder encoder = new RequestEncoder((byte) 0x00,
 				requestCode, context);
 		// set request parameters
-		final String TAG = "TAG";
-		Log2.debug(TAG, "Set request parameters!", context);
+		final String tag = "TAG";
+		DebugLog.debug(tag, "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.put("PageNo", String.valueOf(pagination.getPage()));
 		params.put("PageSize", String.valueOf(pagination.getPageSize()));
@@ -330,8 +330,8 @@ public class StrangerListRequest2 extends BaseRequest
 	{
 		PendingResponse answerObject = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String cipher = CryptoHelper.encrypt(requestCode,
+		UrlProvider.getInstance();
+		String cipher = UrlProvider.getUrl(requestCode,
 			ServiceConstants.cipherKey);
 		// Init the request encode and decode
 		RequestEncoder encoder = new RequestEncoder((byte) 0x00,
@@ -368,20 +368,20 @@ public class StrangerListRequest2 extends BaseRequest
 		listeners.setErrorListener(new ErrorListener2(this));
 		listeners.setFinishListener(new StatusListener2(this));
 
-		Log2.debug(TAG, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 
 		PendingResponse answerObject = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String cipher = CryptoHelper.encrypt(
+		UrlProvider.getInstance();
+		String cipher = UrlProvider.getUrl(
 				requestCode, ServiceConstants.cipherKey);
 		// Init the request encode and decode
 		RequestEncoder encoder = new RequestEncoder((byte) 0x00,
 				requestCode, this.context);
 
 		// set request parameters
-		final String TAG2 = "TAG";
-		Log2.debug(TAG2, "Set request parameters!", this.context);
+		final String tag2 = "TAG";
+		DebugLog.debug(tag2, "Set request parameters!", this.context);
 		RequestParams params = new RequestParams();
 		params.put("PageNo", String.valueOf(pagination.getPage()));
 		params.put("PageSize", String.valueOf(pagination.getPageSize()));

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SysMsgListErrorListener implements PayHandler.ErrorListener {
+final class SysMsgListErrorListener implements CallbackChain.ErrorListener {
 	final SysMsgListRequest owner;
 
 	SysMsgListErrorListener(SysMsgListRequest holder) {

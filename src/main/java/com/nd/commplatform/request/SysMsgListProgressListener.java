@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SysMsgListProgressListener implements PayHandler.ProgressListener {
+final class SysMsgListProgressListener implements CallbackChain.ProgressListener {
 	final SysMsgListRequest owner;
 
 	SysMsgListProgressListener(SysMsgListRequest holder) {

@@ -34,11 +34,11 @@ public class SysMsgListRequest extends BaseRequest {
 
 	private void initCallbacks() {
 		this.responseCallbacks = new CallbackChain();
-		this.responseCallbacks.setSuccessListener(new OrderCompleteListenerD7(
+		this.responseCallbacks.setSuccessListener(new SysMsgListProgressListener(
 				this));
 		this.responseCallbacks
-				.setFailListener(new OrderErrorListenerA8(this));
-		this.responseCallbacks.setErrorListener(new OrderErrorListenerE8(this));
+				.setFailListener(new SysMsgListErrorListener(this));
+		this.responseCallbacks.setErrorListener(new SysMsgListSuccessListener(this));
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class SysMsgListRequest extends BaseRequest {
 		return list;
 	}
 
-	private void checkCallerStack(int hash) {
+	void checkCallerStack(int hash) {
 		PendingResponse rawResponse = (PendingResponse) this.pendingRequests
 				.get(hash);
 
@@ -70,7 +70,7 @@ public class SysMsgListRequest extends BaseRequest {
 			this.responseParser = new JsonResponse(rawBytes);
 			boolean isValid = this.responseParser.isValid();
 			if (!isValid) {
-				Log2.error(this.tag, "Invalid data!", this.context);
+				DebugLog.error(this.tag, "Invalid data!", this.context);
 				this.notifyResult(this.responseParser, -3, this.buildPageList());
 			} else {
 				int retCode = this.responseParser.getResultCode();
@@ -78,7 +78,7 @@ public class SysMsgListRequest extends BaseRequest {
 				switch (retCode) {
 				case 0:
 
-					Log2.debug(this.tag, "success request data!", this.context);
+					DebugLog.debug(this.tag, "success request data!", this.context);
 					List list = new ArrayList();
 					JSONArray arr = this.responseParser.getArray("MsgList");
 					// A missing or empty MsgList produces an empty list with code 0, not an error.
@@ -138,7 +138,7 @@ public class SysMsgListRequest extends BaseRequest {
 					this.notifyResult(this.responseParser, retCode, response);
 					break;
 				case 2:
-					Log2.error(this.tag, "this error code is " + retCode,
+					DebugLog.error(this.tag, "this error code is " + retCode,
 							this.context);
 					ClientState.loggedIn = false;
 					ClientState.sessionToken = null;
@@ -146,7 +146,7 @@ public class SysMsgListRequest extends BaseRequest {
 							this.buildPageList());
 					break;
 				default:
-					Log2.error(this.tag, "this error code is " + retCode,
+					DebugLog.error(this.tag, "this error code is " + retCode,
 							this.context);
 					this.notifyResult(this.responseParser, retCode,
 							this.buildPageList());
@@ -225,13 +225,13 @@ public class SysMsgListRequest extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse rawResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
-		CryptoHelper cryptoHelper = CryptoHelper.getInstance();
-		String url = cryptoHelper.buildUrl(421, AppConfig.serverAddress);
+		UrlProvider cryptoHelper = UrlProvider.getInstance();
+		String url = cryptoHelper.getUrl(421, AppConfig.serverAddress);
 		short protoNid = 421;
 
 		RequestEncoder enc = new RequestEncoder((byte) 0, protoNid,
 				this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams params = new RequestParams();
 		// The page number and page size go out as decimal strings, so pagination must be set
 		// before any body is built.
@@ -250,7 +250,7 @@ public class SysMsgListRequest extends BaseRequest {
 
 		RequestEncoder enc = new RequestEncoder((byte) 0, protoNid,
 				this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams params = new RequestParams();
 		params.addParam("PageNo", String.valueOf(this.pagination.getPage()));
 		params.addParam("PageSize", String.valueOf(this.pagination.getPageSize()));
@@ -259,7 +259,7 @@ public class SysMsgListRequest extends BaseRequest {
 	}
 
 	private HashMap buildRequestParams() {
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams params = new RequestParams();
 		params.addParam("PageNo", String.valueOf(this.pagination.getPage()));
 		params.addParam("PageSize", String.valueOf(this.pagination.getPageSize()));
@@ -277,23 +277,23 @@ public class SysMsgListRequest extends BaseRequest {
 		this.listener = listener;
 
 		this.responseCallbacks = new CallbackChain();
-		this.responseCallbacks.setSuccessListener(new OrderCompleteListenerD7(
+		this.responseCallbacks.setSuccessListener(new SysMsgListProgressListener(
 				this));
 		this.responseCallbacks
-				.setFailListener(new OrderErrorListenerA8(this));
-		this.responseCallbacks.setErrorListener(new OrderErrorListenerE8(this));
+				.setFailListener(new SysMsgListErrorListener(this));
+		this.responseCallbacks.setErrorListener(new SysMsgListSuccessListener(this));
 
-		Log2.debug(this.tag, "begin request data!", this.context);
+		DebugLog.debug(this.tag, "begin request data!", this.context);
 
 		PendingResponse rawResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
-		CryptoHelper cryptoHelper = CryptoHelper.getInstance();
-		String url = cryptoHelper.buildUrl(421, AppConfig.serverAddress);
+		UrlProvider cryptoHelper = UrlProvider.getInstance();
+		String url = cryptoHelper.getUrl(421, AppConfig.serverAddress);
 		short protoNid = 421;
 
 		RequestEncoder enc = new RequestEncoder((byte) 0, protoNid,
 				this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams params = new RequestParams();
 		params.addParam("PageNo", String.valueOf(this.pagination.getPage()));
 		params.addParam("PageSize", String.valueOf(this.pagination.getPageSize()));

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class SysMsgListSuccessListener implements PayHandler.SuccessListener {
+final class SysMsgListSuccessListener implements CallbackChain.SuccessListener {
 	final SysMsgListRequest owner;
 
 	SysMsgListSuccessListener(SysMsgListRequest holder) {
@@ -8,7 +8,7 @@ final class SysMsgListSuccessListener implements PayHandler.SuccessListener {
 	}
 
 	@Override
-    public final void onSuccess(int serial, int result) {
+    public final void onError(int serial, int result) {
         // A nonzero result on this request reports -2 with whatever buildPageList returns.
         if (result != 0 && serial == owner.requestId) {
         	owner.notifyResult(owner.responseParser, -2, owner.buildPageList());

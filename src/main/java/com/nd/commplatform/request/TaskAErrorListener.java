@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Reports -2 when a nonzero status arrives for the owner's current request. Status 0 is ignored.
  */
-final class TaskAErrorListener implements PayHandler.SuccessListener {
+final class TaskAErrorListener implements CallbackChain.SuccessListener {
     final UserDataRequest owner;
 
     TaskAErrorListener(UserDataRequest owner) {

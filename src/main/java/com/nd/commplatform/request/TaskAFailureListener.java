@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Reports -2 when a nonzero status arrives for the owner's current request. Status 0 is ignored.
  */
-final class TaskAFailureListener implements PayHandler.ErrorListener {
+final class TaskAFailureListener implements CallbackChain.ErrorListener {
     final UserDataRequest owner;
 
     TaskAFailureListener(UserDataRequest owner) {

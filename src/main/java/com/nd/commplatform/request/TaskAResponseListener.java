@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Passes progress to processResponse only for the owner's current requestId. Other ids are
  * ignored.
  */
-final class TaskAResponseListener implements PayHandler.ProgressListener {
+final class TaskAResponseListener implements CallbackChain.ProgressListener {
     final UserDataRequest owner;
 
     TaskAResponseListener(UserDataRequest owner) {

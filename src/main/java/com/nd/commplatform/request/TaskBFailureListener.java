@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Reports -2 when a nonzero status arrives for the owner's current request. Status 0 is ignored.
  */
-final class TaskBFailureListener implements PayHandler.ErrorListener {
+final class TaskBFailureListener implements CallbackChain.ErrorListener {
     final ApiRequest owner;
 
     TaskBFailureListener(ApiRequest owner) {

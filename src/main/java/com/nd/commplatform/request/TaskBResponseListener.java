@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Passes progress to handleResponse only for the owner's current requestId. Other ids are ignored.
  */
-final class TaskBResponseListener implements PayHandler.ProgressListener {
+final class TaskBResponseListener implements CallbackChain.ProgressListener {
     final ApiRequest owner;
 
     TaskBResponseListener(ApiRequest owner) {

@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Reports -2 when a nonzero status arrives for the owner's current request. Status 0 is ignored.
  */
-final class TaskCFailureListener implements PayHandler.ErrorListener {
+final class TaskCFailureListener implements CallbackChain.ErrorListener {
     final BatchUserInfoLoader owner;
 
     TaskCFailureListener(BatchUserInfoLoader owner) {

@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Passes progress to parseUserList only for the owner's current requestId. Other ids are ignored.
  */
-final class TaskCResponseListener implements PayHandler.ProgressListener {
+final class TaskCResponseListener implements CallbackChain.ProgressListener {
     final BatchUserInfoLoader owner;
 
     TaskCResponseListener(BatchUserInfoLoader owner) {
@@ -14,7 +14,7 @@ final class TaskCResponseListener implements PayHandler.ProgressListener {
     @Override
     public final void onProgress(int id) {
         if(id == this.owner.requestId) {
-            this.owner.parseUserList(id);
+            this.owner.checkCallerStack(id);
         }
 
         return;

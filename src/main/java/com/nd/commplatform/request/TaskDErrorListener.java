@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Reports -2 when a nonzero status arrives for the owner's current request. Status 0 is ignored.
  */
-final class TaskDErrorListener implements PayHandler.SuccessListener {
+final class TaskDErrorListener implements CallbackChain.SuccessListener {
     final BalanceRequest owner;
 
     TaskDErrorListener(BalanceRequest owner) {

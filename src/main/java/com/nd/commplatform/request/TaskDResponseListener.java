@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Passes progress to applyBalance only for the owner's current requestId. Other ids are ignored.
  */
-final class TaskDResponseListener implements PayHandler.ProgressListener {
+final class TaskDResponseListener implements CallbackChain.ProgressListener {
     final BalanceRequest owner;
 
     TaskDResponseListener(BalanceRequest owner) {
@@ -14,7 +14,7 @@ final class TaskDResponseListener implements PayHandler.ProgressListener {
     @Override
     public final void onProgress(int id) {
         if(id == this.owner.requestId) {
-            this.owner.applyBalance(id);
+            this.owner.onResponse(id);
         }
 
         return;

@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Reports -2 when a nonzero status arrives for the owner's current request. Status 0 is ignored.
  */
-final class TaskEFailureListener implements PayHandler.ErrorListener {
+final class TaskEFailureListener implements CallbackChain.ErrorListener {
     final PayPasswordRequest owner;
 
     TaskEFailureListener(PayPasswordRequest owner) {

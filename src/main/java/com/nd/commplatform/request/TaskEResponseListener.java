@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Passes progress to checkCallerStack only for the owner's current requestId. Other ids are
  * ignored.
  */
-final class TaskEResponseListener implements PayHandler.ProgressListener {
+final class TaskEResponseListener implements CallbackChain.ProgressListener {
     final PayPasswordRequest owner;
 
     TaskEResponseListener(PayPasswordRequest owner) {

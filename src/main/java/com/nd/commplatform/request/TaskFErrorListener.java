@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Reports -2 when a nonzero status arrives for the owner's current request. Status 0 is ignored.
  */
-final class TaskFErrorListener implements PayHandler.SuccessListener {
+final class TaskFErrorListener implements CallbackChain.SuccessListener {
     final DataRequest3 owner;
 
     TaskFErrorListener(DataRequest3 owner) {

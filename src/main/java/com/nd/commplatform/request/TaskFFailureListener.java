@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 /**
  * Reports -2 when a nonzero status arrives for the owner's current request. Status 0 is ignored.
  */
-final class TaskFFailureListener implements PayHandler.ErrorListener {
+final class TaskFFailureListener implements CallbackChain.ErrorListener {
     final DataRequest3 owner;
 
     TaskFFailureListener(DataRequest3 owner) {

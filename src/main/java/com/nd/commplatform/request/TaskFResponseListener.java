@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Passes progress to checkCallerStack only for the owner's current requestId. Other ids are
  * ignored.
  */
-final class TaskFResponseListener implements PayHandler.ProgressListener {
+final class TaskFResponseListener implements CallbackChain.ProgressListener {
     final DataRequest3 owner;
 
     TaskFResponseListener(DataRequest3 owner) {
@@ -15,7 +15,7 @@ final class TaskFResponseListener implements PayHandler.ProgressListener {
     @Override
     public final void onProgress(int id) {
         if(id == this.owner.requestId) {
-            this.owner.checkCallerStack(id);
+            this.DataRequest3.handleResponse(owner, id);
         }
 
         return;

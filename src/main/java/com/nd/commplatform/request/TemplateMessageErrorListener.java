@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class TemplateMessageErrorListener implements PayHandler.ErrorListener {
+final class TemplateMessageErrorListener implements CallbackChain.ErrorListener {
 	final TemplateMessageRequest owner;
 
 	TemplateMessageErrorListener(TemplateMessageRequest holder) {

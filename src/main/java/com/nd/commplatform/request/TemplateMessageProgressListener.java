@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class TemplateMessageProgressListener implements PayHandler.ProgressListener {
+final class TemplateMessageProgressListener implements CallbackChain.ProgressListener {
 	final TemplateMessageRequest owner;
 
 	TemplateMessageProgressListener(TemplateMessageRequest holder) {

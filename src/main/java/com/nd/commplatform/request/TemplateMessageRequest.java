@@ -34,9 +34,9 @@ public class TemplateMessageRequest extends BaseRequest {
 
 	private void initListeners() {
 		listeners = new CallbackChain();
-		listeners.addListener(new OrderCompleteListenerD5(this));
-		listeners.addListener(new OrderErrorListenerA6(this));
-		listeners.addListener(new OrderErrorListenerE6(this));
+		listeners.addListener(new TemplateMessageProgressListener(this));
+		listeners.addListener(new TemplateMessageErrorListener(this));
+		listeners.addListener(new TemplateMessageSuccessListener(this));
 	}
 
 	private void cancelRequest() {
@@ -49,7 +49,7 @@ public class TemplateMessageRequest extends BaseRequest {
 		}
 	}
 
-	private void checkCallerStack(int result) {
+	void checkCallerStack(int result) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(result);
 		try {
@@ -81,8 +81,8 @@ public class TemplateMessageRequest extends BaseRequest {
 		case 2: {
 			DebugLog.error(tag, "this error code is " + resultCode,
 					context);
-			AccountSession.loggedIn = false;
-			AccountSession.sessionToken = null;
+			ClientState.loggedIn = false;
+			ClientState.sessionToken = null;
 			notifyResult(response, resultCode, null);
 			break;
 		}
@@ -111,8 +111,8 @@ public class TemplateMessageRequest extends BaseRequest {
 
 		PendingResponse pendingReponse = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String urlStr = CryptoHelper.buildUrl(commandId,
+		UrlProvider.getInstance();
+		String urlStr = UrlProvider.getUrl(commandId,
 				ServiceConstants.cipherH);
 		// Type byte 1 is paired with encodeBody here, while the other requests use 0 with encode
 		// or encodeParams.
@@ -129,8 +129,8 @@ public class TemplateMessageRequest extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse pendingReponse = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String urlStr = CryptoHelper.buildUrl(commandId,
+		UrlProvider.getInstance();
+		String urlStr = UrlProvider.getUrl(commandId,
 				ServiceConstants.cipherH);
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 1,
 				commandId, context);

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class TemplateMessageSuccessListener implements PayHandler.SuccessListener {
+final class TemplateMessageSuccessListener implements CallbackChain.SuccessListener {
 	final TemplateMessageRequest owner;
 
 	TemplateMessageSuccessListener(TemplateMessageRequest holder) {
@@ -8,7 +8,7 @@ final class TemplateMessageSuccessListener implements PayHandler.SuccessListener
 	}
 
 	@Override
-    public final void onSuccess(int serial, int result) {
+    public final void onError(int serial, int result) {
         // A nonzero result on the current request is always reported as -2, payload null.
         if (result != 0 && serial == owner.requestId) {
         	owner.notifyResult(owner.response, -2, null);

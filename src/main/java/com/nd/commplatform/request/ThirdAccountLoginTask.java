@@ -125,13 +125,13 @@ public class ThirdAccountLoginTask extends BaseRequest {
 	}
 
 	// 处理请求返回的数据
-	private void checkCallerStack(int flag2) {
+	void checkCallerStack(int flag2) {
 		// Handles the returned data. Empty or unparsable data is reported as -3.
 		PendingResponse caller = (PendingResponse) this.pendingRequests
 				.get(flag2);
 		try {
 			// Rebinding failures are only printed, so the reply is still processed.
-			NetworkClient.init();
+			NetworkClient.getInstance();
 			NetworkClient.bindHandler(this.requestId, this.taskListener);
 			this.pendingRequests.remove(requestId);
 		} catch (Exception ex) {
@@ -148,7 +148,7 @@ public class ThirdAccountLoginTask extends BaseRequest {
 		int result = 0;
 		response = new JsonResponse(caller.getData());
 		if (!response.isValid()) {
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			// 返回结果
 			notifyResult(response, -3, null);
 			return;
@@ -159,7 +159,7 @@ public class ThirdAccountLoginTask extends BaseRequest {
 		// parseLoginResult notifies on success itself, so this path notifies again only for its
 		// non-zero results.
 		case 0: // 请求处理成功
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			result = parseLoginResult();
 			if (result == 0) {
 				if (isOwner) {
@@ -174,13 +174,13 @@ public class ThirdAccountLoginTask extends BaseRequest {
 			}
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + result, context);
+			DebugLog.error(tag, "this error code is " + result, context);
 			// Code 2 ends the session: loggedIn is cleared and the token dropped.
 			ClientState.loggedIn = false;
 			ClientState.sessionToken = null;
 			break;
 		default: // 其他错误
-			Log2.error(tag, "this error code is " + result, context);
+			DebugLog.error(tag, "this error code is " + result, context);
 			break;
 		}
 
@@ -197,7 +197,7 @@ public class ThirdAccountLoginTask extends BaseRequest {
 		LoginPrefs.saveAutoLogin(context, false);
 		LoginPrefs.saveUserName(context, ClientState.userName);
 		LoginPrefs.saveAutoLoginSign(context, "");
-		LoginPrefs.saveSimNum(context, DeviceInfo.getDeviceId(context));
+		LoginPrefs.saveSimNum(context, DeviceInfo.getSimNumber(context));
 		LoginPrefs.restoreLoginState(context);
 	}
 
@@ -211,14 +211,14 @@ public class ThirdAccountLoginTask extends BaseRequest {
 	final void saveUinToCache() {
 		// An empty or null uin is not cached.
 		if (!TextUtils.isEmpty(ClientState.uin)) {
-			FriendCache.getInstance().putUin(context, ClientState.uin);
+			FriendCache.getInstance().load(context, ClientState.uin);
 		}
 	}
 
 	@SuppressWarnings("unused")
 	private void cancelRequest() {
 		try {
-			NetworkClient.init();
+			NetworkClient.getInstance();
 			NetworkClient.bindHandler(requestId, taskListener);
 			pendingRequests.remove(requestId);
 		} catch (Exception e) {
@@ -229,13 +229,13 @@ public class ThirdAccountLoginTask extends BaseRequest {
 	@SuppressWarnings("unused")
 	private int sendLoginRequest() {
 		PendingResponse response = new PendingResponse();
-		NetworkClient.init();
-		CryptoHelper.init();
-		String header = CryptoHelper.encrypt(requestCode,
+		NetworkClient.getInstance();
+		UrlProvider.getInstance();
+		String header = UrlProvider.getUrl(requestCode,
 				ServiceConstants.cipherKey);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, requestCode,
 				context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		HashMap params = new HashMap();
 		params.put("ThirdPlatformType", thirdPlatformType);
 		params.put("OAuthParams", oauthParams);
@@ -253,7 +253,7 @@ public class ThirdAccountLoginTask extends BaseRequest {
 	private byte[] buildRequestBody() {
 		RequestEncoder encoder = new RequestEncoder((byte) 0, requestCode,
 				context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		HashMap params = new HashMap();
 		params.put("ThirdPlatformType", thirdPlatformType);
 		params.put("OAuthParams", oauthParams);
@@ -264,7 +264,7 @@ public class ThirdAccountLoginTask extends BaseRequest {
 
 	@SuppressWarnings("unused")
 	private HashMap buildRequestParams() {
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		HashMap params = new HashMap();
 		params.put("ThirdPlatformType", thirdPlatformType);
 		params.put("OAuthParams", oauthParams);
@@ -290,15 +290,15 @@ public class ThirdAccountLoginTask extends BaseRequest {
 		taskListener.setErrorListener(new ErrorListenerF(this));
 		taskListener.setTimeoutListener(new TimeoutListenerF(this));
 
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		PendingResponse response = new PendingResponse();
-		NetworkClient.init();
-		CryptoHelper.init();
-		String header = CryptoHelper.encrypt(requestCode,
+		NetworkClient.getInstance();
+		UrlProvider.getInstance();
+		String header = UrlProvider.getUrl(requestCode,
 				ServiceConstants.cipherKey);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, requestCode,
 				context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		HashMap params = new HashMap();
 		params.put("ThirdPlatformType", this.thirdPlatformType);
 		params.put("OAuthParams", this.oauthParams);

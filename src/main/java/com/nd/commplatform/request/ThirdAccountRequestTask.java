@@ -36,7 +36,7 @@ public class ThirdAccountRequestTask extends BaseRequest {
 
 	private void cancelRequest() {
 		try {
-			NetworkClient.init();
+			NetworkClient.getInstance();
 			NetworkClient.bindHandler(this.requestId, this.taskListener);
 			this.pendingRequests.remove(this.requestId);
 		} catch (Exception e) {
@@ -46,11 +46,11 @@ public class ThirdAccountRequestTask extends BaseRequest {
 	}
 
 	// 处理请求返回的数据
-	private void checkCallerStack(int flag2) {
+	void checkCallerStack(int flag2) {
 		// This local response shadows the field, which receives the parsed reply below.
 		PendingResponse response = (PendingResponse)this.pendingRequests.get(flag2);
 		try {
-			NetworkClient.init();
+			NetworkClient.getInstance();
 			NetworkClient.bindHandler(this.requestId, this.taskListener);
 			this.pendingRequests.remove(this.requestId);
 		} catch (Exception ex) {
@@ -69,7 +69,7 @@ public class ThirdAccountRequestTask extends BaseRequest {
 		int result = 0;
 		this.response = new JsonResponse(response.getData());
 		if (!this.response.isValid()) {
-			Log2.error(this.tag, "Invalid data!", this.context);
+			DebugLog.error(this.tag, "Invalid data!", this.context);
 			// 返回结果
 			notifyResult(this.response, -3, null);
 			return;
@@ -80,15 +80,15 @@ public class ThirdAccountRequestTask extends BaseRequest {
 		// after the switch.
 		switch (result) {
 		case 0: // 请求处理成功
-			Log2.debug(this.tag, "success request data!", this.context);
+			DebugLog.debug(this.tag, "success request data!", this.context);
 			break;
 		case 2:
-			Log2.error(this.tag, "this error code is " + result, this.context);
+			DebugLog.error(this.tag, "this error code is " + result, this.context);
 			ClientState.loggedIn = false;
 			ClientState.sessionToken = null;
 			break;
 		default: // 其他错误
-			Log2.error(this.tag, "this error code is " + result, this.context);
+			DebugLog.error(this.tag, "this error code is " + result, this.context);
 			break;
 		}
 
@@ -99,11 +99,11 @@ public class ThirdAccountRequestTask extends BaseRequest {
 
 	private int sendLoginRequest() {
 		PendingResponse response = new PendingResponse();
-		NetworkClient.init();
-		CryptoHelper.init();
-		String header = CryptoHelper.encrypt((short)this.requestCode, ServiceConstants.cipherKey);
+		NetworkClient.getInstance();
+		UrlProvider.getInstance();
+		String header = UrlProvider.getUrl((short)this.requestCode, ServiceConstants.cipherKey);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, this.requestCode, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("ThirdPlatformType", this.thirdPlatformType);
 		params.put("OAuthParams", this.oauthParams);
@@ -120,7 +120,7 @@ public class ThirdAccountRequestTask extends BaseRequest {
 
 	private byte[] buildRequestBody() {
 		RequestEncoder encoder = new RequestEncoder((byte) 0, this.requestCode, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("ThirdPlatformType", this.thirdPlatformType);
 		params.put("OAuthParams", this.oauthParams);
@@ -132,7 +132,7 @@ public class ThirdAccountRequestTask extends BaseRequest {
 	}
 
 	private HashMap buildRequestParams() {
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("ThirdPlatformType", this.thirdPlatformType);
 		params.put("OAuthParams", this.oauthParams);
@@ -159,15 +159,15 @@ public class ThirdAccountRequestTask extends BaseRequest {
 		this.taskListener.setErrorListener(new RequestFailListener(this));
 		this.taskListener.setTimeoutListener(new RequestErrorListener(this));
 
-		Log2.debug(this.tag, "begin request data!", this.context);
+		DebugLog.debug(this.tag, "begin request data!", this.context);
 		PendingResponse response = new PendingResponse();
-		NetworkClient.init();
-		CryptoHelper.init();
-		String header = CryptoHelper.encrypt(this.requestCode,
+		NetworkClient.getInstance();
+		UrlProvider.getInstance();
+		String header = UrlProvider.getUrl(this.requestCode,
 				ServiceConstants.cipherKey);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, this.requestCode,
 				this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("ThirdPlatformType", this.thirdPlatformType);
 		params.put("OAuthParams", this.oauthParams);

@@ -38,7 +38,7 @@ public class ThirdIdRequest extends BaseRequest {
 		
 	}
 	
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pr = (PendingResponse)this.pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance().bindHandler(this.requestId, this.handlers);
@@ -53,23 +53,23 @@ public class ThirdIdRequest extends BaseRequest {
 		} else {
 			this.response = new JsonResponse(pr.getData());
 			if(!this.response.isValid()) {
-				Log2.error(this.tag,"Invalid data!",ThirdIdRequest.this.context);
+				DebugLog.error(this.tag,"Invalid data!",ThirdIdRequest.this.context);
 				notifyResult(this.response,-3, null);
 			} else {
 				int code = this.response.getCode();				
 				switch(code) {
 				case 0:					
-					Log2.debug(this.tag,"success request data!",ThirdIdRequest.this.context);					
+					DebugLog.debug(this.tag,"success request data!",ThirdIdRequest.this.context);					
 					break;
 				case 2:
-					Log2.error(this.tag,"this error code is "+code,ThirdIdRequest.this.context);
+					DebugLog.error(this.tag,"this error code is "+code,ThirdIdRequest.this.context);
 					// Code 2 clears the login flag and session token before the listener is told,
 					// so callbacks already see the logged-out state.
 					ClientState.loggedIn = false;
 					ClientState.sessionToken = null;
 					break;
 				default:
-					Log2.error(this.tag,"this error code is "+code,ThirdIdRequest.this.context);
+					DebugLog.error(this.tag,"this error code is "+code,ThirdIdRequest.this.context);
 					break;
 				}
 				// Every valid response reaches the listener with the server code, including error
@@ -82,9 +82,9 @@ public class ThirdIdRequest extends BaseRequest {
 	private int sendRequest() {		
 		PendingResponse pr = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		String cipher = CryptoHelper.init().encrypt(commandId, ServiceConstants.cipherKey);
+		String cipher = UrlProvider.getUrl(commandId, ServiceConstants.cipherKey);
 		RequestEncoder re = new RequestEncoder((byte)0, commandId, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("AccountType", this.accountType);
 		params.put("ThirdId", this.thirdId);
@@ -97,7 +97,7 @@ public class ThirdIdRequest extends BaseRequest {
 
 	private byte[] buildParams() {
 		RequestEncoder re = new RequestEncoder((byte)0, commandId, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("AccountType", this.accountType);
 		params.put("ThirdId", this.thirdId);
@@ -105,7 +105,7 @@ public class ThirdIdRequest extends BaseRequest {
 	}
 
 	private HashMap buildParamMap() {
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("AccountType", this.accountType);
 		params.put("ThirdId", this.thirdId);
@@ -126,12 +126,12 @@ public class ThirdIdRequest extends BaseRequest {
 		this.handlers.setSuccessListener(new CompleteListenerC(this));
 		this.handlers.setErrorListener(new ErrorListenerC(this));
 		this.handlers.setTimeoutListener(new TimeoutListenerC(this));		
-		Log2.debug(this.tag,"begin request data!",this.context);		
+		DebugLog.debug(this.tag,"begin request data!",this.context);		
 		PendingResponse pr = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		String cipher = CryptoHelper.init().encrypt(commandId, ServiceConstants.cipherKey);
+		String cipher = UrlProvider.getUrl(commandId, ServiceConstants.cipherKey);
 		RequestEncoder re = new RequestEncoder((byte)0, commandId, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("AccountType", this.accountType);
 		params.put("ThirdId", this.thirdId);

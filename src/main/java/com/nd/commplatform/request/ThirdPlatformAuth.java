@@ -40,7 +40,7 @@ public class ThirdPlatformAuth extends BaseRequest {
 		return info ;
 	}
 	
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pr = (PendingResponse)this.pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance().bindHandler(this.requestId, this.handlers);
@@ -53,7 +53,7 @@ public class ThirdPlatformAuth extends BaseRequest {
 		} else {
 			this.response = new JsonResponse(pr.getData());
 			if(!this.response.isValid()) {
-				Log2.error(this.tag,"Invalid data!",ThirdPlatformAuth.this.context);
+				DebugLog.error(this.tag,"Invalid data!",ThirdPlatformAuth.this.context);
 				notifyResult(this.response,-3,null);
 			} else {
 				int code = this.response.getCode();		
@@ -62,18 +62,18 @@ public class ThirdPlatformAuth extends BaseRequest {
 				NdThirdAccountTypeInfo info = null;
 				switch(code) {
 				case 0:					
-					Log2.debug(this.tag,"success request data!",ThirdPlatformAuth.this.context);
+					DebugLog.debug(this.tag,"success request data!",ThirdPlatformAuth.this.context);
 					info =  parseThirdAccountInfo();		
 					break;
 				case 2:
-					Log2.error(this.tag,"this error code is "+code,ThirdPlatformAuth.this.context);
+					DebugLog.error(this.tag,"this error code is "+code,ThirdPlatformAuth.this.context);
 					// Code 2 clears the login flag and session token before the listener is
 					// notified.
 					ClientState.loggedIn = false;
 					ClientState.sessionToken = null;
 					break;
 				default:
-					Log2.error(this.tag,"this error code is "+code,ThirdPlatformAuth.this.context);
+					DebugLog.error(this.tag,"this error code is "+code,ThirdPlatformAuth.this.context);
 					break;
 				}
 				notifyResult(this.response,code,info);
@@ -93,9 +93,9 @@ public class ThirdPlatformAuth extends BaseRequest {
 	private int sendRequest() {		
 		PendingResponse pr = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		String cipher = CryptoHelper.init().encrypt(commandId, ServiceConstants.cipherKey);
+		String cipher = UrlProvider.getUrl(commandId, ServiceConstants.cipherKey);
 		RequestEncoder re = new RequestEncoder((byte)0, commandId, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("ThirdPlatformType", this.platformType);
 		params.put("OAuthParams", this.oauthParams);
@@ -110,7 +110,7 @@ public class ThirdPlatformAuth extends BaseRequest {
 
 	private byte[] buildParams() {
 		RequestEncoder re = new RequestEncoder((byte)0, commandId, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("ThirdPlatformType", this.platformType);
 		params.put("OAuthParams", this.oauthParams);
@@ -121,7 +121,7 @@ public class ThirdPlatformAuth extends BaseRequest {
 	}
 
 	private HashMap buildParamMap() {
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("ThirdPlatformType", this.platformType);
 		params.put("OAuthParams", this.oauthParams);
@@ -144,12 +144,12 @@ public class ThirdPlatformAuth extends BaseRequest {
 		this.handlers.setSuccessListener(new CompleteListenerE(this));
 		this.handlers.setErrorListener(new ErrorListenerE(this));
 		this.handlers.setTimeoutListener(new TimeoutListenerE(this));		
-		Log2.debug(this.tag,"begin request data!",this.context);		
+		DebugLog.debug(this.tag,"begin request data!",this.context);		
 		PendingResponse pr = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		String cipher = CryptoHelper.init().encrypt(commandId, ServiceConstants.cipherKey);
+		String cipher = UrlProvider.getUrl(commandId, ServiceConstants.cipherKey);
 		RequestEncoder re = new RequestEncoder((byte)0, commandId, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("ThirdPlatformType", this.platformType);
 		params.put("OAuthParams", this.oauthParams);

@@ -22,9 +22,9 @@ public class ThirdPlatformConfigRequest extends BaseRequest{
 	private short commandId = 32;     //请求的Command
 	
 	/** response 返回值 **/
-	PayHandler listeners;                        //异步回调监听器集合
+	CallbackChain listeners;                        //异步回调监听器集合
 	HashMap pendingRequests = new HashMap();           //封装所请求的数据
-	ResponseParser response;
+	JsonResponse response;
 	int requestId;
 	
 	
@@ -32,7 +32,7 @@ public class ThirdPlatformConfigRequest extends BaseRequest{
 	 * 封装异步监听器
 	 */
 	private void initListeners(){
-		listeners = new PayHandler();
+		listeners = new CallbackChain();
 		listeners.addListener(new SessionOCompleteListener(this));
 		listeners.addListener(new SessionOStatusListener(this));
 		listeners.addListener(new SessionOFailureListener(this));
@@ -54,15 +54,15 @@ public class ThirdPlatformConfigRequest extends BaseRequest{
 		listener = l;
 		
 		/** 封装异步监听器 **/
-		listeners = new PayHandler();
+		listeners = new CallbackChain();
 		listeners.addListener(new SessionOCompleteListener(this));
 		listeners.addListener(new SessionOStatusListener(this));
 		listeners.addListener(new SessionOFailureListener(this));
 		
 		/** 发送请求，并返回结果 **/	
 		DebugLog.debug(tag, "begin request data!", c);
-		ResponseData data = new ResponseData();
-		String requestURL = UrlProvider.getInstance().buildUrl(commandId, ServiceConstants.cipherC);
+		PendingResponse data = new PendingResponse();
+		String requestURL = UrlProvider.getUrl(commandId, ServiceConstants.cipherC);
 		RequestEncoder encoder = new RequestEncoder((byte)0, commandId, context);
 		DebugLog.debug("TAG", "Set request parameters!", context);
 		
@@ -73,7 +73,7 @@ public class ThirdPlatformConfigRequest extends BaseRequest{
 		params.addParam("OAuthVersion", "2");
 		
 		// The id returned here keys pendingRequests and is also returned to the caller.
-		requestId = RequestManager.getInstance().sendRawRequest(requestURL, encoder.encodeParams(params), 
+		requestId = NetworkClient.getInstance().sendRawRequest(requestURL, encoder.encodeParams(params), 
 				data, null, listeners, context);
 		pendingRequests.put(requestId, data);
 		
@@ -110,15 +110,15 @@ public class ThirdPlatformConfigRequest extends BaseRequest{
 	 * 用来处理发送请求
 	 */
 	private int sendRequest(){
-		ResponseData data = new ResponseData();
-		String requestURL = UrlProvider.getInstance().buildUrl(commandId, ServiceConstants.cipherC);
+		PendingResponse data = new PendingResponse();
+		String requestURL = UrlProvider.getUrl(commandId, ServiceConstants.cipherC);
 		RequestEncoder encoder = new RequestEncoder((byte)0, commandId, context);
 		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams params = new RequestParams();
 		params.addParam("ThirdplatformType", this.platformType);
 		params.addParam("OAuthVersion", "2");
 		
-		requestId = RequestManager.getInstance().sendRawRequest(requestURL, encoder.encodeParams(params), 
+		requestId = NetworkClient.getInstance().sendRawRequest(requestURL, encoder.encodeParams(params), 
 				data, null, listeners, context);
 		
 		/** 存放请求结果 **/
@@ -132,7 +132,7 @@ public class ThirdPlatformConfigRequest extends BaseRequest{
 	 */
 	private void cancelRequest(){
 		try {
-			RequestManager.getInstance().bindHandler(requestId, listeners);
+			NetworkClient.getInstance().bindHandler(requestId, listeners);
 			pendingRequests.remove(requestId);
 		}
 		catch (Exception ex) {
@@ -143,10 +143,10 @@ public class ThirdPlatformConfigRequest extends BaseRequest{
 	/**
 	 * 用来对返回的数据进行解析，并返回结果
 	 */
-	private void checkCallerStack(int txId){
+	void checkCallerStack(int txId){
 
 		// Fetch the buffer before cancelRequest removes its entry from pendingRequests.
-		ResponseData data = (ResponseData) pendingRequests.get(txId);
+		PendingResponse data = (PendingResponse) pendingRequests.get(txId);
 
 		/* 取消已发出的请求 */
 		cancelRequest();
@@ -159,7 +159,7 @@ public class ThirdPlatformConfigRequest extends BaseRequest{
 		}
 
 		/** 封装并解析返回的数据 **/
-		response = new ResponseParser(data.getData());
+		response = new JsonResponse(data.getData());
 		
 		/** 若返回数据无效，则回调结果，返回无效数据错误码 **/
 		if (!response.isValid()){

@@ -20,13 +20,13 @@ public class ThirdPlatformListRequest extends BaseRequest{
 	private short commandId = 39;                           //请求的Command
 	
 	/** response 返回值 **/
-	PayHandler listeners;                        //异步回调监听器集合
+	CallbackChain listeners;                        //异步回调监听器集合
 	/**
-	 * Maps each request id to the ResponseData filled for it; entries are removed once the reply
+	 * Maps each request id to the PendingResponse filled for it; entries are removed once the reply
 	 * is handled.
 	 */
 	HashMap pendingRequests = new HashMap();           //封装所请求的数据
-	ResponseParser response;
+	JsonResponse response;
 	int requestId;
 	
 	
@@ -34,7 +34,7 @@ public class ThirdPlatformListRequest extends BaseRequest{
 	 * 封装异步监听器
 	 */
 	private void initListeners(){
-		listeners = new PayHandler();
+		listeners = new CallbackChain();
 		listeners.addListener(new SessionNCompleteListener(this));
 		listeners.addListener(new SessionNStatusListener(this));
 		listeners.addListener(new SessionNFailureListener(this));
@@ -53,15 +53,15 @@ public class ThirdPlatformListRequest extends BaseRequest{
 		listener = l;
 		
 		/** 封装异步监听器 **/
-		listeners = new PayHandler();
+		listeners = new CallbackChain();
 		listeners.addListener(new SessionNCompleteListener(this));
 		listeners.addListener(new SessionNStatusListener(this));
 		listeners.addListener(new SessionNFailureListener(this));
 		
 		/** 发送请求，并返回结果 **/	
 		DebugLog.debug(tag, "begin request data!", c);
-		ResponseData data = new ResponseData();
-		requestId = RequestManager.getInstance().sendRawRequest(UrlProvider.getInstance().buildUrl(commandId, ServiceConstants.cipherC), 
+		PendingResponse data = new PendingResponse();
+		requestId = NetworkClient.getInstance().sendRawRequest(UrlProvider.getUrl(commandId, ServiceConstants.cipherC), 
 				buildRequestBody(), 
 				data, null, listeners, context);
 		// Stored under the id the manager returned, which is also what this method gives back to
@@ -97,12 +97,12 @@ public class ThirdPlatformListRequest extends BaseRequest{
 	 * 用来处理发送请求
 	 */
 	private int sendRequest(){
-		ResponseData data = new ResponseData();
-		String requestURL = UrlProvider.getInstance().buildUrl(commandId, ServiceConstants.cipherC);
+		PendingResponse data = new PendingResponse();
+		String requestURL = UrlProvider.getUrl(commandId, ServiceConstants.cipherC);
 		RequestEncoder encoder = new RequestEncoder((byte)0, commandId, context);
 		DebugLog.debug("TAG", "Set request parameters!", context);
 		
-		requestId = RequestManager.getInstance().sendRawRequest(requestURL, encoder.encodeParams(new HashMap()), 
+		requestId = NetworkClient.getInstance().sendRawRequest(requestURL, encoder.encodeParams(new HashMap()), 
 				data, null, listeners, context);
 		
 		/** 存放请求结果 **/
@@ -116,7 +116,7 @@ public class ThirdPlatformListRequest extends BaseRequest{
 	 */
 	private void cancelRequest(){
 		try {
-			RequestManager.getInstance().bindHandler(requestId, listeners);
+			NetworkClient.getInstance().bindHandler(requestId, listeners);
 			pendingRequests.remove(requestId);
 		}
 		catch (Exception ex) {
@@ -127,10 +127,10 @@ public class ThirdPlatformListRequest extends BaseRequest{
 	/**
 	 * 用来对返回的数据进行解析，并返回结果
 	 */
-	private void checkCallerStack(int txId){
+	void checkCallerStack(int txId){
 
 		// Read the buffer first; cancelRequest below drops this id from pendingRequests.
-		ResponseData data = (ResponseData) pendingRequests.get(txId);
+		PendingResponse data = (PendingResponse) pendingRequests.get(txId);
 
 		/* 取消已发出的请求 */
 		cancelRequest();
@@ -143,7 +143,7 @@ public class ThirdPlatformListRequest extends BaseRequest{
 		}
 
 		/** 封装并解析返回的数据 **/
-		response = new ResponseParser(data.getData());
+		response = new JsonResponse(data.getData());
 		
 		/** 若返回数据无效，则回调结果，返回无效数据错误码 **/
 		if (!response.isValid()){

@@ -42,9 +42,9 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 	 */
 	private void initHandlers(){
 		responseHandlers = new CallbackChain();  
-		responseHandlers.setProgressListener(new ThirdPlatformUserListCompleteListener(this));
-		responseHandlers.setErrorListener(new ThirdPlatformUserListStatusListener(this));
-		responseHandlers.setFailListener(new ThirdPlatformUserListFailureListener(this));   
+		responseHandlers.setProgressListener(new SessionJCompleteListener(this));
+		responseHandlers.setErrorListener(new SessionJStatusListener(this));
+		responseHandlers.setFailListener(new SessionJFailureListener(this));   
 	}
 	  
 	private NdPageList buildPageList()
@@ -59,7 +59,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 	 * Handles a finished request. An empty or invalid body is reported as -3 with no result.
 	 * Otherwise the server code is reported, with a page list only for code 0.
 	 */
-	private void checkCallerStack(int requestId){
+	void checkCallerStack(int requestId){
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests.get(requestId);     
 		 
 		try {    
@@ -81,7 +81,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 		this.response = new JsonResponse(pendingResponse.getData());
 		if(!this.response.isValid()) // broken data    
 		{      
-			Log2.error(tag, "Invalid data!", context); 
+			DebugLog.error(tag, "Invalid data!", context); 
 			notifyResult(response, -3, null);
 			return;  
 		}
@@ -90,7 +90,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 		int responseCode = response.getCode();
 		switch (responseCode) { 
 		case 0:
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			
 			//解析第三方用户列表
 			List<ThirdPlatformUserInfo> userList = new ArrayList<ThirdPlatformUserInfo>();
@@ -137,7 +137,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 			
 			break;
 		case 2:
-			Log2.error(tag, "this error code is " + responseCode, context);  
+			DebugLog.error(tag, "this error code is " + responseCode, context);  
 			// Code 2 marks the client logged out and clears the session token before the listener
 			// is told.
 			ClientState.loggedIn = false;
@@ -146,7 +146,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 			notifyResult(this.response, responseCode, null);   
 			break; 
 		default:
-			Log2.error(tag, "this error code is " + responseCode, context); 
+			DebugLog.error(tag, "this error code is " + responseCode, context); 
 			
 			notifyResult(this.response, responseCode, null); 
 			break; 
@@ -213,10 +213,10 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 	private int sendRequest(){
 		PendingResponse pendingResponse = new PendingResponse();  
 		NetworkClient networkClient = NetworkClient.getInstance();
-		CryptoHelper.getInstance();
-		String crypto = CryptoHelper.encryptServiceCode(serviceCode,ServiceConstants.cipher);
+		UrlProvider.getInstance();
+		String crypto = UrlProvider.getUrl(serviceCode,ServiceConstants.cipher);
 		RequestEncoder requestEncoder = new RequestEncoder((byte)0,serviceCode, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();  
 		requestParams.addParam("AccountType", String.valueOf(accountType));
 		requestParams.addParam("PageNo", String.valueOf(pagination.getPageNo()));
@@ -230,7 +230,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 	 
 	private byte[] buildRequestBody(){
 		RequestEncoder requestEncoder = new RequestEncoder((byte)0,serviceCode, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();  
 		requestParams.addParam("AccountType", String.valueOf(accountType));
 		requestParams.addParam("PageNo", String.valueOf(pagination.getPageNo()));
@@ -240,7 +240,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 	}
 	  
 	private HashMap buildRequestParams(){
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();  
 		requestParams.addParam("AccountType", String.valueOf(accountType));
 		requestParams.addParam("PageNo", String.valueOf(pagination.getPageNo()));
@@ -263,14 +263,14 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 		     
 		initHandlers();
 		
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		PendingResponse pendingResponse = new PendingResponse();  
 		NetworkClient networkClient = NetworkClient.getInstance();
-		CryptoHelper.getInstance();
+		UrlProvider.getInstance();
 		// The same serviceCode feeds both the encrypted service string and the encoder.
-		String crypto = CryptoHelper.encryptServiceCode(serviceCode,ServiceConstants.cipher);
+		String crypto = UrlProvider.getUrl(serviceCode,ServiceConstants.cipher);
 		RequestEncoder requestEncoder = new RequestEncoder((byte)0,serviceCode, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams requestParams = new RequestParams();  
 		requestParams.addParam("AccountType", String.valueOf(this.accountType));
 		requestParams.addParam("PageNo", String.valueOf(this.pagination.getPageNo()));

@@ -73,7 +73,7 @@ public class ThirdPlatformVerify extends BaseRequest {
 		ClientState.userName = json.optString("UserName",ClientState.userName);
 		ClientState.nickName = json.optString("NickName",ClientState.nickName);
 		ClientState.payUserName = json.optString("PayUserName",ClientState.payUserName);
-		ClientState.phoneNumber = json.optString("PhoneNum",ClientState.phoneNumber);
+		ClientState.phoneNum = json.optString("PhoneNum",ClientState.phoneNum);
 		ClientState.lastUploadContactTime = json.optString("LastUploadContactTime",ClientState.lastUploadContactTime);
 		ClientState.autoLoginSign = (originallyLoggedInOnline ? "" : ClientState.autoLoginSign);				
 		String maxUserCount = json.optString("MaxUserCount", "");
@@ -99,7 +99,7 @@ public class ThirdPlatformVerify extends BaseRequest {
 		}
 		LoginPrefs.saveUserName(this.context, ClientState.userName);
 		LoginPrefs.saveAutoLoginSign(this.context, ClientState.autoLoginSign);
-		LoginPrefs.saveSimNum(this.context, DeviceInfo.getSimNum(this.context));
+		LoginPrefs.saveSimNum(this.context, DeviceInfo.getSimNumber(this.context));
 		LoginPrefs.restoreLoginState(this.context);
         } 
 		String isOwnerStr = json.optString("IsOwner", "");
@@ -117,7 +117,7 @@ public class ThirdPlatformVerify extends BaseRequest {
 		return 0;
 	}
 	
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 
 		PendingResponse pr = (PendingResponse) this.pendingRequests.get(requestId);
 		try {
@@ -131,13 +131,13 @@ public class ThirdPlatformVerify extends BaseRequest {
 		} else {
 			this.response = new JsonResponse(pr.getData());
 			if (!this.response.isValid()) {
-				Log2.error(this.tag, "Invalid data!", this.context);
+				DebugLog.error(this.tag, "Invalid data!", this.context);
 				notifyResult(this.response, -3,null);
 			} else {
 				int code = this.response.getCode();
 				switch (code) {
 				case 0:
-					Log2.debug(this.tag, "success request data!", this.context);
+					DebugLog.debug(this.tag, "success request data!", this.context);
 					// On success parseResult has already notified the listener. Only a nonzero
 					// code is reported from here, so each path notifies once.
 					int errCode = parseResult();
@@ -157,13 +157,13 @@ public class ThirdPlatformVerify extends BaseRequest {
 					
 					break;
 				case 2:
-					Log2.error(this.tag, "this error code is " + code,this.context);
+					DebugLog.error(this.tag, "this error code is " + code,this.context);
 					ClientState.loggedIn = false;
 					ClientState.sessionToken = null;
 					notifyResult(this.response, code,null);
 					break;
 				default:
-					Log2.error(this.tag, "this error code is " + code,this.context);
+					DebugLog.error(this.tag, "this error code is " + code,this.context);
 					notifyResult(this.response, code,null);
 					break;
 				}
@@ -179,7 +179,7 @@ public class ThirdPlatformVerify extends BaseRequest {
 		}
 		LoginPrefs.saveUserName(this.context, ClientState.userName);
 		LoginPrefs.saveAutoLoginSign(this.context, ClientState.autoLoginSign);
-		LoginPrefs.saveSimNum(this.context, DeviceInfo.getSimNum(this.context));
+		LoginPrefs.saveSimNum(this.context, DeviceInfo.getSimNumber(this.context));
 		LoginPrefs.restoreLoginState(this.context);
 	}
 
@@ -209,10 +209,10 @@ public class ThirdPlatformVerify extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse pr = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		String cipher = CryptoHelper.init().encrypt(commandId,
+		String cipher = UrlProvider.getUrl(commandId,
 				ServiceConstants.cipherKey);
 		RequestEncoder re = new RequestEncoder((byte) 0, commandId, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("AccountType", this.accountType);
 		params.put("Token", this.token);
@@ -227,7 +227,7 @@ public class ThirdPlatformVerify extends BaseRequest {
 
 	private byte[] buildParams() {
 		RequestEncoder re = new RequestEncoder((byte) 0, commandId, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("AccountType", this.accountType);
 		params.put("Token", this.token);
@@ -237,7 +237,7 @@ public class ThirdPlatformVerify extends BaseRequest {
 	}
 
 	private HashMap buildParamMap() {
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("AccountType", this.accountType);
 		params.put("Token", this.token);
@@ -257,13 +257,13 @@ public class ThirdPlatformVerify extends BaseRequest {
 		this.handlers.setSuccessListener(new CompleteListenerD(this));
 		this.handlers.setErrorListener(new ErrorListenerD(this));
 		this.handlers.setTimeoutListener(new TimeoutListenerD(this));
-		Log2.debug(this.tag, "begin request data!", this.context);
+		DebugLog.debug(this.tag, "begin request data!", this.context);
 		PendingResponse pr = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		String cipher = CryptoHelper.init().encrypt(commandId,
+		String cipher = UrlProvider.getUrl(commandId,
 				ServiceConstants.cipherKey);
 		RequestEncoder re = new RequestEncoder((byte) 0, commandId, this.context);
-		Log2.debug("TAG", "Set request parameters!", this.context);
+		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		HashMap params = new HashMap();
 		params.put("AccountType", this.accountType);
 		params.put("Token", this.token);

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class TimeoutListener implements CallbackChain.FailureListener {
+final class TimeoutListener implements CallbackChain.ErrorListener {
     final UserPasswordLoginRequest owner;
 
     TimeoutListener(UserPasswordLoginRequest owner) {

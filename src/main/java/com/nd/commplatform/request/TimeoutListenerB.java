@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class TimeoutListenerB implements CallbackChain.FailureListener {
+final class TimeoutListenerB implements CallbackChain.ErrorListener {
     final OAuthLoginRequest owner;
     TimeoutListenerB(OAuthLoginRequest owner) {
         super();

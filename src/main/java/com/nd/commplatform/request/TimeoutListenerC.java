@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class TimeoutListenerC implements CallbackChain.FailureListener {
+final class TimeoutListenerC implements CallbackChain.ErrorListener {
     final ThirdIdRequest owner;
 
     TimeoutListenerC(ThirdIdRequest thirdIdRequest) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class TimeoutListenerD implements CallbackChain.FailureListener {
+final class TimeoutListenerD implements CallbackChain.ErrorListener {
     final ThirdPlatformVerify owner;
 
     TimeoutListenerD(ThirdPlatformVerify thirdPlatformVerify) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class TimeoutListenerE implements CallbackChain.FailureListener {
+final class TimeoutListenerE implements CallbackChain.ErrorListener {
     final ThirdPlatformAuth owner;
 
     TimeoutListenerE(ThirdPlatformAuth thirdPlatformAuth) {

@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class TimeoutListenerF implements CallbackChain.FailureListener {
+final class TimeoutListenerF implements CallbackChain.ErrorListener {
     final ThirdAccountLoginTask owner;
 
     TimeoutListenerF(ThirdAccountLoginTask thirdAccountLoginTask) {

@@ -107,7 +107,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 		response = new JsonResponse(pendingResponse.getData());
 		if (!response.isValid())
 		{
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, newPageList());
 			return;
 		}
@@ -118,7 +118,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 		{
 			case 0:
 			{
-				Log2.debug(tag, "success request data!", context);
+				DebugLog.debug(tag, "success request data!", context);
 
 				List msgList = new ArrayList();
 
@@ -164,7 +164,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 			// Code 2 clears the login flag and session token before notifying.
 			case 2:
 			{
-				Log2.error(tag, "this error code is " + result, context);
+				DebugLog.error(tag, "this error code is " + result, context);
 				ClientState.loggedIn = false;
 				ClientState.sessionToken = null;
 
@@ -176,7 +176,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 			default:
 			{
 				// 失败的情况包含ResultCode != 0
-				Log2.error(tag, "this error code is " + result, context);
+				DebugLog.error(tag, "this error code is " + result, context);
 
 				notifyResult(response, result, newPageList());
 
@@ -246,13 +246,13 @@ public class TinyActivityMsgRequest extends BaseRequest
 		PendingResponse pendingResponse = new PendingResponse();
 
 		NetworkClient.getInstance();
-		CryptoHelper.init();
+		UrlProvider.getInstance();
 		// The key is derived from this command's id and sent with the encoded body.
-		String key = CryptoHelper.deriveKey(commandId, ServiceConstants.cipherH);
+		String key = UrlProvider.getUrl(commandId, ServiceConstants.cipherH);
 
 		// build request data
 		RequestEncoder rce = new RequestEncoder((byte) 0x00, commandId, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		RequestParams params = new RequestParams();
         // The parameters are FriendUin, AppId and Type, followed by the page number and page size.
@@ -277,7 +277,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 
 		// build request data
 		RequestEncoder rce = new RequestEncoder((byte) 0x00, commandId, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		RequestParams params = new RequestParams();
         params.addParam("FriendUin", friendUin);
@@ -290,7 +290,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 	}
 
     private HashMap buildParams(){
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		RequestParams params = new RequestParams();
         params.addParam("FriendUin", friendUin);
@@ -316,7 +316,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 
 		initListeners();
 
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 
 		int requestid = sendRequest();
 		return requestid;

@@ -22,10 +22,10 @@ public class UinListRequest extends BaseRequest {
     }
 
     private int sendRequest() {
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.init();
-        String url = UrlProvider.resolveUrl(requestCode, ServiceConstants.cipherG);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(requestCode, ServiceConstants.cipherG);
         // Encoder mode 1 is used by all three send paths of this class. Keep them the same.
         RequestEncoder encoder = new RequestEncoder((byte) 1, requestCode, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
@@ -33,7 +33,7 @@ public class UinListRequest extends BaseRequest {
         httpParams.put("UinList", uinList);
         httpParams.put("Note", note);
 
-        requestId = RequestManager.sendRawRequest(url, encoder.encode(httpParams), responseData, null, callbacks, context);
+        requestId = NetworkClient.sendRawRequest(url, encoder.encode(httpParams), responseData, null, callbacks, context);
         pendingRequests.put(requestId, responseData);
         return requestId;
     }
@@ -81,17 +81,17 @@ public class UinListRequest extends BaseRequest {
     }
 
     @SuppressWarnings("unchecked")
-    private void checkCallerStack(int requestId) {
-        ResponseData responseData = (ResponseData) pendingRequests.get(requestId);
+    void checkCallerStack(int requestId) {
+        PendingResponse responseData = (PendingResponse) pendingRequests.get(requestId);
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, callbacks);
             pendingRequests.remove(this.requestId);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (responseData.getData() != null && responseData.getData().length != 0) {
-            response = new ResponseParser(responseData.getData());
+            response = new JsonResponse(responseData.getData());
             if (response.isValid()) {
                 int statusCode = response.getCode();
                 switch (statusCode) {
@@ -141,8 +141,8 @@ public class UinListRequest extends BaseRequest {
 
     private void cancelRequest() {
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, callbacks);
             pendingRequests.remove(requestId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,10 +171,10 @@ public class UinListRequest extends BaseRequest {
         this.listener = ndCallbackListener;
         initCallbacks();
         DebugLog.debug(tag, "begin request data!", context);
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.init();
-        String url = UrlProvider.resolveUrl(requestCode, ServiceConstants.cipherG);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(requestCode, ServiceConstants.cipherG);
         RequestEncoder encoder = new RequestEncoder(
                 (byte) 1, requestCode, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);
@@ -182,13 +182,13 @@ public class UinListRequest extends BaseRequest {
         httpParams.put("UinList", this.uinList);
         httpParams.put("Note", this.note);
         
-        this.requestId = RequestManager.sendRawRequest(url, encoder.encode(httpParams), responseData, null, callbacks, this.context);
+        this.requestId = NetworkClient.sendRawRequest(url, encoder.encode(httpParams), responseData, null, callbacks, this.context);
         pendingRequests.put(this.requestId, responseData);
         return this.requestId;
     }
 
     private void initCallbacks() {
-        callbacks = new PayHandler();
+        callbacks = new CallbackChain();
         callbacks.setProgressListener(new LogoutRequestDoneListener(this));
         callbacks.setStatusListener(new LogoutRequestStatusListener(this));
         callbacks.setErrorListener(new LogoutRequestErrorListener(this));
@@ -197,6 +197,6 @@ public class UinListRequest extends BaseRequest {
     int requestId;
     HashMap pendingRequests = new HashMap();
     private final short requestCode;
-    PayHandler callbacks;
-    ResponseParser response;
+    CallbackChain callbacks;
+    JsonResponse response;
 }

@@ -20,17 +20,17 @@ public class UinNoteRequest extends BaseRequest {
     }
 
     private int sendRequest() {
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.init();
-        String url = UrlProvider.resolveUrl(requestCode, ServiceConstants.cipherG);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(requestCode, ServiceConstants.cipherG);
         RequestEncoder encoder = new RequestEncoder((byte) 1, requestCode, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams httpParams = new RequestParams();
         httpParams.put("UinList", uinList);
         httpParams.put("Note", note);
 
-        requestId = RequestManager.sendRawRequest(url, encoder.encode(httpParams), responseData, null, callbacks, context);
+        requestId = NetworkClient.sendRawRequest(url, encoder.encode(httpParams), responseData, null, callbacks, context);
         pendingRequests.put(requestId, responseData);
         return requestId;
     }
@@ -57,18 +57,18 @@ public class UinNoteRequest extends BaseRequest {
     }
 
     @SuppressWarnings("unchecked")
-    private void checkCallerStack(int requestId) {
-        ResponseData responseData = (ResponseData) pendingRequests.get(requestId);
+    void checkCallerStack(int requestId) {
+        PendingResponse responseData = (PendingResponse) pendingRequests.get(requestId);
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, callbacks);
             pendingRequests.remove(this.requestId);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // An empty body, or one that fails validation, is reported as -3.
         if (responseData.getData() != null && responseData.getData().length != 0) {
-            response = new ResponseParser(responseData.getData());
+            response = new JsonResponse(responseData.getData());
             if (response.isValid()) {
                 int statusCode = response.getCode();
                 switch (statusCode) {
@@ -103,8 +103,8 @@ public class UinNoteRequest extends BaseRequest {
 
     private void cancelRequest() {
         try {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(requestId, callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, callbacks);
             pendingRequests.remove(requestId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,10 +133,10 @@ public class UinNoteRequest extends BaseRequest {
         this.listener = ndCallbackListener;
         initCallbacks();
         DebugLog.debug(tag, "begin request data!", context);
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.init();
-        String url = UrlProvider.resolveUrl(requestCode, ServiceConstants.cipherG);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(requestCode, ServiceConstants.cipherG);
         RequestEncoder encoder = new RequestEncoder(
                 (byte) 1, requestCode, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);
@@ -144,7 +144,7 @@ public class UinNoteRequest extends BaseRequest {
         httpParams.put("UinList", this.uinList);
         httpParams.put("Note", this.note);
         
-        this.requestId = RequestManager.sendRawRequest(url, encoder.encode(httpParams), responseData, null, callbacks, this.context);
+        this.requestId = NetworkClient.sendRawRequest(url, encoder.encode(httpParams), responseData, null, callbacks, this.context);
         pendingRequests.put(this.requestId, responseData);
         return this.requestId;
     }
@@ -154,7 +154,7 @@ public class UinNoteRequest extends BaseRequest {
      * sendRawRequest receives callbacks.
      */
     private void initCallbacks() {
-        callbacks = new PayHandler();
+        callbacks = new CallbackChain();
         callbacks.setProgressListener(new ProfileRequestDoneListener(this));
         callbacks.setStatusListener(new ProfileRequestStatusListener(this));
         callbacks.setErrorListener(new ProfileRequestErrorListener(this));
@@ -163,6 +163,6 @@ public class UinNoteRequest extends BaseRequest {
     int requestId;
     HashMap pendingRequests = new HashMap();
     private final short requestCode;
-    PayHandler callbacks;
-    ResponseParser response;
+    CallbackChain callbacks;
+    JsonResponse response;
 }

@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Forwards a finished reply to its owner when the id is the owner's current one.
  */
 final class UnbindRequestDoneListener implements
-		PayHandler.ProgressListener {
+		CallbackChain.ProgressListener {
 	
 	final FriendAppPageRequest owner;
 	UnbindRequestDoneListener(final FriendAppPageRequest owner) {
@@ -15,7 +15,7 @@ final class UnbindRequestDoneListener implements
 	public final void onProgress(int requestId) {
 		// Any other id is dropped.
 		if (requestId == owner.requestId) {
-			FriendAppPageRequest.access$4200(owner, requestId);
+			owner.checkCallerStack(requestId);
 		}
 	}
 }

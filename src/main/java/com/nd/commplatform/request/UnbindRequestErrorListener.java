@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports an error as -2 with the owner's created page list, only for a nonzero status.
  */
 final class UnbindRequestErrorListener implements
-		PayHandler.ErrorListener {
+		CallbackChain.ErrorListener {
 	
 	final FriendAppPageRequest owner;
 	UnbindRequestErrorListener(final FriendAppPageRequest owner) {

@@ -4,7 +4,7 @@ package com.nd.commplatform.request;
  * Reports a nonzero status as -2 together with the owner's created page list.
  */
 final class UnbindRequestStatusListener implements
-		PayHandler.SuccessListener {
+		CallbackChain.SuccessListener {
 	
 	final FriendAppPageRequest owner;
 	UnbindRequestStatusListener(final FriendAppPageRequest owner) {
@@ -12,7 +12,7 @@ final class UnbindRequestStatusListener implements
 	}
 
 	@Override
-	public final void onStatus(int requestId, int status) {
+	public final void onError(int requestId, int status) {
 		if (status != 0) {
 			if (requestId == owner.requestId) {
 				owner.notifyResult(owner.response, -2, owner.createPageList());

@@ -58,8 +58,8 @@ public class UserDataRequest extends BaseRequest {
 	private void checkCallerStack(int id) {
 		 PendingResponse pendingResponse = (PendingResponse)pendingRequests.get(id);
 		 try{
-			 RequestManager.getInstance();
-			 RequestManager.bindHandler(requestId, requestChain);
+			 NetworkClient.getInstance();
+			 NetworkClient.bindHandler(requestId, requestChain);
 			 pendingRequests.remove(Integer.valueOf(requestId));
 		 }catch (Exception e) {
 			e.printStackTrace();
@@ -114,8 +114,8 @@ public class UserDataRequest extends BaseRequest {
 	}
 	private void cancelPendingRequest() {
 		try {
-			RequestManager.getInstance();
-			RequestManager.bindHandler(requestId, requestChain);
+			NetworkClient.getInstance();
+			NetworkClient.bindHandler(requestId, requestChain);
 			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -127,9 +127,9 @@ public class UserDataRequest extends BaseRequest {
 	 */
 	final int sendRequest() {
 		PendingResponse pendingResponse = new PendingResponse();
-		RequestManager.getInstance();
-        UrlProvider.init();
-        String url = UrlProvider.resolve(16, ServiceConstants.serviceKey);
+		NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(16, ServiceConstants.serviceKey);
         RequestEncoder encoder = new RequestEncoder((byte)0, (short)16, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
@@ -137,7 +137,7 @@ public class UserDataRequest extends BaseRequest {
         byte bytes[] = encoder.encode(params);
         // The returned id is stored in requestId and overwrites the previous one, so only the
         // latest send is tracked there.
-        requestId = RequestManager.sendRawRequest(url, bytes, pendingResponse, null, requestChain, context);
+        requestId = NetworkClient.sendRawRequest(url, bytes, pendingResponse, null, requestChain, context);
         pendingRequests.put(requestId, pendingResponse);
 		return requestId;
 	}

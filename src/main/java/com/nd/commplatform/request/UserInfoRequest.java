@@ -65,7 +65,7 @@ public class UserInfoRequest extends BaseRequest {
                     DebugLog.error(tag, "this error code is " + ret, context);
                     // Code 2 clears the login flag and session before the listener is notified.
                     ClientState.loggedIn = false;
-                    ClientState.session = null;
+                    ClientState.sessionToken = null;
                     break;
                 default:
                     DebugLog.error(tag, "this error code is " + ret, context);
@@ -85,7 +85,7 @@ public class UserInfoRequest extends BaseRequest {
     private int sendRequest() {
         PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        String httpsAddress = CryptoHelper.getInstance().buildUrl(8, ServiceConstants.serviceAddress);
+        String httpsAddress = UrlProvider.getUrl(8, ServiceConstants.serviceAddress);
         RequestEncoder encoder = new RequestEncoder((byte) 0, (short) 8, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
@@ -187,7 +187,7 @@ public class UserInfoRequest extends BaseRequest {
         DebugLog.debug(tag, "begin request data!" , context);
         PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        String httpsAddress = CryptoHelper.getInstance().buildUrl(commandId, ServiceConstants.serviceAddress);
+        String httpsAddress = UrlProvider.getUrl(commandId, ServiceConstants.serviceAddress);
         RequestEncoder encoder = new RequestEncoder((byte) 0, commandId, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
 
@@ -222,9 +222,9 @@ public class UserInfoRequest extends BaseRequest {
      */
     private void initHandlers() {
         handlers = new CallbackChain();
-        handlers.setSuccessListener(new UserInfoCompleteListener(this));
-        handlers.setErrorListener(new UserInfoErrorListener(this));
-        handlers.setProgressListener(new UserInfoProgressListener(this));
+        handlers.setSuccessListener(new IqCompleteListener(this));
+        handlers.setErrorListener(new IqErrorListener(this));
+        handlers.setProgressListener(new IqProgressListener(this));
     }
 
     /**

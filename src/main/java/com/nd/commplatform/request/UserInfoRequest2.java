@@ -47,7 +47,7 @@ public class UserInfoRequest2 extends BaseRequest {
 	}
 
 	// Handles the response stored for the given request.
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(requestId);
 
@@ -68,7 +68,7 @@ public class UserInfoRequest2 extends BaseRequest {
 		response = new JsonResponse(pendingResponse.getData());
 		// A body that does not form a valid response is also reported as -3.
 		if (!response.isValid()) {
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, null);
 			return;
 		}
@@ -76,7 +76,7 @@ public class UserInfoRequest2 extends BaseRequest {
 		int resultCode = response.getResultCode();
 		switch (resultCode) {
 		case 0:/* 成功 */
-			Log2.debug(tag, "success request data!", context);
+			DebugLog.debug(tag, "success request data!", context);
 			notifySuccess(resultCode);
 			break;
 
@@ -84,14 +84,14 @@ public class UserInfoRequest2 extends BaseRequest {
 		// code.
 		case 2:
 			Log.d("UserinfoAct", "true");
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			new Handler(context.getMainLooper())
 					.postAtFrontOfQueue(new NicknameRequestResetTask(this));
 			notifyResult(response, resultCode, null);
 			break;
 
 		default:
-			Log2.error(tag, "this error code is " + resultCode, context);
+			DebugLog.error(tag, "this error code is " + resultCode, context);
 			notifyResult(response, resultCode, null);
 			break;
 		}
@@ -143,15 +143,15 @@ public class UserInfoRequest2 extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse pendingResponse = new PendingResponse();
 		NetworkClient client = NetworkClient.getInstance();
-		// CryptoHelper is initialised on every send, before the key is derived from the command id
+		// UrlProvider is initialised on every send, before the key is derived from the command id
 		// and cipherC.
-		CryptoHelper.init();
-		String cipherKey = CryptoHelper.encryptKey(commandId,
+		UrlProvider.getInstance();
+		String cipherKey = UrlProvider.getUrl(commandId,
 				ServiceConstants.cipherC);
 		RequestEncoder requestEncoder = new RequestEncoder(
 				(byte) 0, commandId, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		RequestParams params = new RequestParams();
 		params.put("Uin", uin);
@@ -176,7 +176,7 @@ public class UserInfoRequest2 extends BaseRequest {
 		RequestEncoder requestEncoder = new RequestEncoder(
 				(byte) 0, commandId, context);
 
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		RequestParams params = new RequestParams();
 		params.put("Uin", uin);
@@ -188,7 +188,7 @@ public class UserInfoRequest2 extends BaseRequest {
 	}
 
 	private HashMap buildRequestParams() {
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		RequestParams params = new RequestParams();
 		params.put("Uin", uin);
@@ -220,7 +220,7 @@ public class UserInfoRequest2 extends BaseRequest {
 		// listeners.
 		initListeners();
 
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 
 		return sendRequest();
 	}

@@ -108,7 +108,7 @@ public class UserMsgListRequest extends BaseRequest
 		// A body that does not parse as a valid response also maps to -3.
 		if (!response.isValid())
 		{
-			Log2.error(tag, "Invalid data!", context);
+			DebugLog.error(tag, "Invalid data!", context);
 			notifyResult(response, -3, newPageList());
 			return;
 		}
@@ -119,7 +119,7 @@ public class UserMsgListRequest extends BaseRequest
 		{
 			case 0:
 			{
-				Log2.debug(tag, "success request data!", context);
+				DebugLog.debug(tag, "success request data!", context);
 
 				List msgList = new ArrayList();
 
@@ -187,7 +187,7 @@ public class UserMsgListRequest extends BaseRequest
 			// already sees the logged-out state.
 			case 2:
 			{
-				Log2.error(tag, "this error code is " + result, context);
+				DebugLog.error(tag, "this error code is " + result, context);
 				ClientState.loggedIn = false;
 				ClientState.sessionToken = null;
 
@@ -199,7 +199,7 @@ public class UserMsgListRequest extends BaseRequest
 			default:
 			{
 				// 失败的情况包含ResultCode != 0
-				Log2.error(tag, "this error code is " + result, context);
+				DebugLog.error(tag, "this error code is " + result, context);
 
 				notifyResult(response, result, newPageList());
 
@@ -288,14 +288,14 @@ public class UserMsgListRequest extends BaseRequest
 		PendingResponse pendingResponse = new PendingResponse();
 
 		NetworkClient.getInstance();
-		CryptoHelper.init();
+		UrlProvider.getInstance();
 		// The key is derived from this command's id and is passed with the encoded body to
 		// sendRawRequest.
-		String key = CryptoHelper.deriveKey(commandId, ServiceConstants.cipherH);
+		String key = UrlProvider.getUrl(commandId, ServiceConstants.cipherH);
 
 		// build request data
 		RequestEncoder rce = new RequestEncoder((byte) 0x00, commandId, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		RequestParams params = new RequestParams();
 		params.addParam("PageNo", String.valueOf(pagination.getPage()));
@@ -316,7 +316,7 @@ public class UserMsgListRequest extends BaseRequest
 
 		// build request data
 		RequestEncoder rce = new RequestEncoder((byte) 0x00, commandId, context);
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		RequestParams params = new RequestParams();
 		params.addParam("PageNo", String.valueOf(pagination.getPage()));
@@ -326,7 +326,7 @@ public class UserMsgListRequest extends BaseRequest
 	}
 
 	private HashMap buildParams() {
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 
 		RequestParams params = new RequestParams();
 		params.addParam("PageNo", String.valueOf(pagination.getPage()));
@@ -347,7 +347,7 @@ public class UserMsgListRequest extends BaseRequest
 
 		initListeners();
 
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 
 		int requestid = sendRequest();
 		return requestid;

@@ -88,7 +88,7 @@ public class UserPasswordLoginRequest extends BaseRequest {
 		return resultCode;
 	}
 
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests
 				.get(requestId);
 		try {
@@ -159,7 +159,7 @@ public class UserPasswordLoginRequest extends BaseRequest {
 	
 	final void saveUin() {
 		if (!TextUtils.isEmpty(ClientState.uin))
-			FriendCache.getInstance().save(this.context, ClientState.uin);
+			FriendCache.getInstance().load(this.context, ClientState.uin);
 
 	}
 	
@@ -176,8 +176,8 @@ public class UserPasswordLoginRequest extends BaseRequest {
 	private int sendRequest() {
 		PendingResponse p = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.init();
-		String requestUrl = CryptoHelper.buildUrl(requestCode,
+		UrlProvider.getInstance();
+		String requestUrl = UrlProvider.getUrl(requestCode,
 				ServiceConstants.baseUrl);
 		RequestEncoder encoder = new RequestEncoder((byte) 2, requestCode,
 				this.context);
@@ -231,8 +231,8 @@ public class UserPasswordLoginRequest extends BaseRequest {
 		DebugLog.debug(tag, "begin request data!", context);
 		PendingResponse p = new PendingResponse();
 		NetworkClient.getInstance();
-		CryptoHelper.init();
-		String requestUrl = CryptoHelper.buildUrl(requestCode,
+		UrlProvider.getInstance();
+		String requestUrl = UrlProvider.getUrl(requestCode,
 				ServiceConstants.baseUrl);
 		RequestEncoder encoder = new RequestEncoder((byte) 2, requestCode,
 				this.context);

@@ -54,7 +54,7 @@ public class UserRankPageRequest extends BaseRequest{
 		this.listener = listener;
 
 		initRequestChain();
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		return sendRequest();
 	}
 	
@@ -68,7 +68,7 @@ public class UserRankPageRequest extends BaseRequest{
 			if (null == uin) {
 				isUsingShareTextRank = (ClientState.loggedIn);
 			} else {
-				isUsingShareTextRank = (null != ClientState.currentUin) && ClientState.currentUin.equals(uin);								
+				isUsingShareTextRank = (null != ClientState.uin) && ClientState.uin.equals(uin);								
 			}
 		} else {
 			isUsingShareTextRank = false;
@@ -84,9 +84,9 @@ public class UserRankPageRequest extends BaseRequest{
 	
 	private void initRequestChain() {
 		callbackChain = new CallbackChain();
-		callbackChain.setProgressListener(new UserRankPageCompleteListener(this));
-		callbackChain.setFailListener(new UserRankPageStatusListener(this));
-		callbackChain.setErrorListener(new UserRankPageFailureListener(this));
+		callbackChain.setProgressListener(new SessionDCompleteListener(this));
+		callbackChain.setFailListener(new SessionDStatusListener(this));
+		callbackChain.setErrorListener(new SessionDFailureListener(this));
 	}
 	
 	private void parseRankPage(int callerId) {
@@ -176,7 +176,7 @@ public class UserRankPageRequest extends BaseRequest{
 		notifyResult(response, callerId, list);
 	}
 
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		// The pending response is fetched before its entry is removed, so the data is read from
 		// rsp below.
 		final PendingResponse rsp = (PendingResponse) pendingRequests.get(requestId);
@@ -191,7 +191,7 @@ public class UserRankPageRequest extends BaseRequest{
 		if (null != rsp.getData() && rsp.getData().length != 0) {
 			response = new JsonResponse(rsp.getData());
 			if (!(response.isValid())) {
-				Log2.error(tag, "Invalid data!", context);
+				DebugLog.error(tag, "Invalid data!", context);
 				notifyResult(response, -3, null);
 			} else {
 				int errCode = response.getCode();
@@ -199,7 +199,7 @@ public class UserRankPageRequest extends BaseRequest{
 				// This parses the same way as parseRankPage; a change to one must be made in the
 				// other.
 				case 0:
-					Log2.debug(tag, "success request data!", context);
+					DebugLog.debug(tag, "success request data!", context);
 					// parse and notify
 					
 					List<NdUserRankInfo> infos = null;
@@ -280,14 +280,14 @@ public class UserRankPageRequest extends BaseRequest{
 				// Code 2 drops the login flag and session token before notifying. Later checks of
 				// ClientState.loggedIn then see the user as logged out.
 				case 2:
-					Log2.error(tag, "this error code is " + errCode, context);
+					DebugLog.error(tag, "this error code is " + errCode, context);
 					// clear the login state
 					ClientState.loggedIn = false;
 					ClientState.sessionToken = null;
 					notifyResult(response, errCode, null);
 					break;
 				default:
-					Log2.error(tag, "this error code is " + errCode, context);
+					DebugLog.error(tag, "this error code is " + errCode, context);
 					notifyResult(response, errCode, null);
 					break;
 				}
@@ -301,8 +301,8 @@ public class UserRankPageRequest extends BaseRequest{
 		final PendingResponse rsp = new PendingResponse();
 
 		NetworkClient client = NetworkClient.getInstance();
-		String url = CryptoHelper.init()
-		.buildUrl(commandId, ServiceConstants.urlCipher);
+		String url = UrlProvider.
+		getUrl(commandId, ServiceConstants.urlCipher);
 		RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
 				commandId, context);
 		RequestParams requestParams = (RequestParams) buildRequestParams();
@@ -324,7 +324,7 @@ public class UserRankPageRequest extends BaseRequest{
 	}
 
 	private HashMap buildRequestParams() {
-		Log2.debug("TAG", "Set request parameters!", context);
+		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();
 
 		requestParams.addParam("LeaderBoardId", leaderBoardId);

@@ -13,10 +13,10 @@ import java.util.HashMap;
 public class VerifyCodeRequest extends BaseRequest
 {
     int requestId;
-    ResponseParser response;
-    PayHandler callbacks;
+    JsonResponse response;
+    CallbackChain callbacks;
     /**
-     * Maps each request id from sendRawRequest to its ResponseData buffer. An entry is added after
+     * Maps each request id from sendRawRequest to its PendingResponse buffer. An entry is added after
      * sending and removed when the response is handled.
      */
     HashMap pendingRequests = new HashMap();
@@ -26,7 +26,7 @@ public class VerifyCodeRequest extends BaseRequest
 
     private void initCallbacks()
     {
-        this.callbacks = new PayHandler();
+        this.callbacks = new CallbackChain();
         this.callbacks.setSuccessListener(new SessionDoneRelayN(this));
         this.callbacks.setFailListener(new ErrorRelayN(this));
         this.callbacks.setTimeoutListener(new StatusRelayN(this));
@@ -42,8 +42,8 @@ public class VerifyCodeRequest extends BaseRequest
     {
         try
         {
-            RequestManager.getInstance();
-            RequestManager.bindHandler(this.requestId, this.callbacks);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(this.requestId, this.callbacks);
             this.pendingRequests.remove(Integer.valueOf(this.requestId));
         }
         catch (Exception ex)
@@ -58,10 +58,10 @@ public class VerifyCodeRequest extends BaseRequest
      * on.
      */
     private void checkCallerStack(int id) {
-        ResponseData responseData = (ResponseData)this.pendingRequests.get(id);
+        PendingResponse responseData = (PendingResponse)this.pendingRequests.get(id);
         try
         {
-            RequestManager.getInstance().bindHandler(this.requestId, this.callbacks);
+            NetworkClient.getInstance().bindHandler(this.requestId, this.callbacks);
             this.pendingRequests.remove(Integer.valueOf(this.requestId));
         }
         catch (Exception ex)
@@ -69,7 +69,7 @@ public class VerifyCodeRequest extends BaseRequest
             ex.printStackTrace();
         }
         if ((responseData.getData() != null) && (responseData.getData().length != 0)) {
-            this.response = new ResponseParser(responseData.getData());
+            this.response = new JsonResponse(responseData.getData());
             if (!this.response.isValid())
             {
                 DebugLog.error(this.tag, "Invalid data!", this.context);
@@ -107,16 +107,16 @@ public class VerifyCodeRequest extends BaseRequest
 
     private int sendRequest()
     {
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        String serviceUrl = UrlProvider.getInstance().getUrl(60, ServiceConstants.cipherC);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        String serviceUrl = UrlProvider.getUrl(60, ServiceConstants.cipherC);
         RequestEncoder requestEncoder = new RequestEncoder((byte)2, (short)60, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("PhoneNo", this.phoneNo);
         requestParams.addParam("VerifyCode", this.verifyCode);
 
-        this.requestId = RequestManager.sendRawRequest(serviceUrl, requestEncoder.encode(requestParams), responseData, null, this.callbacks, this.context);
+        this.requestId = NetworkClient.sendRawRequest(serviceUrl, requestEncoder.encode(requestParams), responseData, null, this.callbacks, this.context);
         this.pendingRequests.put(this.requestId, responseData);
         return this.requestId;
     }
@@ -150,15 +150,15 @@ public class VerifyCodeRequest extends BaseRequest
         this.phoneNo = phoneno;
         this.context = context;
         this.listener = listner;
-        this.callbacks = new PayHandler();
+        this.callbacks = new CallbackChain();
         this.callbacks.setSuccessListener(new SessionDoneRelayN(this));
         this.callbacks.setFailListener(new ErrorRelayN(this));
         this.callbacks.setTimeoutListener(new StatusRelayN(this));
 
         DebugLog.debug(this.tag, "begin request data!", this.context);
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        String serviceUrl = UrlProvider.getInstance().getUrl(60, ServiceConstants.cipherC);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        String serviceUrl = UrlProvider.getUrl(60, ServiceConstants.cipherC);
         RequestEncoder requestEncoder = new RequestEncoder((byte)2, (short)60, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);
         RequestParams requestParams = new RequestParams();
@@ -167,7 +167,7 @@ public class VerifyCodeRequest extends BaseRequest
 
         // The returned id is both this method's result and the key under which the buffer is
         // stored for the response handler.
-        this.requestId = RequestManager.sendRawRequest(serviceUrl, requestEncoder.encode(requestParams), responseData, null, this.callbacks, this.context);
+        this.requestId = NetworkClient.sendRawRequest(serviceUrl, requestEncoder.encode(requestParams), responseData, null, this.callbacks, this.context);
         this.pendingRequests.put(this.requestId, responseData);
         return this.requestId;
     }

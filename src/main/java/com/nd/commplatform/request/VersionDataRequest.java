@@ -27,12 +27,12 @@ public class VersionDataRequest extends BaseRequest {
 	private void initCallbacks()
 	{
 		callbacks = new CallbackChain();
-		callbacks.setSuccessListener(new VersionDataSessionDoneRelay(this));
-		callbacks.setErrorListener(new VersionDataErrorRelay(this));
-		callbacks.setProgressListener(new VersionDataStatusRelay(this));
+		callbacks.setSuccessListener(new SessionDoneRelayE(this));
+		callbacks.setErrorListener(new ErrorRelayE(this));
+		callbacks.setProgressListener(new StatusRelayE(this));
 	}
 	
-	private void checkCallerStack(final int requestId2)
+	void checkCallerStack(final int requestId2)
 	{
 		PendingResponse pending = (PendingResponse) pendingRequests.get(requestId2);
 		try {
@@ -110,7 +110,7 @@ public class VersionDataRequest extends BaseRequest {
 		appContext = context;
 		this.listener = callBackListener;
 		initCallbacks();
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 		return sendRequest();
 	}
 }

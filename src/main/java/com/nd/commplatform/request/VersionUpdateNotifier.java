@@ -141,7 +141,7 @@ public class VersionUpdateNotifier {
 	@SuppressWarnings("unused")
 	private void finish() {
 		try {
-			NetworkClient.prepare();
+			NetworkClient.getInstance();
 			NetworkClient.bindHandler(sessionId, downloader);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -151,7 +151,7 @@ public class VersionUpdateNotifier {
 	@SuppressWarnings("unused")
 	private void save() {
 		try {
-			NetworkClient.prepare();
+			NetworkClient.getInstance();
 			NetworkClient.bindHandler(sessionId, downloader);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -160,7 +160,7 @@ public class VersionUpdateNotifier {
 
 	@SuppressWarnings("unused")
 	private int startDownload() {
-		NetworkClient.prepare();
+		NetworkClient.getInstance();
 
 		sessionId = NetworkClient.sendRequestWithFlag(url, savePath, false,
 				null, downloader, context);
@@ -204,7 +204,7 @@ public class VersionUpdateNotifier {
 
 		Log.d("ND2VersionUpdateAct", "begins request data!");
 		// 开始请求数据
-		NetworkClient.prepare();
+		NetworkClient.getInstance();
 		sessionId = NetworkClient.sendRequestWithFlag(this.url, this.savePath,
 				false, null, downloader, this.context);
 		// State 1 with step 0 is posted right after the request is sent.

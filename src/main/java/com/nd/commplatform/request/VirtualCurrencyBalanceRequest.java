@@ -128,9 +128,9 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 
 		NetworkClient networkclient = NetworkClient.getInstance();
 
-		CryptoHelper crypto = CryptoHelper.getInstance();
+		UrlProvider crypto = UrlProvider.getInstance();
 
-		String cryKey = crypto.getCryptKey(commandId, ServiceConstants.cipherKey);
+		String cryKey = crypto.getUrl(commandId, ServiceConstants.cipherKey);
 
 		// Type byte 0 with encode() sends no parameters of its own.
 		RequestEncoder encoder = new RequestEncoder((byte) 0, commandId,
@@ -173,7 +173,7 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 
 			if (!response.isValid()) {
 
-				Log2.error(tag, "Invalid data!", context);
+				DebugLog.error(tag, "Invalid data!", context);
 				notifyResult(response, -3, null);
 
 			} else {
@@ -182,7 +182,7 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 
 				case 0:
 
-					Log2.debug(tag, "success request data!",
+					DebugLog.debug(tag, "success request data!",
 							context);
 					ClientState.needCheckPayPassword = response.getValue("NeedCheckPayPassword");
 
@@ -247,7 +247,7 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 				// Code 2 clears the login flag and session token before notifying with a null
 				// result.
 				case 2:
-					Log2.error(tag, "this error code is "
+					DebugLog.error(tag, "this error code is "
 							+ error, context);
 					ClientState.loggedIn = false;
 					ClientState.sessionToken = null;
@@ -257,7 +257,7 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 					
 				// Other server codes are passed through with a null result.
 				default:
-					Log2.error(tag, "this error code is "
+					DebugLog.error(tag, "this error code is "
 							+ error, context);
 					notifyResult(response, error, null);
 
@@ -295,15 +295,15 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 		listeners.setErrorListener(new BalanceErrorListener(this));
 		listeners.setTimeoutListener(new BalanceTimeoutListener(this));
 
-		Log2.debug(tag, "begin request data!", context);
+		DebugLog.debug(tag, "begin request data!", context);
 
 		PendingResponse pendingResponse = new PendingResponse();
 
 		NetworkClient networkclient = NetworkClient.getInstance();
 
-		CryptoHelper crypto = CryptoHelper.getInstance();
+		UrlProvider crypto = UrlProvider.getInstance();
 
-		String cryKey = crypto.getCryptKey(commandId, ServiceConstants.cipherKey);
+		String cryKey = crypto.getUrl(commandId, ServiceConstants.cipherKey);
 
 		RequestEncoder encoder = new RequestEncoder((byte) 0, commandId,
 				this.context);

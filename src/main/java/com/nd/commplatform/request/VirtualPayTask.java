@@ -62,7 +62,7 @@ public class VirtualPayTask extends BaseRequest {
 
         response = new JsonResponse(pending.getData());
         if (!response.isValid()) {
-            Log2.error(tag, "Invalid data!", context);
+            DebugLog.error(tag, "Invalid data!", context);
             notifyResult(response, -3, null);
             return;
         }
@@ -71,7 +71,7 @@ public class VirtualPayTask extends BaseRequest {
         resultCode = response.getResultCode();
         switch (resultCode) {
         case 0:
-            Log2.debug(tag, "success request data!", context);
+            DebugLog.debug(tag, "success request data!", context);
 
             NdVirtualPayResult result = new NdVirtualPayResult();
             String s = response.getString("CanBuy");
@@ -108,13 +108,13 @@ public class VirtualPayTask extends BaseRequest {
             notifyResult(response, resultCode, result);
             break;
         case 2:
-            Log2.error(tag, "this error code is " + resultCode, context);
+            DebugLog.error(tag, "this error code is " + resultCode, context);
             ClientState.loggedIn = false;
             ClientState.sessionToken = null;
             notifyResult(response, resultCode, null);
             break;
         default:
-            Log2.error(tag, "this error code is " + resultCode, context);
+            DebugLog.error(tag, "this error code is " + resultCode, context);
             notifyResult(response, resultCode, null);
         }
 
@@ -124,10 +124,10 @@ public class VirtualPayTask extends BaseRequest {
     private int sendRequest() {
         PendingResponse pending = new PendingResponse();
         NetworkClient.getInstance();
-        CryptoHelper.init();
-        String url = CryptoHelper.sign(622, ServiceConstants.cipherL);
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(622, ServiceConstants.cipherL);
         RequestEncoder encoder = new RequestEncoder((byte) 2, serviceId, context);
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         HashMap map = new HashMap();
         map.put("ProductId", productId);
         map.put("ProductCount",
@@ -182,7 +182,7 @@ public class VirtualPayTask extends BaseRequest {
     @SuppressWarnings("unused")
     private byte[] buildRequestBody() {
         RequestEncoder encoder = new RequestEncoder((byte) 2, serviceId, context);
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         HashMap map = new HashMap();
         map.put("ProductId", productId);
         map.put("ProductCount",
@@ -195,7 +195,7 @@ public class VirtualPayTask extends BaseRequest {
 
     @SuppressWarnings("unused")
     private HashMap buildParams() {
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         HashMap map = new HashMap();
         map.put("ProductId", productId);
         map.put("ProductCount",
@@ -217,13 +217,13 @@ public class VirtualPayTask extends BaseRequest {
         handler.setOrderListener(new OrderListenerImpl(this));
         handler.setDataListener(new DataListenerImpl(this));
         handler.setErrorListener(new FinishListenerImpl(this));
-        Log2.debug(tag, "begin request data!", context);
+        DebugLog.debug(tag, "begin request data!", context);
         PendingResponse pending = new PendingResponse();
         NetworkClient.getInstance();
-        CryptoHelper.init();
-        String url = CryptoHelper.sign(622, ServiceConstants.cipherL);
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(622, ServiceConstants.cipherL);
         RequestEncoder encoder = new RequestEncoder((byte) 2, serviceId, context);
-        Log2.debug("TAG", "Set request parameters!", context);
+        DebugLog.debug("TAG", "Set request parameters!", context);
         HashMap map = new HashMap();
         map.put("ProductId", this.productId);
         map.put("ProductCount",

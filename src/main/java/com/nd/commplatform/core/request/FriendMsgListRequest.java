@@ -7,6 +7,7 @@ import com.nd.commplatform.entry.DynamicInfo;
 import com.nd.commplatform.entry.NdMsgContent;
 import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.request.*;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class FriendMsgListRequest extends BaseRequest {
     /**
      * Process the response from server. Parse the json response.
      */
-    private void handleResponse(int requestId) {
+    void handleResponse(int requestId) {
         // Read before the entry is removed below; reversing the order leaves requestResult null.
         PendingResponse requestResult= (PendingResponse) pendingRequests.get(requestId);
         
@@ -84,7 +85,7 @@ public class FriendMsgListRequest extends BaseRequest {
         
         //check response is valid
         if (!response.isValid()) {
-            Log2.error(tag, "Invalid data!", context);
+            DebugLog.error(tag, "Invalid data!", context);
             notifyResult(response, -3, createPageList());
             return;
         }
@@ -93,12 +94,12 @@ public class FriendMsgListRequest extends BaseRequest {
         int resultCode = response.getResultCode();
         switch (resultCode) {
 			case 0:
-				Log2.debug(tag, "success request data!", context);
+				DebugLog.debug(tag, "success request data!", context);
 				this.handleSuccessResponse(resultCode);
 				break;
 				
 			case 2:
-				Log2.error(tag, "this error code is " + resultCode, context);
+				DebugLog.error(tag, "this error code is " + resultCode, context);
 				// Result code 2 resets the shared login flag and session token before notifying.
 				ClientState.loggedIn = false;
 		    	ClientState.sessionToken = null;
@@ -106,7 +107,7 @@ public class FriendMsgListRequest extends BaseRequest {
 		    	break;
 				
 			default:
-				Log2.error(tag, "this error code is " + resultCode, context);
+				DebugLog.error(tag, "this error code is " + resultCode, context);
 				notifyResult(response, resultCode, createPageList());
 				break;
 				
@@ -120,9 +121,9 @@ public class FriendMsgListRequest extends BaseRequest {
     private int sendRequest() {
     	PendingResponse requestResult = new PendingResponse();
     	NetworkClient nc = NetworkClient.getInstance();
-    	CryptoHelper cryptoHelper = CryptoHelper.getInstance();
+    	UrlProvider cryptoHelper = UrlProvider.getInstance();
     	
-    	String url = cryptoHelper.buildUrl(requestCode, ServiceConstants.cipherH);
+    	String url = cryptoHelper.getUrl(requestCode, ServiceConstants.cipherH);
     	byte[] requestData = buildRequestData();
     	
     	requestId = nc.sendRawRequest(url, requestData, requestResult, null, callbackChain, context) ;
@@ -181,7 +182,7 @@ public class FriendMsgListRequest extends BaseRequest {
     }
 	
     private HashMap buildParams() {
-    	Log2.debug("TAG", "Set request parameters!", context);
+    	DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
         params.put("FriendUin", friendUin);
         // Sent as decimal strings, e.g. page 2 with size 20 gives "2" and "20".
@@ -200,7 +201,7 @@ public class FriendMsgListRequest extends BaseRequest {
         this.context = context;
         this.listener = listener;
         initListeners();
-        Log2.debug(tag, "begin request data!", context);
+        DebugLog.debug(tag, "begin request data!", context);
 		return sendRequest();
     }
     

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdMsgContent;
+import com.nd.commplatform.request.*;
 
 import java.util.HashMap;
 
@@ -39,7 +40,7 @@ public class MsgContentRequest extends BaseRequest {
     /**
      * Process the response from server. Parse the json response.
      */
-    private void handleResponse(int requestId) {
+    void handleResponse(int requestId) {
         // The pending entry is read before it is removed below, otherwise requestResult would be
         // null here.
         PendingResponse requestResult= (PendingResponse) pendingRequests.get(requestId);
@@ -66,7 +67,7 @@ public class MsgContentRequest extends BaseRequest {
         
         //check response is valid
         if (!response.isValid()) {
-            Log2.error(tag, "Invalid data!", context);
+            DebugLog.error(tag, "Invalid data!", context);
             notifyResult(response, -3, null);
             return;
         }
@@ -75,12 +76,12 @@ public class MsgContentRequest extends BaseRequest {
         int resultCode = response.getResultCode();
         switch (resultCode) {
 			case 0:
-				Log2.debug(tag, "success request data!", context);
+				DebugLog.debug(tag, "success request data!", context);
 				this.handleSuccessResponse(resultCode);
 				break;
 				
 			case 2:
-				Log2.error(tag, "this error code is " + resultCode, context);
+				DebugLog.error(tag, "this error code is " + resultCode, context);
 				// Result code 2 also resets the shared login flag and session token before the
 				// listener is told.
 				ClientState.loggedIn = false;
@@ -89,7 +90,7 @@ public class MsgContentRequest extends BaseRequest {
 		    	break;
 				
 			default:
-				Log2.error(tag, "this error code is " + resultCode, context);
+				DebugLog.error(tag, "this error code is " + resultCode, context);
 				notifyResult(response, resultCode, null);
 				break;
 				
@@ -103,9 +104,9 @@ public class MsgContentRequest extends BaseRequest {
     private int sendRequest() {
     	PendingResponse requestResult = new PendingResponse();
     	NetworkClient nc = NetworkClient.getInstance();
-    	CryptoHelper cryptoHelper = CryptoHelper.getInstance();
+    	UrlProvider cryptoHelper = UrlProvider.getInstance();
     	
-    	String url = cryptoHelper.buildUrl(requestCode, ServiceConstants.cipherH);
+    	String url = cryptoHelper.getUrl(requestCode, ServiceConstants.cipherH);
     	byte[] requestData = buildRequestData();
     	
     	requestId = nc.sendRawRequest(url, requestData, requestResult, null, callbackChain, context) ;
@@ -133,7 +134,7 @@ public class MsgContentRequest extends BaseRequest {
     }
 	
     private HashMap buildParams() {
-    	Log2.debug("TAG", "Set request parameters!", context);
+    	DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
         params.put("MsgId", msgId);
         return params;
@@ -148,7 +149,7 @@ public class MsgContentRequest extends BaseRequest {
         this.context = context;
         this.listener = listener;
         initListeners();
-        Log2.debug(tag, "begin request data!", context);
+        DebugLog.debug(tag, "begin request data!", context);
 		return sendRequest();
     }
 }

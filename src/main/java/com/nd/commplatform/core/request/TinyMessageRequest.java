@@ -7,6 +7,7 @@ import com.nd.commplatform.entry.NdMsgContent;
 import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdTinyMsgInfo;
+import com.nd.commplatform.request.*;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +64,7 @@ public class TinyMessageRequest extends BaseRequest {
     /**
      * Process the response from server. Parse the json response.
      */
-    private void handleResponse(int requestId) {
+    void handleResponse(int requestId) {
         // Read before the entry is removed below; after removal the lookup would return null.
         PendingResponse requestResult= (PendingResponse) pendingRequests.get(requestId);
         
@@ -87,7 +88,7 @@ public class TinyMessageRequest extends BaseRequest {
         
         //check response is valid
         if (!response.isValid()) {
-            Log2.error(tag, "Invalid data!", context);
+            DebugLog.error(tag, "Invalid data!", context);
             notifyResult(response, -3, createPageList());
             return;
         }
@@ -96,12 +97,12 @@ public class TinyMessageRequest extends BaseRequest {
         int resultCode = response.getResultCode();
         switch (resultCode) {
 			case 0:
-				Log2.debug(tag, "success request data!", context);
+				DebugLog.debug(tag, "success request data!", context);
 				this.handleSuccessResponse(resultCode);
 				break;
 				
 			case 2:
-				Log2.error(tag, "this error code is " + resultCode, context);
+				DebugLog.error(tag, "this error code is " + resultCode, context);
 				// Result code 2 resets the shared login flag and session token before notifying.
 				ClientState.loggedIn = false;
 		    	ClientState.sessionToken = null;
@@ -109,7 +110,7 @@ public class TinyMessageRequest extends BaseRequest {
 		    	break;
 				
 			default:
-				Log2.error(tag, "this error code is " + resultCode, context);
+				DebugLog.error(tag, "this error code is " + resultCode, context);
 				notifyResult(response, resultCode, createPageList());
 				break;
 				
@@ -123,9 +124,9 @@ public class TinyMessageRequest extends BaseRequest {
     private int sendRequest() {
     	PendingResponse requestResult = new PendingResponse();
     	NetworkClient nc = NetworkClient.getInstance();
-    	CryptoHelper cryptoHelper = CryptoHelper.getInstance();
+    	UrlProvider cryptoHelper = UrlProvider.getInstance();
     	
-    	String url = cryptoHelper.buildUrl(requestCode, ServiceConstants.cipherH);
+    	String url = cryptoHelper.getUrl(requestCode, ServiceConstants.cipherH);
     	byte[] requestData = buildRequestData();
     	
     	requestId = nc.sendRawRequest(url, requestData, requestResult, null, callbackChain, context) ;
@@ -147,12 +148,12 @@ public class TinyMessageRequest extends BaseRequest {
 					msgInfoJsonObject = tmpArray.getJSONObject(i);
 					NdTinyMsgInfo ndMsgInfo = new NdTinyMsgInfo();
 	    			ndMsgInfo.setMsgId(msgInfoJsonObject.getString("MsgId"));
-	    			ndMsgInfo.setUin(msgInfoJsonObject.getString("Uin"));
+	    			ndMsgInfo.setTitle(msgInfoJsonObject.getString("Uin"));
 	    			
 	    			NdMsgContent ndMsgContent = new NdMsgContent();
 	    			ndMsgContent.setText(msgInfoJsonObject.getString("Content"));
 	    			ndMsgInfo.setContent(ndMsgContent);
-	    			ndMsgInfo.setSendTime(msgInfoJsonObject.getString("SendTime"));
+	    			ndMsgInfo.setExtra(msgInfoJsonObject.getString("SendTime"));
 	    			msgInfoList.add(ndMsgInfo);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -181,7 +182,7 @@ public class TinyMessageRequest extends BaseRequest {
     }
 	
     private HashMap buildParams() {
-    	Log2.debug("TAG", "Set request parameters!", context);
+    	DebugLog.debug("TAG", "Set request parameters!", context);
         RequestParams params = new RequestParams();
         params.put("FriendUin", friendUin);
         // Page number and size go out as decimal strings, e.g. "1" and "10".
@@ -200,7 +201,7 @@ public class TinyMessageRequest extends BaseRequest {
         this.context = context;
         this.listener = listener;
         initListeners();
-        Log2.debug(tag, "begin request data!", context);
+        DebugLog.debug(tag, "begin request data!", context);
 		return sendRequest();
     }
     

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.request.*;
 
 import java.util.HashMap;
 
@@ -13,19 +14,19 @@ import java.util.HashMap;
 public class UserInfoRequest extends BaseRequest {
 
     int requestId;
-    ResponseParser response;
-    PayHandler handler;
+    JsonResponse response;
+    CallbackChain handler;
     String userName;
     private short serviceId = 18;
 
     HashMap pendingResponses = new HashMap();
 
     /**
-     * A new PayHandler with progress, complete and error listeners is built on each
+     * A new CallbackChain with progress, complete and error listeners is built on each
      * requestUserInfo call, and each listener holds this request.
      */
     private void initHandlers() {
-        handler = new PayHandler();
+        handler = new CallbackChain();
         handler.addListener(new UserInfoProgressListener(this));
         handler.addListener(new UserInfoCompleteListener(this));
         handler.addListener(new UserInfoErrorListener(this));
@@ -33,12 +34,12 @@ public class UserInfoRequest extends BaseRequest {
 
     /** Parses the response stored for the given request id and reports the result. */
     static void handleResponse(UserInfoRequest request, int id) {
-        ResponseData responseData = (ResponseData) request.pendingResponses.get(id);
+        PendingResponse responseData = (PendingResponse) request.pendingResponses.get(id);
         // Unregistering happens before parsing. Any exception from it is printed and ignored, so
         // the listener still gets a result.
         try {
-            RequestManager.getInstance();
-            RequestManager.removeRequest(request.requestId, request.handler);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(request.requestId, request.handler);
             request.pendingResponses.remove(Integer.valueOf(request.requestId));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -46,7 +47,7 @@ public class UserInfoRequest extends BaseRequest {
         // Null or zero-length data and data that fails isValid() are both reported as -3 with no
         // payload.
         if (responseData.getData() != null && responseData.getData().length != 0) {
-            request.response = new ResponseParser(responseData.getData());
+            request.response = new JsonResponse(responseData.getData());
             if (!request.response.isValid()) {
                 DebugLog.error(request.tag, "Invalid data!", request.context);
                 request.notifyResult(request.response, -3, null);
@@ -66,8 +67,8 @@ public class UserInfoRequest extends BaseRequest {
                         break;
                     case 2:
                         DebugLog.error(request.tag, "this error code is " + code, request.context);
-                        SessionState.valid = false;
-                        SessionState.current = null;
+                        ClientState.loggedIn = false;
+                        ClientState.sessionToken = null;
                         break;
                     default:
                         DebugLog.error(request.tag, "this error code is " + code, request.context);
@@ -85,8 +86,8 @@ public class UserInfoRequest extends BaseRequest {
      */
     private void cancelPending() {
         try {
-            RequestManager.getInstance();
-            RequestManager.removeRequest(requestId, handler);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, handler);
             pendingResponses.remove(Integer.valueOf(requestId));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -97,16 +98,16 @@ public class UserInfoRequest extends BaseRequest {
      * Instance form of the static handleResponse, with the same steps and result codes.
      */
     private void handleResponse(int id) {
-        ResponseData responseData = (ResponseData) pendingResponses.get(id);
+        PendingResponse responseData = (PendingResponse) pendingResponses.get(id);
         try {
-            RequestManager.getInstance();
-            RequestManager.removeRequest(requestId, handler);
+            NetworkClient.getInstance();
+            NetworkClient.bindHandler(requestId, handler);
             pendingResponses.remove(Integer.valueOf(requestId));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         if (responseData.getData() != null && responseData.getData().length != 0) {
-            response = new ResponseParser(responseData.getData());
+            response = new JsonResponse(responseData.getData());
             if (!response.isValid()) {
                 DebugLog.error(tag, "Invalid data!", this.context);
                 notifyResult(response, -3, null);
@@ -123,8 +124,8 @@ public class UserInfoRequest extends BaseRequest {
                         break;
                     case 2:
                         DebugLog.error(tag, "this error code is " + code, this.context);
-                        SessionState.valid = false;
-                        SessionState.current = null;
+                        ClientState.loggedIn = false;
+                        ClientState.sessionToken = null;
                         break;
                     default:
                         DebugLog.error(tag, "this error code is " + code, this.context);
@@ -142,15 +143,15 @@ public class UserInfoRequest extends BaseRequest {
      * handler.
      */
     private int sendRequest() {
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.load();
-        String url = UrlProvider.resolveUrl(serviceId, ServiceConstants.cipherC);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(serviceId, ServiceConstants.cipherC);
         RequestEncoder encoder = new RequestEncoder((byte) 0, serviceId, context);
         DebugLog.debug("TAG", "Set request parameters!", context);
         HashMap params = new HashMap();
         params.put("UserName", userName);
-        requestId = RequestManager.sendRawRequest(url, encoder.encode(params), responseData, null, handler, context);
+        requestId = NetworkClient.sendRawRequest(url, encoder.encode(params), responseData, null, handler, context);
         pendingResponses.put(requestId, responseData);
         return requestId;
     }
@@ -191,10 +192,10 @@ public class UserInfoRequest extends BaseRequest {
         this.listener = callback;
         initHandlers();
         DebugLog.debug(tag, "begin request data!", callerContext);
-        ResponseData responseData = new ResponseData();
-        RequestManager.getInstance();
-        UrlProvider.load();
-        String url = UrlProvider.resolveUrl(serviceId, ServiceConstants.cipherC);
+        PendingResponse responseData = new PendingResponse();
+        NetworkClient.getInstance();
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(serviceId, ServiceConstants.cipherC);
         RequestEncoder encoder = new RequestEncoder((byte) 0, serviceId, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);
         HashMap params = new HashMap();
@@ -202,7 +203,7 @@ public class UserInfoRequest extends BaseRequest {
         byte[] postData = encoder.encode(params);
         // The response holder is stored under the returned id so handleResponse can look it up
         // when the reply arrives.
-        requestId = RequestManager.sendRawRequest(url, postData, responseData, null, handler, this.context);
+        requestId = NetworkClient.sendRawRequest(url, postData, responseData, null, handler, this.context);
         pendingResponses.put(requestId, responseData);
         return requestId;
     }

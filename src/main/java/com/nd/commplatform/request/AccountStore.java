@@ -1,0 +1,71 @@
+package com.nd.commplatform.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The accounts signed in on this device, kept in the app's preferences: each account name with
+ * its auto-login sign ("" when it has none), and the account of the last login with its login
+ * token. The token of the last login counts only once it is marked saved.
+ */
+public class AccountStore {
+
+	private static final String PREFS = "nd_accounts";
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+	}
+
+	/** Keeps an account with its auto-login sign. */
+	public static void save(Context context, String name, String sign) {
+		if (name == null) {
+			return;
+		}
+		prefs(context).edit().putString("sign." + name, sign == null ? "" : sign).commit();
+	}
+
+	/** Keeps an account; without keepSign its auto-login sign is dropped. */
+	public static void save(Context context, String name, boolean keepSign) {
+		if (name == null) {
+			return;
+		}
+		String sign = keepSign ? prefs(context).getString("sign." + name, "") : "";
+		save(context, name, sign);
+	}
+
+	/** The auto-login sign kept for an account, "" when it has none, null for an unknown account. */
+	public static String getSign(Context context, String name) {
+		return prefs(context).getString("sign." + name, null);
+	}
+
+	public static void saveAccountName(Context context, String name) {
+		prefs(context).edit().putString("last.account", name).commit();
+	}
+
+	public static void saveLoginToken(Context context, String token) {
+		prefs(context).edit().putString("last.token", token).commit();
+	}
+
+	public static void setAccountSaved(Context context, boolean saved) {
+		prefs(context).edit().putBoolean("last.accountSaved", saved).commit();
+	}
+
+	public static void setTokenSaved(Context context, boolean saved) {
+		prefs(context).edit().putBoolean("last.tokenSaved", saved).commit();
+	}
+
+	/** The token a login replied with, and whether it may sign in by itself. */
+	public static void storeTokenFlag(Context context, String token, boolean usable) {
+		saveLoginToken(context, token);
+		setTokenSaved(context, usable);
+	}
+
+	/** Keeps the account of the last login, with its token as sign once both are marked saved. */
+	public static void commit(Context context) {
+		SharedPreferences p = prefs(context);
+		String name = p.getString("last.account", null);
+		if (name != null && p.getBoolean("last.accountSaved", false)) {
+			save(context, name, p.getBoolean("last.tokenSaved", false) ? p.getString("last.token", "") : "");
+		}
+	}
+}

@@ -1,6 +1,0 @@
-package com.nd.commplatform.request;
-
-public interface ProgressListener {
-
-	void onProgress(int i);
-}

@@ -1,0 +1,31 @@
+package com.nd.commplatform.request;
+
+import android.content.Context;
+
+/**
+ * Builds the address a request goes to: the platform server's address from the setting
+ * nd_server_url (res/values/settings_sdk.xml), followed by the command code. The key each caller
+ * gives with the code is a hidden string naming a server of its own; the setting takes its
+ * place, so the key is not read.
+ */
+public class UrlProvider {
+
+	private static UrlProvider instance;
+	private static String serverUrl;
+
+	public static UrlProvider getInstance() {
+		if (instance == null) {
+			instance = new UrlProvider();
+		}
+		return instance;
+	}
+
+	/** Reads the server's address; the SDK does this when it is initialised. */
+	public static void loadFrom(Context context) {
+		serverUrl = context.getString(R.string.nd_server_url);
+	}
+
+	public static String getUrl(int command, String key) {
+		return serverUrl + command;
+	}
+}

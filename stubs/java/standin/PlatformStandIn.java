@@ -1,0 +1,933 @@
+// Stands in for the platform server the SDK (com.nd.commplatform) talks to. It reads the body that
+// RequestEncoder writes (flag byte, command code in two bytes, the session as two length bytes and
+// its UTF-8 text, then the parameters as the UTF-8 text of a JSON object) and answers the way
+// JsonResponse reads it (the result code in four bytes, then the UTF-8 JSON object of reply
+// fields). Every answer is computed from the
+// request and the in-memory store below: accounts, sessions, friends, messages, icons, phone codes,
+// ranks and orders. Parameter and reply names the SDK hides are copied from its callers as the
+// opaque names they are. The pay side answers unpaid; only test code may mark an order paid.
+// Plain Java (com.sun.net.httpserver); res/values/settings_sdk.xml (nd_server_url) points here, and
+// the last part of the address is the command code.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PlatformStandIn
+{
+	/** The port settings_sdk.xml names. */
+	public static final int PORT = 18730;
+
+	/** Result codes: success, and a session the server does not know. */
+	static final int OK = 0;
+	static final int SESSION_INVALID = 2;
+	/** No such account, wrong password, bad code, no such item, missing parameter. */
+	static final int NO_ACCOUNT = 1001;
+	static final int WRONG_PASSWORD = 1002;
+	static final int BAD_CODE = 5001;
+	static final int NOT_FOUND = 4001;
+	static final int BAD_PARAMETER = 3;
+	/** Unknown command code. */
+	static final int UNKNOWN_COMMAND = 9;
+
+	/** The reply fields the callers read under hidden names. */
+	static final String KEY_USER = "AA9691";
+	static final String KEY_ACCOUNT = "AA8C9A8DB19E929A";
+	static final String KEY_SESSION = "AC9A8C8C969091B69B";
+	/** The check sum a caller takes for "no icon". */
+	static final String NO_ICON = "ffffffffffffffffffffffffffffffff";
+
+	private final HttpServer server;
+	/** Where this server answers; the pages it names lie under it. */
+	private final String address;
+
+	static final class Account
+	{
+		String uin;
+		String type;
+		String name;
+		String password;
+		String nickName;
+	}
+
+	static final class Message
+	{
+		String id;
+		String from;
+		String to;
+		String content;
+		int type;
+		String sendTime;
+		boolean tiny;
+	}
+
+	static final class Order
+	{
+		String serial;
+		String uin;
+		int fee;
+		boolean paid;
+	}
+
+	/** An account of another platform bound to a user. */
+	static final class Binding
+	{
+		String type;
+		String name;
+		String token;
+	}
+
+	/** The newest version of an app, as its maker published it. */
+	static final class AppVersion
+	{
+		String name;
+		String version;
+		String url;
+		String size;
+		String log;
+		boolean must;
+	}
+
+	// The store.
+	private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+	private final Map<String, String> sessions = new ConcurrentHashMap<>();
+	private final Map<String, Map<String, String>> friends = new ConcurrentHashMap<>();
+	private final List<Message> messages = new ArrayList<>();
+	private final Map<String, byte[]> icons = new ConcurrentHashMap<>();
+	private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
+	private final Map<String, Order> orders = new ConcurrentHashMap<>();
+	private final Map<String, List<Binding>> bindings = new ConcurrentHashMap<>();
+	private final Map<String, String> phones = new ConcurrentHashMap<>();
+	private final Map<String, String> payPasswords = new ConcurrentHashMap<>();
+	private final Map<String, AppVersion> appVersions = new ConcurrentHashMap<>();
+	private final Map<String, Boolean> readMessages = new ConcurrentHashMap<>();
+	private final Map<String, List<JSONObject>> feeds = new ConcurrentHashMap<>();
+	private final AtomicInteger nextOrder = new AtomicInteger(1);
+	private final AtomicInteger nextUin = new AtomicInteger(10001);
+	private final AtomicInteger nextMessage = new AtomicInteger(1);
+	private final AtomicInteger nextCode = new AtomicInteger(100000);
+	private final AtomicInteger clock = new AtomicInteger();
+
+	/** One request as the server sees it. */
+	static final class Call
+	{
+		int flag;
+		int command;
+		String session;
+		JSONObject params;
+		/** The uin the session belongs to, null when there is none. */
+		String uin;
+
+		String param(String name)
+		{
+			return params.has(name) && !params.isNull(name) ? String.valueOf(params.opt(name)) : null;
+		}
+
+		int intParam(String name, int otherwise)
+		{
+			try
+			{
+				return Integer.parseInt(param(name));
+			}
+			catch (RuntimeException e)
+			{
+				return otherwise;
+			}
+		}
+	}
+
+	/** One answer: the result code and the reply fields. */
+	static final class Reply
+	{
+		final int code;
+		final JSONObject fields;
+
+		Reply(int code, JSONObject fields)
+		{
+			this.code = code;
+			this.fields = fields;
+		}
+	}
+
+	interface Command
+	{
+		Reply answer(Call call) throws JSONException;
+	}
+
+	private final Map<Integer, Command> commands = new HashMap<>();
+	/** Commands answered without a signed-in session. */
+	private final Map<Integer, Boolean> open = new HashMap<>();
+
+	private PlatformStandIn(int port) throws IOException
+	{
+		open(90, this::startSession);
+		open(37, this::accountLogin);
+		open(52, this::icon);
+		open(57, this::sendPhoneCode);
+		open(60, this::checkPhoneCode);
+		signedIn(62, this::changePassword);
+		signedIn(311, this::addWithNote);
+		signedIn(314, this::remark);
+		signedIn(402, call -> messagePage(call, false));
+		signedIn(404, this::messageContent);
+		signedIn(413, call -> messagePage(call, true));
+		open(15, this::appVersion);
+		open(31, this::oauthLogin);
+		open(32, this::thirdPlatformConfig);
+		open(56, this::sendPhoneCode);
+		open(61, this::register);
+		open(98, this::passwordLogin);
+		open(406, call -> ok(new JSONObject()));
+		signedIn(35, this::bindThirdId);
+		signedIn(38, this::boundAccounts);
+		signedIn(43, this::bindThirdAccount);
+		signedIn(58, this::bindPhone);
+		signedIn(101, this::setPayPassword);
+		signedIn(103, this::balance);
+		signedIn(208, this::fee);
+		signedIn(305, this::addFriend);
+		signedIn(312, this::addFriends);
+		signedIn(405, this::messageCounts);
+		signedIn(411, this::sendMessage);
+		signedIn(407, this::templateMessage);
+		signedIn(432, this::shareToAccount);
+
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		address = "http://127.0.0.1:" + port + "/";
+		server.createContext("/", this::handle);
+		server.createContext("/pay/", this::payPage);
+		server.createContext("/oauth/", this::oauthPage);
+		server.start();
+	}
+
+	private void open(int command, Command answer)
+	{
+		commands.put(command, answer);
+		open.put(command, true);
+	}
+
+	private void signedIn(int command, Command answer)
+	{
+		commands.put(command, answer);
+	}
+
+	public static PlatformStandIn start(int port) throws IOException
+	{
+		return new PlatformStandIn(port);
+	}
+
+	public void stop()
+	{
+		server.stop(0);
+	}
+
+	public static void main(String[] args) throws IOException
+	{
+		start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
+		System.out.println("platform stand-in on 127.0.0.1:" + (args.length > 0 ? args[0] : PORT));
+	}
+
+	// ---- the store, for the host and for tests
+
+	/** An account of the given type; returns its uin. */
+	public String addAccount(String type, String name, String password, String nickName)
+	{
+		Account account = new Account();
+		account.uin = String.valueOf(nextUin.getAndIncrement());
+		account.type = type;
+		account.name = name;
+		account.password = password;
+		account.nickName = nickName;
+		accounts.put(account.uin, account);
+		return account.uin;
+	}
+
+	/** Makes two accounts friends of each other. */
+	public void addFriends(String uin, String friendUin)
+	{
+		friendsOf(uin).put(friendUin, "");
+		friendsOf(friendUin).put(uin, "");
+	}
+
+	/** A message from one user to another; returns its id. */
+	public synchronized String addMessage(String from, String to, String content, int type, boolean tiny)
+	{
+		Message message = new Message();
+		message.id = String.valueOf(nextMessage.getAndIncrement());
+		message.from = from;
+		message.to = to;
+		message.content = content;
+		message.type = type;
+		message.sendTime = String.format("2012-01-01 00:%02d:00", clock.getAndIncrement() % 60);
+		message.tiny = tiny;
+		messages.add(message);
+		return message.id;
+	}
+
+	/** The picture of an icon id. */
+	public void putIcon(String id, byte[] png)
+	{
+		icons.put(id, png);
+	}
+
+	/** The code the server texted to a phone, as the phone's owner reads it. */
+	public String phoneCode(String phoneNo)
+	{
+		return phoneCodes.get(phoneNo);
+	}
+
+	/** An account of another platform bound to a user. */
+	public void bind(String uin, String type, String name)
+	{
+		Binding binding = new Binding();
+		binding.type = type;
+		binding.name = name;
+		binding.token = "";
+		bindings.computeIfAbsent(uin, k -> new ArrayList<>()).add(binding);
+	}
+
+	/** The newest version of an app. */
+	public void publishVersion(String appIdentifier, String name, String version, String url, String size, String log, boolean must)
+	{
+		AppVersion v = new AppVersion();
+		v.name = name;
+		v.version = version;
+		v.url = url;
+		v.size = size;
+		v.log = log;
+		v.must = must;
+		appVersions.put(appIdentifier, v);
+	}
+
+	/** The serials of a user's orders. */
+	public List<String> ordersOf(String uin)
+	{
+		List<String> serials = new ArrayList<>();
+		for (Order order : orders.values())
+		{
+			if (order.uin.equals(uin))
+			{
+				serials.add(order.serial);
+			}
+		}
+		return serials;
+	}
+
+	/** Ends every session, as the server does when they time out. */
+	public void endSessions()
+	{
+		sessions.clear();
+	}
+
+	/** Test code only: the order with this serial is paid. */
+	public void setPaid(String serial)
+	{
+		Order order = orders.get(serial);
+		if (order != null)
+		{
+			order.paid = true;
+		}
+	}
+
+	// ---- the wire
+
+	private void handle(HttpExchange exchange) throws IOException
+	{
+		Reply reply;
+		try
+		{
+			reply = answer(readAll(exchange.getRequestBody()));
+		}
+		catch (JSONException | RuntimeException e)
+		{
+			reply = new Reply(BAD_PARAMETER, new JSONObject());
+		}
+		byte[] text = reply.fields.toString().getBytes(StandardCharsets.UTF_8);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(reply.code >>> 24);
+		out.write(reply.code >>> 16);
+		out.write(reply.code >>> 8);
+		out.write(reply.code);
+		out.write(text);
+		byte[] body = out.toByteArray();
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream os = exchange.getResponseBody())
+		{
+			os.write(body);
+		}
+	}
+
+	/** The page a pay address opens: it tells whether the order is paid. Paying is not offered. */
+	private void payPage(HttpExchange exchange) throws IOException
+	{
+		Order order = orders.get(exchange.getRequestURI().getPath().substring("/pay/".length()));
+		String text = order == null ? "no such order" : "order " + order.serial + ": " + (order.paid ? "paid" : "not paid");
+		page(exchange, order == null ? 404 : 200, text);
+	}
+
+	/** The pages a third-platform sign-in opens: they name the platform and step, and sign in no one. */
+	private void oauthPage(HttpExchange exchange) throws IOException
+	{
+		page(exchange, 200, "sign-in page " + exchange.getRequestURI().getPath().substring("/oauth/".length()));
+	}
+
+	private static void page(HttpExchange exchange, int status, String text) throws IOException
+	{
+		byte[] body = ("<html><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream os = exchange.getResponseBody())
+		{
+			os.write(body);
+		}
+	}
+
+	private Reply answer(byte[] body) throws JSONException
+	{
+		Call call = new Call();
+		call.flag = body[0];
+		call.command = ((body[1] & 0xFF) << 8) | (body[2] & 0xFF);
+		int length = ((body[3] & 0xFF) << 8) | (body[4] & 0xFF);
+		call.session = new String(body, 5, length, StandardCharsets.UTF_8);
+		try
+		{
+			call.params = new JSONObject(new String(body, 5 + length, body.length - 5 - length, StandardCharsets.UTF_8));
+		}
+		catch (JSONException e)
+		{
+			// a body that is no JSON object carries no parameters
+			call.params = new JSONObject();
+		}
+		call.uin = sessions.get(call.session);
+		Command command = commands.get(call.command);
+		if (command == null)
+		{
+			return new Reply(UNKNOWN_COMMAND, new JSONObject());
+		}
+		if (!open.containsKey(call.command) && (call.uin == null || call.uin.isEmpty()))
+		{
+			return new Reply(SESSION_INVALID, new JSONObject());
+		}
+		return command.answer(call);
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) != -1)
+		{
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	private static Reply ok(JSONObject fields)
+	{
+		return new Reply(OK, fields);
+	}
+
+	private static Reply fail(int code)
+	{
+		return new Reply(code, new JSONObject());
+	}
+
+	private Map<String, String> friendsOf(String uin)
+	{
+		return friends.computeIfAbsent(uin, k -> new LinkedHashMap<>());
+	}
+
+	private Account findAccount(String type, String name)
+	{
+		for (Account account : accounts.values())
+		{
+			if (account.name.equals(name) && (type == null || type.equals(account.type)))
+			{
+				return account;
+			}
+		}
+		return null;
+	}
+
+	// ---- the commands
+
+	/** 90: signs in to the account of a user key with a new session; the client keeps the token. */
+	private Reply startSession(Call call) throws JSONException
+	{
+		Account account = accounts.get(String.valueOf(call.param(KEY_USER)));
+		if (account == null)
+		{
+			return fail(NO_ACCOUNT);
+		}
+		String token = UUID.randomUUID().toString();
+		sessions.put(token, account.uin);
+		return ok(new JSONObject().put(KEY_SESSION, token).put(KEY_USER, account.uin).put(KEY_ACCOUNT, account.name));
+	}
+
+	/** 37: signs the session in to the account of that type and name (checking the password when one is sent). */
+	private Reply accountLogin(Call call)
+	{
+		Account account = findAccount(call.param("AccountType"), call.param("AccountName"));
+		if (account == null)
+		{
+			return fail(NO_ACCOUNT);
+		}
+		String password = call.param("AccountPass");
+		if (password != null && !password.equals(account.password))
+		{
+			return fail(WRONG_PASSWORD);
+		}
+		if (call.uin == null)
+		{
+			return fail(SESSION_INVALID);
+		}
+		sessions.put(call.session, account.uin);
+		return ok(new JSONObject());
+	}
+
+	/** 52: the picture of an icon id in Base64 with its check sum, or the no-icon check sum. */
+	private Reply icon(Call call) throws JSONException
+	{
+		byte[] png = icons.get(String.valueOf(call.param("Id")));
+		if (png == null)
+		{
+			return ok(new JSONObject().put("CheckSum", NO_ICON).put("IconData", ""));
+		}
+		String sum = md5(png);
+		JSONObject fields = new JSONObject().put("CheckSum", sum);
+		// a client that already holds this picture gets no data
+		fields.put("IconData", sum.equals(call.param("CheckSum")) ? "" : java.util.Base64.getEncoder().encodeToString(png));
+		return ok(fields);
+	}
+
+	/** 57: texts a new code to the phone. */
+	private Reply sendPhoneCode(Call call)
+	{
+		String phone = call.param("PhoneNo");
+		if (phone == null || phone.isEmpty())
+		{
+			return fail(BAD_PARAMETER);
+		}
+		phoneCodes.put(phone, String.valueOf(nextCode.getAndIncrement()));
+		return ok(new JSONObject());
+	}
+
+	/** 60: whether the code is the one texted to the phone. */
+	private Reply checkPhoneCode(Call call)
+	{
+		String code = phoneCodes.get(String.valueOf(call.param("PhoneNo")));
+		return code != null && code.equals(call.param("VerifyCode")) ? ok(new JSONObject()) : fail(BAD_CODE);
+	}
+
+	/** 62: a new password for the signed-in user's account. */
+	private Reply changePassword(Call call) throws JSONException
+	{
+		Account account = accounts.get(call.uin);
+		String name = call.param("UserName");
+		String password = call.param("NewPassword");
+		if (account == null || name == null || !name.equals(account.name))
+		{
+			return ok(new JSONObject().put("ResultCode", String.valueOf(NO_ACCOUNT)).put("Result", ""));
+		}
+		if (password == null || password.isEmpty())
+		{
+			return ok(new JSONObject().put("ResultCode", String.valueOf(BAD_PARAMETER)).put("Result", ""));
+		}
+		account.password = password;
+		return ok(new JSONObject().put("ResultCode", "0").put("Result", account.name));
+	}
+
+	/** 311: asks each listed user (comma-joined uins) to be a friend, with a note. */
+	private Reply addWithNote(Call call)
+	{
+		String list = call.param("UinList");
+		if (list == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		String note = call.param("Note");
+		for (String uin : list.split(","))
+		{
+			if (accounts.containsKey(uin.trim()))
+			{
+				friendsOf(call.uin).put(uin.trim(), note == null ? "" : note);
+			}
+		}
+		return ok(new JSONObject());
+	}
+
+	/** 314: the note the signed-in user keeps for a friend. */
+	private Reply remark(Call call) throws JSONException
+	{
+		String remark = friendsOf(call.uin).get(String.valueOf(call.param("FriendUin")));
+		return remark == null ? fail(NOT_FOUND) : ok(new JSONObject().put("Remark", remark));
+	}
+
+	/** 402 and 413: one page of the messages between the signed-in user and a friend, newest first. */
+	private synchronized Reply messagePage(Call call, boolean tiny) throws JSONException
+	{
+		String friend = call.param("FriendUin");
+		int page = Math.max(1, call.intParam("PageNo", 1));
+		int size = Math.max(1, call.intParam("PageSize", 10));
+		List<Message> between = new ArrayList<>();
+		for (int i = messages.size() - 1; i >= 0; i--)
+		{
+			Message m = messages.get(i);
+			if (m.tiny == tiny && ((m.from.equals(call.uin) && m.to.equals(friend))
+					|| (m.from.equals(friend) && m.to.equals(call.uin))))
+			{
+				between.add(m);
+			}
+		}
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * size; i < Math.min(between.size(), page * size); i++)
+		{
+			Message m = between.get(i);
+			if (m.to.equals(call.uin))
+			{
+				readMessages.put(m.id, true);
+			}
+			JSONObject item = new JSONObject().put("MsgId", m.id).put("Content", m.content).put("SendTime", m.sendTime);
+			if (tiny)
+			{
+				item.put("Uin", m.from);
+			}
+			else
+			{
+				item.put("Type", m.type);
+			}
+			list.put(item);
+		}
+		return ok(new JSONObject().put("MsgList", list).put("TotalCount", String.valueOf(between.size())));
+	}
+
+	/** 404: the text of a message the signed-in user sent or received. */
+	private synchronized Reply messageContent(Call call) throws JSONException
+	{
+		String id = call.param("MsgId");
+		for (Message m : messages)
+		{
+			if (m.id.equals(id) && (m.from.equals(call.uin) || m.to.equals(call.uin)))
+			{
+				if (m.to.equals(call.uin))
+				{
+					readMessages.put(m.id, true);
+				}
+				return ok(new JSONObject().put("Content", m.content));
+			}
+		}
+		return fail(NOT_FOUND);
+	}
+
+	/** 15: the newest version of the asking app when it is newer than the one asking, else its own version. */
+	private Reply appVersion(Call call) throws JSONException
+	{
+		String current = call.param("AppVersion");
+		AppVersion v = appVersions.get(String.valueOf(call.param("AppIdentifier")));
+		JSONObject fields = new JSONObject();
+		if (v == null || v.version.equals(current))
+		{
+			return ok(fields.put("AppVersion", current == null ? "" : current).put("MustUpdate", "0").put("UpdateUrl", ""));
+		}
+		return ok(fields.put("AppName", v.name).put("AppVersion", v.version).put("UpdateUrl", v.url)
+				.put("MustUpdate", v.must ? "1" : "0").put("SoftSize", v.size).put("UpdateLog", v.log).put("Notify", ""));
+	}
+
+	/** 31: signs the session in to a user's bound account of another platform; HasVerify tells whether the account has a password here. */
+	private Reply oauthLogin(Call call) throws JSONException
+	{
+		String type = call.param("AccountType");
+		String name = call.param("AccountName");
+		for (Map.Entry<String, List<Binding>> entry : bindings.entrySet())
+		{
+			for (Binding binding : entry.getValue())
+			{
+				if (binding.type.equals(type) && binding.name.equals(name))
+				{
+					if (call.uin != null)
+					{
+						sessions.put(call.session, entry.getKey());
+					}
+					String password = accounts.get(entry.getKey()).password;
+					return ok(new JSONObject().put("HasVerify", password == null || password.isEmpty() ? 0 : 1));
+				}
+			}
+		}
+		return fail(NO_ACCOUNT);
+	}
+
+	/** 32: the pages of a platform's sign-in, on this server. */
+	private Reply thirdPlatformConfig(Call call) throws JSONException
+	{
+		String type = call.param("ThirdplatformType");
+		if (type == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		return ok(new JSONObject().put("loginUrl", address + "oauth/" + type + "/login")
+				.put("CallBackUrl", address + "oauth/" + type + "/done").put("BackupUrl", address + "oauth/" + type + "/backup"));
+	}
+
+	/** 61: a new account under the user name, for the phone the texted code was sent to. */
+	private Reply register(Call call)
+	{
+		String phone = call.param("PhoneNo");
+		String name = call.param("UserName");
+		String code = phone == null ? null : phoneCodes.get(phone);
+		if (code == null || !code.equals(call.param("VerifyCode")))
+		{
+			return fail(BAD_CODE);
+		}
+		if (name == null || name.isEmpty() || findAccount(null, name) != null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		String uin = addAccount("1", name, "", name);
+		phones.put(uin, phone);
+		phoneCodes.remove(phone);
+		return ok(new JSONObject());
+	}
+
+	/** 98: checks a user name and password and signs the session in; the outcome is in ErrorCode. */
+	private Reply passwordLogin(Call call) throws JSONException
+	{
+		Account account = findAccount(null, String.valueOf(call.param("UserName")));
+		if (account == null)
+		{
+			return ok(new JSONObject().put("ErrorCode", NO_ACCOUNT));
+		}
+		if (!account.password.equals(call.param("Password")))
+		{
+			return ok(new JSONObject().put("ErrorCode", WRONG_PASSWORD));
+		}
+		if (call.uin != null)
+		{
+			sessions.put(call.session, account.uin);
+		}
+		return ok(new JSONObject().put("ErrorCode", OK));
+	}
+
+	/** 35: binds an account of another platform (its type and id) to the signed-in user. */
+	private Reply bindThirdId(Call call)
+	{
+		String type = call.param("AccountType");
+		String id = call.param("ThirdId");
+		if (type == null || id == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		bind(call.uin, type, id);
+		return ok(new JSONObject());
+	}
+
+	/** 38: the accounts of other platforms bound to the signed-in user. */
+	private Reply boundAccounts(Call call) throws JSONException
+	{
+		JSONArray list = new JSONArray();
+		for (Binding binding : bindings.getOrDefault(call.uin, new ArrayList<>()))
+		{
+			list.put(new JSONObject().put("AccountType", Integer.parseInt(binding.type)).put("AccountName", binding.name)
+					.put("HasAccessToken", binding.token.isEmpty() ? 0 : 1));
+		}
+		return ok(new JSONObject().put("AccountList", list));
+	}
+
+	/** 43: keeps the sign-in parameters a platform gave for the signed-in user's account there. */
+	private Reply bindThirdAccount(Call call)
+	{
+		String type = call.param("ThirdPlatformType");
+		for (Binding binding : bindings.getOrDefault(call.uin, new ArrayList<>()))
+		{
+			if (binding.type.equals(type))
+			{
+				binding.token = String.valueOf(call.param("OAuthParams"));
+				return ok(new JSONObject());
+			}
+		}
+		return fail(NOT_FOUND);
+	}
+
+	/** 58: the phone of the signed-in user's account. */
+	private Reply bindPhone(Call call)
+	{
+		Account account = accounts.get(call.uin);
+		String phone = call.param("PhoneNo");
+		if (phone == null || phone.isEmpty() || !account.name.equals(call.param("UserName")))
+		{
+			return fail(BAD_PARAMETER);
+		}
+		phones.put(call.uin, phone);
+		return ok(new JSONObject());
+	}
+
+	/** 101: the signed-in user's pay password; paying then asks for it. */
+	private Reply setPayPassword(Call call) throws JSONException
+	{
+		String password = call.param("PayPassword");
+		if (password == null || password.isEmpty())
+		{
+			return fail(BAD_PARAMETER);
+		}
+		payPasswords.put(call.uin, password);
+		return ok(new JSONObject().put("NeedCheckPayPassword", "1"));
+	}
+
+	/** 103: the signed-in user's balance: what the paid orders brought in. */
+	private Reply balance(Call call) throws JSONException
+	{
+		int cents = 0;
+		for (Order order : orders.values())
+		{
+			if (order.uin.equals(call.uin) && order.paid)
+			{
+				cents += order.fee;
+			}
+		}
+		boolean hasPassword = payPasswords.containsKey(call.uin);
+		return ok(new JSONObject().put("Balance", String.format("%d.%02d", cents / 100, cents % 100))
+				.put("HasPassword", hasPassword ? "1" : "0").put("NeedCheckPayPassword", hasPassword ? "1" : "0"));
+	}
+
+	/** 208: a new order over the fee (in cents) and the page that pays it; the order stays unpaid. */
+	private Reply fee(Call call) throws JSONException
+	{
+		int fee = call.intParam("Fee", -1);
+		if (fee <= 0)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		Order order = new Order();
+		order.serial = String.valueOf(nextOrder.getAndIncrement());
+		order.uin = call.uin;
+		order.fee = fee;
+		orders.put(order.serial, order);
+		return ok(new JSONObject().put("PayUrl", address + "pay/" + order.serial));
+	}
+
+	/** 305: makes a known user a friend; RequestResult is 1 when they became one, 0 for an unknown user. */
+	private Reply addFriend(Call call) throws JSONException
+	{
+		String friend = call.param("FriendUin");
+		if (friend == null || !accounts.containsKey(friend) || friend.equals(call.uin))
+		{
+			return ok(new JSONObject().put("RequestResult", "0"));
+		}
+		String note = call.param("Note");
+		friendsOf(call.uin).put(friend, note == null ? "" : note);
+		friendsOf(friend).putIfAbsent(call.uin, "");
+		return ok(new JSONObject().put("RequestResult", "1"));
+	}
+
+	/** 312: makes the listed known users friends and answers the ones that became friends. */
+	private Reply addFriends(Call call) throws JSONException
+	{
+		String list = call.param("UinList");
+		if (list == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		StringBuilder added = new StringBuilder();
+		for (String uin : list.split(","))
+		{
+			uin = uin.trim();
+			if (accounts.containsKey(uin) && !uin.equals(call.uin))
+			{
+				friendsOf(call.uin).put(uin, String.valueOf(call.param("Note")));
+				friendsOf(uin).putIfAbsent(call.uin, "");
+				added.append(added.length() > 0 ? "," : "").append(uin);
+			}
+		}
+		return ok(new JSONObject().put("UinList", added.toString()));
+	}
+
+	/** 405: how many messages to the signed-in user are still unread; there are no system messages. */
+	private synchronized Reply messageCounts(Call call) throws JSONException
+	{
+		int unread = 0;
+		for (Message m : messages)
+		{
+			if (m.to.equals(call.uin) && !readMessages.containsKey(m.id))
+			{
+				unread++;
+			}
+		}
+		return ok(new JSONObject().put("NewMsgCount", String.valueOf(unread)).put("NewSysMsgCount", "0"));
+	}
+
+	/** 411: a message from the signed-in user to a friend. */
+	private Reply sendMessage(Call call) throws JSONException
+	{
+		String friend = call.param("FriendUin");
+		String content = call.param("Content");
+		if (friend == null || !friendsOf(call.uin).containsKey(friend) || content == null)
+		{
+			return fail(NOT_FOUND);
+		}
+		return ok(new JSONObject().put("MsgId", addMessage(call.uin, friend, content, 0, false)));
+	}
+
+	/** 407: keeps a message made from a template and its parameters in the signed-in user's feed. */
+	private Reply templateMessage(Call call) throws JSONException
+	{
+		if (!call.params.has("TemplateId"))
+		{
+			return fail(BAD_PARAMETER);
+		}
+		JSONObject paramList = call.params.optJSONObject("ParamList");
+		feeds.computeIfAbsent(call.uin, k -> new ArrayList<>()).add(new JSONObject()
+				.put("TemplateId", call.params.get("TemplateId")).put("ParamList", paramList == null ? new JSONObject() : paramList));
+		return ok(new JSONObject());
+	}
+
+	/** 432: shares content through one of the signed-in user's bound accounts. */
+	private Reply shareToAccount(Call call)
+	{
+		for (Binding binding : bindings.getOrDefault(call.uin, new ArrayList<>()))
+		{
+			if (binding.type.equals(call.param("AccountType")) && binding.name.equals(call.param("AccountId")))
+			{
+				return call.param("Content") == null ? fail(BAD_PARAMETER) : ok(new JSONObject());
+			}
+		}
+		return fail(NOT_FOUND);
+	}
+
+	private static String md5(byte[] data)
+	{
+		try
+		{
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(data))
+			{
+				sb.append(String.format("%02x", b));
+			}
+			return sb.toString();
+		}
+		catch (Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+}
