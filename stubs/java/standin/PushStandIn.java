@@ -9,12 +9,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -74,15 +71,7 @@ public final class PushStandIn
 
 	private static Map<String, String> form(HttpExchange exchange) throws IOException
 	{
-		Map<String, String> params = new HashMap<>();
-		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		for (String pair : body.split("&"))
-		{
-			int eq = pair.indexOf('=');
-			if (eq > 0)
-				params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-		}
-		return params;
+		return Exchange.params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 	}
 
 	private static boolean empty(String text)
@@ -98,19 +87,19 @@ public final class PushStandIn
 		String password = params.get("pass");
 		if (empty(user) || empty(password))
 		{
-			reply(exchange, 400, "missing credentials");
+			Exchange.reply(exchange, 400, "missing credentials");
 			return;
 		}
 		if ("android".equals(params.get("type")))
 			accounts.putIfAbsent(user, password);
 		if (!password.equals(accounts.get(user)))
 		{
-			reply(exchange, 403, "bad credentials");
+			Exchange.reply(exchange, 403, "bad credentials");
 			return;
 		}
 		String token = UUID.randomUUID().toString();
 		tokens.put(token, user);
-		reply(exchange, 200, token);
+		Exchange.reply(exchange, 200, token);
 	}
 
 	/** Registers the user when the token was handed out to that user. */
@@ -121,11 +110,11 @@ public final class PushStandIn
 		String token = params.get("token");
 		if (empty(user) || empty(token) || !user.equals(tokens.get(token)))
 		{
-			reply(exchange, 403, "bad token");
+			Exchange.reply(exchange, 403, "bad token");
 			return;
 		}
 		registered.put(user, token);
-		reply(exchange, 200, "0");
+		Exchange.reply(exchange, 200, "0");
 	}
 
 	/** Stores a push from a token's user to a registered user and answers its id. */
@@ -135,19 +124,19 @@ public final class PushStandIn
 		String sender = tokens.get(String.valueOf(params.get("token")));
 		if (sender == null)
 		{
-			reply(exchange, 403, "bad token");
+			Exchange.reply(exchange, 403, "bad token");
 			return;
 		}
 		if (!registered.containsKey(String.valueOf(params.get("user"))))
 		{
-			reply(exchange, 404, "unknown user");
+			Exchange.reply(exchange, 404, "unknown user");
 			return;
 		}
 		params.remove("token");
 		params.put("sender", sender);
 		String id = "p" + nextPush.getAndIncrement();
 		pushes.put(id, params);
-		reply(exchange, 200, id);
+		Exchange.reply(exchange, 200, id);
 	}
 
 	private void delete(HttpExchange exchange) throws IOException
@@ -155,20 +144,10 @@ public final class PushStandIn
 		String id = form(exchange).get("id");
 		if ((id == null) || (pushes.remove(id) == null))
 		{
-			reply(exchange, 404, "unknown push");
+			Exchange.reply(exchange, 404, "unknown push");
 			return;
 		}
-		reply(exchange, 200, "0");
+		Exchange.reply(exchange, 200, "0");
 	}
 
-	private static void reply(HttpExchange exchange, int status, String text) throws IOException
-	{
-		byte[] body = text.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "text/plain");
-		exchange.sendResponseHeaders(status, body.length);
-		try (OutputStream out = exchange.getResponseBody())
-		{
-			out.write(body);
-		}
-	}
 }

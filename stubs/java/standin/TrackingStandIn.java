@@ -9,13 +9,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -63,22 +59,6 @@ public final class TrackingStandIn
 		}
 	}
 
-	private static Map<String, String> params(HttpExchange exchange)
-	{
-		Map<String, String> params = new HashMap<>();
-		String query = exchange.getRequestURI().getRawQuery();
-		if (query != null)
-		{
-			for (String pair : query.split("&"))
-			{
-				int eq = pair.indexOf('=');
-				if (eq > 0)
-					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-			}
-		}
-		return params;
-	}
-
 	private static boolean empty(String text)
 	{
 		return (text == null) || text.isEmpty();
@@ -86,32 +66,23 @@ public final class TrackingStandIn
 
 	private void ping(HttpExchange exchange) throws IOException
 	{
-		Map<String, String> params = params(exchange);
+		Map<String, String> params = Exchange.params(exchange.getRequestURI().getRawQuery());
 		synchronized (pings)
 		{
 			pings.add(params);
 		}
-		reply(exchange, empty(params.get("d")) ? 400 : 200, "");
+		Exchange.reply(exchange, empty(params.get("d")) ? 400 : 200, "");
 	}
 
 	private void query(HttpExchange exchange) throws IOException
 	{
-		Map<String, String> params = params(exchange);
+		Map<String, String> params = Exchange.params(exchange.getRequestURI().getRawQuery());
 		synchronized (queries)
 		{
 			queries.add(params);
 		}
 		boolean complete = !empty(params.get("app")) && !empty(params.get("type")) && !empty(params.get("d"));
-		reply(exchange, 200, complete ? "0" : "1");
+		Exchange.reply(exchange, 200, complete ? "0" : "1");
 	}
 
-	private static void reply(HttpExchange exchange, int status, String text) throws IOException
-	{
-		byte[] body = text.getBytes(StandardCharsets.UTF_8);
-		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		try (OutputStream out = exchange.getResponseBody())
-		{
-			out.write(body);
-		}
-	}
 }

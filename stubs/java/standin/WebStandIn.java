@@ -9,13 +9,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -93,22 +90,6 @@ public final class WebStandIn
 		}
 	}
 
-	private static Map<String, String> query(HttpExchange exchange)
-	{
-		Map<String, String> params = new HashMap<>();
-		String query = exchange.getRequestURI().getRawQuery();
-		if (query != null)
-		{
-			for (String pair : query.split("&"))
-			{
-				int eq = pair.indexOf('=');
-				if (eq > 0)
-					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-			}
-		}
-		return params;
-	}
-
 	private String base(HttpExchange exchange)
 	{
 		String host = exchange.getRequestHeaders().getFirst("Host");
@@ -129,9 +110,9 @@ public final class WebStandIn
 	private void settings(HttpExchange exchange) throws IOException
 	{
 		record(exchange);
-		if (!query(exchange).containsKey("udid"))
+		if (!Exchange.params(exchange.getRequestURI().getRawQuery()).containsKey("udid"))
 		{
-			reply(exchange, 400, "missing udid".getBytes(StandardCharsets.UTF_8), "text/plain");
+			Exchange.reply(exchange, 400, "missing udid");
 			return;
 		}
 		StringBuilder text = new StringBuilder("Orientation:\n");
@@ -143,20 +124,20 @@ public final class WebStandIn
 			text.append("Icon: ").append(base(exchange)).append("/img/").append(icon).append(".png\n");
 		if (header != null)
 			text.append("Header: ").append(base(exchange)).append("/img/").append(header).append(".png\n");
-		reply(exchange, 200, text.toString().getBytes(StandardCharsets.UTF_8), "text/plain");
+		Exchange.reply(exchange, 200, text.toString());
 	}
 
 	/** "message__Icon: address" for a known device, "0" for any other. */
 	private void welcome(HttpExchange exchange) throws IOException
 	{
 		record(exchange);
-		String userName = users.get(String.valueOf(query(exchange).get("identifier")));
+		String userName = users.get(String.valueOf(Exchange.params(exchange.getRequestURI().getRawQuery()).get("identifier")));
 		String text;
 		if ((userName == null) || (icon == null))
 			text = "0";
 		else
 			text = "Welcome back " + userName + "__Icon: " + base(exchange) + "/img/" + icon + ".png";
-		reply(exchange, 200, text.getBytes(StandardCharsets.UTF_8), "text/plain");
+		Exchange.reply(exchange, 200, text);
 	}
 
 	private void image(HttpExchange exchange) throws IOException
@@ -165,19 +146,9 @@ public final class WebStandIn
 		String name = exchange.getRequestURI().getPath().substring("/img/".length()).replace(".png", "");
 		byte[] png = images.get(name);
 		if (png == null)
-			reply(exchange, 404, new byte[0], "text/plain");
+			Exchange.reply(exchange, 404, new byte[0], "text/plain");
 		else
-			reply(exchange, 200, png, "image/png");
-	}
-
-	private static void reply(HttpExchange exchange, int status, byte[] body, String type) throws IOException
-	{
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		try (OutputStream out = exchange.getResponseBody())
-		{
-			out.write(body);
-		}
+			Exchange.reply(exchange, 200, png, "image/png");
 	}
 
 	// A 4x4 truecolour PNG of one colour
