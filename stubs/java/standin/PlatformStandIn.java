@@ -55,6 +55,22 @@ public final class PlatformStandIn
 	static final String KEY_USER = "AA9691";
 	static final String KEY_ACCOUNT = "AA8C9A8DB19E929A";
 	static final String KEY_SESSION = "AC9A8C8C969091B69B";
+	/** More names the login callers read and send hidden. */
+	static final String KEY_RESULT = "AD9A8C8A938BBC909B9A";
+	static final String KEY_PASSWORD = "AF9E8C8C88908D9B";
+	static final String KEY_ACCOUNT_PASSWORD = "AF5435817EC7C352";
+	static final String KEY_NICK = "B1969C94B19E929A";
+	static final String KEY_SIGN = "BE8A8B90B390989691AC969891";
+	static final String KEY_WANTS_SIGN = "B68CAF8D9AAD9A98968C8B9A8D";
+	static final String KEY_AUTO = "BE8A8B90B390989691";
+	static final String KEY_CHECK_SUM = "BC979A9C94AC8A92";
+	/** Login result codes: no such account or wrong password, and a sign that signs no one in. */
+	static final int LOGIN_FAILED = 1002;
+	public static final int SIGN_INVALID = 2002;
+	/** An order the server does not know. */
+	static final int NO_ORDER = 19032;
+	/** The order status of a paid order, as the callers read it. */
+	static final int ORDER_PAID = 3;
 	/** The check sum a caller takes for "no icon". */
 	static final String NO_ICON = "ffffffffffffffffffffffffffffffff";
 
@@ -69,6 +85,8 @@ public final class PlatformStandIn
 		String name;
 		String password;
 		String nickName;
+		/** The sign a login gave for signing in later without the password; null until one did. */
+		String sign;
 	}
 
 	static final class Message
@@ -88,6 +106,11 @@ public final class PlatformStandIn
 		String uin;
 		int fee;
 		boolean paid;
+		/** What the order is for, when the game's order names it. */
+		String goodsId;
+		String goodsName;
+		int goodsCount;
+		String description;
 	}
 
 	/** An account of another platform bound to a user. */
@@ -123,6 +146,12 @@ public final class PlatformStandIn
 	private final Map<String, AppVersion> appVersions = new ConcurrentHashMap<>();
 	private final Map<String, Boolean> readMessages = new ConcurrentHashMap<>();
 	private final Map<String, List<JSONObject>> feeds = new ConcurrentHashMap<>();
+	private final Map<String, JSONArray> contacts = new ConcurrentHashMap<>();
+	/** Leaderboard id -> uin -> best score; uin -> achievement id -> what unlocking it said. */
+	private final Map<String, Map<String, Integer>> scores = new ConcurrentHashMap<>();
+	private final Map<String, Map<String, JSONObject>> achievements = new ConcurrentHashMap<>();
+	/** uin -> the friend permission settings a user chose. */
+	private final Map<String, JSONObject> permissions = new ConcurrentHashMap<>();
 	private final AtomicInteger nextOrder = new AtomicInteger(1);
 	private final AtomicInteger nextUin = new AtomicInteger(10001);
 	private final AtomicInteger nextMessage = new AtomicInteger(1);
@@ -199,6 +228,40 @@ public final class PlatformStandIn
 		open(61, this::register);
 		open(98, this::passwordLogin);
 		open(406, call -> ok(new JSONObject()));
+		open(2, this::signLogin);
+		open(3, this::accountPasswordLogin);
+		open(36, this::userPasswordLogin);
+		open(91, this::userPasswordLogin);
+		signedIn(44, this::uploadContacts);
+		signedIn(108, this::orderState);
+		signedIn(4, this::changeNickName);
+		signedIn(5, this::changeOwnPassword);
+		signedIn(8, this::updateUserInfo);
+		signedIn(11, this::userInfo);
+		open(18, this::userInfoByName);
+		signedIn(55, this::phoneBindState);
+		signedIn(59, this::bindPhoneWithCode);
+		signedIn(0x26D, this::currencyBalance);
+		signedIn(622, this::payWithBalance);
+		signedIn(604, this::orderProduct);
+		signedIn(0x259, call -> ok(new JSONObject().put("CateList", new JSONArray())));
+		signedIn(0x25B, call -> ok(new JSONObject().put("ProductList", new JSONArray()).put("TotalCount", "0")));
+		signedIn(606, call -> ok(new JSONObject().put("AuthList", new JSONArray()).put("TotalCount", "0")));
+		signedIn(607, this::productOwnership);
+		signedIn(0x260, this::productOwnership);
+		open(21, this::typedAccountLogin);
+		signedIn(0x35, call -> ok(new JSONObject().put("ModuleList", new JSONArray())));
+		signedIn(39, call -> ok(new JSONObject().put("ThirdPlatformList", new JSONArray())));
+		signedIn(0x18, call -> ok(new JSONObject().put("ThirdPlatformUserList", new JSONArray())));
+		signedIn(421, call -> ok(new JSONObject().put("MsgList", new JSONArray()).put("TotalCount", "0")));
+		signedIn(422, call -> fail(NOT_FOUND));
+		signedIn(451, call -> ok(new JSONObject().put("ErrorCode", call.param("CommandTag") == null ? "1" : "0").put("ErrorText", "")));
+		signedIn(10, this::friendPermission);
+		signedIn(501, this::uploadScores);
+		signedIn(502, this::leaderBoards);
+		signedIn(503, this::leaderBoardPage);
+		signedIn(510, this::unlockAchievements);
+		signedIn(511, this::achievementPage);
 		signedIn(35, this::bindThirdId);
 		signedIn(38, this::boundAccounts);
 		signedIn(43, this::bindThirdAccount);
@@ -218,6 +281,7 @@ public final class PlatformStandIn
 		server.createContext("/", this::handle);
 		server.createContext("/pay/", this::payPage);
 		server.createContext("/oauth/", this::oauthPage);
+		server.createContext("/Update.ashx", this::updatePage);
 		server.start();
 	}
 
@@ -340,6 +404,27 @@ public final class PlatformStandIn
 		sessions.clear();
 	}
 
+	/** An order of a user under the game's serial, for a product, unpaid; returns the serial. */
+	public String addOrder(String serial, String uin, String goodsId, String goodsName, int count, int fee)
+	{
+		Order order = new Order();
+		order.serial = serial;
+		order.uin = uin;
+		order.fee = fee;
+		order.goodsId = goodsId;
+		order.goodsName = goodsName;
+		order.goodsCount = count;
+		orders.put(serial, order);
+		return serial;
+	}
+
+	/** How many contacts a user's phone uploaded. */
+	public int contactsOf(String uin)
+	{
+		JSONArray list = contacts.get(uin);
+		return list == null ? 0 : list.length();
+	}
+
 	/** Test code only: the order with this serial is paid. */
 	public void setPaid(String serial)
 	{
@@ -354,6 +439,13 @@ public final class PlatformStandIn
 
 	private void handle(HttpExchange exchange) throws IOException
 	{
+		if (!"POST".equals(exchange.getRequestMethod()))
+		{
+			// the raw-data addresses: this server keeps no files
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
 		Reply reply;
 		try
 		{
@@ -384,6 +476,37 @@ public final class PlatformStandIn
 		Order order = orders.get(exchange.getRequestURI().getPath().substring("/pay/".length()));
 		String text = order == null ? "no such order" : "order " + order.serial + ": " + (order.paid ? "paid" : "not paid");
 		page(exchange, order == null ? 404 : 200, text);
+	}
+
+	/**
+	 * The SDK's own update address: the newest data for the platform version asked about. This
+	 * server keeps no newer data, so the version asked about comes back with none.
+	 */
+	private void updatePage(HttpExchange exchange) throws IOException
+	{
+		String query = exchange.getRequestURI().getQuery();
+		String version = "";
+		for (String part : query == null ? new String[0] : query.split("&"))
+		{
+			if (part.startsWith("PlatformVersion="))
+			{
+				version = part.substring("PlatformVersion=".length());
+			}
+		}
+		byte[] body;
+		try
+		{
+			body = new JSONObject().put("Ver", version).put("Data", "").toString().getBytes(StandardCharsets.UTF_8);
+		}
+		catch (JSONException e)
+		{
+			throw new IOException(e);
+		}
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream os = exchange.getResponseBody())
+		{
+			os.write(body);
+		}
 	}
 
 	/** The pages a third-platform sign-in opens: they name the platform and step, and sign in no one. */
@@ -647,12 +770,397 @@ public final class PlatformStandIn
 		String current = call.param("AppVersion");
 		AppVersion v = appVersions.get(String.valueOf(call.param("AppIdentifier")));
 		JSONObject fields = new JSONObject();
-		if (v == null || v.version.equals(current))
+		if (v == null || !newer(v.version, current))
 		{
 			return ok(fields.put("AppVersion", current == null ? "" : current).put("MustUpdate", "0").put("UpdateUrl", ""));
 		}
+		// 1: the update must be taken; 2: the user may take it
 		return ok(fields.put("AppName", v.name).put("AppVersion", v.version).put("UpdateUrl", v.url)
-				.put("MustUpdate", v.must ? "1" : "0").put("SoftSize", v.size).put("UpdateLog", v.log).put("Notify", ""));
+				.put("MustUpdate", v.must ? "1" : "2").put("SoftSize", v.size).put("UpdateLog", v.log).put("Notify", ""));
+	}
+
+	/** Whether version a is after version b, comparing the dot-separated numbers in turn. */
+	static boolean newer(String a, String b)
+	{
+		if (b == null || b.isEmpty())
+		{
+			return true;
+		}
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++)
+		{
+			int u = i < x.length ? number(x[i]) : 0;
+			int v = i < y.length ? number(y[i]) : 0;
+			if (u != v)
+			{
+				return u > v;
+			}
+		}
+		return false;
+	}
+
+	private static int number(String text)
+	{
+		try
+		{
+			return Integer.parseInt(text.trim());
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
+		}
+	}
+
+	/** A new session of an account; the client keeps its token. */
+	private String newSession(Account account)
+	{
+		String token = UUID.randomUUID().toString();
+		sessions.put(token, account.uin);
+		return token;
+	}
+
+	/** 3: signs in with account name and password into a new session; asked for it, gives a sign for later. */
+	private Reply accountPasswordLogin(Call call) throws JSONException
+	{
+		Account account = findAccount(null, String.valueOf(call.param(KEY_ACCOUNT)));
+		if (account == null || !account.password.equals(call.param(KEY_ACCOUNT_PASSWORD)))
+		{
+			return ok(new JSONObject().put(KEY_RESULT, String.valueOf(LOGIN_FAILED)));
+		}
+		if ("1".equals(call.param(KEY_WANTS_SIGN)))
+		{
+			account.sign = UUID.randomUUID().toString();
+		}
+		return ok(new JSONObject().put(KEY_RESULT, "0").put(KEY_USER, account.uin).put(KEY_ACCOUNT, account.name)
+				.put(KEY_NICK, account.nickName).put(KEY_SIGN, account.sign == null ? "" : account.sign)
+				.put(KEY_SESSION, newSession(account)).put(KEY_CHECK_SUM, NO_ICON));
+	}
+
+	/** 2: signs in with an account name and the sign an earlier login gave, into a new session. */
+	private Reply signLogin(Call call) throws JSONException
+	{
+		Account account = findAccount(null, String.valueOf(call.param(KEY_ACCOUNT)));
+		String sign = call.param(KEY_PASSWORD);
+		if (account == null || account.sign == null || !account.sign.equals(sign))
+		{
+			return ok(new JSONObject().put(KEY_RESULT, String.valueOf(SIGN_INVALID)));
+		}
+		return ok(new JSONObject().put(KEY_RESULT, "0").put(KEY_USER, account.uin).put(KEY_ACCOUNT, account.name)
+				.put(KEY_NICK, account.nickName).put(KEY_SIGN, account.sign).put(KEY_SESSION, newSession(account))
+				.put(KEY_CHECK_SUM, NO_ICON));
+	}
+
+	/**
+	 * 36 and 91: checks a user name and password; the outcome is in ResultCode. A login gives a new
+	 * sign for signing in later and signs the session sent in, when there is one.
+	 */
+	private Reply userPasswordLogin(Call call) throws JSONException
+	{
+		Account account = findAccount(null, String.valueOf(call.param("UserName")));
+		if (account == null || !account.password.equals(call.param("Password")))
+		{
+			return ok(new JSONObject().put("ResultCode", String.valueOf(LOGIN_FAILED)));
+		}
+		account.sign = UUID.randomUUID().toString();
+		if (call.uin != null)
+		{
+			sessions.put(call.session, account.uin);
+		}
+		return ok(new JSONObject().put("ResultCode", "0").put("Uin", account.uin).put("UserName", account.name)
+				.put("NickName", account.nickName).put("AutoLoginSign", account.sign).put("CheckSum", NO_ICON)
+				.put("HasSetPassword", account.password.isEmpty() ? "0" : "1"));
+	}
+
+	/** 44: keeps the contacts the signed-in user's phone sent. */
+	private Reply uploadContacts(Call call) throws JSONException
+	{
+		JSONArray list = call.params.optJSONArray("ContactList");
+		if (list == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		contacts.put(call.uin, list);
+		return ok(new JSONObject().put("LastUploadContactTime", String.format("2012-01-01 00:%02d:00", clock.getAndIncrement() % 60)));
+	}
+
+	/** 108: the state of one of the signed-in user's orders, by the game's serial. */
+	private Reply orderState(Call call) throws JSONException
+	{
+		Order order = orders.get(String.valueOf(call.param("CooOrderSerial")));
+		if (order == null || !order.uin.equals(call.uin))
+		{
+			return fail(NO_ORDER);
+		}
+		return ok(new JSONObject().put("OrderStatus", String.valueOf(order.paid ? ORDER_PAID : 0))
+				.put("GoodsId", order.goodsId).put("GoodsInfo", order.goodsName)
+				.put("GoodsCount", String.valueOf(order.goodsCount)).put("PayDescription", order.description));
+	}
+
+	/** 4: a new nick name for the signed-in user. */
+	private Reply changeNickName(Call call)
+	{
+		String nick = call.param("NickName");
+		if (nick == null || nick.isEmpty())
+		{
+			return fail(BAD_PARAMETER);
+		}
+		accounts.get(call.uin).nickName = nick;
+		return ok(new JSONObject());
+	}
+
+	/** 5: a new password for the signed-in user, given the old one. */
+	private Reply changeOwnPassword(Call call)
+	{
+		Account account = accounts.get(call.uin);
+		String password = call.param("NewPassword");
+		if (!account.password.equals(call.param("OldPassword")))
+		{
+			return fail(WRONG_PASSWORD);
+		}
+		if (password == null || password.isEmpty())
+		{
+			return fail(BAD_PARAMETER);
+		}
+		account.password = password;
+		return ok(new JSONObject());
+	}
+
+	/** 8: the signed-in user's own details; the nick name is what this server keeps of them. */
+	private Reply updateUserInfo(Call call)
+	{
+		String nick = call.param("NickName");
+		if (nick != null && !nick.isEmpty())
+		{
+			accounts.get(call.uin).nickName = nick;
+		}
+		return ok(new JSONObject());
+	}
+
+	private static JSONObject userFields(Account account) throws JSONException
+	{
+		return new JSONObject().put("Uin", account.uin).put("UserName", account.name).put("NickName", account.nickName)
+				.put("CheckSum", NO_ICON).put("Sex", "0").put("Point", "0").put("Emotion", "");
+	}
+
+	/** 11: a user's details by uin. */
+	private Reply userInfo(Call call) throws JSONException
+	{
+		Account account = accounts.get(String.valueOf(call.param("Uin")));
+		return account == null ? fail(NO_ACCOUNT) : ok(userFields(account));
+	}
+
+	/** 18: a user's details by account name. */
+	private Reply userInfoByName(Call call) throws JSONException
+	{
+		Account account = findAccount(null, String.valueOf(call.param("UserName")));
+		return account == null ? fail(NO_ACCOUNT) : ok(userFields(account));
+	}
+
+	/** 55: whether the signed-in user still has to bind a phone, and the phone bound. */
+	private Reply phoneBindState(Call call) throws JSONException
+	{
+		String phone = phones.get(call.uin);
+		return ok(new JSONObject().put("NeedBind", phone == null ? "1" : "0").put("HasActivity", "0")
+				.put("PhoneNo", phone == null ? "" : phone));
+	}
+
+	/** 59: binds the phone the texted code went to; the outcome is in ResultCode. No rewards are given. */
+	private Reply bindPhoneWithCode(Call call) throws JSONException
+	{
+		String phone = call.param("PhoneNo");
+		String code = phone == null ? null : phoneCodes.get(phone);
+		if (code == null || !code.equals(call.param("VerifyCode")))
+		{
+			return ok(new JSONObject().put("ResultCode", String.valueOf(BAD_CODE)).put("HasReward", "0"));
+		}
+		phones.put(call.uin, phone);
+		phoneCodes.remove(phone);
+		return ok(new JSONObject().put("ResultCode", "0").put("HasReward", "0").put("Result", ""));
+	}
+
+	/** What the signed-in user's paid orders brought in, in cents. */
+	private int paidCents(String uin)
+	{
+		int cents = 0;
+		for (Order order : orders.values())
+		{
+			if (order.uin.equals(uin) && order.paid)
+			{
+				cents += order.fee;
+			}
+		}
+		return cents;
+	}
+
+	private static String money(int cents)
+	{
+		return String.format("%d.%02d", cents / 100, cents % 100);
+	}
+
+	/** 621: the signed-in user's balance in the platform's coin (1 coin a unit). */
+	private Reply currencyBalance(Call call) throws JSONException
+	{
+		boolean hasPassword = payPasswords.containsKey(call.uin);
+		return ok(new JSONObject().put("Balance", money(paidCents(call.uin))).put("Money", "0").put("Name", "coin")
+				.put("Unit", "").put("Ratio", "1").put("HasPassword", hasPassword ? "1" : "0")
+				.put("NeedCheckPayPassword", hasPassword ? "1" : "0"));
+	}
+
+	/** 622 and 604: paying with the balance; this server sells nothing, so it can never be bought. */
+	private Reply payWithBalance(Call call) throws JSONException
+	{
+		if (call.param("ProductId") == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		return ok(new JSONObject().put("CanBuy", "0").put("ErrCode", String.valueOf(NOT_FOUND))
+				.put("ErrDesc", "no such product").put("Balance", money(paidCents(call.uin))).put("OrderSerial", ""));
+	}
+
+	private Reply orderProduct(Call call) throws JSONException
+	{
+		return payWithBalance(call);
+	}
+
+	/** 607 and 608: whether the signed-in user owns a product and may use it; this server sells none. */
+	private Reply productOwnership(Call call) throws JSONException
+	{
+		if (call.param("ProductId") == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		return ok(new JSONObject().put("CanUse", "0").put("ErrCode", String.valueOf(NOT_FOUND))
+				.put("ErrDesc", "no such product").put("FeeType", "0").put("RemainCnt", "0"));
+	}
+
+	/** 21: signs the session in to an account of a type with its password; the outcome is in ResultCode. */
+	private Reply typedAccountLogin(Call call) throws JSONException
+	{
+		Account account = findAccount(call.param("AccountType"), String.valueOf(call.param("AccountName")));
+		if (account == null || !account.password.equals(call.param("AccountPass")))
+		{
+			return ok(new JSONObject().put("ResultCode", String.valueOf(LOGIN_FAILED)));
+		}
+		if (call.uin != null)
+		{
+			sessions.put(call.session, account.uin);
+		}
+		return ok(new JSONObject().put("ResultCode", "0").put("Uin", account.uin).put("UserName", account.name)
+				.put("NickName", account.nickName).put("CheckSum", NO_ICON).put("HasBind91", "1")
+				.put("HasSetPassword", account.password.isEmpty() ? "0" : "1").put("PhoneNum", phones.getOrDefault(account.uin, "")));
+	}
+
+	/** 10: sets the signed-in user's friend permissions to the ones sent and answers the ones kept. */
+	private Reply friendPermission(Call call) throws JSONException
+	{
+		JSONObject kept = permissions.computeIfAbsent(call.uin,
+				k -> new JSONObject(Map.of("CanAdd", "0", "CanPassword", "0", "CanPayPassword", "0")));
+		for (String key : new String[] { "CanAdd", "CanPassword", "CanPayPassword" })
+		{
+			if (call.param(key) != null && !call.param(key).isEmpty())
+			{
+				kept.put(key, call.param(key));
+			}
+		}
+		return ok(new JSONObject(kept.toString()));
+	}
+
+	/** 501: keeps each board's score of the signed-in user when it is the user's best. */
+	private Reply uploadScores(Call call) throws JSONException
+	{
+		JSONArray list = call.params.optJSONArray("LeaderBoardList");
+		if (list == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		for (int i = 0; i < list.length(); i++)
+		{
+			JSONObject item = list.getJSONObject(i);
+			scores.computeIfAbsent(item.getString("LeaderBoardId"), k -> new ConcurrentHashMap<>())
+					.merge(call.uin, item.optInt("CurrentScore"), Math::max);
+		}
+		return ok(new JSONObject());
+	}
+
+	/** 502: the leaderboards scores were sent to. */
+	private Reply leaderBoards(Call call) throws JSONException
+	{
+		JSONArray list = new JSONArray();
+		for (String board : scores.keySet())
+		{
+			list.put(new JSONObject().put("LeaderBoardId", board).put("LeaderBoardName", board).put("Description", "")
+					.put("CheckSum", NO_ICON));
+		}
+		return ok(new JSONObject().put("LeaderBoardList", list).put("TotalCount", String.valueOf(list.length())));
+	}
+
+	/** 503: one page of a leaderboard, best score first, with the signed-in user's own place. */
+	private Reply leaderBoardPage(Call call) throws JSONException
+	{
+		Map<String, Integer> board = scores.getOrDefault(String.valueOf(call.param("LeaderBoardId")), new HashMap<>());
+		List<Map.Entry<String, Integer>> ranked = new ArrayList<>(board.entrySet());
+		ranked.sort((a, b) -> b.getValue() - a.getValue());
+		int page = Math.max(1, call.intParam("PageNo", 1));
+		int size = Math.max(1, call.intParam("PageSize", 10));
+		JSONArray list = new JSONArray();
+		JSONObject mine = null;
+		for (int i = 0; i < ranked.size(); i++)
+		{
+			Account account = accounts.get(ranked.get(i).getKey());
+			JSONObject item = new JSONObject().put("Uin", account.uin).put("NickName", account.nickName).put("CheckSum", NO_ICON)
+					.put("Score", String.valueOf(ranked.get(i).getValue())).put("UserRank", String.valueOf(i + 1))
+					.put("UpdateTime", "").put("DisplayText", "");
+			if (i >= (page - 1) * size && i < page * size)
+			{
+				list.put(item);
+			}
+			if (account.uin.equals(call.uin))
+			{
+				mine = item;
+			}
+		}
+		JSONObject fields = new JSONObject().put("UserLeaderBoardList", list).put("TotalCount", String.valueOf(ranked.size()));
+		if (mine != null)
+		{
+			fields.put("MyLeaderBoard", mine.toString());
+		}
+		return ok(fields);
+	}
+
+	/** 510: keeps the achievements the signed-in user unlocked. */
+	private Reply unlockAchievements(Call call) throws JSONException
+	{
+		JSONArray list = call.params.optJSONArray("AchievementList");
+		if (list == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		for (int i = 0; i < list.length(); i++)
+		{
+			JSONObject item = list.getJSONObject(i);
+			achievements.computeIfAbsent(call.uin, k -> new ConcurrentHashMap<>()).put(item.getString("AchievementId"), item);
+		}
+		return ok(new JSONObject());
+	}
+
+	/** 511: one page of the achievements a user (the signed-in one when none is named) unlocked. */
+	private Reply achievementPage(Call call) throws JSONException
+	{
+		String uin = call.param("Uin") == null || call.param("Uin").isEmpty() ? call.uin : call.param("Uin");
+		List<JSONObject> unlocked = new ArrayList<>(achievements.getOrDefault(uin, new HashMap<>()).values());
+		int page = Math.max(1, call.intParam("PageNo", 1));
+		int size = Math.max(1, call.intParam("PageSize", 10));
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * size; i < Math.min(unlocked.size(), page * size); i++)
+		{
+			JSONObject item = unlocked.get(i);
+			list.put(new JSONObject().put("AchievementId", item.getString("AchievementId"))
+					.put("AchievementName", item.getString("AchievementId")).put("Description", "").put("IsUnlock", 1)
+					.put("CurrentValue", item.optString("CurrentValue", "")).put("CompletValue", item.optString("CurrentValue", ""))
+					.put("DisplayText", item.optString("DisplayText", "")).put("UpdateTime", "").put("CheckSum", NO_ICON));
+		}
+		return ok(new JSONObject().put("AchievementList", list).put("TotalCount", String.valueOf(unlocked.size())));
 	}
 
 	/** 31: signs the session in to a user's bound account of another platform; HasVerify tells whether the account has a password here. */

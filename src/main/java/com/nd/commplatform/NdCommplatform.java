@@ -557,7 +557,7 @@ public class NdCommplatform
 
 	private static int ndInviteFriend(String uin, Context context) {
 
-		return SdkFacade.getInstance().openUrl(uin, context);
+		return SdkFacade.getInstance().openInfoPage(uin, context);
 	}
 
 	/**
@@ -730,8 +730,9 @@ public class NdCommplatform
 
 	private static int ndUniPayForCoin(String nuberOfCurrency, int nuumber,
 			String callbackInfo, Context context) {
-		return SdkFacade.getInstance().sendNotification(
-				nuberOfCurrency, nuumber, callbackInfo, context);
+		// Only context reaches openRecharge; the currency, count and callback info are not
+		// forwarded.
+		return SdkFacade.getInstance().openRecharge(context);
 	}
 	/**
 	 * notify SDK so as to unlock the achievement

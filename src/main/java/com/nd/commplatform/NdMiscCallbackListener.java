@@ -20,6 +20,13 @@ public class NdMiscCallbackListener {
   }
 
   /**
+   * Told when the platform screens close and the game is in front again.
+   */
+  public interface OnPlatformBackground {
+    void onClose();
+  }
+
+  /**
    * Notified through NdMiscCallbackListener.onSwitchAccount once a listener is registered.
    */
   public interface OnSwitchAccountListener {

@@ -18,7 +18,7 @@ import com.nd.commplatform.request.PanelController;
 import com.nd.commplatform.request.ProtocolPacket;
 import com.nd.commplatform.request.core.ResourceIds;
 import com.nd.commplatform.request.StatisticsReporter;
-import com.nd.commplatform.request.core.ToastUtil;
+import com.nd.commplatform.request.ToastUtil;
 import com.nd.commplatform.request.UnionPayAuthHandler;
 import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
@@ -155,8 +155,8 @@ public class SNSControlCenterActivity extends Activity {
 		
         // onClose runs here and also in onPause when finishing, so a finishing close reaches the
         // listener from both places.
-        if (AuthConstants.closeListener != null) {
-            AuthConstants.closeListener.onClose();
+        if (AuthConstants.backgroundListener != null) {
+            AuthConstants.backgroundListener.onClose();
         }
 	}
 
@@ -173,7 +173,7 @@ public class SNSControlCenterActivity extends Activity {
 			
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				ActivityLauncher.navigateBack((ProtocolPacket)null);
+				ActivityLauncher.launch((ProtocolPacket)null);
 				return true;
 			}
 		}
@@ -212,8 +212,8 @@ public class SNSControlCenterActivity extends Activity {
 	            NdMiscCallbackListener.onUserInfoChange(result);
 	        }
 	        
-	        if (AuthConstants.closeListener != null) {
-	            AuthConstants.closeListener.onClose();
+	        if (AuthConstants.backgroundListener != null) {
+	            AuthConstants.backgroundListener.onClose();
 	        }
 		}
 	}

@@ -17,7 +17,7 @@ import com.nd.commplatform.request.PanelController;
 import com.nd.commplatform.request.ProtocolPacket;
 import com.nd.commplatform.request.core.ResourceIds;
 import com.nd.commplatform.request.StatisticsReporter;
-import com.nd.commplatform.request.core.ToastUtil;
+import com.nd.commplatform.request.ToastUtil;
 import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdPlatformPanelHelper;
@@ -170,8 +170,8 @@ public class SNSLoginActivity extends Activity {
             NdMiscCallbackListener.finishPayProcess(errorCode);
         }
         
-        if (AuthConstants.closeListener != null) {
-            AuthConstants.closeListener.onClose();
+        if (AuthConstants.backgroundListener != null) {
+            AuthConstants.backgroundListener.onClose();
         }
 	}
 
@@ -187,7 +187,7 @@ public class SNSLoginActivity extends Activity {
 			
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				ActivityLauncher.navigateBack((ProtocolPacket)null);
+				ActivityLauncher.launch((ProtocolPacket)null);
 				return true;
 			}
 		}

@@ -19,6 +19,10 @@ public class NdProductAuthInfo implements Parcelable {
 	int authStatus;
 	String productId;
 	String userId;
+	int remainCount;
+	String startTime;
+	String endTime;
+	boolean limited;
 
 	/**
 	 * All getters here are private, so outside code can only set the values or pass them through a
@@ -73,6 +77,34 @@ public class NdProductAuthInfo implements Parcelable {
 	 */
 	public final void setUserId(String userId) {
 		this.userId = userId;
+	}
+
+	/**
+	 * 设置剩余使用次数（-1 为不限次数）
+	 */
+	public final void setRemainCount(int remainCount) {
+		this.remainCount = remainCount;
+	}
+
+	/**
+	 * 设置授权开始时间
+	 */
+	public final void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
+	/**
+	 * 设置授权结束时间
+	 */
+	public final void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+
+	/**
+	 * 设置是否限时
+	 */
+	public final void setLimited(boolean limited) {
+		this.limited = limited;
 	}
 
 	@Override

@@ -20,6 +20,11 @@ public class NdRankInfo implements Parcelable {
 	
 	/** 头像URL */
 	String avatarUrl;
+	/** 排行榜id、名称、说明与图标校验值（排行榜列表用） */
+	String leaderBoardId;
+	String leaderBoardName;
+	String description;
+	String checkSum;
 
 	/**
 	 * score has only a private getter, so outside this class it can be set but not read.
@@ -82,6 +87,22 @@ public class NdRankInfo implements Parcelable {
 	 */
 	public final void setAvatarUrl(String avatarUrl) {
 		this.avatarUrl = avatarUrl;
+	}
+
+	public final void setLeaderBoardId(String leaderBoardId) {
+		this.leaderBoardId = leaderBoardId;
+	}
+
+	public final void setLeaderBoardName(String leaderBoardName) {
+		this.leaderBoardName = leaderBoardName;
+	}
+
+	public final void setDescription(String description) {
+		this.description = description;
+	}
+
+	public final void setCheckSum(String checkSum) {
+		this.checkSum = checkSum;
 	}
 
 	@Override

@@ -17,6 +17,8 @@ public class NdRankPageList extends NdPageList {
      */
     private Object data;        // 排行榜信息
     private String pageToken;   //下一页标识
+    private NdUserRankInfo myRankInfo;   // 当前用户的排名
+    private String shareText;   // 分享文字
 
 	/**
 	 * 设置排行榜信息。
@@ -49,5 +51,13 @@ public class NdRankPageList extends NdPageList {
 	 */
 	public final void setPageToken(String token){
 		pageToken = token;	
+	}
+
+	public final void setMyRankInfo(NdUserRankInfo myRankInfo) {
+		this.myRankInfo = myRankInfo;
+	}
+
+	public final void setShareText(String shareText) {
+		this.shareText = shareText;
 	}
 }

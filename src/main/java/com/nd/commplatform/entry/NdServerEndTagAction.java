@@ -55,7 +55,7 @@ public class NdServerEndTagAction {
 	/**
 	 * 请求后调用
 	 */
-	private void onResult(int errorCode, NdMsgTagResp rsp) {
+	void onResult(int errorCode, NdMsgTagResp rsp) {
 		// The first value is the operation type, so a tag with no values throws here before the
 		// error code is looked at.
 		String opType = (String) tag.getValues().get(0);

@@ -16,14 +16,14 @@ public class NdStrangerUserInfo implements Parcelable {
 	 * Looks up the display name through AreaCsv from provinceCode alone.
 	 */
 	private String provinceName(Context context) {
-		return AreaCsv.a(context).c(provinceCode);
+		return AreaCsv.getInstance(context).getProvinceName(provinceCode);
 	}
 	
 	/**
 	 * City names are looked up by province and city code together, so both codes must be set.
 	 */
 	private String cityName(Context context) {
-		return AreaCsv.a(context).a(provinceCode, cityCode);
+		return AreaCsv.getInstance(context).getCityName(provinceCode, cityCode);
 	}
 	
 	int age;

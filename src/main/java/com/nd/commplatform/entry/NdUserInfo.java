@@ -61,7 +61,7 @@ public class NdUserInfo implements Parcelable {
 	 * Looks up the display name through AreaCsv from provinceCode.
 	 */
 	public final String getProvinceName(Context context) {
-		return AreaCsv.a(context).c(provinceCode);
+		return AreaCsv.getInstance(context).getProvinceName(provinceCode);
 	}
 	
 	
@@ -78,7 +78,7 @@ public class NdUserInfo implements Parcelable {
 	 * The city lookup needs both provinceCode and cityCode.
 	 */
 	public final String getCityName(Context context) {
-	    return AreaCsv.a(context).a(provinceCode, cityCode);
+	    return AreaCsv.getInstance(context).getCityName(provinceCode, cityCode);
 	}
 
 	public final void setName(String name) {

@@ -27,6 +27,10 @@ public class NdUserRankInfo implements Parcelable {
 	String title;
 	/**排行榜备注字段**/
 	String remark;
+	/** 头像校验值、更新时间与展示文字 */
+	String checkSum;
+	String updateTime;
+	String displayText;
 	
 	/**排行榜称号**/
 	private String getTitle() {
@@ -143,6 +147,18 @@ public class NdUserRankInfo implements Parcelable {
 		this.remark = remark;
 	}
 	
+	public final void setCheckSum(String checkSum) {
+		this.checkSum = checkSum;
+	}
+
+	public final void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	public final void setDisplayText(String displayText) {
+		this.displayText = displayText;
+	}
+
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// The write order must match NdUserRankInfo$1.readFromParcel: rank, nickname, userId,

@@ -3,6 +3,8 @@ package com.nd.commplatform.entry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.nd.commplatform.entry.NdVirtualCurrency.NdVirtualCurrencyType;
+
 final class NdVirtualCurrency$1 implements Parcelable.Creator
 {
     private static NdVirtualCurrency[] createArray()
@@ -18,7 +20,7 @@ final class NdVirtualCurrency$1 implements Parcelable.Creator
         that.name = source.readString();
         that.amount = source.readInt();
         that.unit = source.readString();
-        that.type = (NdVirtualCurrency$NdVirtualCurrencyType) source.readSerializable();
+        that.type = (NdVirtualCurrencyType) source.readSerializable();
         return that;
     }
 

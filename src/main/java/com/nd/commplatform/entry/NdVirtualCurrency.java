@@ -9,6 +9,13 @@ import android.os.Parcelable;
  */
 public class NdVirtualCurrency implements Parcelable {
     /**
+     * 虚拟币类型: the platform's own coin, or a currency the app defines.
+     */
+    public enum NdVirtualCurrencyType {
+        BEAN91, CUSTOM
+    }
+
+    /**
      * Holds name, amount, unit and type of a virtual currency. Amount is a plain int with no range
      * check.
      */
@@ -18,7 +25,7 @@ public class NdVirtualCurrency implements Parcelable {
     
     String unit;
     
-    NdVirtualCurrency$NdVirtualCurrencyType type;
+    NdVirtualCurrencyType type;
     
     /**
      * Amount can be set from outside but only read inside this class.
@@ -35,7 +42,7 @@ public class NdVirtualCurrency implements Parcelable {
         this.amount = amount;
     }
 
-    public final void setType(NdVirtualCurrency$NdVirtualCurrencyType type) {
+    public final void setType(NdVirtualCurrencyType type) {
         this.type = type;
     }
 
@@ -51,7 +58,7 @@ public class NdVirtualCurrency implements Parcelable {
         this.unit = unit;
     }
 
-    public final NdVirtualCurrency$NdVirtualCurrencyType getType() {
+    public final NdVirtualCurrencyType getType() {
         return type;
     }
     

@@ -24,7 +24,7 @@ public class AboutPage extends NdFrameInnerContent {
     }
 
     /**
-     * Repeats what `onContentShown` does inline when `flag` is set. A change in one place must be
+     * Repeats what `onShow` does inline when `flag` is set. A change in one place must be
      * made in the other as well.
      */
     private void bindHints() {
@@ -35,7 +35,7 @@ public class AboutPage extends NdFrameInnerContent {
     }
     
     /**
-     * Repeats the inline steps of `onContentShown`. Keep both in step.
+     * Repeats the inline steps of `onShow`. Keep both in step.
      */
     private void loadAppInfo() {
         nameView.setText(ImageLoader.getInstance().getAppName());
@@ -77,11 +77,11 @@ public class AboutPage extends NdFrameInnerContent {
 		rightButtonText = null;
 		rightButtonListener = null;
 		showHomeButton = true;
-		showStatusBar = true;
+		showBottomBar = true;
 	}
 	
     @Override
-    protected final void initView(View view) {
+    protected final void initViews(View view) {
         iconView = (ImageView)findViewById(IdRes.appIcon);
         nameView = (TextView)findViewById(IdRes.appName);
         versionView = (TextView)findViewById(IdRes.appVersion);
@@ -93,7 +93,7 @@ public class AboutPage extends NdFrameInnerContent {
     }
     
     @Override
-    protected final void onContentShown(boolean flag, int i) {
+    protected final void onShow(boolean flag, int i) {
         // This runs on every show. The primary flag shows the label with its layout text. The
         // alternate flag swaps in other text. Otherwise the label is removed from layout with
         // `GONE`.

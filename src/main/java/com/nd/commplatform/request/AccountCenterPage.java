@@ -40,7 +40,7 @@ public class AccountCenterPage extends NdFrameInnerContent {
      * pages.
      */
     public static void openAccountCenter(Context context) {
-        ActivityLauncher.openPage(context, 4, 5, null);
+        ActivityLauncher.launch(context, 4, 5, null);
     }
 
     /**
@@ -49,7 +49,7 @@ public class AccountCenterPage extends NdFrameInnerContent {
      */
     private void switchAccount() {
 		SdkFacade.getInstance().onLogout(1, getContext());
-		ActivityLauncher.closeAll(false);
+		ActivityLauncher.finish();
 		NdMiscCallbackListener.onSwitchAccount(-4);
 	}
     
@@ -118,11 +118,11 @@ public class AccountCenterPage extends NdFrameInnerContent {
 		rightButtonText = null;
 		rightButtonListener = null;
 		showHomeButton = true;
-		showStatusBar = true;
+		showBottomBar = true;
 	}
 	
     @Override
-    protected final void initView(View view) {
+    protected final void initViews(View view) {
         // One listener instance serves every clickable item on this page.
         SettingsClickListener settingsclicklistener = new SettingsClickListener(this, (byte) 0);
 
@@ -154,7 +154,7 @@ public class AccountCenterPage extends NdFrameInnerContent {
     }
     
     @Override
-    protected final void onContentShown(boolean flag, int i) {
+    protected final void onShow(boolean flag, int i) {
         // The SDK version is written again on every show, not only the first.
         versionText.setText(ImageLoader.getInstance().getSdkVersion());
     }

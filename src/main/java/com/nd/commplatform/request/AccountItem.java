@@ -1,7 +1,7 @@
 package com.nd.commplatform.request;
 
 /**
- * Every accessor casts data, so data must be a UserEntry whose userInfo is set.
+ * Every accessor casts item, so item must be a UserEntry whose userInfo is set.
  */
 final class AccountItem extends BaseAchieveAdapter {
     final ActivityUserNonScrollListViewHolder owner;
@@ -12,7 +12,7 @@ final class AccountItem extends BaseAchieveAdapter {
 
     @Override
     public final String getIconChecksum() {
-        return ((UserEntry) data).userInfo.getCountryCode();
+        return ((UserEntry) item).userInfo.getCountryCode();
     }
 
     /**
@@ -21,31 +21,31 @@ final class AccountItem extends BaseAchieveAdapter {
      */
     @Override
     public final void setIconChecksum(String code) {
-        ((UserEntry) data).userInfo.setCountryCode(code);
-        ((UserEntry) data).entry.setNickname(code);
+        ((UserEntry) item).userInfo.setCountryCode(code);
+        ((UserEntry) item).entry.setNickname(code);
     }
 
     @Override
     public final String getTitle() {
         // Falls back to the info's nickname only when the member has no display name.
-        String name = ((UserEntry) data).entry.getDisplayName();
+        String name = ((UserEntry) item).entry.getDisplayName();
         if (name == null) {
-            name = ((UserEntry) data).userInfo.getNickName();
+            name = ((UserEntry) item).userInfo.getNickName();
         }
         return name;
     }
 
     @Override
-    public final String getUserId() {
-        return ((UserEntry) data).userInfo.getName();
+    public final String getUin() {
+        return ((UserEntry) item).userInfo.getName();
     }
 
     @Override
-    public final CharSequence getSummary() {
-        return ContextUtil.buildUserSummary(owner.listView.getContext(), ((UserEntry) data).userInfo);
+    public final CharSequence getDescription() {
+        return ContextUtil.buildUserSummary(owner.listView.getContext(), ((UserEntry) item).userInfo);
     }
 
     private String buildSummary() {
-        return ContextUtil.buildUserSummary(owner.listView.getContext(), ((UserEntry) data).userInfo);
+        return ContextUtil.buildUserSummary(owner.listView.getContext(), ((UserEntry) item).userInfo);
     }
 }

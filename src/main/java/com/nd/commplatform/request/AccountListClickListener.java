@@ -8,7 +8,7 @@ final class AccountListClickListener implements View.OnClickListener {
         ProtocolPacket requestPacket = new ProtocolPacket(4001);
         // The current accountList, which may be null, is passed in the packet to page 1005.
         requestPacket.putParam("list", owner.accountList);
-        ActivityLauncher.showPage(1005, requestPacket);
+        ActivityLauncher.launch(1005, requestPacket);
     }
     
     

@@ -17,7 +17,7 @@ final class AccountLoginCallback extends NdCallbackListener {
     @Override
     public final void onResult(int statusCode, Object extra) {
         NdThirdAccountTypeInfo accountTypeInfo = (NdThirdAccountTypeInfo) extra;
-        owner.setBusy(false);
+        owner.showLoading(false);
         if (statusCode == 0) {
             // Reported twice, under 1 and 3; OAuthCallback reports only under 1.
             StatisticsReporter.report(1, statusCode);
@@ -33,7 +33,7 @@ final class AccountLoginCallback extends NdCallbackListener {
     }
 
     private void onAccountLoaded(int statusCode,NdThirdAccountTypeInfo info) {
-        owner.setBusy(false);
+        owner.showLoading(false);
         if(statusCode == 0){
             StatisticsReporter.report(1,statusCode);
             StatisticsReporter.report(3,statusCode);

@@ -38,7 +38,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
         // The packet id 10005 must match the id that onShow and restoreAccount read.
         ProtocolPacket packet = new ProtocolPacket(10005);
         packet.putParam("account", account);
-        MessageCenter.pushContent(4005, packet);
+        ActivityLauncher.launch(4005, packet);
     }
 
     private void submitLogin() {
@@ -138,10 +138,10 @@ public class AccountLoginContent extends NdFrameInnerContent {
     }
 
     private void restoreAccount() {
-        ProtocolPacket packet = MessageCenter.getParams(10005);
+        ProtocolPacket packet = ActivityLauncher.getPacket(10005);
         if (packet != null) {
             this.account = (String) packet.getParam("account");
-            MessageCenter.removeParams(packet);
+            ActivityLauncher.removePacket(packet);
         }
     }
 
@@ -168,15 +168,15 @@ public class AccountLoginContent extends NdFrameInnerContent {
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
-    protected final void initFrameOptions() {
+    protected final void initFrame() {
         showTitleBar = true;
         showBackButton = true;
         titleText = getContext().getString(Res.StringRes.reset_verify_title);
         showRightButton = false;
         rightButtonText = "";
         rightButtonListener = null;
-        showExtraButton = false;
-        keepRightSpace = true;
+        showHomeButton = false;
+        showBottomBar = true;
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
@@ -197,10 +197,10 @@ public class AccountLoginContent extends NdFrameInnerContent {
         // Params are read once and removed. A later show without a new packet refills the account
         // field with the previous value.
         if (isResponse) {
-            ProtocolPacket packet = MessageCenter.getParams(10005);
+            ProtocolPacket packet = ActivityLauncher.getPacket(10005);
             if (packet != null) {
                 this.account = (String) packet.getParam("account");
-                MessageCenter.removeParams(packet);
+                ActivityLauncher.removePacket(packet);
             }
             this.accountInput.setText(this.account);
         }

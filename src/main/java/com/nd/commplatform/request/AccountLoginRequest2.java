@@ -197,7 +197,7 @@ public class AccountLoginRequest2 extends BaseRequest {
 		LoginPrefs.restoreLoginState(this.context);
 	}
 
-	private void requestSessionInfo() {
+	void requestSessionInfo() {
 		SessionPCallback callback = new SessionPCallback(this);
 		ContactUploadRequest request = new ContactUploadRequest();
 		request.requestUpload(true, this.context, callback);

@@ -46,7 +46,7 @@ public class AccountPageRequest extends BaseRequest
      * Handles a completed request. The buffer is looked up before its map entry is removed,
      * because the removal drops the only reference held here.
      */
-    private void checkCallerStack(int requestId)
+    void checkCallerStack(int requestId)
     {
         PendingResponse data = (PendingResponse)pendingRequests.get(requestId);
         try

@@ -83,9 +83,9 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 		TextFetchCallback callback = new TextFetchCallback(this);
 		// Busy is set false, the request child is started, then busy is set true, in that order,
 		// before the fetch begins.
-		this.setBusy(false);
+		this.showLoading(false);
 		this.startRequest(STEP_CHECK, callback, true);
-		this.setBusy(true);
+		this.showLoading(true);
 		ImageLoader.init();
 		ImageLoader.fetchAccounts(this.getContext(), callback);
 		return;
@@ -102,26 +102,26 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	public final NdFrameInnerContent createChildContent(int itemPosition) {
+	public final NdFrameInnerContent prepare(int itemPosition) {
 		InputHelper.attach(this.accountEdit);
-		return super.createChildContent(itemPosition);
+		return super.prepare(itemPosition);
 	}
 
 	@Override
-	protected final void initFields() {
+	protected final void initFrame() {
 		//初始化界面的属性，包括标题等
-		this.leftButtonVisible = false;
-		this.titleVisible = true;
-		this.title = this.getContext().getString(StringRes.registerTitle);
-		this.rightButtonVisible = true;
+		this.showTitleBar = false;
+		this.showBackButton = true;
+		this.titleText = this.getContext().getString(StringRes.registerTitle);
+		this.showRightButton = true;
 		this.rightButtonText = this.getContext().getString(StringRes.registerAction);
 		this.rightButtonListener = new ButtonClickListener3(this);
-		this.footerVisible = false;
-		this.bottomBarVisible = false;
+		this.showHomeButton = false;
+		this.showBottomBar = false;
 	}
 
 	@Override
-	protected final void bindViews(View view) {
+	protected final void initViews(View view) {
 		ConfirmClickListener3 listener = new ConfirmClickListener3(this);
 		view.findViewById(IdRes.closeButton).setOnClickListener(
 				new CloseClickListener(this));
@@ -166,7 +166,7 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void onVisibilityChanged(boolean isAnimating, int type) {
+	protected final void onShow(boolean isAnimating, int type) {
 		//填充上一次输入的账号，没有时加载建议的账号
 		if (isAnimating) {
 			// A null lastAccount clears the field. Suggestions are fetched only when there is no
@@ -202,9 +202,9 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 					}
 					nickName = lowerCase.substring(0, end);
 				}
-				this.setBusy(false);
+				this.showLoading(false);
 				this.startRequest(STEP_REGISTER, callback, true);
-				this.setBusy(true);
+				this.showLoading(true);
 				// The fourth argument is true only when the lowercased account equals lastAccount.
 				if (lastAccount != null
 						&& lastAccount.equals(lowerCase)) {

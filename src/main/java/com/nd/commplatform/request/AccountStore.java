@@ -16,6 +16,10 @@ public class AccountStore {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
+	/** When the SDK shuts down: the store keeps nothing in memory, the accounts stay kept. */
+	public static void reset() {
+	}
+
 	/** Keeps an account with its auto-login sign. */
 	public static void save(Context context, String name, String sign) {
 		if (name == null) {

@@ -22,35 +22,35 @@ final class AchieveInfoAdapter
   
 
   @Override
-  public final String getUpdateTime()
+  public final String getIconChecksum()
   {
     return ((SelectableAchieve)this.item).achieve.getAppInfo().getUpdateTime();
   }
   
 
   @Override
-  public final void setUpdateTime(String paramString)
+  public final void setIconChecksum(String paramString)
   {
     ((SelectableAchieve)this.item).achieve.getAppInfo().setUpdateTime(paramString);
   }
   
 
   @Override
-  public final String getName()
+  public final String getTitle()
   {
     return ((SelectableAchieve)this.item).achieve.getAppInfo().getName();
   }
   
 
   @Override
-  public final String getId()
+  public final String getUin()
   {
     return ((SelectableAchieve)this.item).achieve.getAppInfo().getId();
   }
   
 
   @Override
-  public final CharSequence getDisplayText()
+  public final CharSequence getDescription()
   {
     return ((SelectableAchieve)this.item).achieve.getDescription();
   }

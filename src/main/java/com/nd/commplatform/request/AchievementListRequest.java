@@ -161,7 +161,7 @@ public class AchievementListRequest extends BaseRequest {
 
                 NdPageList pageList = buildPageList();
                 pageList.setTotalCount(Integer.parseInt(totalCount));
-                pageList.setItems(appList);
+                pageList.setList(appList);
                 notifyResult(response, code, pageList);
                 break;
             case 2:
@@ -232,7 +232,7 @@ public class AchievementListRequest extends BaseRequest {
 
         NdPageList pageList = buildPageList();
         pageList.setTotalCount(Integer.parseInt(totalCount));
-        pageList.setItems(appList);
+        pageList.setList(appList);
         notifyResult(response, errorCode, pageList);
     }
 

@@ -157,11 +157,11 @@ public class AchievementUnlockRequest extends BaseRequest{
 					.get(i);
 
 			JSONObject objAchieve = new JSONObject();
-			objAchieve.put("AchievementId", objItem.a());
+			objAchieve.put("AchievementId", objItem.getAchievementId());
 			// CurrentValue goes out as a string, e.g. 42 becomes "42", while the other two fields
 			// are put as returned.
-			objAchieve.put("CurrentValue", String.valueOf(objItem.b()));
-			objAchieve.put("DisplayText", objItem.c());
+			objAchieve.put("CurrentValue", String.valueOf(objItem.getCurrentValue()));
+			objAchieve.put("DisplayText", objItem.getDisplayText());
 
 			AchieveList.put(objAchieve);
 		}

@@ -32,16 +32,16 @@ public class ActivityAddresserView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void initTitleBar() {
+	protected final void initFrame() {
 		Context context = super.getContext();
-		titleBarEnabled = true;
-		backButtonEnabled = true;
-		title = context.getString(Res.string.uap_activity);
-		rightButtonEnabled = false;
+		showTitleBar = true;
+		showBackButton = true;
+		titleText = context.getString(Res.string.uap_activity);
+		showRightButton = false;
 		rightButtonText = null;
 		rightButtonListener = null;
-		closeButtonEnabled = true;
-		statusBarEnabled = false;
+		showHomeButton = true;
+		showBottomBar = false;
 	}
 
     /**
@@ -49,11 +49,11 @@ public class ActivityAddresserView extends NdFrameInnerContent {
      * @param activityInfo activity信息
      */
     public static void saveActivityInfo(ActivityInfo activityInfo) {
-        // The activity is passed through MessageCenter under message id 3017 and key TAG.
+        // The activity is passed through ActivityLauncher under packet id 3017 and key TAG.
         // restoreActivityInfo reads it back with the same pair, so both must match.
-        MessageBundle data = new MessageBundle(3017);
-        data.put(TAG, activityInfo);
-        MessageCenter.sendMessage(123, data);
+        ProtocolPacket data = new ProtocolPacket(3017);
+        data.putParam(TAG, activityInfo);
+        ActivityLauncher.launch(123, data);
     }
 
 	private void setupUserView() {
@@ -62,7 +62,7 @@ public class ActivityAddresserView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void initContentView(View root) {
+	protected final void initViews(View root) {
 		userView = (NdActivityUserView) findViewById(Res.id.uap_addresser_user);
 		descriptionView = (NdActivityDescriptionPlusImageView) findViewById(Res.id.uap_addresser_description);
 		actionButton = (Button) findViewById(Res.id.uap_addresser_action);
@@ -139,15 +139,15 @@ public class ActivityAddresserView extends NdFrameInnerContent {
 	private void restoreActivityInfo() {
 		// The message is removed after it is read, even when none was found, so a later screen
 		// cannot pick up this activity.
-		MessageBundle bundle = MessageCenter.getMessage(3017);
+		ProtocolPacket bundle = ActivityLauncher.getPacket(3017);
 		if (bundle != null) {
-			activityInfo = (ActivityInfo) bundle.get(TAG);
+			activityInfo = (ActivityInfo) bundle.getParam(TAG);
 		}
-		MessageCenter.removeMessage(3017);
+		ActivityLauncher.removePacket(3017);
 	}
 
 	@Override
-	protected final void onLoaded(boolean sucess, int errCode) {
+	protected final void onShow(boolean sucess, int errCode) {
 		// Setup runs only after a successful load with a stored activity.
 		if (sucess) {
 			restoreActivityInfo();

@@ -189,7 +189,7 @@ public class ActivityMsgListTask extends BaseRequest {
 					// total are added here.
 					NdPageList pageList = createPageList();
 					pageList.setList(list);
-					pageList.setTotal(Integer.parseInt(total));
+					pageList.setTotalCount(Integer.parseInt(total));
 					
 					NdAllFriendActivityMsgList activity = new NdAllFriendActivityMsgList();
 					activity.setPageList(pageList);
@@ -286,7 +286,7 @@ public class ActivityMsgListTask extends BaseRequest {
 		}
 		NdPageList pageList = createPageList();
 		pageList.setList(list);
-		pageList.setTotal(Integer.parseInt(total));
+		pageList.setTotalCount(Integer.parseInt(total));
 
 		NdAllFriendActivityMsgList activity = new NdAllFriendActivityMsgList();
 		activity.setPageList(pageList);

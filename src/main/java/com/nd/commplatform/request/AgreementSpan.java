@@ -23,7 +23,7 @@ final class AgreementSpan extends ClickableSpan {
     public final void onClick(View view) {
         System.out.println("AgreementSpan");
         // Opens page 1007 with no bundle.
-        MessageCenter.showPage(1007, null);
+        ActivityLauncher.launch(1007, null);
     }
 
     @Override

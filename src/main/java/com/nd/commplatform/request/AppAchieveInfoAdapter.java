@@ -22,28 +22,28 @@ final class AppAchieveInfoAdapter extends BaseAchieveAdapter
     
 
 	@Override
-    public final String getUpdateTime()
+    public final String getIconChecksum()
     {
       return ((NdAppAchieveInfo)this.item).getUpdateTime();
     }
     
 
 	@Override
-	public final void setUpdateTime(String paramString)
+	public final void setIconChecksum(String paramString)
     {
       ((NdAppAchieveInfo)this.item).setUpdateTime(paramString);
     }
     
 
 	@Override
-    public final String getName()
+    public final String getTitle()
     {
       return ((NdAppAchieveInfo)this.item).getName();
     }
     
 
 	@Override
-    public final String getId()
+    public final String getUin()
     {
       return ((NdAppAchieveInfo)this.item).getAchieveId();
     }
@@ -53,7 +53,7 @@ final class AppAchieveInfoAdapter extends BaseAchieveAdapter
 	 * The display text is the icon URL, the same value iconUrl() returns, not the name.
 	 */
 	@Override
-    public final CharSequence getDisplayText()
+    public final CharSequence getDescription()
     {
       return ((NdAppAchieveInfo)this.item).getIconUrl();
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdAppServProInfo;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
@@ -32,24 +31,23 @@ public class AppServiceInfoRequest extends BaseRequest
 	}
 
 	/**
-	 * This must run before sendRequest, which hands callbacks to sendRawRequest. The listeners
-	 * refer back only through weak references.
+	 * This must run before sendRequest, which hands callbacks to sendRawRequest.
 	 */
 	private void initListeners()
 	{
 		callbacks = new CallbackChain();
 		callbacks
-				.setProgressListener(new AppServiceInfoRequest.ResultListener13(
+				.setProgressListener(new ResultListener13(
 						this));
 		callbacks
-				.setErrorListener(new AppServiceInfoRequest.ErrorListener13(this));
+				.setErrorListener(new ErrorListener13(this));
 		callbacks
-				.setFinishListener(new AppServiceInfoRequest.StatusListener13(this));
+				.setFinishListener(new StatusListener13(this));
 
 	}// private void initListeners() end
 
 	// 回调
-	private void checkCallerStack(int rid)
+	void checkCallerStack(int rid)
 	{
 		PendingResponse pendingResponse = ((PendingResponse) pendingRequests
 				.get(rid));
@@ -122,7 +120,7 @@ public class AppServiceInfoRequest extends BaseRequest
 
 		}// switch end
 
-	}// private void checkCallerStack(int rid) end
+	}// void checkCallerStack(int rid) end
 
 	// 取消请求
 	private void cancelRequest()
@@ -199,58 +197,5 @@ public class AppServiceInfoRequest extends BaseRequest
 		int requestid = sendRequest();
 		return requestid;
 	}
-	
-	public static class ResultListener13 extends ProgressAdapter
-	{
-		private WeakReference reference = null;
-
-		public ResultListener13(AppServiceInfoRequest request)
-		{
-			reference = new WeakReference(request);
-		}
-
-		public void onProgress(int taskId, int totalSize, int currentSize)
-		{
-			AppServiceInfoRequest t = (AppServiceInfoRequest) reference.get();
-			// The progress callback is where the reply is parsed and delivered.
-			t.checkCallerStack(taskId);
-		}
-
-	}// public static class ResultListener13 extends ProgressAdapter end
-
-	public static class ErrorListener13 extends ErrorAdapter
-	{
-		private WeakReference reference = null;
-
-		public ErrorListener13(AppServiceInfoRequest request)
-		{
-			reference = new WeakReference(request);
-		}
-
-		public void onError(int taskId, int errorCode)
-		{
-			AppServiceInfoRequest t = (AppServiceInfoRequest) reference.get();
-			t.deliverResult(errorCode);
-		}
-
-	}// public static class ErrorListener13 extends ErrorAdapter end
-
-	public static class StatusListener13 extends FinishAdapter
-	{
-		private WeakReference reference = null;
-
-		public StatusListener13(AppServiceInfoRequest request)
-		{
-			reference = new WeakReference(request);
-		}
-
-		/**
-		 * Nothing happens on finish; handling happens in onProgress.
-		 */
-		public void onFinish(int taskId)
-		{
-		}
-
-	}// public static class StatusListener13 extends FinishAdapter end
 
 }// public class AppServiceInfoRequest end

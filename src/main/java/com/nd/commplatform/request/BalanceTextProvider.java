@@ -10,28 +10,28 @@ final class BalanceTextProvider extends BaseAchieveAdapter {
 	private String text = null;
 
 	@Override
-	public final String getText() {
+	public final String getIconChecksum() {
 		return text;
 	}
 
 	@Override
-	public final void setText(String paramString) {
+	public final void setIconChecksum(String paramString) {
 		this.text = paramString;
 	}
 
 	@Override
-	public final String getHint() {
+	public final String getTitle() {
 		return ImageLoader.getSession().getUserName();
 	}
 
 	@Override
-	public final String getSubtitle() {
+	public final String getUin() {
 		return ImageLoader.getSession().getSessionKey();
 	}
 	
 	// label, then the amount (colored), then the currency texts
 	@Override
-	public final CharSequence buildBalanceText() {
+	public final CharSequence getDescription() {
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		builder.append(owner.getContext().getString(StringRes.BALANCE_LABEL));
 		int i = builder.length();

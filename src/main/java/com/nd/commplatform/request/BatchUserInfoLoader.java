@@ -298,10 +298,10 @@ public class BatchUserInfoLoader extends BaseRequest {
 		PendingResponse pendingResp = new PendingResponse();
 
 		NetworkClient.getInstance();
-		// Runs before Lib.encrypt.
-		Lib.init();
+		// Runs before UrlProvider.getUrl.
+		UrlProvider.getInstance();
 
-		String cipher = Lib.encrypt(serviceId,
+		String cipher = UrlProvider.getUrl(serviceId,
 				ServiceConstants.cipherC);
 		RequestEncoder encoder = new RequestEncoder((byte) 0, serviceId, this.context);
 		DebugLog.debug("TAG", "Set request parameters!", this.context);

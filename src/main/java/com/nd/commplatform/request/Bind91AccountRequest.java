@@ -32,7 +32,7 @@ public class Bind91AccountRequest extends BaseRequest
 	 */
 	boolean isOwner = false;
 	 
-	Handler handler = new Bind91AccountHandler(this);
+	Handler handler = new SessionKHandler(this);
 	  
 	public Bind91AccountRequest(){
 		serviceCode = (short)0x22;
@@ -40,9 +40,9 @@ public class Bind91AccountRequest extends BaseRequest
 	 
 	private void initHandlers(){
 		responseHandlers = new CallbackChain();  
-		responseHandlers.setProgressListener(new Bind91AccountCompleteListener(this));
-		responseHandlers.setErrorListener(new Bind91AccountStatusListener(this));
-		responseHandlers.setFailListener(new Bind91AccountFailureListener(this));   
+		responseHandlers.setProgressListener(new SessionKCompleteListener(this));
+		responseHandlers.setErrorListener(new SessionKStatusListener(this));
+		responseHandlers.setFailListener(new SessionKFailureListener(this));   
 	}
 	  
 	public final int requestBind( Context context, NdCallbackListener listener){ 
@@ -110,7 +110,7 @@ public class Bind91AccountRequest extends BaseRequest
 	 * Handles the reply. An empty or invalid body gives -3. Code 0 applies the login result, and
 	 * code 2 clears the logged-in state.
 	 */
-	private void checkCallerStack(int requestId2) {
+	void checkCallerStack(int requestId2) {
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests.get(requestId2); 
 		
 		try { 
@@ -278,8 +278,8 @@ public class Bind91AccountRequest extends BaseRequest
 	   LoginPrefs.restoreLoginState(context);
 	}
  
-	private void runContactTask() {
-		Bind91AccountContactCallback callback = new Bind91AccountContactCallback(this);
+	void runContactTask() {
+		SessionKCallback callback = new SessionKCallback(this);
 		new ContactUploadRequest().requestUpload(true, context, callback);
 	}
 	 

@@ -31,7 +31,7 @@ public class BindCheckRequest extends BaseRequest {
 		NetworkClient sendRequestService = NetworkClient.getInstance();
 		UrlProvider.getInstance();
 		requestId = sendRequestService.sendRawRequest(UrlProvider
-				.resolveUrl(commandCode, ServiceConstants.cipherC), 
+				.getUrl(commandCode, ServiceConstants.cipherC), 
 				buildRequestBody(), 
 				pendingResponse, null, requestListeners, this.context);
 		// The holder must be stored under the returned id, because the response handler fetches it

@@ -90,13 +90,13 @@ final class BindItemViewHolder implements View.OnClickListener {
         AccountInfo account = store.getInfo(this.item.getName());
         if (account == null || TextUtils.isEmpty(account.getAccount())) {
             SdkFacade.getInstance().loginWithAccount(this.owner.getContext(), true, this.item.getName(), new LoginProcessListener(this));
-        } else if (this.owner.getTask(4) == null) {
+        } else if (this.owner.getCallback(4) == null) {
             BindLoginCallback callback = new BindLoginCallback(this);
             // Busy is lowered before registering the task and raised after. Unbind uses the same
             // order with task 5.
-            this.owner.setBusy(false);
-            this.owner.putTask(4, callback, true);
-            this.owner.setBusy(true);
+            this.owner.showLoading(false);
+            this.owner.addCallback(4, callback, true);
+            this.owner.showLoading(true);
             NdLoginConfig config = new NdLoginConfig();
             config.setUseAccount(true);
             config.setUsePassword(true);
@@ -113,9 +113,9 @@ final class BindItemViewHolder implements View.OnClickListener {
     private void startUnbind() {
         String name = this.item.getName();
         UnbindCallback callback = new UnbindCallback(this.owner, name);
-        this.owner.setBusy(false);
-        this.owner.putTask(5, callback, true);
-        this.owner.setBusy(true);
+        this.owner.showLoading(false);
+        this.owner.addCallback(5, callback, true);
+        this.owner.showLoading(true);
         ImageLoader.getSession();
         ImageLoader.unbindAccount(name, this.owner.getContext(), callback);
     }
@@ -238,11 +238,11 @@ final class BindItemViewHolder implements View.OnClickListener {
             AccountInfo account = store.getInfo(this.item.getName());
             if (account == null || TextUtils.isEmpty(account.getAccount())) {
                 SdkFacade.getInstance().loginWithAccount(this.owner.getContext(), true, this.item.getName(), new LoginProcessListener(this));
-            } else if (this.owner.getTask(4) == null) {
+            } else if (this.owner.getCallback(4) == null) {
                 BindLoginCallback callback = new BindLoginCallback(this);
-                this.owner.setBusy(false);
-                this.owner.putTask(4, callback, true);
-                this.owner.setBusy(true);
+                this.owner.showLoading(false);
+                this.owner.addCallback(4, callback, true);
+                this.owner.showLoading(true);
                 NdLoginConfig config = new NdLoginConfig();
                 config.setUseAccount(true);
                 config.setUsePassword(true);
@@ -254,9 +254,9 @@ final class BindItemViewHolder implements View.OnClickListener {
             // Tapping the detail panel starts the unbind directly.
             String name = this.item.getName();
             UnbindCallback callback2 = new UnbindCallback(this.owner, name);
-            this.owner.setBusy(false);
-            this.owner.putTask(5, callback2, true);
-            this.owner.setBusy(true);
+            this.owner.showLoading(false);
+            this.owner.addCallback(5, callback2, true);
+            this.owner.showLoading(true);
             ImageLoader.getSession();
             ImageLoader.unbindAccount(name, this.owner.getContext(), callback2);
         }

@@ -16,8 +16,8 @@ final class BindListCallback extends NdCallbackListener {
     }
 
     private void handleListResult(int status, List itemList) {
-        this.host.setBusy(false);
-        this.host.showPanel(2);
+        this.host.showLoading(false);
+        this.host.removeCallback(2);
         if (status == 0) {
             this.host.recentList = itemList;
             this.host.updateList(this.host.recentList);
@@ -30,8 +30,8 @@ final class BindListCallback extends NdCallbackListener {
     @Override
     public final void onResult(int status, Object obj) {
         List list = (List) obj;
-        this.host.setBusy(false);
-        this.host.showPanel(2);
+        this.host.showLoading(false);
+        this.host.removeCallback(2);
         if (status == 0) {
             // The list is stored as delivered. On success it may be null if the result object was
             // null.

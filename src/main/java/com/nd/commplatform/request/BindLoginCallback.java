@@ -15,13 +15,13 @@ final class BindLoginCallback extends NdCallbackListener {
 
     @Override
     public final void onResult(int code, Object obj) {
-        // Panel 4 and busy are reset before branching, so both outcomes leave the page idle.
-        this.owner.owner.showPanel(4);
-        this.owner.owner.setBusy(false);
+        // Callback 4 and busy are reset before branching, so both outcomes leave the page idle.
+        this.owner.owner.removeCallback(4);
+        this.owner.owner.showLoading(false);
         if (code == 0) {
             BalanceManager.getInstance().refresh();
             StatisticsReporter.report(1, code);
-            ActivityLauncher.openMainPage();
+            ActivityLauncher.launchMain();
             return;
         }
         // Any failure falls back to interactive login for the same account name.

@@ -12,7 +12,7 @@ final class BindStateListener implements LoginState2.InitResultListener {
 
     @Override
     public final void onInitResult() {
-        this.host.setBusy(false);
+        this.host.showLoading(false);
         // Not initialized, or logged in, both show the uninitialized name text. Only initialized
         // and logged out gets the initialized texts.
         if (!LoginState2.isInitialized() || LoginState2.isLoggedIn()) {

@@ -17,7 +17,7 @@ final class BindedListCallback extends NdCallbackListener {
     }
 
     private void handleBindedResult(int status, List itemList) {
-        this.host.setBusy(false);
+        this.host.showLoading(false);
         if (status == 0) {
             if (itemList == null) {
                 itemList = new Vector();
@@ -35,7 +35,7 @@ final class BindedListCallback extends NdCallbackListener {
     @Override
     public final void onResult(int status, Object obj) {
         List list = (List) obj;
-        this.host.setBusy(false);
+        this.host.showLoading(false);
         if (status == 0) {
             // A null success result becomes an empty Vector, so allList is never null after this
             // callback.

@@ -126,7 +126,7 @@ public class BuyInfoContent extends NdFrameInnerContent {
 		if (buyInfo != null && getCallback(PAGE_TWO) == null) {
 			// While false, onKeyDown consumes the back key, so the page cannot be left
 			// mid-purchase.
-			backEnabled = false;
+			showBackButton = false;
 			hideSoftInput();
 			PageBuilder pageBuilder = new PageBuilder(this);
 			showLoading(false);
@@ -190,17 +190,17 @@ public class BuyInfoContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void initFields() {
-		titleVisible = true;
-		backEnabled = true;
+	protected final void initFrame() {
+		showTitleBar = true;
+		showBackButton = true;
 		titleText = getContext().getString(ndR.string.buy_info_title);
-		leftButtonVisible = false;
-		rightButtonVisible = false;
-		bottomVisible = true;
+		showRightButton = false;
+		showHomeButton = false;
+		showBottomBar = true;
 	}
 
 	@Override
-	protected final void bindViews(View v) {
+	protected final void initViews(View v) {
 		balanceText = (TextView) v.findViewById(ndR.id.buy_info_balance);
 		priceView = v.findViewById(ndR.id.buy_info_price_panel);
 		productName = (TextView) v.findViewById(ndR.id.buy_info_product_name);
@@ -216,7 +216,7 @@ public class BuyInfoContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void onVisibilityChanged(boolean visibility, int lastStatus) {
+	protected final void onShow(boolean visibility, int lastStatus) {
 		if (visibility) {
 			// Cached buy info takes priority over the "productInfo" intent extra. If reading the
 			// intent throws, the error is logged and buyInfo keeps its previous value.
@@ -274,9 +274,9 @@ public class BuyInfoContent extends NdFrameInnerContent {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Returns true, consuming back, only while backEnabled is false. Otherwise it returns
-			// false without calling super.
-			return !backEnabled;
+			// Returns true, consuming back, only while the back button is hidden. Otherwise it
+			// returns false without calling super.
+			return !showBackButton;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

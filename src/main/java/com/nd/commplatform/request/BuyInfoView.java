@@ -116,8 +116,8 @@ public class BuyInfoView extends NdFrameInnerContent {
         // payment runs at a time.
         if (super.getCallback(STEP_TWO) == null) {
         	// Back is disabled during payment, and onKeyDown then consumes the back key.
-        	backEnabled = false; 
-        	refreshTitleBar();
+        	showBackButton = false; 
+        	refreshTitle();
             
             PaymentCallback paymentCallback = new PaymentCallback(BuyInfoView.this);
             showLoading(false);
@@ -132,7 +132,7 @@ public class BuyInfoView extends NdFrameInnerContent {
      */
     private void loadBalance() {
         BalanceCallback callback = new BalanceCallback(BuyInfoView.this);
-        setCallback(callback);
+        addCallback(callback);
         showLoading(true);
         ImageLoader.getInstance().queryBalance(super.getContext(), callback);
     }
@@ -163,14 +163,14 @@ public class BuyInfoView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void initAttributes() {
-		this.showTitle = true;
-		this.backEnabled = true;
+	protected final void initFrame() {
+		this.showTitleBar = true;
+		this.showBackButton = true;
 		// 标题
-		this.title = getContext().getString(StringRes.nd_buy_info_title);
+		this.titleText = getContext().getString(StringRes.nd_buy_info_title);
 		this.showRightButton = false;
-		this.topLevel = false;
-		this.needPositioning = true;
+		this.showHomeButton = false;
+		this.showBottomBar = true;
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class BuyInfoView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void onViewShown(boolean b, int i) {
+	protected final void onShow(boolean b, int i) {
 		if (b) {
 			Double balance;
 			DecimalFormat format;
@@ -215,7 +215,7 @@ public class BuyInfoView extends NdFrameInnerContent {
 
 			accountView.setText(ImageLoader.getInstance().getAccount());
 			BalanceCallback callback = new BalanceCallback(this);
-			setCallback(callback);
+			addCallback(callback);
 			showLoading(true);
 			ImageLoader.getInstance().queryBalance(getContext(),
 					callback);
@@ -245,7 +245,7 @@ public class BuyInfoView extends NdFrameInnerContent {
 		case KeyEvent.KEYCODE_BACK:
 			// Returning true consumes back while it is disabled. When it is enabled, false lets
 			// default handling close the screen.
-			status =!backEnabled;
+			status =!showBackButton;
 			break;
 		default:
 			status =super.onKeyDown(keyCode, event);

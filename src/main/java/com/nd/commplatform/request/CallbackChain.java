@@ -150,6 +150,10 @@ public class CallbackChain extends Handler {
 		register(listener);
 	}
 
+	public final void addCallback(Listener listener) {
+		register(listener);
+	}
+
 	@SuppressWarnings("unused")
 	protected static final int MSG_TIMEOUT = -2;
 	@SuppressWarnings("unused")

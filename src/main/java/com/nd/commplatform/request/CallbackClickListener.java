@@ -6,7 +6,7 @@ final class CallbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Navigates back with no result packet.
-        ActivityLauncher.goBack((ProtocolPacket) null);
+        ActivityLauncher.launch((ProtocolPacket) null);
     }
     
     CallbackClickListener(AccountView owner) {

@@ -37,7 +37,7 @@ public class CateListRequest extends BaseRequest {
 	 * Handles the finished reply stored under key i, in the same flow as the product request. The
 	 * pending response is read after its entry is removed, using the reference fetched first.
 	 */
-	private void checkCallerStack(int i) {
+	void checkCallerStack(int i) {
         PendingResponse responseData = ((PendingResponse) this.requests.get(i));
         try {
             NetworkClient.getInstance()

@@ -83,13 +83,13 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
 
     public static void open(NdBaseUserInfo userInfo) {
         // The packet id 3011 and the key "ndBaseUserInfo" must match the ones read back in
-        // onVisibilityChanged.
+        // onShow.
         ProtocolPacket packet = new ProtocolPacket(3011);
 
         packet.putParam(
                 "ndBaseUserInfo", userInfo);
 
-        ActivityLauncher.showPage(113,
+        ActivityLauncher.launch(113,
                 packet);
     }
 
@@ -101,7 +101,7 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
         addCallback(callback);
         
         sendButton.setEnabled(false);
-        setLoading(true);
+        showLoading(true);
 
         ImageLoader.getInstance();
         ImageLoader.sendMessage(userInfo.getUserId(), content, getContext(), callback);
@@ -130,14 +130,14 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
         // The button is disabled and loading is shown once the callback has been registered, right
         // before the request is issued.
         sendButton.setEnabled(false);
-        setLoading(true);
+        showLoading(true);
 
         ImageLoader.getInstance();
         ImageLoader.sendMessage(userInfo.getUserId(), content, getContext(), callback);
     }
 
     private static void closeChat() {
-        ActivityLauncher.goBack();
+        ActivityLauncher.launch((ProtocolPacket) null);
     }
 
     private void loadData() {
@@ -158,7 +158,7 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
     }
 
     @Override
-    protected final void bindViews(View view) {
+    protected final void initViews(View view) {
         avatarView = (ImageView) findViewById(IdRes.avatar);
         nameView = (TextView) findViewById(IdRes.name);
         statusView = (TextView) findViewById(IdRes.status);
@@ -175,23 +175,23 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
     }
 
     @Override
-    protected final View createView(LayoutInflater layoutInflater) {
+    protected final View createContentView(LayoutInflater layoutInflater) {
         return layoutInflater.inflate(LayoutRes.messageChat,
                 null);
     }
 
     @Override
-    protected final void initState() {
-        showTitle = true;
+    protected final void initFrame() {
+        showTitleBar = true;
         showBackButton = true;
         titleText = getContext().getString(StringRes.chatTitle);
         showRightButton = false;
-        showTitleBar = true;
+        showHomeButton = true;
         showBottomBar = false;
     }
 
     @Override
-    protected final void onVisibilityChanged(boolean visibility, int param) {
+    protected final void onShow(boolean visibility, int param) {
         // The packet is removed after it is read. A later show without a new open() keeps the
         // previous userInfo. The first show requires open() to have run, since userInfo is
         // dereferenced below.
@@ -213,7 +213,7 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
 
             // The list is initialised and started again on every show.
             listHelper.init(super.getContext(), messageList, this, pageState);
-            listHelper.start();
+            listHelper.load();
         }
 
         // Focus is cleared on both show and hide.
@@ -250,12 +250,12 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
     }
 
     @Override
-    public final void bindBlankBackground(View view) {
-        ((NdListBlankView) view).setBlankBackground(ColorRes.listBlankBackground);
+    public final void initBlankBackground(View view) {
+        ((NdListBlankView) view).setBlankColor(ColorRes.listBlankBackground);
     }
 
     @Override
-    public final void bindEmptyText(View view) {
+    public final void initBlankText(View view) {
         ((NdListBlankView) view).setMessage(StringRes.noMessageRecords);
     }
 
@@ -268,7 +268,7 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
      * Holders are not reset between binds. bindItem overwrites their content.
      */
     @Override
-    public final void clearHolder(ViewHolder viewHolder) {
+    public final void clearViewHolder(ViewHolder viewHolder) {
     }
 
     /**
@@ -315,7 +315,7 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
     }
 
     @Override
-    public final ViewHolder createHolder(View view) {
+    public final ViewHolder createViewHolder(View view) {
         return new ChatHolder((NdMessageRecordListItem) view);
     }
 

@@ -7,7 +7,7 @@ final class ClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {  
         // Ends the platform's activity flow through ActivityLauncher.exit, whatever view was
         // clicked.
-        ActivityLauncher.exit();
+        ActivityLauncher.finish();
     }
     
     

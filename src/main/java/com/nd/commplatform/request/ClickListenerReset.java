@@ -13,6 +13,6 @@ final class ClickListenerReset implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Goes back with no parameters; the owning section view is not consulted.
-        ActivityLauncher.goBack((ActivityParams) null);
+        ActivityLauncher.launch((ProtocolPacket) null);
     }
 }

@@ -88,6 +88,8 @@ public class ClientState
   public static boolean loginInfoReady;
   public static boolean debugMode;
   public static boolean testMode;
+  /** Set, the SDK reads no debugUrl.xml from the storage root when it is initialised. */
+  public static boolean debugUrlDisabled;
   public static final String CONTACT_DOMAIN = "platform.example";
 
   /**

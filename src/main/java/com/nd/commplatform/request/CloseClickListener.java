@@ -13,6 +13,6 @@ final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Goes back with no bundle. The owning content is held but not read here.
-        MessageCenter.goBack((MessageBundle) null);
+        ActivityLauncher.launch((ProtocolPacket) null);
     }
 }

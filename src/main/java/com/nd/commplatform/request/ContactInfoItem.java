@@ -27,16 +27,16 @@ final class ContactInfoItem extends BaseAchieveAdapter
     }
     
     @Override
-    public final String getIconUrl()
+    public final String getIconChecksum()
     {
         return ((NdStrangerUserInfo) this.item).getBaseInfo().getIconUrl();
     }
     
     /**
-     * Writes the URL into the base info, so later getIconUrl calls return it.
+     * Writes the URL into the base info, so later getIconChecksum calls return it.
      */
     @Override
-    public final void setIconUrl(String url)
+    public final void setIconChecksum(String url)
     {
         ((NdStrangerUserInfo) this.item).getBaseInfo().setIconUrl(url);
     }

@@ -1,6 +1,7 @@
 package com.nd.commplatform.request;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.nd.commplatform.NdCallbackListener;
 
@@ -156,7 +157,7 @@ public class ContentImageRequest extends BaseRequest {
 		// Only a non-empty array is Base64-encoded; null or empty input leaves this.imageData as
 		// it already was.
 		if (imageData != null && imageData.length > 0) {
-			this.imageData = Base64Codec.encode(imageData);
+			this.imageData = Base64.encodeToString(imageData, Base64.DEFAULT);
 		}
 		this.context = context;
 		this.listener = listener;

@@ -22,13 +22,13 @@ public class DataRequest2 extends BaseRequest {
     private boolean forceRefresh;
     HashMap pendingRequests=new HashMap();
     private boolean flagEnabled=false;
-    private Handler handler=new RequestHandler(this);
+    private Handler handler=new Data2Handler(this);
 
     /**
      * Handles a finished request. It rebinds the request id, drops it from pendingRequests, then
      * turns the reply body into a status for notifyResult.
      */
-    private void checkCallerStack(int callbackType) {
+    void checkCallerStack(int callbackType) {
         PendingResponse pendingResponse = (PendingResponse) pendingRequests.get(callbackType);
         try {
             NetworkClient.getInstance().bindHandler(requestId, requestQueue);
@@ -165,7 +165,7 @@ public class DataRequest2 extends BaseRequest {
         LoginPrefs.restoreLoginState(context);  
     }
     
-    private void startRequest(){
+    void startRequest(){
         ResponseCallback callback=new ResponseCallback(this);
         new ContactUploadRequest().requestUpload(true, context,callback);
     }
@@ -184,9 +184,9 @@ public class DataRequest2 extends BaseRequest {
      */
     private void initCallbacks() {
         this.requestQueue = new CallbackChain();
-        this.requestQueue.setSuccessListener(new RequestSuccessCallback(this));
-        this.requestQueue.setFailListener(new RequestFailCallback(this));
-        this.requestQueue.setTimeoutListener(new RequestTimeoutCallback(this));
+        this.requestQueue.setSuccessListener(new Data2SuccessListener(this));
+        this.requestQueue.setFailListener(new Data2FailListener(this));
+        this.requestQueue.setTimeoutListener(new Data2TimeoutListener(this));
     }
 	
 	private void cancelRequest() {

@@ -16,7 +16,7 @@ final class DefaultCallback extends NdCallbackListener {
     @Override
     public final void onResult(int code, Object obj) {
         // Busy is cleared first, so the page is released on both paths.
-        this.host.setBusy(false);
+        this.host.showLoading(false);
         switch (code) {
             case 0:
                 this.host.clearInputs();

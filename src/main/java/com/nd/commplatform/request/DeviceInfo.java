@@ -71,6 +71,15 @@ public class DeviceInfo {
 		return Build.VERSION.RELEASE;
 	}
 
+	/** The app's version code, or 0 when the package manager does not know it. */
+	public static int getAppVersionCode(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
 	/** The app's version name, or "" when the package manager does not know it. */
 	public static String getAppVersion(Context context) {
 		try {

@@ -17,7 +17,7 @@ final class DialogSubmitCallback extends NdCallbackListener {
         // Restored before the switch, so every result code unlocks the send button and clears the
         // busy state.
         this.dialog.sendCodeButton.setEnabled(true);
-        this.dialog.setBusy(false);
+        this.dialog.showLoading(false);
         switch(code) {
             case 0: {
                 // Toast duration 1 is Toast.LENGTH_LONG.

@@ -23,7 +23,7 @@ final class DialogWebChromeClient extends WebChromeClient {
     
     @Override
     public final void onCloseWindow(WebView wv) {
-        ActivityLauncher.close(null);
+        ActivityLauncher.launch(null);
     }
     
     @Override

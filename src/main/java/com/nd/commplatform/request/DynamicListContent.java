@@ -12,7 +12,7 @@ import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdListBlankView;
 import com.nd.commplatform.widget.NdListViewFooter;
-import com.nd.commplatform.widget.NdUserFangleExtItem;
+import com.nd.commplatform.widget.NdUserFangleItem;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class DynamicListContent extends NdFrameInnerContent
      * This page takes no parameters, so view 120 is opened without a packet.
      */
     public static void openPage() {
-        ActivityLauncher.openView(120, null);
+        ActivityLauncher.launch(120, null);
     }
 
     public DynamicListContent(Context context) {
@@ -53,22 +53,21 @@ public class DynamicListContent extends NdFrameInnerContent
         rightButtonText = null;
         rightButtonListener = null;
 
-        // The view is cached and not reloaded on resume, so the list keeps the pages it has
-        // already loaded when the screen comes back.
-        cacheView = true;
-        reloadOnResume = false;
+        // The top bar's close button shows; the bottom bar does not.
+        showHomeButton = true;
+        showBottomBar = false;
     }
 
     @Override
-    protected final void onContentViewCreated(View contentView) {
+    protected final void initViews(View contentView) {
     }
 
     @Override
-    protected final void onShowContent(boolean firstTime, int position) {
+    protected final void onShow(boolean firstTime, int position) {
         // Setup and the first load happen only on the first show. Later shows reuse the cached
         // list.
         if (firstTime) {
-            loader.setup(super.getContext(), listView, this, pager);
+            loader.init(super.getContext(), listView, this, pager);
             loader.load();
         }
     }
@@ -78,11 +77,11 @@ public class DynamicListContent extends NdFrameInnerContent
     }
 
     @Override
-    public final void requestPage(int index) {
+    public final void loadPage(int index) {
         // The callback is registered with the frame before the request starts, so it is already in
         // place when a reply arrives.
         final ListPageCallback callback = new ListPageCallback(this);
-        registerCallback(callback);
+        addCallback(callback);
         
         NdPagination pageInfo = new NdPagination();
         // The request's page index is one more than the index passed in: index 0 asks for page 1,
@@ -107,12 +106,12 @@ public class DynamicListContent extends NdFrameInnerContent
 
     @Override
     public final ViewHolder createViewHolder(View view) {
-        return new FangleExtItemPresenter((NdUserFangleExtItem) view,
+        return new FangleExtItemPresenter((NdUserFangleItem) view,
                 ActivityHelper.createFactory());
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object item) {
+    public final void bindItem(ViewHolder holder, Object item) {
         ActivityInfo actInfo = (ActivityInfo) item;
         bindInfo(holder, actInfo);
     }
@@ -125,7 +124,7 @@ public class DynamicListContent extends NdFrameInnerContent
 
     @Override
     public final View createItemView(LayoutInflater inflater) {
-        return (NdUserFangleExtItem) inflater.inflate(
+        return (NdUserFangleItem) inflater.inflate(
                 R.layout.nd_user_fangle_ext_item, null);
     }
 
@@ -142,7 +141,7 @@ public class DynamicListContent extends NdFrameInnerContent
 
     @Override
     public final void initBlankText(View view) {
-        ((NdListBlankView) view).setBlankText(R.string.nd_list_blank_dynamic);
+        ((NdListBlankView) view).setMessage(R.string.nd_list_blank_dynamic);
     }
 
     @Override

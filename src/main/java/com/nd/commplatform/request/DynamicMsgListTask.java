@@ -116,7 +116,7 @@ public class DynamicMsgListTask extends BaseRequest{
               	 // result belongs to.
               	 pageList.setPagination(pagination);
               	 pageList.setList(list);
-              	 pageList.setTotal(Integer.parseInt(total));
+              	 pageList.setTotalCount(Integer.parseInt(total));
                     notifyResult(response, code,
                             pageList);
                     break;
@@ -196,7 +196,7 @@ public class DynamicMsgListTask extends BaseRequest{
   	 NdPageList pageList = new NdPageList();
   	 pageList.setPagination(pagination);
   	 pageList.setList(list);
-  	 pageList.setTotal(Integer.parseInt(total));
+  	 pageList.setTotalCount(Integer.parseInt(total));
         notifyResult(response, paramInt,
                 pageList);
     }

@@ -3,20 +3,20 @@ package com.nd.commplatform.request;
 import android.view.View;
 
 import com.nd.commplatform.NdCallbackListener;
-import com.nd.commplatform.widget.NdUserFangleExtItem;
+import com.nd.commplatform.widget.NdUserFangleItem;
 
 /**
- * Binds a ListItemBase to an NdUserFangleExtItem row: name, subtitle, content, an avatar loaded
+ * Binds a ListItemBase to an NdUserFangleItem row: name, subtitle, content, an avatar loaded
  * asynchronously, and an image gallery that is hidden when there are no images.
  */
 public class FangleExtItemPresenter extends ViewHolder {
-    NdUserFangleExtItem view;
+    NdUserFangleItem view;
     ListItemBase model;
     
     private FangleExtImageAdapter adapter;
     private NdCallbackListener imageCallback;
 
-    public FangleExtItemPresenter(NdUserFangleExtItem v, ListItemBase m) {
+    public FangleExtItemPresenter(NdUserFangleItem v, ListItemBase m) {
         model = m;
         view = v;
     }
@@ -32,7 +32,7 @@ public class FangleExtItemPresenter extends ViewHolder {
         model.setData((Object)null);
         
         view.nameView.setText(StringRes.placeholderName);
-        view.timeView.setContent("");
+        view.timeView.setText("");
         view.descView.setText("");
         
         resetImage();
@@ -50,7 +50,7 @@ public class FangleExtItemPresenter extends ViewHolder {
         model.setData(o);
         
         view.nameView.setText(model.getName());
-        view.timeView.setContent(model.getSubtitle());
+        view.timeView.setText(model.getSubtitle());
         view.descView.setText(model.getContent());
         
         String iconUrl = model.getIconUrl();

@@ -11,6 +11,6 @@ final class FinishCallback implements LoginState2.LoginResultListener {
     @Override
     public final void onFinish() {
         // Once the login check finishes, every page is closed.
-        MessageCenter.finishAll();
+        ActivityLauncher.finish();
     }
 }

@@ -34,7 +34,7 @@ public class FrameContentFactory
         result = new FrameContent4(activity);
         break;
     case 5:
-        result = new FrameContent5(activity);
+        result = new AccountCenterPage(activity);
         break;
     // Hex 0x65 to 0x68 are 101 to 104, continuing into the decimal 105 below.
     case 0x65:
@@ -65,19 +65,19 @@ public class FrameContentFactory
         result = new FrameContent109(activity);
         break;
     case 110:
-        result = new FrameContent110(activity);
+        result = new MessageMainView(activity);
         break;
     case 111:
-        result = new FrameContent111(activity);
+        result = new FriendAppListContent(activity);
         break;
     case 112:
         result = new FrameContent112(activity);
         break;
     case 113:
-        result = new FrameContent113(activity);
+        result = new ChatView(activity);
         break;
     case 114:
-        result = new FrameContent114(activity);
+        result = new FriendSectionView(activity);
         break;
     case 115:
         result = new FrameContent115(activity);
@@ -89,19 +89,19 @@ public class FrameContentFactory
         result = new FrameContent117(activity);
         break;
     case 118:
-        result = new FrameContent118(activity);
+        result = new ThirdAccountBindContent(activity);
         break;
     case 120:
-        result = new FrameContent120(activity);
+        result = new DynamicListContent(activity);
         break;
     case 121:
-        result = new FrameContent121(activity);
+        result = new FriendSearchContent(activity);
         break;
     case 122:
         result = new FrameContent122(activity);
         break;
     case 123:
-        result = new FrameContent123(activity);
+        result = new ActivityAddresserView(activity);
         break;
     case 124:
         result = new FrameContent124(activity);
@@ -131,7 +131,7 @@ public class FrameContentFactory
         result = new FrameContent601(activity);
         break;
     case 602:
-        result = new FrameContent602(activity);
+        result = new RegisterPage(activity);
         break;
     case 604:
         result = new FrameContent604(activity);

@@ -40,7 +40,7 @@ public class FriendAppListContent extends NdFrameInnerContent
 		ProtocolPacket packet = new ProtocolPacket(3005);
 		packet.putParam(UIN_KEY, uin);
 		packet.putParam(NAME_KEY, username);
-        ActivityLauncher.openView(111, packet);
+        ActivityLauncher.launch(111, packet);
 	}
 	
     private String uin;
@@ -64,13 +64,13 @@ public class FriendAppListContent extends NdFrameInnerContent
         rightButtonText = null;
         rightButtonListener = null;
         
-        cacheView = true;
-        reloadOnResume = false;
+        showHomeButton = true;
+        showBottomBar = false;
         
     }
 
     @Override
-    protected final void onContentViewCreated(View view) {
+    protected final void initViews(View view) {
 
     }
     
@@ -90,11 +90,11 @@ public class FriendAppListContent extends NdFrameInnerContent
         	titleText = super.getContext().getString(R.string.nd_title_friend_app);
         }
         
-        updateTitle();
+        refreshTitle();
     }
     
     @Override
-    protected final void onShowContent(boolean resume, int position) {
+    protected final void onShow(boolean resume, int position) {
     	if (resume) {
     		// The packet is read and removed on each show where resume is true. With no packet,
     		// the earlier uin and name stay.
@@ -111,8 +111,8 @@ public class FriendAppListContent extends NdFrameInnerContent
             	titleText = super.getContext().getString(R.string.nd_title_friend_app);
             }
             
-            updateTitle();
-            loader.setup(super.getContext(), listView, this, pager);
+            refreshTitle();
+            loader.init(super.getContext(), listView, this, pager);
             // Without a uin there is nothing to query, so the loader is set up but not started.
             if (null != uin) {
                 loader.load();
@@ -121,11 +121,11 @@ public class FriendAppListContent extends NdFrameInnerContent
     }
 
 	@Override
-	public final void requestPage(int index) {
+	public final void loadPage(int index) {
 		ImageLoader.getInstance();
 		{
 			final DetailPageCallback callback = new DetailPageCallback(this);
-			registerCallback(callback);
+			addCallback(callback);
 
 			NdPagination pageInfo = new NdPagination();
 			// The request's page index is one more than the index passed in: index 0 asks for page
@@ -146,7 +146,7 @@ public class FriendAppListContent extends NdFrameInnerContent
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object item) {
+    public final void bindItem(ViewHolder holder, Object item) {
     	NdFriendAppInfo app = (NdFriendAppInfo)item;
     	bindAppInfo(holder, app);
     }
@@ -172,7 +172,7 @@ public class FriendAppListContent extends NdFrameInnerContent
     }
     @Override
     public final void initBlankText(View view) {
-        ((NdListBlankView)view).setBlankText(R.string.nd_app_list_blank);
+        ((NdListBlankView)view).setMessage(R.string.nd_app_list_blank);
     }
     @Override
     public final View createFooterView(LayoutInflater inflater) {
@@ -181,6 +181,11 @@ public class FriendAppListContent extends NdFrameInnerContent
     @Override
     public final void setFooterLoading(View footerView, boolean loading) {
         ((NdListViewFooter)footerView).setLoading(loading);
+    }
+
+    @Override
+    public final void onItemClick(Object item, ViewHolder holder) {
+        openApp((NdFriendAppInfo) item);
     }
 
     private static void bindAppInfo(ViewHolder holder, NdFriendAppInfo appInfo) {

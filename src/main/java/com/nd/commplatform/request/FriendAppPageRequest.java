@@ -103,19 +103,19 @@ public class FriendAppPageRequest extends BaseRequest {
                                 baseAppInfo.setAppId(Integer.parseInt(tempStr));
                                 baseAppInfo.setAppName(jsonAppObject.getString("Name"));
                                 baseAppInfo.setCheckSum(jsonAppObject.getString("CheckSum"));
-                                friendAppInfo.setBaseAppInfo(baseAppInfo);
-                                friendAppInfo.setDescription(jsonAppObject.getString("Desc"));
+                                friendAppInfo.setApp(baseAppInfo);
+                                friendAppInfo.setAlias(jsonAppObject.getString("Desc"));
                                 tempStr = jsonAppObject.getString("Grade");
                                 if(tempStr == null || tempStr.trim().equals("".trim())){
                                     tempStr = "0";
                                 }
-                                friendAppInfo.setGrade(Integer.parseInt(tempStr));
+                                friendAppInfo.setStatus(Integer.parseInt(tempStr));
                                 tempStr =  jsonAppObject.getString("Opinion");
                                 // The literal text "null" is stored as a Java null.
                                 if(tempStr != null && tempStr.equals("null")) {
                                     tempStr = null;
                                 }
-                                friendAppInfo.setOpinion(tempStr);
+                                friendAppInfo.setNote(tempStr);
                                 friendAppInfos.add(friendAppInfo);
                             } catch (JSONException jsonexception) {
                                 jsonexception.printStackTrace();
@@ -185,18 +185,18 @@ public class FriendAppPageRequest extends BaseRequest {
                     baseAppInfo.setAppId(Integer.parseInt(tempStr));
                     baseAppInfo.setAppName(jsonAppObject.getString("Name"));
                     baseAppInfo.setCheckSum(jsonAppObject.getString("CheckSum"));
-                    friendAppInfo.setBaseAppInfo(baseAppInfo);
-                    friendAppInfo.setDescription(jsonAppObject.getString("Desc"));
+                    friendAppInfo.setApp(baseAppInfo);
+                    friendAppInfo.setAlias(jsonAppObject.getString("Desc"));
                     tempStr = jsonAppObject.getString("Grade");
                     if(tempStr == null || tempStr.trim().equals("".trim())){
                         tempStr = "0";
                     }
-                    friendAppInfo.setGrade(Integer.parseInt(tempStr));
+                    friendAppInfo.setStatus(Integer.parseInt(tempStr));
                     tempStr =  jsonAppObject.getString("Opinion");
                     if(tempStr != null && tempStr.equals("null")) {
                         tempStr = null;
                     }
-                    friendAppInfo.setOpinion(tempStr);
+                    friendAppInfo.setNote(tempStr);
                     friendAppInfos.add(friendAppInfo);
                 } catch (JSONException jsonexception) {
                     jsonexception.printStackTrace();

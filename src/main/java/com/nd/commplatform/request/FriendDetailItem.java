@@ -28,16 +28,16 @@ final class FriendDetailItem extends BaseAchieveAdapter
     }
     
     @Override
-    public final String getIconUrl()
+    public final String getIconChecksum()
     {
         return ((NdFriendUserInfo) this.item).getUser().getIconUrl();
     }
     
     /**
-     * Writes the URL into the user object, so later getIconUrl calls return it.
+     * Writes the URL into the user object, so later getIconChecksum calls return it.
      */
     @Override
-    public final void setIconUrl(String url)
+    public final void setIconChecksum(String url)
     {
         ((NdFriendUserInfo) this.item).getUser().setIconUrl(url);
     }

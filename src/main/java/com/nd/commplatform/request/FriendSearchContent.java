@@ -12,7 +12,7 @@ import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdListBlankView;
 import com.nd.commplatform.widget.NdListViewFooter;
-import com.nd.commplatform.widget.NdUserFangleExtItem;
+import com.nd.commplatform.widget.NdUserFangleItem;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ public class FriendSearchContent extends NdFrameInnerContent
 
     /**
      * The three values travel in packet 3015 under UIN_KEY, NAME_KEY and CHECK_KEY, and
-     * onShowContent reads them back under the same keys. View 121 is the one opened.
+     * onShow reads them back under the same keys. View 121 is the one opened.
      */
     public static void openSearch(String Uin, String Name, String check) {
         ProtocolPacket packet = new ProtocolPacket(3015);
         packet.putParam(UIN_KEY, Uin);
         packet.putParam(NAME_KEY, Name);
         packet.putParam(CHECK_KEY, check);
-        ActivityLauncher.openView(121, packet);
+        ActivityLauncher.launch(121, packet);
         
         
     }
@@ -65,19 +65,18 @@ public class FriendSearchContent extends NdFrameInnerContent
         rightButtonText = null;
         rightButtonListener = null;
 
-        // The view is cached and not reloaded on resume, so the first show's results stay when the
-        // screen returns.
-        cacheView = true;
-        reloadOnResume = false;
+        // The top bar's close button shows; the bottom bar does not.
+        showHomeButton = true;
+        showBottomBar = false;
 
     }
 
     @Override
-    protected final void onContentViewCreated(View view) {
+    protected final void initViews(View view) {
     }
 
     @Override
-    protected final void onShowContent(boolean firstTime, int position) {
+    protected final void onShow(boolean firstTime, int position) {
         if (firstTime) {
             // The packet is read only on the first show. It is removed whether or not it was
             // found. If it was absent, uin, name and check stay null.
@@ -89,7 +88,7 @@ public class FriendSearchContent extends NdFrameInnerContent
             }
             ActivityLauncher.removePacket(3015);
 
-            loader.setup(super.getContext(), listView, this, pager);
+            loader.init(super.getContext(), listView, this, pager);
             // Without a uin there is nothing to query, so the loader is set up but no load is
             // started.
             if (null != uin) {
@@ -103,7 +102,7 @@ public class FriendSearchContent extends NdFrameInnerContent
     String check;
 	
     /**
-     * Does the same read and remove of packet 3015 as the first show in onShowContent, but leaves
+     * Does the same read and remove of packet 3015 as the first show in onShow, but leaves
      * the list alone.
      */
     private void restoreParams() {
@@ -122,9 +121,9 @@ public class FriendSearchContent extends NdFrameInnerContent
     }
 
     @Override
-    public final void requestPage(int index) {
+    public final void loadPage(int index) {
         final PageListCallback3 callback = new PageListCallback3(this);
-        registerCallback(callback);
+        addCallback(callback);
         
         NdPagination pageInfo = new NdPagination();
         // The request's page index is one more than the index passed in: index 0 asks for page 1.
@@ -149,12 +148,12 @@ public class FriendSearchContent extends NdFrameInnerContent
 
     @Override
     public final ViewHolder createViewHolder(View view) {
-        return new FangleExtItemPresenter((NdUserFangleExtItem) view,
+        return new FangleExtItemPresenter((NdUserFangleItem) view,
                 ActivityHelper.createFactory());
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object item) {
+    public final void bindItem(ViewHolder holder, Object item) {
         ActivityInfo actInfo = (ActivityInfo) item;
         bindInfo(holder, actInfo);
     }
@@ -167,7 +166,7 @@ public class FriendSearchContent extends NdFrameInnerContent
 
     @Override
     public final View createItemView(LayoutInflater inflater) {
-        return (NdUserFangleExtItem) inflater.inflate(
+        return (NdUserFangleItem) inflater.inflate(
                 R.layout.nd_user_fangle_ext_item, null);
     }
 
@@ -184,7 +183,7 @@ public class FriendSearchContent extends NdFrameInnerContent
 
     @Override
     public final void initBlankText(View view) {
-        ((NdListBlankView) view).setBlankText(R.string.nd_list_blank_dynamic);
+        ((NdListBlankView) view).setMessage(R.string.nd_list_blank_dynamic);
     }
 
     @Override

@@ -30,32 +30,32 @@ public class FriendSectionView extends NdFrameInnerContent implements NdFrameInn
     }
 
     public static void openFriends() {
-        ActivityLauncher.showPage(114,
+        ActivityLauncher.launch(114,
                 null);
     }
 
     @Override
-    protected final View createView(LayoutInflater inflater) {
+    protected final View createContentView(LayoutInflater inflater) {
         sectionPanel = (NdFriendSectionPanel) inflater.inflate(LayoutRes.friendSectionPanel,
                 null);
         return sectionPanel;
     }
 
     @Override
-    protected final void initState() {
+    protected final void initFrame() {
         Context context = super.getContext();
-        showTitle = true;
+        showTitleBar = true;
         showBackButton = false;
         titleText = context.getString(StringRes.friendsTitle);
         showRightButton = true;
         rightButtonText = context.getString(StringRes.friendsAction);
         rightButtonListener = new ClickListenerReset(this);
-        showTitleBar = true;
+        showHomeButton = true;
         showBottomBar = false;
     }
 
     @Override
-    protected final void onVisibilityChanged(boolean visibility, int param) {
+    protected final void onShow(boolean visibility, int param) {
         // Each show creates a new FriendSectionCallback, registers it as a friend listener and
         // requests sections with it.
         if (visibility) {
@@ -72,7 +72,7 @@ public class FriendSectionView extends NdFrameInnerContent implements NdFrameInn
     }
 
     @Override
-    protected final void bindViews(View view) {
+    protected final void initViews(View view) {
 
         sectionPanel.setOnSelectCallback(new FriendSelectCallback(this));
 

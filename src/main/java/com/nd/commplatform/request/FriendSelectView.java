@@ -41,15 +41,15 @@ public class FriendSelectView extends NdFrameInnerContent implements SelectionLi
     }
 
     @Override
-    protected final void initAttributes() {
-        this.showTitle = true;
-        this.backEnabled = true;
-        this.title = getContext().getString(StringRes.nd_pay_for_friend_title);
+    protected final void initFrame() {
+        this.showTitleBar = true;
+        this.showBackButton = true;
+        this.titleText = getContext().getString(StringRes.nd_pay_for_friend_title);
         this.showRightButton = true;
         this.rightButtonText = getContext().getString(StringRes.nd_select_friend_button);
-        this.rightButtonAction = new FriendListCallback(this, (byte) 0);
-        this.topLevel = false;
-        this.needPositioning = false;
+        this.rightButtonListener = new FriendListCallback(this, (byte) 0);
+        this.showHomeButton = false;
+        this.showBottomBar = false;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class FriendSelectView extends NdFrameInnerContent implements SelectionLi
     }
 
     @Override
-    protected final void onViewShown(boolean z, int i) {
+    protected final void onShow(boolean z, int i) {
         if (z) {
             // The adapter is initialized and reloaded every time the view is shown.
             adapter.init(super.getContext(), friendList, this, pager);
@@ -89,7 +89,7 @@ public class FriendSelectView extends NdFrameInnerContent implements SelectionLi
         ProtocolPacket packet = ActivityLauncher.getPacket(5002);
         if (packet != null) {
             packet.putParam("uin", uin);
-            ActivityLauncher.switchTo(1207, null);
+            ActivityLauncher.launch(1207, null);
         }
     }
 
@@ -97,12 +97,12 @@ public class FriendSelectView extends NdFrameInnerContent implements SelectionLi
     }
 
     @Override
-    public final void onItemAction(Object param, ViewHolder paramViewHolder) {
+    public final void onItemClick(Object param, ViewHolder paramViewHolder) {
 
     }
 
     @Override
-    public final void clearItem(ViewHolder paramViewHolder) {
+    public final void clearViewHolder(ViewHolder paramViewHolder) {
         ((FriendItemHolder) paramViewHolder).clear();
     }
 
@@ -139,8 +139,8 @@ public class FriendSelectView extends NdFrameInnerContent implements SelectionLi
     }
 
     @Override
-    public final void resetBlankView(View view) {
-        ((NdListBlankView) view).setState(0);
+    public final void initBlankBackground(View view) {
+        ((NdListBlankView) view).setBlankColor(0);
 
     }
 
@@ -158,7 +158,7 @@ public class FriendSelectView extends NdFrameInnerContent implements SelectionLi
         resultList.setPagination(pager);
         resultList.setTotalCount(friendList.size());
         resultList.setList(friendList);
-        adapter.onDataLoaded(null, 0, resultList);
+        adapter.deliver(null, 0, resultList);
     }
 
     @Override
@@ -167,16 +167,16 @@ public class FriendSelectView extends NdFrameInnerContent implements SelectionLi
     }
 
     @Override
-    public final void updateFooter(View view, boolean hasMore) {
-        ((NdListViewFooter) view).setHasMore(hasMore);
+    public final void setFooterLoading(View view, boolean hasMore) {
+        ((NdListViewFooter) view).setLoading(hasMore);
     }
 
     @Override
-    public final void showEmptyView(View view) {
+    public final void initBlankText(View view) {
         ((NdListBlankView) view).setMessage(StringRes.nd_friend_list_empty);
         // With no friends there is nothing to select, so the right button is hidden.
         showRightButton = false;
-        refreshTitleBar();
+        refreshTitle();
     }
 
 }

@@ -29,7 +29,7 @@ public class HistoryPage extends NdFrameInnerContent implements View.OnClickList
     }
 
     public static void openHistory() {
-        ActivityLauncher.switchPage(1015, null);
+        ActivityLauncher.launch(1015, null);
     }
     
     /**
@@ -41,7 +41,7 @@ public class HistoryPage extends NdFrameInnerContent implements View.OnClickList
             ServiceStatusCallback statuscallback = new ServiceStatusCallback(
                     this);
             showLoading(false);
-            registerCallback(ACTION_OPEN, statuscallback, true);
+            addCallback(ACTION_OPEN, statuscallback, true);
             showLoading(true);
             ImageLoader.getInstance().checkServiceStatus(getContext(), statuscallback);
             return;
@@ -69,11 +69,11 @@ public class HistoryPage extends NdFrameInnerContent implements View.OnClickList
 		rightButtonText = "";
 		rightButtonListener = null;
 		showHomeButton = false;
-		showStatusBar = false;
+		showBottomBar = false;
 	}
 	   
 	@Override
-	protected final void initView(View view) {
+	protected final void initViews(View view) {
         clearButton = (Button)view.findViewById(IdRes.clearButton);
         clearButton.setOnClickListener(this);
         toggleButton = (Button)view.findViewById(IdRes.toggleButton);
@@ -85,7 +85,7 @@ public class HistoryPage extends NdFrameInnerContent implements View.OnClickList
     }
 
 	@Override
-	protected final void onContentShown(boolean flag, int i) {
+	protected final void onShow(boolean flag, int i) {
 		// When `flag` is set and there are no local accounts, a status check is registered and
 		// sent. The adapter below is reloaded on every show either way.
 		if (flag && !AccountStore.hasLocalAccounts()) {
@@ -97,7 +97,7 @@ public class HistoryPage extends NdFrameInnerContent implements View.OnClickList
 		        ServiceStatusCallback statuscallback = new ServiceStatusCallback(
 		                this);
 		        showLoading(false);
-		        registerCallback(ACTION_OPEN, statuscallback, true);
+		        addCallback(ACTION_OPEN, statuscallback, true);
 		        showLoading(true);
 		        ImageLoader.getInstance().checkServiceStatus(getContext(), statuscallback);
 	        }
@@ -113,7 +113,7 @@ public class HistoryPage extends NdFrameInnerContent implements View.OnClickList
         if (view == clearButton) {
             // This closes the current page with no result callback; it does not touch the list
             // entries.
-            ActivityLauncher.closePage((PageCallback) null);
+            ActivityLauncher.launch((ProtocolPacket) null);
          
         } else if (view == toggleButton) {
             // The label is taken from the adapter's state after toggling. `setEditMode` also

@@ -98,7 +98,7 @@ public class LeaderBoardListRequest extends BaseRequest{
 		pagination.setPageSize(Integer.parseInt(totalCountString));
 		list.setPagination(pagination);
 		list.setTotalCount(Integer.parseInt(totalCountString));
-		list.setData(infos);
+		list.setList(infos);
 		
 		notifyResult(response, callerId, list);
 	}
@@ -162,7 +162,7 @@ public class LeaderBoardListRequest extends BaseRequest{
 					pagination.setPageSize(Integer.parseInt(totalCountString));
 					list.setPagination(pagination);
 					list.setTotalCount(Integer.parseInt(totalCountString));
-					list.setData(infos);
+					list.setList(infos);
 					
 					notifyResult(response, errCode, list);
 					break;

@@ -18,7 +18,7 @@ final class LoadItemsCallback extends NdCallbackListener {
     }
 
     private void onItemsLoaded(int k, List vector) {
-        owner.setLoading(false);
+        owner.showLoading(false);
         if (k == 0) {
             if (vector == null) {
                 owner.thirdPartyList = new Vector();
@@ -40,7 +40,7 @@ final class LoadItemsCallback extends NdCallbackListener {
     @Override
     public final void onResult(int k, Object obj) {
         List vector = (List) obj;
-        owner.setLoading(false);
+        owner.showLoading(false);
         if (k == 0) {
             if (vector == null) {
                 owner.thirdPartyList = new Vector();

@@ -19,7 +19,7 @@ final class LoadListCallback extends NdCallbackListener {
     }
 
     private void onListLoaded(int k, List vector) {
-        owner.setLoading(false);
+        owner.showLoading(false);
         if (k == 0) {
             if (vector == null) {
                 owner.boundList = new Vector();
@@ -44,7 +44,7 @@ final class LoadListCallback extends NdCallbackListener {
     @Override
     public final void onResult(int k, Object obj) {
         List vector = (List) obj;
-        owner.setLoading(false);
+        owner.showLoading(false);
         if (k == 0) {
             if (vector == null) {
                 owner.boundList = new Vector();

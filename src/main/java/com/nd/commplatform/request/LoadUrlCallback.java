@@ -20,7 +20,7 @@ final class LoadUrlCallback extends NdCallbackListener {
     public final void onResult(int statusCode, Object extra) {
         NdThirdPlatformConfig platformConfig = (NdThirdPlatformConfig) extra;
         // Busy is cleared before branching, so the indicator stops on both outcomes.
-        owner.setBusy(false);
+        owner.showLoading(false);
         if (statusCode == 0) {
             // This must be stored before loadUrl, because the web client reads
             // owner.platformConfig as soon as a page starts.
@@ -35,7 +35,7 @@ final class LoadUrlCallback extends NdCallbackListener {
     }
 
     private void onConfigLoaded(int statusCode, NdThirdPlatformConfig config) {
-        this.owner.setBusy(false);
+        this.owner.showLoading(false);
         if(statusCode == 0){
             owner.platformConfig=config;
             WebView webView=owner.webView;

@@ -26,7 +26,7 @@ final class LoginFlowListener extends NdCallbackListener
         {
             if (arraylist != null && arraylist.size() > 0)
             {
-                ActivityLauncher.start(source.context, source.listener, "");
+                ActivityLauncher.launchLogin(source.context, source.listener, "");
             } else
             {
                 SdkFacade.access$4200(source.request, SessionHelper.getSession(source.context), source.context, source.listener);
@@ -49,7 +49,7 @@ final class LoginFlowListener extends NdCallbackListener
         {
             if (arraylist != null && arraylist.size() > 0)
             {
-                ActivityLauncher.start(source.context, source.listener, "");
+                ActivityLauncher.launchLogin(source.context, source.listener, "");
             } else
             {
                 SdkFacade.access$4200(source.request, SessionHelper.getSession(source.context), source.context, source.listener);

@@ -18,7 +18,7 @@ final class LoginProcessListener implements NdMiscCallbackListener.OnLoginProces
         NdMiscCallbackListener.setOnLoginProcessListener(this.owner.loginListener);
         StatisticsReporter.report(1, code);
         if (code == 0) {
-            ActivityLauncher.openMainPage();
+            ActivityLauncher.launchMain();
         } else if (this.owner.owner.adapter != null) {
             this.owner.owner.adapter.reload(true);
         }

@@ -28,7 +28,7 @@ final class LoginResultCallback2 extends NdCallbackListener {
             (new AccountFilter(listener.page.getContext())).save(listener.page.getContext(), listener.page.platform.getType());
             StatisticsReporter.report(1, k);
             StatisticsReporter.report(3, k);
-            MessageCenter.notifyAccountChanged();
+            ActivityLauncher.launchMain();
             return;
         }
         // This code shows the name as typed in nameInput, not the lowercased accountName, together

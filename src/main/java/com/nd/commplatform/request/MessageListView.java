@@ -61,7 +61,7 @@ public class MessageListView extends MessageListBase implements ListCallback {
     }
 
     @Override
-    public final void clearHolder(ViewHolder holder) {
+    public final void clearViewHolder(ViewHolder holder) {
         ((MessageHolder) holder).clear();
     }
 
@@ -97,17 +97,17 @@ public class MessageListView extends MessageListBase implements ListCallback {
     }
 
     @Override
-    public final void bindBlankBackground(View view) {
-        ((NdListBlankView) view).setBlankBackground(ColorRes.listBlankBackground);
+    public final void initBlankBackground(View view) {
+        ((NdListBlankView) view).setBlankColor(ColorRes.listBlankBackground);
     }
 
     @Override
-    public final void bindEmptyText(View view) {
+    public final void initBlankText(View view) {
         ((NdListBlankView) view).setMessage(StringRes.noMessages);
     }
 
     @Override
-    public final ViewHolder createHolder(View view) {
+    public final ViewHolder createViewHolder(View view) {
         // Each holder gets its own MessageInfoAdapter bound to this view.
         return new MessageHolder((NdMessageListItem) view, new MessageInfoAdapter(this));
     }

@@ -162,7 +162,7 @@ public class MessageMainView extends NdFrameInnerContent {
     }
 
     private static void openMessageCenter() {
-        ActivityLauncher.showPage(110,
+        ActivityLauncher.launch(110,
                 null);
     }
 
@@ -192,18 +192,18 @@ public class MessageMainView extends NdFrameInnerContent {
     }
 
     @Override
-    protected final void initState() {
-        showTitle = false;
+    protected final void initFrame() {
+        showTitleBar = false;
         showBackButton = false;
         showRightButton = false;
         rightButtonText = null;
         rightButtonListener = null;
-        showTitleBar = true;
+        showHomeButton = true;
         showBottomBar = false;
     }
 
     @Override
-    protected final void bindViews(View view) {
+    protected final void initViews(View view) {
         container = (RelativeLayout) view.findViewById(IdRes.container);
 
         switchButton = (Button) view.findViewById(IdRes.switchButton);
@@ -219,7 +219,7 @@ public class MessageMainView extends NdFrameInnerContent {
     }
 
     @Override
-    protected final View createView(LayoutInflater inflater) {
+    protected final View createContentView(LayoutInflater inflater) {
         return inflater.inflate(LayoutRes.messageMain,
                 null);
     }
@@ -235,7 +235,7 @@ public class MessageMainView extends NdFrameInnerContent {
      * when no counts exist. On hide, it cancels loading for the checked tab's panel.
      */
     @Override
-    protected final void onVisibilityChanged(boolean visibility, int param) {
+    protected final void onShow(boolean visibility, int param) {
         if (visibility) {
             int[] newCounts = NdNewMessageNotification.getLastCounts();
 

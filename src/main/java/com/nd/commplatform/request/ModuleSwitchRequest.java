@@ -69,7 +69,7 @@ public class ModuleSwitchRequest extends BaseRequest
      * Reads the buffered reply, detaches the pending entry, then turns the server result code into
      * one notifyResult call.
      */
-    private void checkCallerStack(int requestId)
+    void checkCallerStack(int requestId)
     {
         // Fetched before the entry is removed below, since removal would lose the buffered data.
         PendingResponse pendingResponse = (PendingResponse)pendingRequests.get(requestId);
@@ -174,7 +174,7 @@ public class ModuleSwitchRequest extends BaseRequest
     {
         PendingResponse pendingResponse = new PendingResponse();
         NetworkClient.getInstance();
-        String url = UrlManager.getInstance().getInitializedUrl(moduleType, NetworkConfig.cipherC);
+        String url = UrlProvider.getUrl(moduleType, ServiceConstants.cipherC);
         byte[] data = (byte[])null;
         byte cipherNo = 0;
         RequestEncoder requestEncoder = new RequestEncoder(cipherNo, moduleType, context);

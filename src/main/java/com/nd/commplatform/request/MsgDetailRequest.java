@@ -117,7 +117,7 @@ public class MsgDetailRequest extends BaseRequest {
 		PendingResponse rawResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
 		UrlProvider cryptoHelper = UrlProvider.getInstance();
-		String url = cryptoHelper.getUrl(422, AppConfig.serverAddress);
+		String url = cryptoHelper.getUrl(422, ServiceConstants.serverAddress);
 		short protoNid = 422;
 
 		RequestEncoder enc = new RequestEncoder((byte) 0, protoNid,
@@ -193,7 +193,7 @@ public class MsgDetailRequest extends BaseRequest {
 		PendingResponse rawResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
 		UrlProvider cryptoHelper = UrlProvider.getInstance();
-		String url = cryptoHelper.getUrl(422, AppConfig.serverAddress);
+		String url = cryptoHelper.getUrl(422, ServiceConstants.serverAddress);
 		short protoNid = 422;
 
 		RequestEncoder enc = new RequestEncoder((byte) 0, protoNid,

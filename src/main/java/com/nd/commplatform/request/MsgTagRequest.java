@@ -67,8 +67,8 @@ public class MsgTagRequest extends BaseRequest{
 	        		String errorCode=this.responseParser.getValue("ErrorCode");
 	        		String errorText=this.responseParser.getValue("ErrorText");
 	        		NdMsgTagResp resp=new NdMsgTagResp();
-	        		resp.setErrorCode(errorCode);
-	        		resp.setErrorText(errorText);
+	        		resp.setTagName(errorCode);
+	        		resp.setTagValue(errorText);
 	        		if(errorCode!=null && errorCode.equals("0")){
 	        			// a "101" command flagged "1" carries the user id in its fourth field
 	        			String tags[]=this.tagInfo.split("\\|");
@@ -104,7 +104,7 @@ public class MsgTagRequest extends BaseRequest{
         UrlProvider cryptoHelper = UrlProvider.getInstance();
         // The URL and the encoder both take the protocolId field, so they always name the same
         // command.
-        String url = cryptoHelper.getUrl(this.protocolId, AppConfig.serverAddress);
+        String url = cryptoHelper.getUrl(this.protocolId, ServiceConstants.serverAddress);
         short protoNid = this.protocolId;
         
         RequestEncoder enc = new RequestEncoder((byte)0, protoNid, this.context);
@@ -126,8 +126,8 @@ public class MsgTagRequest extends BaseRequest{
 		String errorCode=this.responseParser.getValue("ErrorCode");
 		String errorText=this.responseParser.getValue("ErrorText");
 		NdMsgTagResp resp=new NdMsgTagResp();
-		resp.setErrorCode(errorCode);
-		resp.setErrorText(errorText);
+		resp.setTagName(errorCode);
+		resp.setTagValue(errorText);
 		if(errorCode!=null && errorCode.equals("0")){
 			String tags[]=this.tagInfo.split("\\|");
 			if(tags!=null && tags.length>=4 && tags[0].equals("101")){
@@ -173,7 +173,7 @@ public class MsgTagRequest extends BaseRequest{
         PendingResponse rawResponse = new PendingResponse();
         NetworkClient networkClient = NetworkClient.getInstance();
         UrlProvider cryptoHelper = UrlProvider.getInstance();
-        String url = cryptoHelper.getUrl(this.protocolId, AppConfig.serverAddress);
+        String url = cryptoHelper.getUrl(this.protocolId, ServiceConstants.serverAddress);
         short protoNid = this.protocolId;
         RequestEncoder enc = new RequestEncoder((byte)0, protoNid, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);

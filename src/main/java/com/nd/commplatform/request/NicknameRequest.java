@@ -43,7 +43,7 @@ public class NicknameRequest extends BaseRequest {
 	 * Handles one reply. Empty or invalid data gives -3. Otherwise each branch breaks and the
 	 * server code is reported once after the switch.
 	 */
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse pending = (PendingResponse)pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance();

@@ -34,13 +34,13 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
 
 	/**
 	 * Only TYPE_ID (0) and TYPE_NAME (1) open view 3003. Any other value does nothing. The type
-	 * travels in packet 3001, which onShowContent reads.
+	 * travels in packet 3001, which onShow reads.
 	 */
 	public static void saveSearchType(int type) {
     	if (type == TYPE_ID || type == TYPE_NAME) {
     		ProtocolPacket packet = new ProtocolPacket(3001);
     		packet.putParam(SEARCH_TYPE_KEY, type);
-    		ActivityLauncher.openView(3003, packet);
+    		ActivityLauncher.launch(3003, packet);
     	}
     }
 
@@ -67,14 +67,14 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
         rightButtonText = context.getString(R.string.nd_label_search);
         rightButtonListener = new SearchClickListener(this);
 
-        cacheView = true;
-        reloadOnResume = false;
+        showHomeButton = true;
+        showBottomBar = false;
 
     }
 
     @Override
-    protected final void onContentViewCreated(View view) {
-    	// onShowContent and requestPage dereference searchInput and listView, so both must be set
+    protected final void initViews(View view) {
+    	// onShow and loadPage dereference searchInput and listView, so both must be set
     	// before either method runs.
     	searchInput = (EditText)view.findViewById(R.id.nd_input_search);
     	
@@ -85,7 +85,7 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
     }
 
     @Override
-    protected final void onShowContent(boolean firstTime, int position) {
+    protected final void onShow(boolean firstTime, int position) {
         if (firstTime) {
         	// A missing packet and a missing type both fall back to TYPE_NAME. The packet is
         	// removed only when it was found.
@@ -111,9 +111,9 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
         	} else if (1 == searchType) {
         		titleText = super.getContext().getString(R.string.nd_search_by_name);
         	}
-        	updateTitle();
+        	refreshTitle();
         	// The loader is only set up. Unlike the other list screens, no load is started here.
-        	loader.setup(super.getContext(), listView, this, pager);
+        	loader.init(super.getContext(), listView, this, pager);
         
         }
         // This runs on every show, not only the first, so focus is cleared and the keyboard hidden
@@ -125,11 +125,11 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
 
     
     @Override
-    public final void requestPage(int index) {
+    public final void loadPage(int index) {
     	ImageLoader.getInstance();
         {{
 	        final FriendListCallback2 callback = new FriendListCallback2(this);
-	        registerCallback(callback);
+	        addCallback(callback);
 	        
 	        NdPagination pageInfo = new NdPagination();
 	        // The request's page index is one more than the index passed in: index 0 asks for page
@@ -166,7 +166,7 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object item) {
+    public final void bindItem(ViewHolder holder, Object item) {
         NdStrangerUserInfo userInfo = (NdStrangerUserInfo)item;
         bindUser(holder, userInfo);
     }
@@ -195,7 +195,7 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
     }
     @Override
     public final void initBlankText(View view) {
-        ((NdListBlankView)view).setBlankText(R.string.nd_search_null);
+        ((NdListBlankView)view).setMessage(R.string.nd_search_null);
     }
     @Override
     public final View createFooterView(LayoutInflater inflater) {
@@ -233,7 +233,7 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
     private static final String TAG = "NdNormalSearchFriendView";
 
 	/**
-	 * Does the same packet read, fallback and remap as the first show in onShowContent, without
+	 * Does the same packet read, fallback and remap as the first show in onShow, without
 	 * setting up the loader.
 	 */
 	private void restoreSearchType() {
@@ -254,7 +254,7 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
 		} else if (1 == searchType) {
 			titleText = super.getContext().getString(R.string.nd_search_by_name);
 		}
-		updateTitle();
+		refreshTitle();
 	}
 
 

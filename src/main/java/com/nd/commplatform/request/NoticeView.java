@@ -33,7 +33,7 @@ public class NoticeView extends NdFrameInnerContent {
 				LoginState.finish();
 			}
 			else {
-				ActivityLauncher.exit();
+				ActivityLauncher.finish();
 			}
 			status = true;
 			break;
@@ -51,20 +51,20 @@ public class NoticeView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void initAttributes() {
-		this.showTitle = false;
-		// backEnabled is false, but onKeyDown handles back itself regardless.
-		this.backEnabled = false;
-		this.title = null;
+	protected final void initFrame() {
+		this.showTitleBar = false;
+		// showBackButton is false, but onKeyDown handles back itself regardless.
+		this.showBackButton = false;
+		this.titleText = null;
 		this.showRightButton = false;
 		this.rightButtonText = null;
-		this.rightButtonAction = null;
-		this.topLevel = false;
-		this.needPositioning = false;
+		this.rightButtonListener = null;
+		this.showHomeButton = false;
+		this.showBottomBar = false;
 	}
 
 	@Override
-	protected final void onViewShown(boolean z, int i) {
+	protected final void onShow(boolean z, int i) {
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class OAuthLoginCallback extends NdCallbackListener {
             NdThirdAccountTypeInfo info) {
         parent.host.showLoading(false);
         if (result != 0) {
-            ActivityLauncher.close(null);
+            ActivityLauncher.launch(null);
             ErrorHandler.showError(this,
                     parent.host.getContext(),
                     result);
@@ -34,7 +34,7 @@ final class OAuthLoginCallback extends NdCallbackListener {
         parent.host.showLoading(false);
         // On failure the panel closes first, then the error is shown with its context.
         if (result != 0) {
-            ActivityLauncher.close(null);
+            ActivityLauncher.launch(null);
             ErrorHandler.showError(this,
                     parent.host.getContext(),
                     result);

@@ -77,7 +77,7 @@ final class OAuthWebViewClient extends WebViewClient {
                 }
             }
             else {
-                ActivityLauncher.close(null);
+                ActivityLauncher.launch(null);
             }
         }
         

@@ -81,10 +81,10 @@ final class OAuthWebViewClient2 extends WebViewClient {
                     // The callback is set on the owner before the fetch starts, and busy is shown
                     // once it has been issued.
                     owner.setCallback(callback);
-                    owner.setBusy(false);
+                    owner.showLoading(false);
                     ImageLoader.init();
                     ImageLoader.fetch(owner.platform.getPlatformId(),query,owner.getContext(),callback);
-                    owner.setBusy(true);
+                    owner.showLoading(true);
                 } catch (MalformedURLException e) {
                     // A malformed URL is only logged, yet the redirect still counts as handled.
                     e.printStackTrace();

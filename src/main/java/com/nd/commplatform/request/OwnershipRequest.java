@@ -120,7 +120,7 @@ public class OwnershipRequest extends BaseRequest {
 		}
 	}
 	
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse responseData = (PendingResponse)pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance();

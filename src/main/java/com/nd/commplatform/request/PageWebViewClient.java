@@ -68,14 +68,14 @@ final class PageWebViewClient extends WebViewClient {
 		}
 
 		if (url.indexOf(AuthConstants.URL_PREFIX + "QueryConsumeRecord") != -1) {
-			ActivityLauncher.openPage(1107, null);
+			ActivityLauncher.launch(1107, null);
 		} else if (url.indexOf(AuthConstants.URL_PREFIX + "QueryCreditRecord") != -1) {
-			ActivityLauncher.openPage(1112, null);
+			ActivityLauncher.launch(1112, null);
 		} else if (url.indexOf(AuthConstants.URL_PREFIX + "BackToClient") != -1) {
 			if (host.orderSnUsed && !LoginState.isLoggedIn()) {
-				ActivityLauncher.goBack();
+				ActivityLauncher.launch((ProtocolPacket) null);
 			} else {
-				ActivityLauncher.finishWithResult(null);
+				ActivityLauncher.finish();
 			}
 		} else if (url.indexOf(AuthConstants.URL_PREFIX + "SmsSend") != -1) {
 			String[] params = url.split("&");

@@ -32,6 +32,6 @@ final class PasswordChangeCallback extends NdCallbackListener {
                 host.host.getContext());
         ErrorHandler.showToast(host.host.getContext(),
                 StringRes.passwordSetSuccess);
-        ActivityLauncher.close(null);
+        ActivityLauncher.launch(null);
     }
 }

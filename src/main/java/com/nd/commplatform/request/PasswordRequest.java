@@ -46,7 +46,7 @@ public class PasswordRequest extends BaseRequest {
 	 * Handles one reply. An empty or unparsable body gives -3; otherwise the server code goes to
 	 * the listener. Every path reports exactly once.
 	 */
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		// The pending entry is read before the cleanup below removes it.
 		PendingResponse pending = (PendingResponse)pendingRequests.get(requestId);
 		try {

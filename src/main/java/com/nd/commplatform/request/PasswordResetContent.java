@@ -25,7 +25,7 @@ public class PasswordResetContent extends NdFrameInnerContent {
         // The packet id 10004 must match the id that onShow and restoreAccount read.
         ProtocolPacket packet = new ProtocolPacket(10004);
         packet.putParam("account", account);
-        MessageCenter.showContent(4006, false, packet);
+        ActivityLauncher.showContent(4006, false, packet);
     }
 
     private void submitPassword() {
@@ -50,10 +50,10 @@ public class PasswordResetContent extends NdFrameInnerContent {
     }
 
     private void restoreAccount() {
-        ProtocolPacket packet = MessageCenter.getParams(10004);
+        ProtocolPacket packet = ActivityLauncher.getPacket(10004);
         if (packet != null) {
             this.account = (String) packet.getParam("account");
-            MessageCenter.removeParams(packet);
+            ActivityLauncher.removePacket(packet);
         }
     }
 
@@ -68,15 +68,15 @@ public class PasswordResetContent extends NdFrameInnerContent {
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
-    protected final void initFrameOptions() {
+    protected final void initFrame() {
         showTitleBar = true;
         showBackButton = true;
         titleText = getContext().getString(Res.StringRes.password_reset_title);
         showRightButton = false;
         rightButtonText = "";
         rightButtonListener = null;
-        showExtraButton = false;
-        keepRightSpace = true;
+        showHomeButton = false;
+        showBottomBar = true;
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
@@ -91,10 +91,10 @@ public class PasswordResetContent extends NdFrameInnerContent {
     protected final void onShow(boolean isResponse, int command) {
         clearFocus();
         if (isResponse) {
-            ProtocolPacket packet = MessageCenter.getParams(10004);
+            ProtocolPacket packet = ActivityLauncher.getPacket(10004);
             if (packet != null) {
                 this.account = (String) packet.getParam("account");
-                MessageCenter.removeParams(packet);
+                ActivityLauncher.removePacket(packet);
             }
         }
     }

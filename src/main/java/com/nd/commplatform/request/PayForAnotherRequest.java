@@ -51,7 +51,7 @@ public class PayForAnotherRequest extends BaseRequest {
      * Status 2 also clears the login state. serial must still have an entry in pendingRequests,
      * because the lookup result is dereferenced.
      */
-    private void checkCallerStack(int serial) {
+    void checkCallerStack(int serial) {
         PendingResponse responseData = (PendingResponse) this.pendingRequests.get(serial);
         try {
             NetworkClient.getInstance();

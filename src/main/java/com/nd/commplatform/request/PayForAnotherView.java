@@ -25,15 +25,15 @@ public class PayForAnotherView extends NdFrameInnerContent{
 	}
 
 	@Override
-	protected final void initAttributes() {
-		 this.showTitle = true;
-	        this.backEnabled = true;
-	        this.title = super.getContext().getString(StringRes.nd_pay_for_friend_title);
+	protected final void initFrame() {
+		 this.showTitleBar = true;
+	        this.showBackButton = true;
+	        this.titleText = super.getContext().getString(StringRes.nd_pay_for_friend_title);
 	        this.showRightButton = true;
 	        this.rightButtonText = super.getContext().getString(StringRes.nd_pay_for_another_button);
-	        this.rightButtonAction = new PayForAnotherCallback(this, (byte) 0);
-	        this.topLevel = false;
-	        this.needPositioning = false;
+	        this.rightButtonListener = new PayForAnotherCallback(this, (byte) 0);
+	        this.showHomeButton = false;
+	        this.showBottomBar = false;
 
 	}
 
@@ -46,7 +46,7 @@ public class PayForAnotherView extends NdFrameInnerContent{
 	}
 
 	@Override
-	protected final void onViewShown(boolean paramBoolean, int paramInt) {
+	protected final void onShow(boolean paramBoolean, int paramInt) {
 
 	}
 	

@@ -31,10 +31,10 @@ final class PayResultListener extends NdCallbackListener
             return;
         }
         ndpayresultinfo.setAmount(payresponse.getAmount());
-        ndpayresultinfo.setProductName(payresponse.getProductName());
+        ndpayresultinfo.setProductName(payresponse.getGoodsInfo());
         ndpayresultinfo.setPayResult(payresponse.getPayResult());
-        ndpayresultinfo.setExtra(payresponse.getExtra());
-        switch(payresponse.getCode())
+        ndpayresultinfo.setExtra(payresponse.getPayDescription());
+        switch(payresponse.getOrderStatus())
         {
         default:
             ndpayresultinfo.setSuccess(false);
@@ -67,12 +67,12 @@ final class PayResultListener extends NdCallbackListener
         // The amount, product, result and extra are copied for any response, even when it is later
         // marked unsuccessful.
         ndpayresultinfo.setAmount(payresponse.getAmount());
-        ndpayresultinfo.setProductName(payresponse.getProductName());
+        ndpayresultinfo.setProductName(payresponse.getGoodsInfo());
         ndpayresultinfo.setPayResult(payresponse.getPayResult());
-        ndpayresultinfo.setExtra(payresponse.getExtra());
+        ndpayresultinfo.setExtra(payresponse.getPayDescription());
         // Only response codes 3, 11 and 21 mark success. The outer code i is passed on as received
         // in every branch.
-        switch(payresponse.getCode())
+        switch(payresponse.getOrderStatus())
         {
         default:
             ndpayresultinfo.setSuccess(false);

@@ -27,12 +27,12 @@ public class PaySuccessView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final View createView(LayoutInflater inflater) {
+	protected final View createContentView(LayoutInflater inflater) {
 		return (ViewGroup) inflater.inflate(ResourceIds.LayoutRes.paySuccess, null);
 	}
 
 	@Override
-	protected final void onViewCreated(View contentView) {
+	protected final void initViews(View contentView) {
 		((TextView) contentView.findViewById(ResourceIds.IdRes.titleText)).setText(getContext().getString(ResourceIds.StringRes.paySuccessTitle));
 		
 		confirmButton = contentView.findViewById(ResourceIds.IdRes.confirmButton);
@@ -62,22 +62,22 @@ public class PaySuccessView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void onDataLoaded(boolean success, int userData) {
+	protected final void onShow(boolean success, int userData) {
 		
 	}
 
 	@Override
-	protected final void initState() {
-		// All frame bars, back and refresh are switched off because onViewCreated supplies this
+	protected final void initFrame() {
+		// The frame's bars and buttons are all switched off because initViews supplies this
 		// view's own title and buttons.
-		titleBarEnabled = false;
-		backEnabled = false;
-		title = null;
-		rightButtonEnabled = false;
+		showTitleBar = false;
+		showBackButton = false;
+		titleText = null;
+		showRightButton = false;
 		rightButtonText = null;
-		rightButtonAction = null;
-		bottomBarEnabled = false;
-		refreshEnabled = false;
+		rightButtonListener = null;
+		showHomeButton = false;
+		showBottomBar = false;
 	}
 	
 	@Override

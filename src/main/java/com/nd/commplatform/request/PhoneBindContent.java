@@ -10,7 +10,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
  * Screen that shows which account and phone number will be bound and lets the user confirm. The
- * number arrives in a MessageCenter packet.
+ * number arrives in an ActivityLauncher packet.
  */
 public class PhoneBindContent extends NdFrameInnerContent {
     private TextView infoText;
@@ -27,14 +27,14 @@ public class PhoneBindContent extends NdFrameInnerContent {
     public static void openPhoneBind(String phoneNo) {
         ProtocolPacket packet = new ProtocolPacket(10001);
         packet.putParam("phoneNo", phoneNo);
-        MessageCenter.showContent(4002, false, packet);
+        ActivityLauncher.showContent(4002, false, packet);
     }
 
     private void restorePhoneNo() {
-        ProtocolPacket packet = MessageCenter.getParams(10001);
+        ProtocolPacket packet = ActivityLauncher.getPacket(10001);
         if (packet != null) {
             this.phoneNo = (String) packet.getParam("phoneNo");
-            MessageCenter.removeParams(packet);
+            ActivityLauncher.removePacket(packet);
         }
     }
 
@@ -55,13 +55,13 @@ public class PhoneBindContent extends NdFrameInnerContent {
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
-    protected final void initFrameOptions() {
+    protected final void initFrame() {
         showTitleBar = false;
         showBackButton = false;
         titleText = null;
         showRightButton = false;
-        showExtraButton = false;
-        keepRightSpace = false;
+        showHomeButton = false;
+        showBottomBar = false;
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
@@ -78,10 +78,10 @@ public class PhoneBindContent extends NdFrameInnerContent {
         // Params are read only on a response show and are removed once read. A later show without
         // a new packet keeps the previous phoneNo, which is null before any packet has arrived.
         if (isResponse) {
-            ProtocolPacket packet = MessageCenter.getParams(10001);
+            ProtocolPacket packet = ActivityLauncher.getPacket(10001);
             if (packet != null) {
                 this.phoneNo = (String) packet.getParam("phoneNo");
-                MessageCenter.removeParams(packet);
+                ActivityLauncher.removePacket(packet);
             }
             // The format string takes the account name first and the phone number second.
             this.infoText.setText(getContext().getString(Res.StringRes.phone_bind_info_format, AccountManager.getInstance().getAccountName(), this.phoneNo));

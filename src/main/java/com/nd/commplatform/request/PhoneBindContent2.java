@@ -138,29 +138,29 @@ public class PhoneBindContent2 extends NdFrameInnerContent {
 	}
 	
 	@Override
-	protected final View createView(LayoutInflater ex) {
+	protected final View createContentView(LayoutInflater ex) {
 		return ex.inflate(R.layout.phone_bind_layout, null);
 	}
 	
 	@Override
-	public final NdFrameInnerContent getContent(int i) {
-		return super.getContent(i);
+	public final NdFrameInnerContent prepare(int i) {
+		return super.prepare(i);
 	}
 	
 	@Override
-	protected final void initState() {
+	protected final void initFrame() {
 		showTitleBar = true;
 		showBackButton = true;
-		title = getContext().getString(R.string.phone_bind_title);
+		titleText = getContext().getString(R.string.phone_bind_title);
 		showRightButton = false;
 		rightButtonText = "";
 		rightButtonListener = null;
-		showRightIcon = false;
-		cacheView = true;
+		showHomeButton = false;
+		showBottomBar = true;
 	}
 	
 	@Override
-	protected final void onViewCreated(View view) {
+	protected final void initViews(View view) {
 		tipText = (TextView) view.findViewById(R.id.tip_text);
 		tipText.setVisibility(View.GONE);
 		
@@ -179,7 +179,7 @@ public class PhoneBindContent2 extends NdFrameInnerContent {
 	}
 	
 	@Override
-	protected final void onDataLoaded(boolean paramBoolean, int statuscode) {		
+	protected final void onShow(boolean paramBoolean, int statuscode) {		
 		clearFocus();
 		showLoading(true);
 		LoginState2.setBusy(false);

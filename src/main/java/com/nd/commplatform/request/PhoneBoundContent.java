@@ -18,20 +18,20 @@ public class PhoneBoundContent extends NdFrameInnerContent {
     }
 
     public static void openPhoneBound(Context context, String phoneNumber) {
-        MessageCenter.closeContent(1004);
+        ActivityLauncher.closeContent(1004);
         // The packet id 1007 must match the id that restorePhoneBound and onShow read. Content
         // 1004 is closed before 4008 is started.
         ProtocolPacket packet = new ProtocolPacket(1007);
         packet.putParam("phoneNumber", phoneNumber);
-        MessageCenter.startContent(context, -1, 4008, false, packet);
+        ActivityLauncher.startContent(context, -1, 4008, false, packet);
     }
 
     private void restorePhoneBound() {
-        ProtocolPacket packet = MessageCenter.getParams(1007);
+        ProtocolPacket packet = ActivityLauncher.getPacket(1007);
         if (packet != null) {
             this.phoneNumber = (String) packet.getParam("phoneNumber");
         }
-        MessageCenter.clearParams(1007);
+        ActivityLauncher.removePacket(1007);
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
@@ -40,13 +40,13 @@ public class PhoneBoundContent extends NdFrameInnerContent {
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
-    protected final void initFrameOptions() {
+    protected final void initFrame() {
         showTitleBar = false;
         showBackButton = false;
         titleText = null;
         showRightButton = false;
-        showExtraButton = false;
-        keepRightSpace = false;
+        showHomeButton = false;
+        showBottomBar = false;
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
@@ -61,11 +61,11 @@ public class PhoneBoundContent extends NdFrameInnerContent {
         // Only a response show reads the packet. Params under 1007 are cleared even when none was
         // present.
         if (isResponse) {
-            ProtocolPacket packet = MessageCenter.getParams(1007);
+            ProtocolPacket packet = ActivityLauncher.getPacket(1007);
             if (packet != null) {
                 this.phoneNumber = (String) packet.getParam("phoneNumber");
             }
-            MessageCenter.clearParams(1007);
+            ActivityLauncher.removePacket(1007);
         }
     }
 }

@@ -19,20 +19,20 @@ public class PhoneNumberContent extends NdFrameInnerContent {
     }
 
     public static void openPhoneNumber(Context context, String phoneNumber) {
-        MessageCenter.closeContent(1004);
+        ActivityLauncher.closeContent(1004);
         // The packet id 10000 must match the id that onShow and restorePhoneNumber read.
         ProtocolPacket packet = new ProtocolPacket(10000);
         packet.putParam("phoneNumber", phoneNumber);
-        MessageCenter.startContent(context, -1, 4000, false, packet);
+        ActivityLauncher.startContent(context, -1, 4000, false, packet);
     }
 
     private void restorePhoneNumber() {
-        ProtocolPacket packet = MessageCenter.getParams(10000);
+        ProtocolPacket packet = ActivityLauncher.getPacket(10000);
         if (packet != null) {
             this.phoneNumber = (String) packet.getParam("phoneNumber");
         }
         // Params under 10000 are cleared whether or not a packet was found.
-        MessageCenter.clearParams(10000);
+        ActivityLauncher.removePacket(10000);
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
@@ -46,13 +46,13 @@ public class PhoneNumberContent extends NdFrameInnerContent {
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
-    protected final void initFrameOptions() {
+    protected final void initFrame() {
         showTitleBar = false;
         showBackButton = false;
         titleText = null;
         showRightButton = false;
-        showExtraButton = false;
-        keepRightSpace = false;
+        showHomeButton = false;
+        showBottomBar = false;
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
@@ -66,13 +66,13 @@ public class PhoneNumberContent extends NdFrameInnerContent {
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
     protected final void onShow(boolean isResponse, int command) {
         if (isResponse) {
-            ProtocolPacket packet = MessageCenter.getParams(10000);
+            ProtocolPacket packet = ActivityLauncher.getPacket(10000);
             if (packet != null) {
                 this.phoneNumber = (String) packet.getParam("phoneNumber");
             }
             // Params are cleared even when no packet was present, so a later show cannot pick up
             // an older one.
-            MessageCenter.clearParams(10000);
+            ActivityLauncher.removePacket(10000);
             // The info text comes from LoginState2.getToken(). The phoneNumber just read is stored
             // but not displayed here.
             this.infoText.setText(LoginState2.getToken());

@@ -38,13 +38,13 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
         // Both openers queue the number under 10006, the id that onShow and restorePhone read.
         ProtocolPacket packet = new ProtocolPacket(10006);
         packet.putParam("phoneNumber", phoneNumber);
-        MessageCenter.openContent(context, -1, 4001, packet);
+        ActivityLauncher.launch(context, -1, 4001, packet);
     }
 
     public static void openVerifyPage(String phoneNumber) {
         ProtocolPacket packet = new ProtocolPacket(10006);
         packet.putParam("phoneNumber", phoneNumber);
-        MessageCenter.showContent(4001, false, packet);
+        ActivityLauncher.showContent(4001, false, packet);
     }
 
     /**
@@ -63,7 +63,7 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
 
     public static void clearVerifyState() {
         // Shows content 4001 with true and no packet.
-        MessageCenter.showContent(4001, true, null);
+        ActivityLauncher.showContent(4001, true, null);
     }
 
     // A valid phone number has exactly 11 digits.
@@ -172,11 +172,11 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
     }
 
     private void restorePhone() {
-        ProtocolPacket packet = MessageCenter.getParams(10006);
+        ProtocolPacket packet = ActivityLauncher.getPacket(10006);
         if (packet != null) {
             this.phoneNumber = (String) packet.getParam("phoneNumber");
         }
-        MessageCenter.clearParams(10006);
+        ActivityLauncher.removePacket(10006);
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
@@ -185,13 +185,13 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
-    protected final void initFrameOptions() {
+    protected final void initFrame() {
         showTitleBar = false;
         showBackButton = false;
         titleText = null;
         showRightButton = false;
-        showExtraButton = false;
-        keepRightSpace = false;
+        showHomeButton = false;
+        showBottomBar = false;
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
@@ -212,11 +212,11 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
     protected final void onShow(boolean isResponse, int command) {
         clearFocus();
         if (isResponse) {
-            ProtocolPacket packet = MessageCenter.getParams(10006);
+            ProtocolPacket packet = ActivityLauncher.getPacket(10006);
             if (packet != null) {
                 this.phoneNumber = (String) packet.getParam("phoneNumber");
             }
-            MessageCenter.clearParams(10006);
+            ActivityLauncher.removePacket(10006);
             // Prefills the phone field. With no packet, the earlier phoneNumber is shown again,
             // which is null on the first show.
             this.phoneInput.setText(this.phoneNumber);

@@ -77,7 +77,7 @@ public class ProductListRequest extends BaseRequest {
 	 * entry for requestId is removed, so its data can still be read afterwards. i must be a key in
 	 * requests, or getData throws NullPointerException.
 	 */
-	private void checkCallerStack(int i) {
+	void checkCallerStack(int i) {
         PendingResponse responseData = ((PendingResponse) this.requests.get(i));
         try {
             NetworkClient.getInstance()
@@ -124,9 +124,9 @@ public class ProductListRequest extends BaseRequest {
 									productInfo.setRemark(productValue);
 								productValue = obj.optString("GoodsDesc", null);
 								if (productValue == null || "null".equals(productValue.trim()))
-									productInfo.setGoodsDesc("");
+									productInfo.setRemark("");
 								else
-									productInfo.setGoodsDesc(productValue);
+									productInfo.setRemark(productValue);
 			
 								NdFeeInfo feeInfo = new NdFeeInfo();
 								// FeeType is a bit set, and bit 2 is checked before bit 4. For
@@ -198,7 +198,7 @@ public class ProductListRequest extends BaseRequest {
 					NdPageList pageList = new NdPageList();
 					pageList.setPagination(pagination);
 					pageList.setTotalCount(Integer.parseInt(Count));
-					pageList.setItems(items);
+					pageList.setList(items);
 	
 					notifyResult(response, code, pageList);	
 					break;
@@ -269,9 +269,9 @@ public class ProductListRequest extends BaseRequest {
 						productInfo.setRemark(productValue);
 					productValue = obj.optString("GoodsDesc", null);
 					if (productValue == null || "null".equals(productValue.trim()))
-						productInfo.setGoodsDesc("");
+						productInfo.setRemark("");
 					else
-						productInfo.setGoodsDesc(productValue);
+						productInfo.setRemark(productValue);
 
 					NdFeeInfo feeInfo = new NdFeeInfo();
 					int feeType = obj.getInt("FeeType");
@@ -332,7 +332,7 @@ public class ProductListRequest extends BaseRequest {
 		NdPageList pageList = new NdPageList();
 		pageList.setPagination(pagination);
 		pageList.setTotalCount(Integer.parseInt(Count));
-		pageList.setItems(items);
+		pageList.setList(items);
 
 		notifyResult(response, code, pageList);
 	}

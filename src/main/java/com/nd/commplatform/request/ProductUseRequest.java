@@ -235,7 +235,7 @@ public class ProductUseRequest extends BaseRequest {
 	}
 
 	// Handles the server reply stored for the given request id.
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 
 		// The entry is fetched first because the next block removes it from the map.
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests

@@ -12,6 +12,6 @@ final class ProfileListActionClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
         // Sends message 3001 with no data. The receiver decides what it does.
-        MessageCenter.send(3001, null);
+        ActivityLauncher.launch(3001, null);
     }
 }

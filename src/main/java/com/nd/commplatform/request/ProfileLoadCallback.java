@@ -3,7 +3,8 @@ package com.nd.commplatform.request;
 import com.nd.commplatform.NdCallbackListener;
 
 /**
- * Profile-load listener. Panel 4 and the loading view are shown on every status, including errors.
+ * Profile-load listener. Callback 4 is forgotten and the loading view shown on every status,
+ * including errors.
  */
 final class ProfileLoadCallback extends NdCallbackListener {
     final SettingsPage host;
@@ -13,7 +14,7 @@ final class ProfileLoadCallback extends NdCallbackListener {
     }
 
     private void handleStatus(int status) {
-        this.host.showPanel(4);
+        this.host.removeCallback(4);
         // 0 is View.VISIBLE. It is set before the status check, so it applies on failure too.
         this.host.findViewById(IdRes.loadingView).setVisibility(0);
         if (status == 0) {
@@ -32,7 +33,7 @@ final class ProfileLoadCallback extends NdCallbackListener {
 
     @Override
     public final void onResult(int status, Object obj) {
-        this.host.showPanel(4);
+        this.host.removeCallback(4);
         this.host.findViewById(IdRes.loadingView).setVisibility(0);
         if (status == 0) {
             ImageLoader.getSession();

@@ -14,7 +14,7 @@ final class ProfileResultCallback extends NdCallbackListener {
         // Result 0 dispatches a message-center update. A toast for the code is shown in every
         // case.
         if (result == 0) {
-            MessageCenter.dispatch(null);
+            ActivityLauncher.launch(null);
         }
         
         ToastUtil.show(this, owner.getContext(), result);

@@ -10,7 +10,7 @@ final class ProgressCallbackListener implements InitResultListener {
 
     @Override
     public final void onInitResult() {
-        this.dialog.setBusy(false);
+        this.dialog.showLoading(false);
         this.dialog.tipText.setVisibility(0);
         // Runs once init finishes; 0 is View.VISIBLE, and the tip names the app and the current
         // account.

@@ -42,7 +42,7 @@ public class PromotionRequest extends BaseRequest {
 	 * Handles the reply. An empty body or an unparseable reply reports -3. Code 0 reports the
 	 * promotion text. Code 2 also clears login state. Any other code is passed through unchanged.
 	 */
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse responseData = (PendingResponse)pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance();

@@ -42,7 +42,7 @@ public class PurchaseRequest extends BaseRequest {
 	 * Same completion flow as the list request: an empty or invalid body gives -3, result 0 is
 	 * parsed, and result 2 clears the login state.
 	 */
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse responseData = (PendingResponse)pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance();

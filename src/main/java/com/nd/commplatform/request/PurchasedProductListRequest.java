@@ -64,7 +64,7 @@ public class PurchasedProductListRequest extends BaseRequest
      * Handles a finished request. It looks up the buffer for requestId, then rebinds the handler
      * and drops the pending entry for the current request. Failures there are only logged.
      */
-    private void checkCallerStack(int requestId)
+    void checkCallerStack(int requestId)
     {
         PendingResponse responseData =
             (PendingResponse)pendingRequests.get(requestId);

@@ -162,17 +162,17 @@ public class RankUploadRequest extends BaseRequest {
 			NdUploadRankInfo objItem = (NdUploadRankInfo) rankInfos.get(i);
 
 			JSONObject objRank = new JSONObject();
-			objRank.put("LeaderBoardId", objItem.a());
+			objRank.put("LeaderBoardId", objItem.getLeaderBoardId());
 			// The score values are put as returned, with no conversion to string.
-			objRank.put("CurrentScore", objItem.b());
-			objRank.put("HighScore", objItem.c());
-			objRank.put("LowScore", objItem.d());
-			// DisplayText is left out when e() is null, the literal text "null", or only
+			objRank.put("CurrentScore", objItem.getCurrentScore());
+			objRank.put("HighScore", objItem.getHighScore());
+			objRank.put("LowScore", objItem.getLowScore());
+			// DisplayText is left out when the display text is null, the literal text "null", or only
 			// whitespace. For example "  " is dropped, while " x " is sent untrimmed.
-			if (objItem.e() != null
-					&& !objItem.e().equals("null")
-					&& !objItem.e().trim().equals("".trim())) {
-				objRank.put("DisplayText", objItem.e());
+			if (objItem.getDisplayText() != null
+					&& !objItem.getDisplayText().equals("null")
+					&& !objItem.getDisplayText().trim().equals("".trim())) {
+				objRank.put("DisplayText", objItem.getDisplayText());
 			}
 
 			RankList.put(objRank);

@@ -42,10 +42,10 @@ final class RechargeCheckListener extends NdCallbackListener
             intent.putExtra("productInfo", buyInfo);
             intent.putExtra("nd_cooOrderSerial", buyInfo.getProductId());
             ImageLoader.clear();
-            ImageLoader.clearItem(buyInfo.getProductId());
-            boolean flag = ClientState.balanceText != null && (long)(100D * Double.parseDouble(ClientState.balanceText)) < (long)(100D * (buyInfo.getPrice() * (double)buyInfo.getQuantity()));
+            ImageLoader.setPendingProduct(buyInfo.getProductId());
+            boolean flag = ClientState.balanceText != null && (long)(100D * Double.parseDouble(ClientState.balanceText)) < (long)(100D * (buyInfo.getProductPrice() * (double)buyInfo.getCount()));
             
-            if (ClientState.balanceText != null && buyInfo != null && buyInfo.getPrice() != 0.0 && buyInfo.getQuantity() != 0 && flag)
+            if (ClientState.balanceText != null && buyInfo != null && buyInfo.getProductPrice() != 0.0 && buyInfo.getCount() != 0 && flag)
             {
                 if (payAfterRecharge)
                 {
@@ -68,10 +68,10 @@ final class RechargeCheckListener extends NdCallbackListener
         {
             if (listener != null)
             {
-                listener.finishPayProcess(-18003);
+                listener.onPayProcessFinished(-18003);
             } else
             {
-                ErrorNotifier.showError(this, context, i);
+                ErrorHandler.showError(this, context, i);
             }
         }
     }
@@ -95,15 +95,15 @@ final class RechargeCheckListener extends NdCallbackListener
             intent.putExtra("productInfo", buyInfo);
             intent.putExtra("nd_cooOrderSerial", buyInfo.getProductId());
             ImageLoader.clear();
-            ImageLoader.clearItem(buyInfo.getProductId());
+            ImageLoader.setPendingProduct(buyInfo.getProductId());
             // Both sides are cut to whole hundredths before comparing. Example: balanceText "12.5"
             // gives 1250, and price 6.5 × quantity 2 gives 1300, so the balance is short. Text
             // that isn't numeric makes parseDouble throw NumberFormatException.
-            boolean flag = ClientState.balanceText != null && (long)(100D * Double.parseDouble(ClientState.balanceText)) < (long)(100D * (buyInfo.getPrice() * (double)buyInfo.getQuantity()));
+            boolean flag = ClientState.balanceText != null && (long)(100D * Double.parseDouble(ClientState.balanceText)) < (long)(100D * (buyInfo.getProductPrice() * (double)buyInfo.getCount()));
             
             // The short branch needs a non-zero price and quantity. A free or empty order always
             // takes request code 1202.
-            if (ClientState.balanceText != null && buyInfo != null && buyInfo.getPrice() != 0.0 && buyInfo.getQuantity() != 0 && flag)
+            if (ClientState.balanceText != null && buyInfo != null && buyInfo.getProductPrice() != 0.0 && buyInfo.getCount() != 0 && flag)
             {
                 if (payAfterRecharge)
                 {
@@ -131,10 +131,10 @@ final class RechargeCheckListener extends NdCallbackListener
             // the raw code is shown as an error.
             if (listener != null)
             {
-                listener.finishPayProcess(-18003);
+                listener.onPayProcessFinished(-18003);
             } else
             {
-                ErrorNotifier.showError(this, context, i);
+                ErrorHandler.showError(this, context, i);
             }
         }
     }

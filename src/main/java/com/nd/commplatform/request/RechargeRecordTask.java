@@ -52,7 +52,7 @@ public class RechargeRecordTask extends BaseRequest {
 		NdPagination page = new NdPagination();
 		// The page number and size sent in the request are echoed back, so every reported result
 		// carries them, failures included.
-		page.setPageIndex(pageNo);
+		page.setPage(pageNo);
 		page.setPageSize(pageSize);
 		// 设置分页条件对象
 		pageList.setPagination(page);
@@ -132,9 +132,9 @@ public class RechargeRecordTask extends BaseRequest {
 				// example, "r1,t1,c1,10;r2,t2,c2,2.5" gives two records with amounts 10.0 and 2.5.
 				// An entry with fewer than four fields throws ArrayIndexOutOfBoundsException.
 				String[] fields = entries[index].split(",");
-				record.setRecordId(fields[0]);
+				record.setOrderId(fields[0]);
 				record.setRechargeTime(fields[1]);
-				record.setChannel(fields[2]);
+				record.setStatus(fields[2]);
 				record.setAmount(Double.parseDouble(fields[3]));
 				records.add(record);
 			}

@@ -63,7 +63,7 @@ public class RecordListRequest
    * Handles the finished request paramInt. pendingRequests must hold an entry for it, or the data
    * check below fails with a NullPointerException.
    */
-  private void checkCallerStack(int paramInt)
+  void checkCallerStack(int paramInt)
   {
     PendingResponse localPendingResponse = (PendingResponse)this.pendingRequests.get(paramInt);
     try

@@ -26,24 +26,24 @@ public class RegistAgreementContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final View createView(LayoutInflater inflater) {
+	protected final View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.agreement_page, null);
 	}
 
 	@Override
-	protected final void initFrameSettings() {
-		titleVisible = true;
-		closeVisible = true;
+	protected final void initFrame() {
+		showTitleBar = true;
+		showBackButton = true;
 		titleText = getContext().getString(StringRes.agreement_title);
-		closeOnBack = false;
-		primaryButton = null;
-		secondaryButton = null;
-		progressVisible = false;
-		fullScreen = true;
+		showRightButton = false;
+		rightButtonText = null;
+		rightButtonListener = null;
+		showHomeButton = false;
+		showBottomBar = true;
 	}
 
 	@Override
-	protected final void initView(View view) {
+	protected final void initViews(View view) {
 		agreementView = (TextView) view.findViewById(IdRes.agreement_text);
 		// A read failure is only logged, and the view keeps whatever text the layout gives it.
 		try {
@@ -54,7 +54,7 @@ public class RegistAgreementContent extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void onButtonClick(boolean isPrimary, int kind) {
+	protected final void onShow(boolean isPrimary, int kind) {
 	}
 
 	// Reads the agreement text file out of the zipped raw resource

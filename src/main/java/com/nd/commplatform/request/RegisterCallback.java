@@ -27,6 +27,6 @@ final class RegisterCallback extends NdCallbackListener {
                 parent.host.getContext());
         ErrorHandler.showToast(parent.host.getContext(),
                 StringRes.registerSuccess);
-        ActivityLauncher.close(null);
+        ActivityLauncher.launch(null);
     }
 }

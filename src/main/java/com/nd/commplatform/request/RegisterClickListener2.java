@@ -19,6 +19,6 @@ final class RegisterClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MessageCenter.showPage(1007, null);
+        ActivityLauncher.launch(1007, null);
     }
 }

@@ -26,7 +26,7 @@ public class RegisterPage extends NdFrameInnerContent {
     }
 
     public static void openRegister(Context context) {
-    	ActivityLauncher.openPage(context, -1, 602, null);
+    	ActivityLauncher.launch(context, -1, 602, null);
     }
 
     /**
@@ -126,11 +126,11 @@ public class RegisterPage extends NdFrameInnerContent {
 		rightButtonText = getContext().getString(StringRes.refresh);
 		rightButtonListener = new RefreshClickListener(this);
 		showHomeButton = false;
-		showStatusBar = true;
+		showBottomBar = true;
 	}
 	
     @Override
-    protected final void initView(View view) {
+    protected final void initViews(View view) {
     	titleView = (TextView) findViewById(IdRes.serviceTitle);
         agreementView = (TextView) findViewById(IdRes.agreementText);
         agreementView.setOnClickListener(new CallPhoneClickListener(this));
@@ -143,7 +143,7 @@ public class RegisterPage extends NdFrameInnerContent {
     }
     
     @Override
-    protected final void onContentShown(boolean flag, int i) {
+    protected final void onShow(boolean flag, int i) {
         // When `flag` is set, a default `NdAppServProInfo` fills the texts first. The real info
         // then comes back through `ServiceInfoCallback`.
         if (flag) {

@@ -11,7 +11,7 @@ final class RequestCallbackFinish extends NdCallbackListener {
 	}
 
 	private void onRequestDone(int i) {
-		owner.setBusy(false);
+		owner.showLoading(false);
 		owner.sendButton.setEnabled(true);
 		ActivityLauncher.hideLoading();
 		if (i != 0) {
@@ -27,7 +27,7 @@ final class RequestCallbackFinish extends NdCallbackListener {
 	 */
 	@Override
 	public final void onResult(int i, Object obj) {
-		owner.setBusy(false);
+		owner.showLoading(false);
 		owner.sendButton.setEnabled(true);
 		ActivityLauncher.hideLoading();
 		if (i != 0) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Ignores the message content and hands the owner to UserPasswordLoginRequest.handleTimeout on
+ * Ignores the message content and runs the owner's requestSessionInfo on
  * every message.
  */
 final class RequestHandler extends Handler
@@ -18,6 +18,6 @@ final class RequestHandler extends Handler
 	public final void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		UserPasswordLoginRequest.handleTimeout(owner);
+		owner.requestSessionInfo();
 	}
 }

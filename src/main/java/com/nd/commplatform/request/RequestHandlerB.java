@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Ignores the message content and calls ThirdPlatformVerify.handleTimeout on the owner for every
+ * Ignores the message content and calls the owner's fetchUserInfo for every
  * message it receives.
  */
 final class RequestHandlerB extends Handler {
@@ -18,6 +18,6 @@ final class RequestHandlerB extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        ThirdPlatformVerify.handleTimeout(owner);
+        owner.fetchUserInfo();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Ignores the message content and calls ThirdAccountLoginTask.handleTimeout on the owner for every
+ * Ignores the message content and calls the owner's fetchUserInfo for every
  * message it receives.
  */
 final class RequestHandlerC extends Handler {
@@ -18,6 +18,6 @@ final class RequestHandlerC extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        ThirdAccountLoginTask.handleTimeout(owner);
+        owner.fetchUserInfo();
     }
 }

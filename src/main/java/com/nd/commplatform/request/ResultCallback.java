@@ -17,7 +17,7 @@ final class ResultCallback extends NdCallbackListener {
     public final void onResult(int statusCode, Object extra) {
         PrizeInfo prizeInfo = (PrizeInfo) extra;
         this.owner.confirmButton.setEnabled(true);
-        owner.setBusy(false);
+        owner.showLoading(false);
         switch (statusCode) {
             case 0:
                 TipsView.showTips(prizeInfo.getTips());
@@ -37,7 +37,7 @@ final class ResultCallback extends NdCallbackListener {
 
     private void handleResult(int statusCode, PrizeInfo prizeInfo) {
         this.owner.confirmButton.setEnabled(true);
-        owner.setBusy(false);
+        owner.showLoading(false);
         switch(statusCode){
             case 0:
                 TipsView.showTips(prizeInfo.getTips());

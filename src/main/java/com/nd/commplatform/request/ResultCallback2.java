@@ -16,7 +16,7 @@ final class ResultCallback2 extends NdCallbackListener {
     public final void onResult(int code, Object result) {
         // Unlocked before branching, so every code leaves the submit button usable.
         this.dialog.submitButton.setEnabled(true);
-        this.dialog.setBusy(false);
+        this.dialog.showLoading(false);
         switch(code) {
             case 0: {
                 Toast.makeText(this.dialog.getContext(), StringRes.sendSuccessTip, 1).show();

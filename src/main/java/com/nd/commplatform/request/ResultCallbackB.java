@@ -17,7 +17,7 @@ final class ResultCallbackB extends NdCallbackListener {
         // Unlocked before branching so both outcomes leave submit usable; on success the toast
         // shows before finish is called.
         this.dialog.submitButton.setEnabled(true);
-        this.dialog.setBusy(false);
+        this.dialog.showLoading(false);
         switch(code) {
             case 0: {
                 Toast.makeText(this.dialog.getContext(), StringRes.sendSuccessTip, 1).show();

@@ -17,7 +17,7 @@ final class ResultListener12
             return;
         else
         {
-            UserMsgListRequest.deliverResult(owner, i);
+            owner.checkCallerStack(i);
             return;
         }
     }

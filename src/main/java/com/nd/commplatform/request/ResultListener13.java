@@ -17,7 +17,7 @@ final class ResultListener13
             return;
         else
         {
-            AppServiceInfoRequest.deliverResult(owner, i);
+            owner.checkCallerStack(i);
             return;
         }
     }

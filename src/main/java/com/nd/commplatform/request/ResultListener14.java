@@ -18,7 +18,7 @@ final class ResultListener14
             return;
         else
         {
-            TinyActivityMsgRequest.deliverResult(owner, i);
+            owner.checkCallerStack(i);
             return;
         }
     }

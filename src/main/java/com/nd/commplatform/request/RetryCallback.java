@@ -13,12 +13,12 @@ final class RetryCallback extends NdCallbackListener {
     @Override
     public final void onResult(int code, Object result) {
         this.dialog.sendButton.setEnabled(true);
-        this.dialog.setBusy(false);
+        this.dialog.showLoading(false);
         switch(code) {
             case 0: {
                 // Busy is set again right after being cleared because a follow-up init runs;
                 // RetryListener clears it when that init finishes.
-                this.dialog.setBusy(true);
+                this.dialog.showLoading(true);
                 LoginState2.setBusy(false);
                 LoginState2.initOnce(this.dialog.getContext(), new RetryListener(this));
                 break;

@@ -109,7 +109,7 @@ public class SdkFacade {
         return isFileReady(fullPath) ? fullPath : null;
     }
     
-    public static void setAppId(int appId)
+    public static void setMode(int appId)
     {
         ImageLoader.getInstance().setAppId(appId);
     }
@@ -167,10 +167,10 @@ public class SdkFacade {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             arrybyte = outputStream.toByteArray();
         }
-        ThirdAccountBindContent.saveBytes(path, arrybyte, ctx);
+        ThirdAccountBindContent.openWithPhoto(path, arrybyte, ctx);
     }
     
-    private void startRelogin(Context context, boolean autoLoginByAccountStorage)
+    void startRelogin(Context context, boolean autoLoginByAccountStorage)
     {
         StatisticsReporter.flush();
         ImageLoader.getInstance().clearState();
@@ -180,7 +180,7 @@ public class SdkFacade {
         ImageLoader.getInstance().login(context, processContext);
     }
     
-    public static void setEnabledPlatformBackground(NdMiscCallbackListener.OnPlatformBackground platformBackground)
+    public static void setBackgroundListener(NdMiscCallbackListener.OnPlatformBackground platformBackground)
     {
         AuthConstants.backgroundListener = platformBackground;
     }
@@ -224,7 +224,7 @@ public class SdkFacade {
     private void promptUpdate(NdNewAppVersionInfo versionInfo, Context context, NdCallbackListener callbackListener)
     {
         String unitedVersion = versionInfo.getVersionName();
-        String unitedSize = ContextUtil.formatSize((long) versionInfo.getFileSize());
+        String unitedSize = ContextUtil.formatSize((long) versionInfo.getSupportLevel());
         
         if (versionInfo.getUpdateType() == 1)  //必需更新 
         {
@@ -232,22 +232,22 @@ public class SdkFacade {
             builder.setTitle(ResourceIds.StringRes.updateTitle);
             String dmess = null;
             if (!ContextUtil.isTablet(context)
-                    && ContextUtil.isValidLevel(versionInfo.getFileSize()))
+                    && ContextUtil.isValidLevel(versionInfo.getSupportLevel()))
             {
                 // 普通显示
                 dmess = context
-                        .getString((versionInfo.getFileSize() < 0) ? ResourceIds.StringRes.forceUpdateNoVersion
+                        .getString((versionInfo.getSupportLevel() < 0) ? ResourceIds.StringRes.forceUpdateNoVersion
                                 : ResourceIds.StringRes.forceUpdateWithSize);
             }
             else
             {
                 // 宽屏显示
                 dmess = context
-                        .getString((versionInfo.getFileSize() < 0) ? ResourceIds.StringRes.forceUpdateNoVersionAlt
+                        .getString((versionInfo.getSupportLevel() < 0) ? ResourceIds.StringRes.forceUpdateNoVersionAlt
                                 : ResourceIds.StringRes.forceUpdateWithSizeAlt);
             }
             builder.setMessage(Html
-                    .fromHtml((versionInfo.getFileSize() < 0) ? String.format(
+                    .fromHtml((versionInfo.getSupportLevel() < 0) ? String.format(
                             dmess, unitedVersion) : String
                             .format(dmess, unitedVersion, unitedSize)));
             builder.setPositiveButton(ResourceIds.StringRes.updateNow,
@@ -262,21 +262,21 @@ public class SdkFacade {
             builder.setTitle(ResourceIds.StringRes.optionalTitle);
             String dmess = null;
             if (!ContextUtil.isTablet(context)
-                    && ContextUtil.isValidLevel(versionInfo.getFileSize()))
+                    && ContextUtil.isValidLevel(versionInfo.getSupportLevel()))
             {
                 // 普通显示
                 dmess = context
-                        .getString((versionInfo.getFileSize() < 0) ? ResourceIds.StringRes.optionalNoSize
+                        .getString((versionInfo.getSupportLevel() < 0) ? ResourceIds.StringRes.optionalNoSize
                                 : ResourceIds.StringRes.optionalWithSize);
             }
             else
             {
                 // 宽屏显示
                 dmess = context
-                        .getString((versionInfo.getFileSize() < 0) ? ResourceIds.StringRes.optionalNoVersion
+                        .getString((versionInfo.getSupportLevel() < 0) ? ResourceIds.StringRes.optionalNoVersion
                                 : ResourceIds.StringRes.optionalWithVersion);
             }
-            builder.setMessage(Html.fromHtml((versionInfo.getFileSize() < 0) ? String
+            builder.setMessage(Html.fromHtml((versionInfo.getSupportLevel() < 0) ? String
                     .format(dmess, unitedVersion) : String.format(dmess,
                     unitedVersion, unitedSize)));
             builder.setPositiveButton(ResourceIds.StringRes.updateNow,
@@ -323,8 +323,8 @@ public class SdkFacade {
         
         ImageLoader.getInstance().setPendingProduct(buyInfo.getProductId());
         
-        if(ClientState.balanceText != null && buyInfo != null && buyInfo.getPrice() != 0 && buyInfo.getQuantity() != 0
-                && Double.parseDouble(ClientState.balanceText) < buyInfo.getPrice() * buyInfo.getQuantity())
+        if(ClientState.balanceText != null && buyInfo != null && buyInfo.getProductPrice() != 0 && buyInfo.getCount() != 0
+                && Double.parseDouble(ClientState.balanceText) < buyInfo.getProductPrice() * buyInfo.getCount())
         {
             if(clearListener)
             {
@@ -336,13 +336,13 @@ public class SdkFacade {
                 i.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
             }
             LoginState.setState(-3);
-            ActivityLauncher.launchIntent(hostContext, i, -1, 1114);
+            ActivityLauncher.startActivity(hostContext, i, -1, 1114);
         }
         else
         {
             StatisticsReporter.report(2, -18004);
             i.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
-            ActivityLauncher.launchIntent(hostContext, i, -1, 1202);
+            ActivityLauncher.startActivity(hostContext, i, -1, 1202);
         }
     }
     
@@ -439,7 +439,7 @@ public class SdkFacade {
         return result;
     }
     
-    public static int showDialogPage(Context context, int param)
+    public static int showPortraitDialog(Context context, int param)
     {
         DialogHelper.showPage(context, param);
         return 0;
@@ -501,14 +501,14 @@ public class SdkFacade {
         ImageLoader.getInstance().cancelRequest(pageIndex, context, callbackListener);
     }
     
-    private void purchaseProduct(int purchaseType, NdBaseProductInfo product, int quantity, Context context, NdCallbackListener callbackListener)
+    void purchaseProduct(int purchaseType, NdBaseProductInfo product, int quantity, Context context, NdCallbackListener callbackListener)
     {
         BuyCallback callback = new BuyCallback(this, context, callbackListener, purchaseType);
         ImageLoader.getInstance().buyProduct(product.getProductId(), quantity,
                 product.getProductName(), context, callback);
     }
     
-    public static void requestRecord(Context context, int aflag, NdCallbackListener callbackListener)
+    public static void startPromotion(Context context, int aflag, NdCallbackListener callbackListener)
     {
         ImageLoader.getInstance().requestRecord(context, aflag, callbackListener);
     }
@@ -656,7 +656,7 @@ public class SdkFacade {
         ImageLoader.getInstance().clearSession();
     }
     
-    private void buyProduct(int purchaseType, NdBaseProductInfo product, int quantity, Context context, NdCallbackListener callbackListener)
+    void buyProduct(int purchaseType, NdBaseProductInfo product, int quantity, Context context, NdCallbackListener callbackListener)
     {        
         BuyResultCallback c = new BuyResultCallback(this, callbackListener, quantity, product,
                 purchaseType, context);
@@ -979,19 +979,19 @@ public class SdkFacade {
     {
         if (buyInfo != null)
         {
-            double price = buyInfo.getPrice();
-            if (buyInfo.getOriginalPrice() == 0)
+            double price = buyInfo.getProductPrice();
+            if (buyInfo.getProductOriginalPrice() == 0)
             {
-                buyInfo.setOriginalPrice(price);
+                buyInfo.setProductOriginalPrice(price);
             }
-            double origalPrice = buyInfo.getOriginalPrice();
-            int quantity = buyInfo.getQuantity();
+            double origalPrice = buyInfo.getProductOriginalPrice();
+            int quantity = buyInfo.getCount();
             if (price < 0.01f || origalPrice < 0.01f || quantity <= 0
                     || price * quantity > 1000000)
             {
                 return -5;
             }
-            PurchaseCheckListener listener = new PurchaseCheckListener(this, l, hostContext, buyInfo, clearListener);
+            RechargeCheckListener listener = new RechargeCheckListener(this, l, hostContext, buyInfo, clearListener);
             ImageLoader.getInstance().checkBalance(hostContext, listener);
             return 0;
         }
@@ -1011,7 +1011,7 @@ public class SdkFacade {
         }
         else if (settingEnmu == NdSetEnum.PASS_MANAGE)
         {
-            SettingsPage.open(context);
+            SettingsPage.openSettingsPage(context);
         }
         else if (settingEnmu == NdSetEnum.RECHARGE)
         {
@@ -1187,7 +1187,7 @@ public class SdkFacade {
     public final void fetchBy(String name, Context context,
             NdCallbackListener callBackListener)
     {
-        DetailCallback callback = new DetailCallback(this, callBackListener);
+        BooleanResultListener callback = new BooleanResultListener(this, callBackListener);
         ImageLoader.getInstance().fetchDetail(name, context, callback);
     }
 
@@ -1311,7 +1311,7 @@ public class SdkFacade {
     public final void queryGroup(String accountId, String callbackUrl,
             Context context, NdCallbackListener callbackListener)
     {
-        VerifyCallback verifyCallback = new VerifyCallback(this,
+        BindVerifyCallback verifyCallback = new BindVerifyCallback(this,
                 callbackListener);
         ImageLoader.getInstance().verifyGroup(accountId, callbackUrl, context, verifyCallback);
     }
@@ -1361,7 +1361,7 @@ public class SdkFacade {
 
     public final void queryFriends(Context context, NdCallbackListener callbackListener)
     {
-        FriendsResultListener listener = new FriendsResultListener(this, callbackListener);
+        VirtualCurrencyBalanceListener listener = new VirtualCurrencyBalanceListener(this, callbackListener);
         ImageLoader.getInstance().checkAccount(context, listener);
     }
 

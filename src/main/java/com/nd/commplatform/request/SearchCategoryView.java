@@ -40,23 +40,23 @@ public class SearchCategoryView  extends NdFrameInnerContent implements View.OnC
 	}
 
 	@Override
-	protected final void initDefaults()
+	protected final void initFrame()
 	{
 		Context context = getContext();
 
-		displayInParent = true;
-		displayToken = true;
-		headerTitle = context.getString(StringRes.friend_search);
-		displayProgress = false;
-		progressContent = null;
-		listener = null;
-		displayNetworkMsg = true;
-		refreshable = true;
+		showTitleBar = true;
+		showBackButton = true;
+		titleText = context.getString(StringRes.friend_search);
+		showRightButton = false;
+		rightButtonText = null;
+		rightButtonListener = null;
+		showHomeButton = true;
+		showBottomBar = true;
 	}	
 
 	
 	@Override
-	protected final void bindViews(View contentView)
+	protected final void initViews(View contentView)
 	{
 		itemFirst = (NdCategoryItem) contentView.findViewById(IdRes.strangers);
 		itemFirst.title.setText(StringRes.strangers);
@@ -79,7 +79,7 @@ public class SearchCategoryView  extends NdFrameInnerContent implements View.OnC
 	}
 
 	@Override
-	protected final void onStateChanged(boolean stared, int queueState)
+	protected final void onShow(boolean stared, int queueState)
 	{
 
 	}

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Advanced search form. Taps on the sex, age and area fields go through ViewClickDispatcher to
- * picker dialogs. This class's own onClick, set as listener in initDefaults, builds the search
+ * picker dialogs. This class's own onClick, set as listener in initFrame, builds the search
  * from the current field values.
  */
 public class SearchFormView extends NdFrameInnerContent implements View.OnClickListener {
@@ -44,20 +44,20 @@ public class SearchFormView extends NdFrameInnerContent implements View.OnClickL
 	}
 	
 	@Override
-	protected final void initDefaults() {
+	protected final void initFrame() {
 		Context context = getContext();
-		displayInParent = true;
-		displayToken = true;
-		headerTitle = context.getString(StringRes.advanced_search);
-		displayProgress = true;
-		progressContent = context.getString(StringRes.search);
-		listener = this;
-		displayNetworkMsg = true;
-		refreshable = false;
+		showTitleBar = true;
+		showBackButton = true;
+		titleText = context.getString(StringRes.advanced_search);
+		showRightButton = true;
+		rightButtonText = context.getString(StringRes.search);
+		rightButtonListener = this;
+		showHomeButton = true;
+		showBottomBar = false;
 	}
 
 	@Override
-	protected final void bindViews(View contentView) {
+	protected final void initViews(View contentView) {
 		// A separate dispatcher keeps field taps away from onClick below, which submits the
 		// search.
 		clickListener = new ViewClickDispatcher();
@@ -70,7 +70,7 @@ public class SearchFormView extends NdFrameInnerContent implements View.OnClickL
 	}
 
 	@Override
-	protected final void onStateChanged(boolean stared, int queueState)
+	protected final void onShow(boolean stared, int queueState)
 	{
 		
 	}
@@ -95,7 +95,7 @@ public class SearchFormView extends NdFrameInnerContent implements View.OnClickL
 	
 	public static void openSearchPage()
 	{
-		MessageCenter.showView(3005, null);
+		ActivityLauncher.launch(3005, null);
 	}
 	/**
 	 * 性别选择

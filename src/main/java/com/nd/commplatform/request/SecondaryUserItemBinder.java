@@ -6,7 +6,7 @@ final class SecondaryUserItemBinder extends BaseAchieveAdapter {
 		owner = adapter;
 	}
 	
-	public final CharSequence getDisplayText() {
+	public final CharSequence getDescription() {
 		return AndroidVersion.formatDisplayName(owner.owner.listView.getContext(), ((SecondaryUserListEntry) item).userInfo);
 	}
 	
@@ -15,14 +15,14 @@ final class SecondaryUserItemBinder extends BaseAchieveAdapter {
 	}
 	
 	/**
-	 * getName reads the country code field. setName writes that field and also copies it into the
-	 * member nickname.
+	 * getIconChecksum reads the country code field. setIconChecksum writes that field and also
+	 * copies it into the member nickname.
 	 */
-	public final String getName() {
+	public final String getIconChecksum() {
 		return ((SecondaryUserListEntry) item).userInfo.getCountryCode();
 	}
 	
-	public final void setName(String remark) {
+	public final void setIconChecksum(String remark) {
 		((SecondaryUserListEntry) item).userInfo.setCountryCode(remark);
 		((SecondaryUserListEntry) item).listItem.setNickname(remark);
 	}
@@ -30,7 +30,7 @@ final class SecondaryUserItemBinder extends BaseAchieveAdapter {
 	/**
 	 * Uses the member's display name, or the user info nickname when that is null.
 	 */
-	public final String getRemark() {
+	public final String getTitle() {
 		String value = ((SecondaryUserListEntry) item).listItem.getDisplayName();
 		if (value == null) {
 			value = ((SecondaryUserListEntry) item).userInfo.getNickName();
@@ -42,7 +42,7 @@ final class SecondaryUserItemBinder extends BaseAchieveAdapter {
 	/**
 	 * userInfo must be set, so call this only for loaded entries.
 	 */
-	public final String getAvatarUrl() {
+	public final String getUin() {
 		return ((SecondaryUserListEntry) item).userInfo.getName();
 	}
 	

@@ -18,7 +18,7 @@ final class SendMessageCallback extends NdCallbackListener {
         owner.owner.setBusy(false);
         if(i == 0) {
             ErrorHandler.showToast(owner.owner.getContext(), StringRes.sendSuccess);
-            ActivityLauncher.goBack((ActivityParams) null);
+            ActivityLauncher.launch((ProtocolPacket) null);
         } else {
             ErrorHandler.showError(this, owner.owner.getContext(), i);
         }

@@ -21,7 +21,7 @@ final class SendMessageCallback2 extends NdCallbackListener
         if (resultCode == 0)
         {
             ErrorHandler.showToast(this.owner.owner.getContext(), Res.StringRes.sendSuccess);
-            ActivityLauncher.open((ProtocolPacket) null);
+            ActivityLauncher.launch((ProtocolPacket) null);
         }
         else
         {

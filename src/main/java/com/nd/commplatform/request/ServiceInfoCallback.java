@@ -17,7 +17,7 @@ final class ServiceInfoCallback extends NdCallbackListener {
      * Same logic as onResult, taking already-cast arguments.
      */
     private void handleServiceInfo(int code, NdAppServProInfo info) {
-        this.host.setBusy(false);
+        this.host.showLoading(false);
         switch (code) {
             case 0:
                 if (info == null) {
@@ -34,7 +34,7 @@ final class ServiceInfoCallback extends NdCallbackListener {
     public final void onResult(int code, Object obj) {
         NdAppServProInfo info = (NdAppServProInfo) obj;
         // Busy is cleared for every code, before any branching.
-        this.host.setBusy(false);
+        this.host.showLoading(false);
         switch (code) {
             case 0:
                 // Only code 0 with non-null info updates the page. Every other outcome is dropped

@@ -14,7 +14,7 @@ final class ServiceInfoViewCallback extends NdCallbackListener {
      * Same logic as onResult, taking already-cast arguments.
      */
     private void showServiceInfo(int code, NdAppServProInfo info) {
-        this.host.setBusy(false);
+        this.host.showLoading(false);
         if (code == 0 && info != null) {
             this.host.copyrightView.setText(info.getServiceText());
         } else {
@@ -25,7 +25,7 @@ final class ServiceInfoViewCallback extends NdCallbackListener {
     @Override
     public final void onResult(int code, Object obj) {
         NdAppServProInfo info = (NdAppServProInfo) obj;
-        this.host.setBusy(false);
+        this.host.showLoading(false);
         // Code 0 with null info is treated as a failure, so ErrorHandler receives code 0 in that
         // case.
         if (code == 0 && info != null) {

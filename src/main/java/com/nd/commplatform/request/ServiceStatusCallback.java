@@ -16,7 +16,7 @@ final class ServiceStatusCallback extends NdCallbackListener {
      * Same logic as onResult without the result object.
      */
     private void handleResult(int code) {
-        this.host.setBusy(false);
+        this.host.showLoading(false);
         if (code == 0) {
             this.host.adapter.reload(true);
         } else {
@@ -26,7 +26,7 @@ final class ServiceStatusCallback extends NdCallbackListener {
 
     @Override
     public final void onResult(int code, Object obj) {
-        this.host.setBusy(false);
+        this.host.showLoading(false);
         if (code == 0) {
             this.host.adapter.reload(true);
         } else {

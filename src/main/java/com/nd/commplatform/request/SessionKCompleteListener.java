@@ -11,7 +11,7 @@ final class SessionKCompleteListener implements CallbackChain.ProgressListener {
 	public final void onProgress(int id) {
 		// Progress for other request ids is dropped; only this owner's id proceeds.
 		if (id == owner.requestId) {
-			Bind91AccountRequest.handleResult(owner, id);
+			owner.checkCallerStack(id);
 		}
 
 	}

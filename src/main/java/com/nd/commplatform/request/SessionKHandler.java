@@ -13,7 +13,7 @@ final class SessionKHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Every message, whatever its what or payload, triggers the owner's processMessage.
-		owner.processMessage();
+		// Every message, whatever its what or payload, triggers the owner's runContactTask.
+		owner.runContactTask();
 	}
 }

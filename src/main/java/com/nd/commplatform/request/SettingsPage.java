@@ -26,7 +26,7 @@ public class SettingsPage extends NdFrameInnerContent {
 	List recentList;
 	List allList;
 	/**
-	 * Callback keys for `registerCallback`. `loadStatus` passes 1 and `loadAllList` passes 2 as
+	 * Callback keys for `addCallback`. `loadStatus` passes 1 and `loadAllList` passes 2 as
 	 * literals, which equal `TYPE_MAIN` and `TYPE_SUB`. Keep the literals and constants the same.
 	 */
 	private static final int TYPE_MAIN = 1;
@@ -40,7 +40,7 @@ public class SettingsPage extends NdFrameInnerContent {
 	}
 
 	public static void openSettingsPage(Context context) {
-		ActivityLauncher.openPage(context, 4, 1102, null);
+		ActivityLauncher.launch(context, 4, 1102, null);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class SettingsPage extends NdFrameInnerContent {
 		ProfileLoadCallback listcallback;
 		listcallback = new ProfileLoadCallback(this);
 		// The profile callback is registered under `TYPE_EMPTY` (4).
-		registerCallback(TYPE_EMPTY, listcallback, true);
+		addCallback(TYPE_EMPTY, listcallback, true);
 		ImageLoader.getInstance().loadProfile(getContext(), listcallback);
 	}
 
@@ -71,7 +71,7 @@ public class SettingsPage extends NdFrameInnerContent {
 		// Loading is hidden, the callback registered, then loading shown again before the request
 		// goes out.
 		showLoading(false);
-		registerCallback(2, bindlistcallback, true);
+		addCallback(2, bindlistcallback, true);
 		showLoading(true);
 		ImageLoader.getInstance().loadBindList(getContext(), bindlistcallback);
 	}
@@ -80,7 +80,7 @@ public class SettingsPage extends NdFrameInnerContent {
 		BindedListCallback bindedlistcallback;
 		bindedlistcallback = new BindedListCallback(this);
 		showLoading(false);
-		registerCallback(1, bindedlistcallback, true);
+		addCallback(1, bindedlistcallback, true);
 		showLoading(true);
 		ImageLoader.getInstance().loadBoundList(getContext(), bindedlistcallback);
 	}
@@ -99,11 +99,11 @@ public class SettingsPage extends NdFrameInnerContent {
 		rightButtonText = null;
 		rightButtonListener = null;
 		showHomeButton = false;
-		showStatusBar = true;
+		showBottomBar = true;
 	}
 
 	@Override
-	protected final void initView(View view) {
+	protected final void initViews(View view) {
 	    BindPageClickListener bindlistener = new BindPageClickListener(this, (byte) 0);
 		this.countView = (TextView) view.findViewById(IdRes.countText);
 		this.enableCheckBox = (CheckBox) view.findViewById(IdRes.enableCheck);
@@ -122,7 +122,7 @@ public class SettingsPage extends NdFrameInnerContent {
 		this.sizeText = (TextView) view.findViewById(IdRes.sizeText);
 		this.nameText = (TextView) view.findViewById(IdRes.nameText);
 
-		// The login name is written only once, in `initView`. Later shows do not refresh it.
+		// The login name is written only once, in `initViews`. Later shows do not refresh it.
 		this.countView.setText(getContext().getString(
 				StringRes.accountFormat, ImageLoader.getInstance().getLoginName()));
 
@@ -131,7 +131,7 @@ public class SettingsPage extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void onContentShown(boolean flag, int i) {
+	protected final void onShow(boolean flag, int i) {
 		// The checkbox is synced to the stored option on every show.
 		this.enableCheckBox.setChecked(ImageLoader.getInstance().isOptionEnabled(getContext()));
 		// With `flag` set, the profile always reloads. The status list is fetched only if either

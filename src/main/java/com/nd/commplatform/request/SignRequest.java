@@ -41,7 +41,7 @@ public class SignRequest extends BaseRequest {
 	 * The reply's buffer is looked up and its pending entry dropped before parsing. An empty or
 	 * invalid body reports -3, and code 2 clears the shared login flag and session token.
 	 */
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 		PendingResponse responseData = (PendingResponse)pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance();

@@ -38,7 +38,7 @@ public class StrangerList extends NdFrameInnerContent implements ListCallback
 	
 	public static void openUserList()
 	{
-		 MessageCenter.showView(3002, null);
+		 ActivityLauncher.launch(3002, null);
 	}
 	
 	@Override
@@ -48,25 +48,25 @@ public class StrangerList extends NdFrameInnerContent implements ListCallback
 	}
 	
 	@Override
-	protected final void initDefaults()
+	protected final void initFrame()
 	{		
-		displayInParent = true;
-		displayToken = true;
-		headerTitle = super.getContext().getString(StringRes.strangers);
-		displayProgress = false;
-		progressContent = null;
-		listener = null;
-		displayNetworkMsg = true;
-		refreshable = false;
+		showTitleBar = true;
+		showBackButton = true;
+		titleText = super.getContext().getString(StringRes.strangers);
+		showRightButton = false;
+		rightButtonText = null;
+		rightButtonListener = null;
+		showHomeButton = true;
+		showBottomBar = false;
 	}
 	
 	@Override
-	protected final void bindViews(View arg0) {
+	protected final void initViews(View arg0) {
 		setBackgroundResource(ColorRes.list_background);
 	}
 	
 	@Override
-	protected final void onStateChanged(boolean visibility, int queueState)
+	protected final void onShow(boolean visibility, int queueState)
 	{
 		// The loader is re-initialised and loaded again every time the view becomes visible, not
 		// only the first time.
@@ -84,14 +84,14 @@ public class StrangerList extends NdFrameInnerContent implements ListCallback
 	}
 	
 	@Override
-	public final void showEmptyHint(View blankView)
+	public final void initBlankText(View blankView)
 	{
 		((NdListBlankView) blankView).setMessage(StringRes.no_strangers);
 	}
 	
 	@Override
-	public final void resetBlankView(View arg0) {
-		((NdListBlankView) arg0).setStatus(0);
+	public final void initBlankBackground(View arg0) {
+		((NdListBlankView) arg0).setBlankColor(0);
 	}
 	
 	@Override
@@ -116,14 +116,14 @@ public class StrangerList extends NdFrameInnerContent implements ListCallback
 	}
 	
 	@Override
-	public final ViewHolder createItemHolder(View convertView)
+	public final ViewHolder createViewHolder(View convertView)
 	{
 		return new UserListItemHolder((NdUserListItem) convertView,
 				new ContactInfoItem(this));
 	}
 	
 	@Override
-	public final void clearItem(ViewHolder holder)
+	public final void clearViewHolder(ViewHolder holder)
 	{
 		((UserListItemHolder) holder).clear();
 	}
@@ -172,7 +172,7 @@ public class StrangerList extends NdFrameInnerContent implements ListCallback
 		ImageLoader.cancel();
 		
 		ContactListCallback plCallback = new ContactListCallback(this);
-		setCurrentCallback(plCallback);
+		addCallback(plCallback);
 		
 		NdPagination pagination = new NdPagination();
 		// The loader's index is zero-based and the request page is one-based: index 0 asks for

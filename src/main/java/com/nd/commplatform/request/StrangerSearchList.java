@@ -41,11 +41,11 @@ public class StrangerSearchList extends NdFrameInnerContent implements ListCallb
 
 	public static void submitSearch(NdAdvanceSearch search)
 	{
-		// Packet id 3012 and CONDITION_KEY must match what onStateChanged and loadCondition read
+		// Packet id 3012 and CONDITION_KEY must match what onShow and loadCondition read
 		// back.
 		ProtocolPacket packet = new ProtocolPacket(3012);
 		packet.putParam(CONDITION_KEY, search);
-		MessageCenter.showView(3006, packet);
+		ActivityLauncher.launch(3006, packet);
 	}
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
@@ -54,29 +54,29 @@ public class StrangerSearchList extends NdFrameInnerContent implements ListCallb
 	}
 	
 	@Override
-	protected final void initDefaults() {
+	protected final void initFrame() {
 		Context context = super.getContext();
-		displayInParent = true;
-		displayToken = true;
-		headerTitle = context.getString(StringRes.advanced_search);
-		displayProgress = false;
-		progressContent = null;
-		listener = null;
-		displayNetworkMsg = true;
-		refreshable = false;
+		showTitleBar = true;
+		showBackButton = true;
+		titleText = context.getString(StringRes.advanced_search);
+		showRightButton = false;
+		rightButtonText = null;
+		rightButtonListener = null;
+		showHomeButton = true;
+		showBottomBar = false;
 	}
 	
 	@Override
-	protected final void bindViews(View arg0) {
+	protected final void initViews(View arg0) {
 		setBackgroundResource(ColorRes.list_background);
 	}
 	
 	@Override
-	protected final void onStateChanged(boolean visibility, int queueState)
+	protected final void onShow(boolean visibility, int queueState)
 	{
 		if (visibility)
 		{
-			ProtocolPacket packet = MessageCenter.getPacket(3012);
+			ProtocolPacket packet = ActivityLauncher.getPacket(3012);
 			if (packet != null)
 			{
 				search = (NdAdvanceSearch) packet.getParam(CONDITION_KEY);
@@ -84,7 +84,7 @@ public class StrangerSearchList extends NdFrameInnerContent implements ListCallb
 			// The packet is removed after reading, so each condition is taken once. On a later
 			// showing with no packet, search keeps the previous condition and that search is
 			// reloaded.
-			MessageCenter.removePacket(3012);
+			ActivityLauncher.removePacket(3012);
 			loader.init(getContext(), listView, this, pager);
 			// Nothing loads until a condition has arrived at least once.
 			if (search != null)
@@ -99,14 +99,14 @@ public class StrangerSearchList extends NdFrameInnerContent implements ListCallb
 	}
 	
 	@Override
-	public final void showEmptyHint(View blankView)
+	public final void initBlankText(View blankView)
 	{
 		((NdListBlankView) blankView).setMessage(StringRes.no_search_result);
 	}
 	
 	@Override
-	public final void resetBlankView(View arg0) {
-		((NdListBlankView) arg0).setStatus(0);
+	public final void initBlankBackground(View arg0) {
+		((NdListBlankView) arg0).setBlankColor(0);
 	}
 	
 	@Override
@@ -131,14 +131,14 @@ public class StrangerSearchList extends NdFrameInnerContent implements ListCallb
 	}
 	
 	@Override
-	public final ViewHolder createItemHolder(View convertView)
+	public final ViewHolder createViewHolder(View convertView)
 	{
 		return new UserListItemHolder((NdUserListItem) convertView,
 				new StrangerInfoItem(this));
 	}
 	
 	@Override
-	public final void clearItem(ViewHolder holder)
+	public final void clearViewHolder(ViewHolder holder)
 	{
 		((UserListItemHolder) holder).clear();
 	}
@@ -186,7 +186,7 @@ public class StrangerSearchList extends NdFrameInnerContent implements ListCallb
 		// the next request.
 		ImageLoader.cancel();
 		StrangerListCallback plCallback = new StrangerListCallback(this);
-		setCurrentCallback(plCallback);
+		addCallback(plCallback);
 
 		NdPagination pagination = new NdPagination();
 		// The loader's index is zero-based and the request page is one-based, so index 0 asks for
@@ -201,12 +201,12 @@ public class StrangerSearchList extends NdFrameInnerContent implements ListCallb
 	
 	private void loadCondition()
 	{
-		ProtocolPacket packet = MessageCenter.getPacket(3012);
+		ProtocolPacket packet = ActivityLauncher.getPacket(3012);
 		if (packet != null)
 		{
 			search = (NdAdvanceSearch) packet.getParam(CONDITION_KEY);
 		}
-		MessageCenter.removePacket(3012);
+		ActivityLauncher.removePacket(3012);
 	}
 	
 	private static void openUserProfile(NdStrangerUserInfo userInfo)

@@ -46,7 +46,7 @@ final class SubmitCallback extends NdCallbackListener {
 				if (info.getBirthday() != null) {
 					userInfo.setBirthday(info.getBirthday());
 				}
-				ActivityLauncher.finishWithResult(null);
+				ActivityLauncher.finish();
 			}
 		} else {
 			ErrorHandler.showError(this, host.host.getContext(),

@@ -18,7 +18,7 @@ final class SubmitCallback2 extends NdCallbackListener {
 
     private void handleResult(int code, ResultInfo info) {
         this.dialog.submitButton.setEnabled(true);
-        this.dialog.setBusy(false);
+        this.dialog.showLoading(false);
         switch(code) {
             case 0: {
                 LoginState2.forceRefresh(this.dialog.getContext());
@@ -53,7 +53,7 @@ final class SubmitCallback2 extends NdCallbackListener {
         ResultInfo info = (ResultInfo)result;
         // Restored before branching, so every outcome leaves the submit button usable.
         this.dialog.submitButton.setEnabled(true);
-        this.dialog.setBusy(false);
+        this.dialog.showLoading(false);
         switch(code) {
             case 0: {
                 // Login state is refreshed on any code 0, even when info reports no success.

@@ -15,7 +15,7 @@ final class SubmitCallback3 extends NdCallbackListener {
         // Progress and loading are cleared before the result is checked, so they end on both
         // paths.
         owner.dismissProgress(2);
-        owner.setLoading(false);
+        owner.showLoading(false);
         if (ret == 0) {
             // On success the remembered account is cleared and reports 1 and 3 are sent before the
             // login check.

@@ -25,7 +25,7 @@ final class SubmitResultCallback extends NdCallbackListener
             ErrorHandler.showToast(parent.owner.getContext(),StringRes.OPERATION_SUCCESS);
             // Only on success is the submitted text stored as the user name before launching.
             BalanceManager.getInstance().getSession().setUserName(input);
-            ActivityLauncher.launch((ContentPage) null);
+            ActivityLauncher.launch((ProtocolPacket) null);
         } else
         {
             ErrorHandler.handleError(this, parent.owner.getContext(), error);

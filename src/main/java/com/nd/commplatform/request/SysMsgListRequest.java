@@ -226,7 +226,7 @@ public class SysMsgListRequest extends BaseRequest {
 		PendingResponse rawResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
 		UrlProvider cryptoHelper = UrlProvider.getInstance();
-		String url = cryptoHelper.getUrl(421, AppConfig.serverAddress);
+		String url = cryptoHelper.getUrl(421, ServiceConstants.serverAddress);
 		short protoNid = 421;
 
 		RequestEncoder enc = new RequestEncoder((byte) 0, protoNid,
@@ -288,7 +288,7 @@ public class SysMsgListRequest extends BaseRequest {
 		PendingResponse rawResponse = new PendingResponse();
 		NetworkClient networkClient = NetworkClient.getInstance();
 		UrlProvider cryptoHelper = UrlProvider.getInstance();
-		String url = cryptoHelper.getUrl(421, AppConfig.serverAddress);
+		String url = cryptoHelper.getUrl(421, ServiceConstants.serverAddress);
 		short protoNid = 421;
 
 		RequestEncoder enc = new RequestEncoder((byte) 0, protoNid,

@@ -32,7 +32,7 @@ final class TaggedNameCallback extends NdCallbackListener {
      */
     private void onTagResult(int i, NdMsgTagResp ndmsgtagresp) {
         item.setLoading(false);
-        content.setLoading(false);
+        content.showLoading(false);
         Context context = content.getContext();
         if (i == 0) {
             String s = ndmsgtagresp.getTagName();
@@ -58,7 +58,7 @@ final class TaggedNameCallback extends NdCallbackListener {
                 } while (true);
                 s = context.getString(StringRes.profileTagFormat, new Object[]{s});
                 item.panel.setText(s);
-                MessageCenter.dispatchMessage(messageId, null);
+                ActivityLauncher.launch(messageId, null);
                 return;
             }
         } else {
@@ -74,7 +74,7 @@ final class TaggedNameCallback extends NdCallbackListener {
     public final void onResult(int i, Object obj) {
         NdMsgTagResp ndmsgtagresp = (NdMsgTagResp) obj;
         item.setLoading(false);
-        content.setLoading(false);
+        content.showLoading(false);
         Context context = content.getContext();
         if (i == 0) {
             String s = ndmsgtagresp.getTagName();
@@ -103,7 +103,7 @@ final class TaggedNameCallback extends NdCallbackListener {
                 // The chosen content fills the profileTagFormat string.
                 s = context.getString(StringRes.profileTagFormat, new Object[]{s});
                 item.panel.setText(s);
-                MessageCenter.dispatchMessage(messageId, null);
+                ActivityLauncher.launch(messageId, null);
                 return;
             }
         } else {

@@ -30,7 +30,7 @@ final class TaggedNameHtCallback extends NdCallbackListener {
      * Behaves the same as onResult.
      */
     private void onTagNameResult(int i, NdMsgTagResp ndmsgtagresp) {
-        content.setLoading(false);
+        content.showLoading(false);
         item.setLoading(false);
         Context context = content.getContext();
         if (i == 0) {
@@ -57,7 +57,7 @@ final class TaggedNameHtCallback extends NdCallbackListener {
                 } while (true);
                 s = context.getString(StringRes.itemTagFormat, new Object[]{s});
                 item.panel.setText(s);
-                MessageCenter.dispatchMessage(messageId, null);
+                ActivityLauncher.launch(messageId, null);
                 return;
             }
         } else {
@@ -72,7 +72,7 @@ final class TaggedNameHtCallback extends NdCallbackListener {
     @Override
     public final void onResult(int i, Object obj) {
         NdMsgTagResp ndmsgtagresp = (NdMsgTagResp) obj;
-        content.setLoading(false);
+        content.showLoading(false);
         item.setLoading(false);
         Context context = content.getContext();
         if (i == 0) {
@@ -102,7 +102,7 @@ final class TaggedNameHtCallback extends NdCallbackListener {
                 // The chosen content fills the itemTagFormat string.
                 s = context.getString(StringRes.itemTagFormat, new Object[]{s});
                 item.panel.setText(s);
-                MessageCenter.dispatchMessage(messageId, null);
+                ActivityLauncher.launch(messageId, null);
                 return;
             }
         } else {

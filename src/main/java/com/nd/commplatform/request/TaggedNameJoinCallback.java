@@ -31,7 +31,7 @@ final class TaggedNameJoinCallback extends NdCallbackListener {
      * Behaves the same as onResult.
      */
     private void onTagJoinResult(int i, NdMsgTagResp ndmsgtagresp) {
-        content.setLoading(false);
+        content.showLoading(false);
         item.setLoading(false);
         Context context = content.getContext();
         if (i == 0) {
@@ -61,7 +61,7 @@ final class TaggedNameJoinCallback extends NdCallbackListener {
                 } while (true);
                 s = stringbuilder.toString();
                 item.panel.setText(s);
-                MessageCenter.dispatchMessage(messageId, null);
+                ActivityLauncher.launch(messageId, null);
                 return;
             }
         } else {
@@ -76,7 +76,7 @@ final class TaggedNameJoinCallback extends NdCallbackListener {
     @Override
     public final void onResult(int i, Object obj) {
         NdMsgTagResp ndmsgtagresp = (NdMsgTagResp) obj;
-        content.setLoading(false);
+        content.showLoading(false);
         item.setLoading(false);
         Context context = content.getContext();
         if (i == 0) {
@@ -109,7 +109,7 @@ final class TaggedNameJoinCallback extends NdCallbackListener {
                 } while (true);
                 s = stringbuilder.toString();
                 item.panel.setText(s);
-                MessageCenter.dispatchMessage(messageId, null);
+                ActivityLauncher.launch(messageId, null);
                 return;
             }
         } else {

@@ -1,7 +1,7 @@
 package com.nd.commplatform.request;
 
 /**
- * Passes progress to processResponse only for the owner's current requestId. Other ids are
+ * Passes progress to checkCallerStack only for the owner's current requestId. Other ids are
  * ignored.
  */
 final class TaskAResponseListener implements CallbackChain.ProgressListener {
@@ -15,7 +15,7 @@ final class TaskAResponseListener implements CallbackChain.ProgressListener {
     @Override
     public final void onProgress(int id) {
         if(id == this.owner.requestId) {
-            this.owner.processResponse(id);
+            this.owner.checkCallerStack(id);
         }
 
         return;

@@ -15,7 +15,7 @@ final class TaskFResponseListener implements CallbackChain.ProgressListener {
     @Override
     public final void onProgress(int id) {
         if(id == this.owner.requestId) {
-            this.DataRequest3.handleResponse(owner, id);
+            DataRequest3.handleResponse(owner, id);
         }
 
         return;

@@ -14,7 +14,7 @@ final class TextFetchCallback extends NdCallbackListener {
      * Same steps as onResult, but it takes an already typed name.
      */
     private void applyResult(final int ret, final String name) {
-        owner.setLoading(false);
+        owner.showLoading(false);
         if (ret == 0) {
             AccountRegisterContent.lastAccount = name;
             // The fetched name fills the field only when it is empty, so anything the user typed
@@ -29,7 +29,7 @@ final class TextFetchCallback extends NdCallbackListener {
         // data must be a String or null. Any other type throws ClassCastException.
         final String name = (String) data;
         // Loading is cleared on every result, success or not.
-        owner.setLoading(false);
+        owner.showLoading(false);
         if (ret == 0) {
             AccountRegisterContent.lastAccount = name;
             if (owner.accountEdit.getText().toString().length() == 0)

@@ -12,7 +12,7 @@ final class TextResultCallback extends NdCallbackListener {
 
     private void handleResult(int code, String message) {
         this.dialog.submitButton.setEnabled(true);
-        this.dialog.setBusy(false);
+        this.dialog.showLoading(false);
         switch(code) {
             case 0: {
                 ToastUtil.show(this.dialog.getContext(), StringRes.resetSuccessTip);
@@ -39,7 +39,7 @@ final class TextResultCallback extends NdCallbackListener {
         String message = (String)result;
         // Restored before branching, so both success and failure leave submit usable.
         this.dialog.submitButton.setEnabled(true);
-        this.dialog.setBusy(false);
+        this.dialog.showLoading(false);
         switch(code) {
             case 0: {
                 // The success tip is shown before the next screen is launched.

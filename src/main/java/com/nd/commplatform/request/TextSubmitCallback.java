@@ -19,7 +19,7 @@ final class TextSubmitCallback extends NdCallbackListener {
     public final void onResult(int code, Object result) {
         // Unlocked before branching, so every code leaves the confirm button usable.
         this.dialog.confirmButton.setEnabled(true);
-        this.dialog.setBusy(false);
+        this.dialog.showLoading(false);
         switch(code) {
             case 0: {
                 PasswordResetContent.openPasswordReset(this.text);

@@ -20,7 +20,7 @@ final class ThirdAccountBindCallback extends NdCallbackListener {
                     host.getContext(),
                     result);
             // On failure the error is shown and the panel still closes.
-            ActivityLauncher.close(null);
+            ActivityLauncher.launch(null);
             return;
         }
         // Enables only the first type whose number, as a string, equals the platform type id; no
@@ -33,6 +33,6 @@ final class ThirdAccountBindCallback extends NdCallbackListener {
                 break;
             }
         }
-        ActivityLauncher.close(null);
+        ActivityLauncher.launch(null);
     }
 }

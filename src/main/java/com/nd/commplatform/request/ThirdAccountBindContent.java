@@ -51,7 +51,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
   protected PhotoClickListener photoClickListener;
   /**
    * The request codes 1 and 3 are written as literals in takePhoto, pickPhotoFromGallery and
-   * handleActivityResult, and must stay equal to these constants.
+   * onActivityResult, and must stay equal to these constants.
    */
   private static final int REQUEST_TAKE_PHOTO = 1;
   private static final int REQUEST_PICK_PHOTO = 3;
@@ -137,7 +137,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
   }
 
   /**
-   * Parameters travel in packet 113 and are read once by initContent, which then removes the
+   * Parameters travel in packet 113 and are read once by initFrame, which then removes the
    * packet.
    */
   public static void open(String title, int infoType, String infoId)
@@ -170,7 +170,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     // fetching share info.
     packet.putParam("flag", "1");
     packet.putParam("photoData", photo);
-    ActivityLauncher.launchFrom(context, -1, 118, packet);
+    ActivityLauncher.launch(context, -1, 118, packet);
   }
 
   // The size is always 45dp, whatever is passed.
@@ -287,7 +287,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     Intent intent = new Intent("android.intent.action.GET_CONTENT");
     intent.setType("image/*").putExtra("crop", "true").putExtra("noFaceDetection", true).putExtra("scale", true).putExtra("scaleUpIfNeeded", true).putExtra("aspectX", 1).putExtra("aspectY", 1).putExtra("outputX", 120).putExtra("outputY", 120).putExtra("return-data", true);
     Activity activity = (Activity)getContext();
-    // Code 3 must match REQUEST_PICK_PHOTO and the case in handleActivityResult.
+    // Code 3 must match REQUEST_PICK_PHOTO and the case in onActivityResult.
     activity.startActivityForResult(intent, 3);
   }
 
@@ -311,8 +311,8 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     else
     {
       TitleFetchListener titleListener = new TitleFetchListener(this);
-      setListener(titleListener);
-      showProgress(true);
+      addCallback(titleListener);
+      showLoading(true);
       AccountManager.getInstance().requestShareInfo(this.infoType, this.infoId, getContext(), titleListener);
     }
   }
@@ -341,13 +341,13 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
   private void fetchBoundAccounts()
   {
     BoundListener boundListener = new BoundListener(this);
-    showProgress(true);
-    setListener(boundListener);
+    showLoading(true);
+    addCallback(boundListener);
     AccountManager.getInstance().requestBoundAccounts(getContext(), boundListener);
   }
 
   /**
-   * Counts only valid entries. onContentShown compares the result with boundCount to decide
+   * Counts only valid entries. onShow compares the result with boundCount to decide
    * whether to redraw.
    */
   final int countBoundAccounts()
@@ -373,8 +373,8 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
   private void loadAccountState()
   {
     AccountStateListener stateListener = new AccountStateListener(this);
-    showProgress(true);
-    setListener(stateListener);
+    showLoading(true);
+    addCallback(stateListener);
     AccountManager.getInstance().requestAccountState(getContext(), stateListener);
   }
 
@@ -537,23 +537,23 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
   }
 
   /**
-   * refreshHeader runs only when the enabled state actually changes. Submit is enabled exactly
+   * refreshTitle runs only when the enabled state actually changes. Submit is enabled exactly
    * when at least one id is selected.
    */
   final void updateSubmitState()
   {
     if (this.selectedAccountIds.size() > 0)
     {
-      if (!this.submitEnabled)
+      if (!this.showRightButton)
       {
-        this.submitEnabled = true;
-        refreshHeader();
+        this.showRightButton = true;
+        refreshTitle();
       }
     }
-    else if (this.submitEnabled)
+    else if (this.showRightButton)
     {
-      this.submitEnabled = false;
-      refreshHeader();
+      this.showRightButton = false;
+      refreshTitle();
     }
   }
 
@@ -604,7 +604,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
   }
 
   @Override
-  protected final void initContent()
+  protected final void initFrame()
   {
     // The packet is removed after it is read, even when it was missing. A later open without new
     // parameters therefore finds nothing and keeps the current fields.
@@ -625,18 +625,18 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
         this.hasStoredContent = true;
     }
     ActivityLauncher.removePacket(113);
-    this.showHeader = true;
-    this.showFooter = true;
-    this.titleText = this.title;
-    this.submitEnabled = false;
-    this.actionText = getContext().getString(StringRes.sendButtonText);
-    this.initListener = new InitListener(this);
+    this.showTitleBar = true;
     this.showBackButton = true;
-    this.showCloseButton = true;
+    this.titleText = this.title;
+    this.showRightButton = false;
+    this.rightButtonText = getContext().getString(StringRes.sendButtonText);
+    this.rightButtonListener = new InitListener(this);
+    this.showHomeButton = true;
+    this.showBottomBar = true;
   }
 
   @Override
-  public final void handleActivityResult(int requestCode, int resultCode, Intent data)
+  public final void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // -1 is Activity.RESULT_OK. A cancelled pick or a result without data leaves the current photo
     // as it is.
@@ -714,7 +714,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
    * requested after that.
    */
   @Override
-  protected final void onContentShown(boolean firstShow, int flag)
+  protected final void onShow(boolean firstShow, int flag)
   {
     if (firstShow)
     {
@@ -740,13 +740,13 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
       else
       {
         TitleFetchListener titleListener = new TitleFetchListener(this);
-        setListener(titleListener);
-        showProgress(true);
+        addCallback(titleListener);
+        showLoading(true);
         AccountManager.getInstance().requestShareInfo(this.infoType, this.infoId, getContext(), titleListener);
       }
       BoundListener boundListener = new BoundListener(this);
-      showProgress(true);
-      setListener(boundListener);
+      showLoading(true);
+      addCallback(boundListener);
       AccountManager.getInstance().requestBoundAccounts(getContext(), boundListener);
     }
     else if (this.boundAccounts != null)

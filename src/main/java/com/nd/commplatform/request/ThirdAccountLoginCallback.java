@@ -26,7 +26,7 @@ final class ThirdAccountLoginCallback extends NdCallbackListener {
             ActivityLauncher.finish();
         } else {
             // On failure the launch callback is cleared before the error tip is shown.
-            ActivityLauncher.setCallback((LaunchCallback) null);
+            ActivityLauncher.launch((ProtocolPacket) null);
             ErrorHandler.showErrorTip(this, owner.getContext(), code);
         }
     }

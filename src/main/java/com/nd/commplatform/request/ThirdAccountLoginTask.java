@@ -202,7 +202,7 @@ public class ThirdAccountLoginTask extends BaseRequest {
 	}
 
 	@SuppressWarnings("unused")
-	private void fetchUserInfo() {
+	void fetchUserInfo() {
 		RetryCallbackC callback = new RetryCallbackC(this);
 		ContactUploadRequest uploadRequest = new ContactUploadRequest();
 		uploadRequest.requestUpload(true, context, callback);

@@ -31,70 +31,70 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 	EditText passwordInput;
 	
 	private void loadPlatform() {
-		ProtocolPacket packet = ActivityLauncher.getBundle(114);
+		ProtocolPacket packet = ActivityLauncher.getPacket(114);
 		if(packet != null){
 			platform = (NdThirdPartyPlatform)packet.getParam("ndThirdPartyPlatform");
 		}
 		if(platform == null){
 			platform = new NdThirdPartyPlatform();
 		}
-		ActivityLauncher.clearBundle(114);
+		ActivityLauncher.removePacket(114);
 	}
 	
 	@Override
-	protected final View createView(LayoutInflater inflater) {
+	protected final View createContentView(LayoutInflater inflater) {
 		View view = inflater.inflate(LayoutRes.third_party_bind, null);
 		return view;
 	}
 	
 	@Override
-	public final NdFrameInnerContent createChildContent(int resId) {
+	public final NdFrameInnerContent prepare(int resId) {
 		InputHelper.setupInput(accountInput);
-		return super.createChildContent(resId);
+		return super.prepare(resId);
 	}
 
 	@Override
-	protected final void initFields() {
+	protected final void initFrame() {
 		
 		
 		// Read the platform handed over by savePlatform. Fall back to an empty platform so the
 		// getName calls below never see null. Clear the bundle so a later page does not pick up
 		// this platform.
-		ProtocolPacket packet = ActivityLauncher.getBundle(114);
+		ProtocolPacket packet = ActivityLauncher.getPacket(114);
 		if(packet != null){
 			platform = (NdThirdPartyPlatform)packet.getParam("ndThirdPartyPlatform");
 		}
 		if(platform == null){
 			platform = new NdThirdPartyPlatform();
 		}
-		ActivityLauncher.clearBundle(114);
-        showTitle = true;
-		showBack = true;
-		showClose = true;
+		ActivityLauncher.removePacket(114);
+        showTitleBar = true;
+		showBackButton = true;
+		showRightButton = true;
 		titleText = getContext().getString(StringRes.third_party_bind_title);
 		// The full title is the bind title with the platform name appended.
-		fullTitle = titleText + platform.getName();
+		rightButtonText = titleText + platform.getName();
 		ContentCallback callback = new ContentCallback(this);
-		contentCallback = callback;
-		showProgress = true;
-		cancelable = true;
+		rightButtonListener = callback;
+		showHomeButton = true;
+		showBottomBar = true;
 	
 	}
 	
 
 	@Override
-	protected final void bindViews(View view) {
+	protected final void initViews(View view) {
 		accountInput = (EditText) view.findViewById(IdRes.account_input);
 		InputHelper.setupInput(accountInput);
 		passwordInput = (EditText) view.findViewById(IdRes.password_input);
 		tipView = (TextView) view.findViewById(IdRes.bind_tip);
-		// The tip stays hidden until the page is shown, because onVisibilityChanged fills in its
+		// The tip stays hidden until the page is shown, because onShow fills in its
 		// text.
 		tipView.setVisibility(View.GONE);
 	}
 
 	@Override
-	protected final void onVisibilityChanged(boolean visible, int event) {
+	protected final void onShow(boolean visible, int event) {
 
 		if (visible) {
 			if (platform == null) {
@@ -110,14 +110,14 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 	 */
 	private static void openBindPage(NdFrameInnerContent parentPage, final NdThirdPartyPlatform platform){
 		PlatformBindCallback bindCallback = new PlatformBindCallback(parentPage,platform);
-		parentPage.setCallback(bindCallback);
-		parentPage.setBlocking(true);
+		parentPage.addCallback(bindCallback);
+		parentPage.showLoading(true);
 		ImageLoader.init();
 		ImageLoader.load(parentPage.getContext(),bindCallback);
 	    
 	}
 	/**
-	 * Stores the platform under the key and bundle id that initFields reads, then launches 1009.
+	 * Stores the platform under the key and bundle id that initFrame reads, then launches 1009.
 	 */
 	private static void savePlatform(NdThirdPartyPlatform platform) {
 	    ProtocolPacket packet = new ProtocolPacket(114);

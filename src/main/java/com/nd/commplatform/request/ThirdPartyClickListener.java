@@ -13,9 +13,9 @@ final class ThirdPartyClickListener implements View.OnClickListener {
         requestPacket.putParam("platform", view.getTag());
         // Platform type 1 opens page 1008; every other type opens 1012.
         if(((NdThirdPartyPlatform)view.getTag()).getType() == 1){
-            ActivityLauncher.showPage(1008, requestPacket);
+            ActivityLauncher.launch(1008, requestPacket);
         }else{
-            ActivityLauncher.showPage(1012, requestPacket);
+            ActivityLauncher.launch(1012, requestPacket);
         }
     }
     

@@ -64,15 +64,15 @@ public class ThirdPartyLoginContent extends NdFrameInnerContent {
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
-    protected final void initFrameOptions() {
+    protected final void initFrame() {
         showTitleBar = true;
         showBackButton = true;
         titleText = null;
         showRightButton = false;
         rightButtonText = null;
         rightButtonListener = null;
-        showExtraButton = false;
-        keepRightSpace = false;
+        showHomeButton = false;
+        showBottomBar = false;
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
@@ -89,7 +89,7 @@ public class ThirdPartyLoginContent extends NdFrameInnerContent {
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setCacheMode(0);
         dlContent.addView(this.webView, new LinearLayout.LayoutParams(-1, -1));
-        setVisibilityListener(new CacheClearOnInvisibleListener(this));
+        setOnInvisibleListener(new CacheClearOnInvisibleListener(this));
     }
 
     @Override // com.nd.commplatform.widget.NdFrameInnerContent
@@ -105,12 +105,12 @@ public class ThirdPartyLoginContent extends NdFrameInnerContent {
             this.webView.setWebViewClient(this.webViewClient);
             this.webView.setDownloadListener(new WebDownloadListener(this));
             this.webView.setWebChromeClient(new DialogWebChromeClient2(this, (byte) 0));
-            // The platform packet under 4002 is read but not removed, so it stays in MessageCenter
-            // after this show.
-            ProtocolPacket packet = MessageCenter.getParams(4002);
+            // The platform packet under 4002 is read but not removed, so it stays in
+            // ActivityLauncher after this show.
+            ProtocolPacket packet = ActivityLauncher.getPacket(4002);
             this.platform = (NdThirdPartyPlatform) packet.getParam("platform");
             String platformName = this.platform.getPlatformId();
-            // initFrameOptions left titleText null. The title is set here from the platform
+            // initFrame left titleText null. The title is set here from the platform
             // display name, and refreshTitle is called after the change.
             this.titleText = getContext().getString(Res.StringRes.third_party_login_title, this.platform.getDisplayName());
             refreshTitle();

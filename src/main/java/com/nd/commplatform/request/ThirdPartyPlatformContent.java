@@ -26,33 +26,33 @@ public class ThirdPartyPlatformContent extends NdFrameInnerContent {
     }
 
     /**
-     * Shows a titled page with a back button, no loading indicator and no empty or error view;
-     * cancelable is off.
+     * Shows a titled page with a back button and the bottom bar, without a right button or the
+     * close button.
      */
     @Override
-    protected final void initState() {
-        showTitle = true;
-        showBack = true;
+    protected final void initFrame() {
+        showTitleBar = true;
+        showBackButton = true;
         titleText = getContext().getString(StringRes.third_party_platform_title);
-        showLoading = false;
-        emptyView = null;
-        errorView = null;
-        cancelable = false;
-        visible = true;
+        showRightButton = false;
+        rightButtonText = null;
+        rightButtonListener = null;
+        showHomeButton = false;
+        showBottomBar = true;
     }
 
     @Override
-    protected final View createView(LayoutInflater layoutInflater) {
+    protected final View createContentView(LayoutInflater layoutInflater) {
         // Inflated with no parent, so the layout params on the XML root are not applied here.
         return layoutInflater.inflate(LayoutRes.third_party_platform_content, null);
     }
 
     @Override
-    protected final void onViewCreated(View view) {
+    protected final void initViews(View view) {
     }
 
     @Override
-    protected final void onDataLoaded(boolean op, int eid) {
+    protected final void onShow(boolean op, int eid) {
         // Nothing is built when loading failed (op false); eid is not read.
         if (op) {
             // The same id 4001 is used to fetch and, below, release the packet. The release
@@ -98,7 +98,7 @@ public class ThirdPartyPlatformContent extends NdFrameInnerContent {
                                 LinearLayout.LayoutParams.WRAP_CONTENT));
                     }
                 }
-                ActivityLauncher.releasePacket(4001);
+                ActivityLauncher.removePacket(4001);
             }
         }
     }
@@ -110,7 +110,7 @@ public class ThirdPartyPlatformContent extends NdFrameInnerContent {
     private void loadPlatformIcon(ImageView appIcon, NdThirdPartyPlatform platform) {
         PlatformIconLoader loader = new PlatformIconLoader(this,
                 appIcon, platform);
-        registerLoader(loader);
+        addCallback(loader);
         ImageLoader.init();
         ImageLoader.load(platform.getPlatformId(),
                 platform.getIconChecksum(), getContext(), loader);

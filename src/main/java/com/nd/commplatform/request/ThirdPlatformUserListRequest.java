@@ -219,7 +219,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();  
 		requestParams.addParam("AccountType", String.valueOf(accountType));
-		requestParams.addParam("PageNo", String.valueOf(pagination.getPageNo()));
+		requestParams.addParam("PageNo", String.valueOf(pagination.getPage()));
 		requestParams.addParam("PageSize", String.valueOf(pagination.getPageSize()));
 		byte[] postData = requestEncoder.encode(requestParams);
 		requestId = networkClient.sendRawRequest(crypto, postData, pendingResponse, null, responseHandlers, context); 
@@ -233,7 +233,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();  
 		requestParams.addParam("AccountType", String.valueOf(accountType));
-		requestParams.addParam("PageNo", String.valueOf(pagination.getPageNo()));
+		requestParams.addParam("PageNo", String.valueOf(pagination.getPage()));
 		requestParams.addParam("PageSize", String.valueOf(pagination.getPageSize()));
 		byte[] postData = requestEncoder.encode(requestParams);  
 		return postData;
@@ -243,7 +243,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 		DebugLog.debug("TAG", "Set request parameters!", context);
 		RequestParams requestParams = new RequestParams();  
 		requestParams.addParam("AccountType", String.valueOf(accountType));
-		requestParams.addParam("PageNo", String.valueOf(pagination.getPageNo()));
+		requestParams.addParam("PageNo", String.valueOf(pagination.getPage()));
 		requestParams.addParam("PageSize", String.valueOf(pagination.getPageSize()));
 		return requestParams;
 	}
@@ -273,7 +273,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 		DebugLog.debug("TAG", "Set request parameters!", this.context);
 		RequestParams requestParams = new RequestParams();  
 		requestParams.addParam("AccountType", String.valueOf(this.accountType));
-		requestParams.addParam("PageNo", String.valueOf(this.pagination.getPageNo()));
+		requestParams.addParam("PageNo", String.valueOf(this.pagination.getPage()));
 		requestParams.addParam("PageSize", String.valueOf(this.pagination.getPageSize()));
 		byte[] postData = requestEncoder.encode(requestParams);
 		

@@ -183,7 +183,7 @@ public class ThirdPlatformVerify extends BaseRequest {
 		LoginPrefs.restoreLoginState(this.context);
 	}
 
-	private void fetchUserInfo() {
+	void fetchUserInfo() {
 		RetryCallbackB callback = new RetryCallbackB(this);
 		new ContactUploadRequest().requestUpload(true, this.context, callback);
 	}

@@ -8,7 +8,6 @@ import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdTinyActivityMsgInfo;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,12 +59,12 @@ public class TinyActivityMsgRequest extends BaseRequest
 	{
 		callbacks = new CallbackChain();
 		callbacks
-				.setProgressListener(new TinyActivityMsgRequest.ResultListener14(
+				.setProgressListener(new ResultListener14(
 						this));
-		callbacks.setErrorListener(new TinyActivityMsgRequest.ErrorListener14(
+		callbacks.setErrorListener(new ErrorListener14(
 				this));
 		callbacks
-				.setFinishListener(new TinyActivityMsgRequest.StatusListener14(
+				.setFinishListener(new StatusListener14(
 						this));
 
 	}// private void initListeners() end
@@ -80,7 +79,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 	};
 
 	// 回调
-	private void checkCallerStack(int rid)
+	void checkCallerStack(int rid)
 	{
 		PendingResponse pendingResponse = ((PendingResponse) pendingRequests
 				.get(rid));
@@ -185,7 +184,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 
 		}// switch end
 
-	}// private void checkCallerStack(int rid) end
+	}// void checkCallerStack(int rid) end
 
 	// 取消请求
 	private void cancelRequest()
@@ -321,56 +320,5 @@ public class TinyActivityMsgRequest extends BaseRequest
 		int requestid = sendRequest();
 		return requestid;
 	}
-	
-	public static class ResultListener14 extends ProgressAdapter {
-		private WeakReference reference = null;
-
-		public ResultListener14(TinyActivityMsgRequest request) {
-			reference = new WeakReference(request);
-		}
-
-		/**
-		 * The progress callback triggers reply parsing and delivery.
-		 */
-		public void onProgress(int taskId, int totalSize, int currentSize) {
-			TinyActivityMsgRequest t = (TinyActivityMsgRequest) reference
-					.get();
-			t.checkCallerStack(taskId);
-		}
-
-	}// public static class ResultListener14 extends ProgressAdapter end
-
-	public static class ErrorListener14 extends ErrorAdapter {
-		private WeakReference reference = null;
-
-		public ErrorListener14(TinyActivityMsgRequest request) {
-			reference = new WeakReference(request);
-		}
-
-		/**
-		 * Forwards the network error code to deliverResult.
-		 */
-		public void onError(int taskId, int errorCode) {
-			TinyActivityMsgRequest t = (TinyActivityMsgRequest) reference
-					.get();
-			t.deliverResult(errorCode);
-		}
-
-	}// public static class ErrorListener14 extends ErrorAdapter end
-
-	public static class StatusListener14 extends FinishAdapter {
-		private WeakReference reference = null;
-
-		public StatusListener14(TinyActivityMsgRequest request) {
-			reference = new WeakReference(request);
-		}
-
-		/**
-		 * Nothing happens on finish; the reply is handled in onProgress.
-		 */
-		public void onFinish(int taskId) {
-		}
-
-	}// public static class StatusListener14 extends FinishAdapter end
 
 }// public class TinyActivityMsgRequest end

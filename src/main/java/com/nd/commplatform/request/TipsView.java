@@ -23,7 +23,7 @@ public class TipsView extends NdFrameInnerContent {
 	public static void showTips(String message) {
 		ProtocolPacket packet = new ProtocolPacket(10003);
 		packet.putParam("tips", message);
-		ActivityLauncher.show(4007, false, packet);
+		ActivityLauncher.showContent(4007, false, packet);
 	}
 
 	private void loadTips() {
@@ -41,13 +41,13 @@ public class TipsView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void initAttributes() {
-		 this.showTitle = false;
-	        this.backEnabled = false;
-	        this.title = null;
+	protected final void initFrame() {
+		 this.showTitleBar = false;
+	        this.showBackButton = false;
+	        this.titleText = null;
 	        this.showRightButton = false;
-	        this.topLevel = false;
-	        this.needPositioning = false;
+	        this.showHomeButton = false;
+	        this.showBottomBar = false;
 
 	}
 
@@ -64,7 +64,7 @@ public class TipsView extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void onViewShown(boolean paramBoolean, int paramInt) {
+	protected final void onShow(boolean paramBoolean, int paramInt) {
 		// Runs on every visibility change, both show and hide.
 		clearFocus();
 

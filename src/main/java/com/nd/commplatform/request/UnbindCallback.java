@@ -17,7 +17,7 @@ final class UnbindCallback extends NdCallbackListener {
 
     @Override
     public final void onResult(int code, Object obj) {
-        this.host.setBusy(false);
+        this.host.showLoading(false);
         if (code == 0) {
             this.host.adapter.removeItem(this.name);
         } else {

@@ -12,6 +12,7 @@ public class UrlProvider {
 
 	private static UrlProvider instance;
 	private static String serverUrl;
+	private static boolean loaded;
 
 	public static UrlProvider getInstance() {
 		if (instance == null) {
@@ -23,6 +24,14 @@ public class UrlProvider {
 	/** Reads the server's address; the SDK does this when it is initialised. */
 	public static void loadFrom(Context context) {
 		serverUrl = context.getString(R.string.nd_server_url);
+		// the raw data and the update addresses lie on the same server
+		ServiceConstants.SERVICE_URL = serverUrl;
+		ServiceConstants.UPDATE_URL = serverUrl + "Update.ashx" + "?" + "PlatformVersion" + "=" + ServiceConstants.PLATFORM_VERSION;
+	}
+
+	/** Marks that the page addresses came from a debugUrl.xml. */
+	public static void setLoaded(boolean value) {
+		loaded = value;
 	}
 
 	public static String getUrl(int command, String key) {

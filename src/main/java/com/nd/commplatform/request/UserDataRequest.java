@@ -55,7 +55,7 @@ public class UserDataRequest extends BaseRequest {
         DeviceInfo.setPublicKey(context, publicKey);
         sendRequest();
     }
-	private void checkCallerStack(int id) {
+	void checkCallerStack(int id) {
 		 PendingResponse pendingResponse = (PendingResponse)pendingRequests.get(id);
 		 try{
 			 NetworkClient.getInstance();

@@ -15,18 +15,18 @@ public class UserInfoContent extends BaseUserContent {
 	
 	
 	/**
-	 * The uin travels in packet 3006 under UIN_KEY, and onShowContent reads it back.
+	 * The uin travels in packet 3006 under UIN_KEY, and onShow reads it back.
 	 * openInfoPageFrom does the same but opens view 3009 from the given context.
 	 */
 	public static void openInfoPage(String Uin) {
 		ProtocolPacket packet = new ProtocolPacket(3006);
 		packet.putParam(UIN_KEY, Uin);
-		ActivityLauncher.openView(3009, packet);
+		ActivityLauncher.launch(3009, packet);
 	}
 	public static void openInfoPageFrom(String Uin, Context activity) {
 		ProtocolPacket packet = new ProtocolPacket(3006);
 		packet.putParam(UIN_KEY, Uin);
-		ActivityLauncher.openViewFrom(activity, 1, 3009, packet);
+		ActivityLauncher.launch(activity, 1, 3009, packet);
 	}
 
 	
@@ -49,17 +49,16 @@ public class UserInfoContent extends BaseUserContent {
 		rightButtonText = super.getContext().getString(R.string.nd_modify_head_portrait);
 		rightButtonListener = new PrimaryActionListener(this);
 		
-        cacheView = true;
-        // Unlike the list screens, this page asks to reload on resume, so the profile is fetched
-        // again each time.
-        reloadOnResume = true;
+        showHomeButton = true;
+        // Unlike the list screens, this page shows the bottom bar.
+        showBottomBar = true;
 	
 	}
 	
 	@Override
-	protected final void onContentViewCreated(View view) {
+	protected final void initViews(View view) {
 		// The base setup runs before the inherited item fields below are configured.
-		super.onContentViewCreated(view);
+		super.initViews(view);
 		
 		actionButton = findViewById(R.id.nd_user_action);
 		actionButton.setOnClickListener(new SecondaryActionListener(this));
@@ -110,7 +109,7 @@ public class UserInfoContent extends BaseUserContent {
 	
 
 	@Override
-	protected final void onShowContent(boolean resume, int pos) {
+	protected final void onShow(boolean resume, int pos) {
 		// Each time resume is true, the packet is read and removed. With no packet, the uin from
 		// before stays, so the same user is fetched again.
 		if (resume) {
@@ -139,7 +138,7 @@ public class UserInfoContent extends BaseUserContent {
     }
 
 	/**
-	 * Repeats the fill-and-fetch steps of onShowContent using the uin already held, without
+	 * Repeats the fill-and-fetch steps of onShow using the uin already held, without
 	 * reading the packet.
 	 */
 	private void refreshUser() {

@@ -6,7 +6,7 @@ final class UserItemBinder extends BaseAchieveAdapter {
 		owner = adapter;
 	}
 	
-	public final CharSequence getDisplayText() {
+	public final CharSequence getDescription() {
 		return AndroidVersion.formatDisplayName(owner.owner.listView.getContext(), ((UserListEntry) item).userInfo);
 	}
 	
@@ -15,14 +15,14 @@ final class UserItemBinder extends BaseAchieveAdapter {
 	}
 	
 	/**
-	 * getName reads the country code field. setName writes that field and also copies the value
-	 * into the member nickname.
+	 * getIconChecksum reads the country code field. setIconChecksum writes that field and also
+	 * copies the value into the member nickname.
 	 */
-	public final String getName() {
+	public final String getIconChecksum() {
 		return ((UserListEntry) item).userInfo.getCountryCode();
 	}
 	
-	public final void setName(String remark) {
+	public final void setIconChecksum(String remark) {
 		((UserListEntry) item).userInfo.setCountryCode(remark);
 		((UserListEntry) item).listItem.setNickname(remark);
 	}
@@ -30,7 +30,7 @@ final class UserItemBinder extends BaseAchieveAdapter {
 	/**
 	 * Uses the member's display name, falling back to the user info nickname when it is null.
 	 */
-	public final String getRemark() {
+	public final String getTitle() {
 		String value = ((UserListEntry) item).listItem.getDisplayName();
 		if (value == null) {
 			value = ((UserListEntry) item).userInfo.getNickName();
@@ -42,7 +42,7 @@ final class UserItemBinder extends BaseAchieveAdapter {
 	/**
 	 * userInfo must be set, so call this only for loaded entries.
 	 */
-	public final String getAvatarUrl() {
+	public final String getUin() {
 		return ((UserListEntry) item).userInfo.getName();
 	}
 	

@@ -47,9 +47,9 @@ public class UserListItemHolder extends ViewHolder {
         model.setData(dataObj);
     
         item.titleView.setText(model.getTitle());
-        item.subtitleView.setText(model.getSubtitle());
+        item.subtitleView.setText(model.getDescription());
         setBadgeVisible(addition);
-        loadAvatar(model.getIconUrl(), model.getIconChecksum());
+        loadAvatar(model.getUin(), model.getIconChecksum());
     }
     
     protected void loadAvatar(String avatarUrl, String signature) {

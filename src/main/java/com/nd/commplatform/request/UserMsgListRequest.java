@@ -9,7 +9,6 @@ import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdUserMsgInfo;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -53,17 +52,17 @@ public class UserMsgListRequest extends BaseRequest
 
 	/**
 	 * Builds a new callback chain for each request. This must run before sendRequest, which passes
-	 * callbacks to sendRawRequest. The listeners hold this request only through weak references.
+	 * callbacks to sendRawRequest.
 	 */
 	private void initListeners()
 	{
 		callbacks = new CallbackChain();
 		callbacks
-				.setProgressListener(new UserMsgListRequest.ResultListener12(
+				.setProgressListener(new ResultListener12(
 						this));
-		callbacks.setErrorListener(new UserMsgListRequest.ErrorListener12(this));
+		callbacks.setErrorListener(new ErrorListener12(this));
 		callbacks
-				.setFinishListener(new UserMsgListRequest.StatusListener12(this));
+				.setFinishListener(new StatusListener12(this));
 
 	}// private void initListeners() end
 
@@ -78,7 +77,7 @@ public class UserMsgListRequest extends BaseRequest
 	};
 
 	// 回调
-	private void checkCallerStack(int rid)
+	void checkCallerStack(int rid)
 	{
 		// The buffer is looked up by the id the progress callback reports.
 		PendingResponse pendingResponse = ((PendingResponse) pendingRequests
@@ -208,7 +207,7 @@ public class UserMsgListRequest extends BaseRequest
 
 		}// switch end
 
-	}// private void checkCallerStack(int rid) end
+	}// void checkCallerStack(int rid) end
 
 	// 取消请求
 	private void cancelRequest()
@@ -352,57 +351,5 @@ public class UserMsgListRequest extends BaseRequest
 		int requestid = sendRequest();
 		return requestid;
 	}
-	
-	/**
-	 * The progress callback is the point where the reply is handled. The weak reference keeps the
-	 * callback chain from holding this request alive.
-	 */
-	public static class ResultListener12 extends ProgressAdapter {
-		private WeakReference reference = null;
-
-		public ResultListener12(UserMsgListRequest request) {
-			reference = new WeakReference(request);
-		}
-
-		public void onProgress(int taskId, int totalSize, int currentSize) {
-			UserMsgListRequest t = (UserMsgListRequest) reference
-					.get();
-			t.checkCallerStack(taskId);
-		}
-
-	}// public static class ResultListener12 extends ProgressAdapter end
-
-	/**
-	 * Forwards the network error code to deliverResult.
-	 */
-	public static class ErrorListener12 extends ErrorAdapter {
-		private WeakReference reference = null;
-
-		public ErrorListener12(UserMsgListRequest request) {
-			reference = new WeakReference(request);
-		}
-
-		public void onError(int taskId, int errorCode) {
-			UserMsgListRequest t = (UserMsgListRequest) reference
-					.get();
-			t.deliverResult(errorCode);
-		}
-
-	}// public static class ErrorListener12 extends ErrorAdapter end
-
-	/**
-	 * Nothing happens on finish; the reply is handled in onProgress.
-	 */
-	public static class StatusListener12 extends FinishAdapter {
-		private WeakReference reference = null;
-
-		public StatusListener12(UserMsgListRequest request) {
-			reference = new WeakReference(request);
-		}
-
-		public void onFinish(int taskId) {
-		}
-
-	}// public static class StatusListener12 extends FinishAdapter end
 
 }// public class UserMsgListRequest end

@@ -151,7 +151,7 @@ public class UserPasswordLoginRequest extends BaseRequest {
 		LoginPrefs.restoreLoginState(this.context);
 	}
 
-	private void requestSessionInfo() {
+	void requestSessionInfo() {
 		RetryCallback2 callback = new RetryCallback2(this);
 		ContactUploadRequest request = new ContactUploadRequest();
 		request.requestUpload(true, this.context, callback);

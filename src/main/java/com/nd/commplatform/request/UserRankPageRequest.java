@@ -105,13 +105,13 @@ public class UserRankPageRequest extends BaseRequest{
 					JSONObject object = array.getJSONObject(i);
 					NdUserRankInfo info = new NdUserRankInfo();
 					
-					info.setUin(object.getString("Uin"));
+					info.setUserId(object.getString("Uin"));
 					info.setNickname(object.getString("NickName"));
 					if (object.has("CheckSum")) {
 						info.setCheckSum(object.getString("CheckSum"));
 					}
 					info.setScore(object.getString("Score"));
-					info.setUserRank(object.getString("UserRank"));
+					info.setRank(object.getString("UserRank"));
 					info.setUpdateTime(object.getString("UpdateTime"));
 					if (object.has("DisplayText")) {
 						info.setDisplayText(object.getString("DisplayText"));
@@ -142,11 +142,11 @@ public class UserRankPageRequest extends BaseRequest{
 					// whatever fields were already set stay attached as my-rank info.
 					myUserRankInfo = new NdUserRankInfo();
 					
-					myUserRankInfo.setUin(object.getString("Uin"));
+					myUserRankInfo.setUserId(object.getString("Uin"));
 					myUserRankInfo.setNickname(object.getString("NickName"));
 					myUserRankInfo.setCheckSum(object.optString("CheckSum", null));
 					myUserRankInfo.setScore(object.optString("Score", "".trim()));
-					myUserRankInfo.setUserRank(object.getString("UserRank"));
+					myUserRankInfo.setRank(object.getString("UserRank"));
 					if (object.has("UpdateTime")) {
 						myUserRankInfo.setUpdateTime(object.getString("UpdateTime"));
 					}
@@ -213,13 +213,13 @@ public class UserRankPageRequest extends BaseRequest{
 								JSONObject object = array.getJSONObject(i);
 								NdUserRankInfo info = new NdUserRankInfo();
 								
-								info.setUin(object.getString("Uin"));
+								info.setUserId(object.getString("Uin"));
 								info.setNickname(object.getString("NickName"));
 								if (object.has("CheckSum")) {
 									info.setCheckSum(object.getString("CheckSum"));
 								}
 								info.setScore(object.getString("Score"));
-								info.setUserRank(object.getString("UserRank"));
+								info.setRank(object.getString("UserRank"));
 								info.setUpdateTime(object.getString("UpdateTime"));
 								if (object.has("DisplayText")) {
 									info.setDisplayText(object.getString("DisplayText"));
@@ -245,11 +245,11 @@ public class UserRankPageRequest extends BaseRequest{
 								JSONObject object = new JSONObject(myRankString);
 								myUserRankInfo = new NdUserRankInfo();
 								
-								myUserRankInfo.setUin(object.getString("Uin"));
+								myUserRankInfo.setUserId(object.getString("Uin"));
 								myUserRankInfo.setNickname(object.getString("NickName"));
 								myUserRankInfo.setCheckSum(object.optString("CheckSum", null));
 								myUserRankInfo.setScore(object.optString("Score", "".trim()));
-								myUserRankInfo.setUserRank(object.getString("UserRank"));
+								myUserRankInfo.setRank(object.getString("UserRank"));
 								if (object.has("UpdateTime")) {
 									myUserRankInfo.setUpdateTime(object.getString("UpdateTime"));
 								}

@@ -145,7 +145,7 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 	}
 
 	// Handles the server reply stored for the given request id.
-	private void checkCallerStack(int requestId) {
+	void checkCallerStack(int requestId) {
 
 		// The entry is read before the removal below takes it out of the map.
 		PendingResponse pendingResponse = (PendingResponse) pendingRequests

@@ -44,7 +44,7 @@ public class VirtualPayTask extends BaseRequest {
 
     // Parses the finished response of the given request and reports it to the listener.
     @SuppressWarnings("unused")
-    private void checkCallerStack(int requestId) {
+    void checkCallerStack(int requestId) {
         PendingResponse pending = (PendingResponse) pendingRequests
                 .get(requestId);
         try {

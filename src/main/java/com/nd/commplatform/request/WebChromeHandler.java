@@ -19,7 +19,7 @@ final class WebChromeHandler extends WebChromeClient {
 
 	@Override
 	public final void onCloseWindow(WebView view) {
-		ActivityLauncher.finishWithResult(null);
+		ActivityLauncher.finish();
 	}
 
 	@Override

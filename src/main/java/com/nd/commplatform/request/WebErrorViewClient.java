@@ -66,7 +66,7 @@ final class WebErrorViewClient extends WebViewClient {
             }
         }
         else {
-            ActivityLauncher.dispatch(((ProtocolPacket)null));
+            ActivityLauncher.launch(((ProtocolPacket)null));
         }
 
         return handled;

@@ -63,7 +63,7 @@ public class NdNewMessageNotification extends Service {
     }
     
     static boolean isNotLoggedIn() {
-    	return ActivityLauncher.getCurrent()==null;
+    	return ActivityLauncher.getCurrentFrame()==null;
     }
     
     private void startPolling() {

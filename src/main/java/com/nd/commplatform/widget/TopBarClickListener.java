@@ -3,6 +3,7 @@ package com.nd.commplatform.widget;
 import android.view.View;
 
 import com.nd.commplatform.request.ActivityLauncher;
+import com.nd.commplatform.request.ProtocolPacket;
 
 final class TopBarClickListener implements View.OnClickListener {
 	final NdTopBar	topBar;
@@ -14,6 +15,6 @@ final class TopBarClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 	    // Every click does the same, whichever view was clicked.
-	    ActivityLauncher.handleTopBarClick();
+	    ActivityLauncher.launch((ProtocolPacket) null);
 	}
 }

@@ -35,7 +35,7 @@ final class BindSubmitClickListener implements View.OnClickListener {
             return;
         }
         v.setEnabled(false);
-        content.setLoading(true);
+        content.showLoading(true);
         BindCallbackListener bindCb = new BindCallbackListener(this, v);
         content.setPendingCallback(bindCb);
 
@@ -44,7 +44,7 @@ final class BindSubmitClickListener implements View.OnClickListener {
             ErrorHandler.showToast(content.getContext(), StringRes.PHOTO_TOO_LARGE);
             // Nothing is sent, so undo the busy state set above
             v.setEnabled(true);
-            content.setLoading(false);
+            content.showLoading(false);
             return;
         }
         StringBuilder contentBuilder = new StringBuilder();

@@ -18,7 +18,7 @@ final class DialogPositiveListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The callback is registered on the content before sync starts. Loading stays on until
         // DialogResultListener clears it.
-        content.setLoading(true);
+        content.showLoading(true);
         DialogResultListener syncCb = new DialogResultListener(this);
         content.setPendingCallback(syncCb);
         ImageLoader.getInstance();

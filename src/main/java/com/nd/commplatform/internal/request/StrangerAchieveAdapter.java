@@ -25,27 +25,27 @@ final class StrangerAchieveAdapter extends BaseAchieveAdapter {
      * ClassCastException.
      */
     @Override
-    public final String getPrimaryText() {
+    public final String getIconChecksum() {
         return ((NdStrangerUserInfo) item).getUserInfo().getPrimaryText();
     }
 
     @Override
-    public final void setPrimaryText(String text) {
+    public final void setIconChecksum(String text) {
         ((NdStrangerUserInfo) item).getUserInfo().setPrimaryText(text);
     }
 
     @Override
-    public final String getSecondaryText() {
+    public final String getTitle() {
         return ((NdStrangerUserInfo) item).getUserInfo().getSecondaryText();
     }
 
     @Override
-    public final String getTertiaryText() {
+    public final String getUin() {
         return ((NdStrangerUserInfo) item).getUserInfo().getTertiaryText();
     }
 
     @Override
-    public final CharSequence getLocationText() {
+    public final CharSequence getDescription() {
         // Builds the same text as formatLocation(), from the owning content's context and the
         // current item.
         return ContextUtil.formatStranger(outer.getContext(), (NdStrangerUserInfo) item);

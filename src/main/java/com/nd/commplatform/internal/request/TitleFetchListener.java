@@ -16,7 +16,7 @@ final class TitleFetchListener extends NdCallbackListener {
     }
 
     private void deliverTitle(int result, ResPageInfo info) {
-        content.setLoading(false);
+        content.showLoading(false);
         if (result == 0) {
             content.titleEdit.setText(info.getName() + info.getTitle());
         }
@@ -25,7 +25,7 @@ final class TitleFetchListener extends NdCallbackListener {
     @Override
     public final void onResult(int result, Object data) {
         ResPageInfo info = (ResPageInfo) data;
-        content.setLoading(false);
+        content.showLoading(false);
         // Loading clears for every result. On success info must be non-null, and name and title
         // are joined with no separator, so "A" and "B" give "AB".
         if (result == 0) {

@@ -14,7 +14,7 @@ final class DescriptionItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A single item is opened directly, several are offered in a dialog
 		if (descriptionView.items.length == 1) {
-			NdActivityDescriptionExtView.access$4100(descriptionView,
+			descriptionView.openItem(
 					(String)descriptionView.items[0]);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(descriptionView.getContext());

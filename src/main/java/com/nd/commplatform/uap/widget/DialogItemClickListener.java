@@ -11,9 +11,8 @@ final class DialogItemClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		NdActivityDescriptionExtView
-				.access$4100(parentListener.descriptionView,
-						(String)parentListener.descriptionView.items[which]);
+		parentListener.descriptionView
+				.openItem((String)parentListener.descriptionView.items[which]);
 	}
 
 }

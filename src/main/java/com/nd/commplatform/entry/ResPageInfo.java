@@ -1,0 +1,22 @@
+package com.nd.commplatform.entry;
+
+/**
+ * A page of the platform's web content: the text the page shows, its address and its date.
+ */
+public class ResPageInfo {
+	String appInfo;
+	String appUrl;
+	String dateTime;
+
+	public final void setAppInfo(String appInfo) {
+		this.appInfo = appInfo;
+	}
+
+	public final void setAppUrl(String appUrl) {
+		this.appUrl = appUrl;
+	}
+
+	public final void setDateTime(String dateTime) {
+		this.dateTime = dateTime;
+	}
+}

@@ -1,0 +1,80 @@
+package com.nd.commplatform.request;
+
+import android.content.Context;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdIcon;
+
+/**
+ * The signed-in user's account as the account and phone pages use it: who the user is, and the
+ * calls that hand those pages' requests their work.
+ */
+public class AccountManager {
+
+	private static AccountManager instance;
+
+	public static AccountManager getInstance() {
+		if (instance == null) {
+			instance = new AccountManager();
+		}
+		return instance;
+	}
+
+	public final String getAccountName() {
+		return ClientState.userName;
+	}
+
+	/** What tells the user's own settings apart on this device. */
+	public final String getAccountKey() {
+		return ClientState.uin;
+	}
+
+	public final String getDisplayName() {
+		return ClientState.nickName;
+	}
+
+	/** The share prompt is offered to a user with a name to share as. */
+	public final boolean isPromptEnabled() {
+		return ClientState.nickName != null && ClientState.nickName.length() > 0;
+	}
+
+	// ---- the phone
+
+	/** Has the server text a code to the phone to bind. */
+	public static int sendBindCode(String phoneNo, Context context, NdCallbackListener listener) {
+		return ImageLoader.sendVerifyCode(phoneNo, context, listener);
+	}
+
+	/** Binds the phone the code was texted to. */
+	public static int bindPhone(String verifyCode, String phoneNo, Context context, NdCallbackListener listener) {
+		return new PhoneVerifyRequest2().startRequest(verifyCode, phoneNo, context, listener);
+	}
+
+	/** Asks how the phone is bound by a text to the server's number. */
+	public static int submitPhoneBind(Context context, NdCallbackListener listener) {
+		return new PhoneVerifyRequest().startRequest(context, listener);
+	}
+
+	// ---- the accounts of other platforms
+
+	/** The icon of another platform, by its type and the check sum of the one held. */
+	public final boolean loadPlatformIcon(String platformType, String checkSum, Context context,
+			NdCallbackListener listener) {
+		return ImageLoader.loadIcon(platformType, checkSum, NdIcon.TYPE_SMALL, context, listener);
+	}
+
+	/** The other platforms the user may share to. */
+	public final int requestAccountState(Context context, NdCallbackListener listener) {
+		return new ThirdPlatformListRequest().requestPlatformList(context, listener);
+	}
+
+	/** The accounts of other platforms bound to the user. */
+	public final int requestBoundAccounts(Context context, NdCallbackListener listener) {
+		return new AccountTypesRequest().requestAccountTypes(context, listener);
+	}
+
+	/** The page of what is shared: its text, address and date. */
+	public final int requestShareInfo(int infoType, String infoId, Context context, NdCallbackListener listener) {
+		return new AccountPageRequest().requestPage(infoType, infoId, context, listener);
+	}
+}

@@ -1,0 +1,24 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.NdMiscCallbackListener;
+
+/**
+ * Settings the platform activities read: the screen orientation of the platform screens and the
+ * listener told when they close.
+ */
+public class AuthConstants {
+
+	/** 0 portrait, 1 landscape, anything else follows the sensor. */
+	public static int orientation = 0;
+
+	public static NdMiscCallbackListener.OnPlatformBackground backgroundListener;
+
+	/** How much the SDK logs: 0, 1 or 2 (ndSetScreenOrientation sets 1). */
+	public static int logLevel;
+
+	/** Pages a debugUrl.xml in the storage root may point elsewhere when the SDK starts. */
+	public static String actAppCenterUrl;
+	public static String bbsUrl;
+	public static String secretSetUrl;
+	public static String secretFindUrl;
+}

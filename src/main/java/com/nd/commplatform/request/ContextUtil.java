@@ -1,0 +1,41 @@
+package com.nd.commplatform.request;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+
+import com.nd.commplatform.entry.NdIcon;
+
+/**
+ * Small helpers about the device and the values the platform shows.
+ */
+public class ContextUtil {
+
+	/** The icon size that suits the screen: large on high-density screens, else medium. */
+	public static int getDisplayType(Context context) {
+		return context.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_HIGH
+				? NdIcon.TYPE_LARGE : NdIcon.TYPE_MEDIUM;
+	}
+
+	/** A screen of large size or more. */
+	public static boolean isTablet(Context context) {
+		int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+		return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	/** A size that is known: not negative. */
+	public static boolean isValidLevel(long size) {
+		return size >= 0;
+	}
+
+	/** A size in bytes as people read it: 512B, 3.5KB, 12.0MB. */
+	public static String formatSize(long bytes) {
+		if (bytes < 1024) {
+			return bytes + "B";
+		}
+		if (bytes < 1024 * 1024) {
+			return String.format("%.1fKB", bytes / 1024.0);
+		}
+		return String.format("%.1fMB", bytes / (1024.0 * 1024.0));
+	}
+}

@@ -1,0 +1,19 @@
+package com.nd.commplatform.request;
+
+/**
+ * A nonzero status for the owner's current request is reported as -2; status 0 is ignored.
+ */
+final class OnTimeoutHandler implements CallbackChain.ErrorListener {
+	final RequestTask owner;
+
+	OnTimeoutHandler(RequestTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onError(int requestId, int status) {
+		if (status != 0 && requestId == owner.requestId) {
+			owner.notifyResult(owner.response, -2, null);
+		}
+	}
+}

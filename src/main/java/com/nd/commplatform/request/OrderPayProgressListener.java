@@ -1,0 +1,19 @@
+package com.nd.commplatform.request;
+
+/**
+ * Hands the reply of the owner's current request to the owner; other ids are ignored.
+ */
+final class OrderPayProgressListener implements CallbackChain.ProgressListener {
+	final OrderPayRequest owner;
+
+	OrderPayProgressListener(OrderPayRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onProgress(int requestId) {
+		if (requestId == owner.requestSerial) {
+			owner.checkCallerStack(requestId);
+		}
+	}
+}

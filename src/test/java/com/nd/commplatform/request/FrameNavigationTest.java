@@ -1,0 +1,130 @@
+package com.nd.commplatform.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdPlatformPanelHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The platform frame opens pages by code, goes back, and switches root pages by bottom bar
+ * category. The host is built the way SNSControlCenterActivity builds its frame (that activity
+ * needs NdCommplatform, which does not build yet).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FrameNavigationTest {
+
+	/** Not a reply to anything: only whether the frame cancels it. */
+	static final class Pending extends NdCallbackListener {
+		@Override
+		public void onResult(int code, Object data) {
+		}
+	}
+
+	private Activity activity;
+	private NdPlatformPanelHelper panelHelper;
+
+	@Before
+	public void openFrame() {
+		// The page factory names every page class and does not build yet; the placeholders
+		// stand for the pages here, made the way the factory makes them.
+		PanelController.setPageSource(new PanelController.PageSource() {
+			@Override
+			public NdFrameInnerContent createContent(Activity activity, int code) {
+				NdFrameInnerContent page;
+				switch (code) {
+				case 1: page = new FrameContent1(activity); break;
+				case 2: page = new FrameContent2(activity); break;
+				case 3: page = new FrameContent3(activity); break;
+				case 4: page = new FrameContent4(activity); break;
+				case 102: page = new FrameContent102(activity); break;
+				case 103: page = new FrameContent103(activity); break;
+				default: return null;
+				}
+				page.setParentFrame(ActivityLauncher.getCurrentFrame());
+				return page;
+			}
+		});
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		panelHelper = new NdPlatformPanelHelper();
+		panelHelper.attach(activity);
+		activity.setContentView(panelHelper.getContentView());
+		PanelController panelController = new PanelController(activity, panelHelper);
+		ActivityLauncher.setController(panelController);
+		for (int category = 0; category < 5; category++) {
+			panelController.registerPanel(category, category + 1);
+		}
+		panelHelper.selectCategory(0);
+		ActivityLauncher.showView(0, -1, null);
+	}
+
+	@After
+	public void closeFrame() {
+		ActivityLauncher.setController(null);
+		PanelController.setPageSource(new PanelController.FactoryPageSource());
+	}
+
+	@Test
+	public void opensPageByCodeAndGoesBack() {
+		NdFrameInnerContent root = ActivityLauncher.getCurrentFrame();
+		assertTrue(root instanceof FrameContent1);
+		assertEquals(View.GONE, panelHelper.getTopBar().getBackButton().getVisibility());
+
+		ProtocolPacket packet = new ProtocolPacket(3011);
+		ActivityLauncher.launch(102, packet);
+		NdFrameInnerContent page = ActivityLauncher.getCurrentFrame();
+		assertTrue(page instanceof FrameContent102);
+		assertSame(root, page.getParentFrame());
+		assertSame(packet, ActivityLauncher.getPacket(3011));
+		assertTrue(page.isShown());
+		assertFalse(root.isShown());
+		assertEquals(View.VISIBLE, panelHelper.getTopBar().getBackButton().getVisibility());
+		Pending pending = new Pending();
+		page.addCallback(pending);
+
+		// The top bar's back button closes the page and its callbacks.
+		panelHelper.getTopBar().getBackButton().performClick();
+		assertSame(root, ActivityLauncher.getCurrentFrame());
+		assertTrue(root.isShown());
+		assertTrue(pending.isCancelled());
+		assertFalse(activity.isFinishing());
+
+		// Back on the last page leaves the platform screens.
+		ActivityLauncher.launch((ProtocolPacket) null);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void bottomBarCategorySwitchesRootPage() {
+		ActivityLauncher.launch(102, null);
+		ActivityLauncher.launch(103, null);
+
+		panelHelper.getBottomBar().getTab(2).performClick();
+
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent3);
+		assertEquals(2, panelHelper.getBottomBar().getCategory());
+		// The root page starts its category again: back leaves the platform screens.
+		ActivityLauncher.launch((ProtocolPacket) null);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void unknownCodeLeavesCurrentPage() {
+		NdFrameInnerContent root = ActivityLauncher.getCurrentFrame();
+		ActivityLauncher.launch(9999, null);
+		assertSame(root, ActivityLauncher.getCurrentFrame());
+	}
+}
