@@ -10,7 +10,7 @@ final class NdCallbackHandler extends NdCallbackListener {
 	}
 	
 	 @Override
-	 public final void a(int resultCode, Object data)
+	 public final void onResult(int resultCode, Object data)
        { 
        	Integer result = (Integer) data;
        	
@@ -21,7 +21,7 @@ final class NdCallbackHandler extends NdCallbackListener {
                	g.finish(); } }
 
          /**
-          * Applies the same rule as a.
+          * Applies the same rule as onResult.
           */
          private void handleExitResult(int resultCode, Integer result)
           {

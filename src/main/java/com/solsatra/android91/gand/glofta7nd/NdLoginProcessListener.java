@@ -15,7 +15,7 @@ final class NdLoginProcessListener implements NdMiscCallbackListener.OnLoginProc
 	}
 	
 	@Override
-	public void c_(int code) { 
+	public void onLoginProcessFinished(int code) { 
 	// Only code 0 enters the platform. The loading view is hidden and the resume flag cleared for
 	// every code.
 	if (code == 0) NdCommplatform.getInstance().ndEnterPlatform(0, SUtils.getContext().getApplicationContext()); GL2JNIActivity.hideLoading(); GL2JNIActivity.showLoadingOnResume = false; 

@@ -12,7 +12,7 @@ final class LoginListener implements OnLoginProcessListener {
     }
 
     @Override
-    public final void c_(int n) {
+    public final void onLoginProcessFinished(int n) {
 
         String msg = null;
         // Code 0 is success and -12 is handled apart. Every other code is a failure and its value

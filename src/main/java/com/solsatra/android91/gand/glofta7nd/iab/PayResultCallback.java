@@ -13,13 +13,13 @@ final class PayResultCallback extends NdCallbackListener {
     }
 
     /**
-     * Same branching as a(int, Object). It sets resultSuccess only on result 0 with a() true, and
+     * Same branching as onResult(int, Object). It sets resultSuccess only on result 0 with isSuccess() true, and
      * clears isBusy on every path.
      */
     private void showResult(int result, NdPayResultInfo resultInfo){
         if (result == 0){
-            if (resultInfo.a()){
-                Toast.makeText(SUtils.getContext(), "订单支付成功,商品名称为：" + resultInfo.b(), "");
+            if (resultInfo.isSuccess()){
+                Toast.makeText(SUtils.getContext(), "订单支付成功,商品名称为：" + resultInfo.productName, "");
                 Toast.show();
                 searchTask.helper.resultSuccess = true;
             }
@@ -43,15 +43,15 @@ final class PayResultCallback extends NdCallbackListener {
     }
 
     @Override
-    public final void a(int result, Object obj){
+    public final void onResult(int result, Object obj){
         // The cast assumes obj is an NdPayResultInfo. With result 0 it must also be non-null,
-        // since a() is called on it.
+        // since isSuccess() is called on it.
         NdPayResultInfo resultInfo = (NdPayResultInfo) obj;
         // resultSuccess is only ever set true here, never reset, so an earlier true value stays.
         // -19032 gets its own message, and any other nonzero code is shown with its value.
         if (result == 0){
-            if (resultInfo.a()){
-                Toast.makeText(SUtils.getContext(), "订单支付成功,商品名称为：" + resultInfo.b(), "");
+            if (resultInfo.isSuccess()){
+                Toast.makeText(SUtils.getContext(), "订单支付成功,商品名称为：" + resultInfo.productName, "");
                 Toast.show();
                 searchTask.helper.resultSuccess = true;
             }

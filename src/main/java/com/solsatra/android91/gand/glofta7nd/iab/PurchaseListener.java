@@ -14,7 +14,7 @@ final class PurchaseListener implements OnPayProcessListener {
     }
 
     @Override
-    public final void a(int result) {
+    public final void onPayProcessFinished(int result) {
 
         switch(result) {
             // 交易成功

@@ -19,18 +19,17 @@ final class PurchaseTask implements Runnable {
     @Override
     public final void run() {
         NdBuyInfo buyInfo = new NdBuyInfo();
-        buyInfo.a(orderId);
-        buyInfo.b(productId);
+        buyInfo.setSerial(orderId);
+        buyInfo.setProductId(productId);
         // The cast needs serverInfo to be a ServerInfo, and pd is dereferenced without a null
         // check.
         ProductDetail pd = ((ServerInfo) helper.serverInfo).getProduct(productId);
-        buyInfo.c(pd.getAttribute("name"));
-        // The same parsed price is passed to both a(double) and b(double). The quantity is fixed
-        // at 1.
-        buyInfo.a(Double.valueOf(pd.getPricing().getValue("price")).doubleValue());
-        buyInfo.b(Double.valueOf(pd.getPricing().getValue("price")).doubleValue());
-        buyInfo.a(1);
-        buyInfo.d(pd.getAttribute("description"));
+        buyInfo.setProductName(pd.getAttribute("name"));
+        // The same parsed price is the price and the original price. The quantity is fixed at 1.
+        buyInfo.setProductPrice(Double.valueOf(pd.getPricing().getValue("price")).doubleValue());
+        buyInfo.setProductOriginalPrice(Double.valueOf(pd.getPricing().getValue("price")).doubleValue());
+        buyInfo.setCount(1);
+        buyInfo.setPayDescription(pd.getAttribute("description"));
         // A nonzero return only shows a message; isBusy is not touched here.
         if (NdCommplatform.getInstance().ndUniPayAsyn(buyInfo, SUtils.getContext().getApplicationContext(), new PurchaseListener(this)) != 0) {
             Toast.makeText(SUtils.getContext().getApplicationContext(), "您输入参数有错，无法提交购买请求", "");
