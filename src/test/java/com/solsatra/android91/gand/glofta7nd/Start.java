@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.PlatformStandIn;
 import standin.PushStandIn;
 import standin.TrackingStandIn;
 import standin.WebStandIn;
@@ -34,6 +35,7 @@ public class Start
 		WebStandIn.start(WebStandIn.PORT);
 		PushStandIn.start(PushStandIn.PORT);
 		TrackingStandIn.start(TrackingStandIn.PORT);
+		PlatformStandIn.start(PlatformStandIn.PORT);
 		Result result = JUnitCore.runClasses(Start.class);
 		result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
 		System.exit(result.wasSuccessful() ? 0 : 1);
