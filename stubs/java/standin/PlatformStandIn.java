@@ -144,6 +144,11 @@ public final class PlatformStandIn
 	private final Map<String, String> phones = new ConcurrentHashMap<>();
 	private final Map<String, String> payPasswords = new ConcurrentHashMap<>();
 	private final Map<String, AppVersion> appVersions = new ConcurrentHashMap<>();
+	/** Promoted apps, in the order they were added, and the files the pages under /files/ serve. */
+	private final List<JSONObject> promotions = new ArrayList<>();
+	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+	/** What users wrote in the feedback form, in the order it came. */
+	private final List<String> feedback = new ArrayList<>();
 	private final Map<String, Boolean> readMessages = new ConcurrentHashMap<>();
 	private final Map<String, List<JSONObject>> feeds = new ConcurrentHashMap<>();
 	private final Map<String, JSONArray> contacts = new ConcurrentHashMap<>();
@@ -152,6 +157,8 @@ public final class PlatformStandIn
 	private final Map<String, Map<String, JSONObject>> achievements = new ConcurrentHashMap<>();
 	/** uin -> the friend permission settings a user chose. */
 	private final Map<String, JSONObject> permissions = new ConcurrentHashMap<>();
+	/** The apps each user plays: app id to app name. */
+	private final Map<String, Map<Integer, String>> apps = new ConcurrentHashMap<>();
 	private final AtomicInteger nextOrder = new AtomicInteger(1);
 	private final AtomicInteger nextUin = new AtomicInteger(10001);
 	private final AtomicInteger nextMessage = new AtomicInteger(1);
@@ -222,6 +229,10 @@ public final class PlatformStandIn
 		signedIn(404, this::messageContent);
 		signedIn(413, call -> messagePage(call, true));
 		open(15, this::appVersion);
+		open(1001, this::promotionList);
+		open(1005, this::promotedSoftware);
+		open(462, this::takeFeedback);
+		open(1002, call -> call.param("TargetAppId") == null ? fail(BAD_PARAMETER) : ok(new JSONObject()));
 		open(31, this::oauthLogin);
 		open(32, this::thirdPlatformConfig);
 		open(56, this::sendPhoneCode);
@@ -269,12 +280,15 @@ public final class PlatformStandIn
 		signedIn(101, this::setPayPassword);
 		signedIn(103, this::balance);
 		signedIn(208, this::fee);
+		signedIn(209, this::rechargeRecords);
 		signedIn(305, this::addFriend);
 		signedIn(312, this::addFriends);
 		signedIn(405, this::messageCounts);
 		signedIn(411, this::sendMessage);
 		signedIn(407, this::templateMessage);
 		signedIn(432, this::shareToAccount);
+		signedIn(331, this::friendApps);
+		signedIn(306, this::friendList);
 
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		address = "http://127.0.0.1:" + port + "/";
@@ -282,6 +296,7 @@ public final class PlatformStandIn
 		server.createContext("/pay/", this::payPage);
 		server.createContext("/oauth/", this::oauthPage);
 		server.createContext("/Update.ashx", this::updatePage);
+		server.createContext("/files/", this::filePage);
 		server.start();
 	}
 
@@ -325,6 +340,12 @@ public final class PlatformStandIn
 		account.nickName = nickName;
 		accounts.put(account.uin, account);
 		return account.uin;
+	}
+
+	/** Records that a user plays an app. */
+	public void addApp(String uin, int appId, String name)
+	{
+		apps.computeIfAbsent(uin, k -> new LinkedHashMap<>()).put(appId, name);
 	}
 
 	/** Makes two accounts friends of each other. */
@@ -382,6 +403,34 @@ public final class PlatformStandIn
 		v.log = log;
 		v.must = must;
 		appVersions.put(appIdentifier, v);
+	}
+
+	/** A promoted app: its id, name, icon check sum, package and where its package downloads from. */
+	public synchronized void addPromotion(int appId, String name, String checkSum, String packageName, String downloadUrl)
+	{
+		try
+		{
+			promotions.add(new JSONObject().put("AppId", appId).put("AppName", name).put("CheckSum", checkSum)
+					.put("SoftIdentify", packageName).put("DownloadUrl", downloadUrl).put("AwardCount", 0)
+					.put("Note", "").put("Ext", ""));
+		}
+		catch (JSONException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The feedback texts sent so far. */
+	public synchronized List<String> feedback()
+	{
+		return new ArrayList<>(feedback);
+	}
+
+	/** A file served under /files/name; returns its address. */
+	public String putFile(String name, byte[] data)
+	{
+		files.put(name, data);
+		return address + "files/" + name;
 	}
 
 	/** The serials of a user's orders. */
@@ -502,6 +551,23 @@ public final class PlatformStandIn
 		{
 			throw new IOException(e);
 		}
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream os = exchange.getResponseBody())
+		{
+			os.write(body);
+		}
+	}
+
+	/** The files putFile stored; an unknown name is not found. */
+	private void filePage(HttpExchange exchange) throws IOException
+	{
+		byte[] body = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+		if (body == null)
+		{
+			page(exchange, 404, "no such file");
+			return;
+		}
+		exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream os = exchange.getResponseBody())
 		{
@@ -777,6 +843,48 @@ public final class PlatformStandIn
 		// 1: the update must be taken; 2: the user may take it
 		return ok(fields.put("AppName", v.name).put("AppVersion", v.version).put("UpdateUrl", v.url)
 				.put("MustUpdate", v.must ? "1" : "2").put("SoftSize", v.size).put("UpdateLog", v.log).put("Notify", ""));
+	}
+
+	/** Keeps a feedback text; one without content is refused. */
+	private synchronized Reply takeFeedback(Call call)
+	{
+		String content = call.param("Content");
+		if (content == null || content.isEmpty())
+		{
+			return fail(BAD_PARAMETER);
+		}
+		feedback.add(content);
+		return ok(new JSONObject());
+	}
+
+	/** The promoted apps, at most MaxDisplay of them when it is above 0. */
+	private synchronized Reply promotionList(Call call) throws JSONException
+	{
+		int max = number(call.param("MaxDisplay") == null ? "0" : call.param("MaxDisplay"));
+		JSONArray list = new JSONArray();
+		for (JSONObject promotion : promotions)
+		{
+			if (max > 0 && list.length() >= max)
+			{
+				break;
+			}
+			list.put(promotion);
+		}
+		return ok(new JSONObject().put("AppList", list));
+	}
+
+	/** Where the package of a promoted app downloads from. */
+	private synchronized Reply promotedSoftware(Call call) throws JSONException
+	{
+		for (JSONObject promotion : promotions)
+		{
+			if (String.valueOf(promotion.getInt("AppId")).equals(call.param("AppId")))
+			{
+				return ok(new JSONObject().put("AppVersion", "1.0").put("DownloadUrl", promotion.getString("DownloadUrl"))
+						.put("SoftSize", "0").put("SoftIdentify", promotion.getString("SoftIdentify")));
+			}
+		}
+		return fail(NOT_FOUND);
 	}
 
 	/** Whether version a is after version b, comparing the dot-separated numbers in turn. */
@@ -1128,6 +1236,39 @@ public final class PlatformStandIn
 		return ok(fields);
 	}
 
+	/** 306: one page of the signed-in user's friends, as "uin,name,nickname,remark,nickname,relation;" entries. */
+	private Reply friendList(Call call) throws JSONException
+	{
+		List<Map.Entry<String, String>> mine = new ArrayList<>(friendsOf(call.uin).entrySet());
+		int page = Math.max(1, call.intParam("PageNo", 1));
+		int size = Math.max(1, call.intParam("PageSize", 10));
+		StringBuilder list = new StringBuilder();
+		for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++)
+		{
+			Account friend = accounts.get(mine.get(i).getKey());
+			String nick = friend == null ? "" : friend.nickName;
+			list.append(mine.get(i).getKey()).append(',').append(friend == null ? "" : friend.name).append(',').append(nick)
+					.append(',').append(mine.get(i).getValue()).append(',').append(nick).append(",1;");
+		}
+		return ok(new JSONObject().put("FriendList", list.toString()).put("TotalCount", String.valueOf(mine.size())));
+	}
+
+	/** 331: one page of the apps a friend (the signed-in user when none is named) plays. */
+	private Reply friendApps(Call call) throws JSONException
+	{
+		String uin = call.param("FriendUin") == null || call.param("FriendUin").isEmpty() ? call.uin : call.param("FriendUin");
+		List<Map.Entry<Integer, String>> played = new ArrayList<>(apps.getOrDefault(uin, new HashMap<>()).entrySet());
+		int page = Math.max(1, call.intParam("PageNo", 1));
+		int size = Math.max(1, call.intParam("PageSize", 10));
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * size; i < Math.min(played.size(), page * size); i++)
+		{
+			list.put(new JSONObject().put("Id", String.valueOf(played.get(i).getKey())).put("Name", played.get(i).getValue())
+					.put("CheckSum", NO_ICON).put("Desc", "").put("Grade", "0").put("Opinion", "null"));
+		}
+		return ok(new JSONObject().put("AppList", list).put("TotalCount", String.valueOf(played.size())));
+	}
+
 	/** 510: keeps the achievements the signed-in user unlocked. */
 	private Reply unlockAchievements(Call call) throws JSONException
 	{
@@ -1332,6 +1473,23 @@ public final class PlatformStandIn
 		order.fee = fee;
 		orders.put(order.serial, order);
 		return ok(new JSONObject().put("PayUrl", address + "pay/" + order.serial));
+	}
+
+	/** 209: a page of the signed-in user's recharges (the orders 208 made): id, time, 1 paid or 0, coins. */
+	private Reply rechargeRecords(Call call) throws JSONException
+	{
+		int page = Math.max(1, call.intParam("PageNo", 1));
+		int size = Math.max(1, call.intParam("PageSize", 10));
+		List<String> rows = new ArrayList<>();
+		for (Order order : orders.values())
+		{
+			if (order.uin.equals(call.uin) && order.goodsId == null)
+			{
+				rows.add(order.serial + ",," + (order.paid ? "1" : "0") + "," + money(order.fee));
+			}
+		}
+		List<String> shown = rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
+		return ok(new JSONObject().put("TotalCount", String.valueOf(rows.size())).put("Data", String.join(";", shown)));
 	}
 
 	/** 305: makes a known user a friend; RequestResult is 1 when they became one, 0 for an unknown user. */

@@ -17,6 +17,10 @@ public class NdBaseAppInfo {
 		return appId;
 	}
 
+	public final String getAppName() {
+		return appName;
+	}
+
 	public final void setAppName(String appName) {
 		this.appName = appName;
 	}

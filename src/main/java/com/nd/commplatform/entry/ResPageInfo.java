@@ -19,4 +19,12 @@ public class ResPageInfo {
 	public final void setDateTime(String dateTime) {
 		this.dateTime = dateTime;
 	}
+
+	public final String getAppInfo() {
+		return appInfo;
+	}
+
+	public final String getAppUrl() {
+		return appUrl;
+	}
 }

@@ -50,9 +50,9 @@ public class AccountManager {
 		return new PhoneVerifyRequest2().startRequest(verifyCode, phoneNo, context, listener);
 	}
 
-	/** Asks how the phone is bound by a text to the server's number. */
+	/** Claims the gift a newly bound phone brings; the reply is the prize and the server's text. */
 	public static int submitPhoneBind(Context context, NdCallbackListener listener) {
-		return new PhoneVerifyRequest().startRequest(context, listener);
+		return new PrizeRequest().requestData(context, listener);
 	}
 
 	// ---- the accounts of other platforms

@@ -21,4 +21,7 @@ public class AuthConstants {
 	public static String bbsUrl;
 	public static String secretSetUrl;
 	public static String secretFindUrl;
+
+	/** Addresses under this prefix are calls of a web page to the client, not pages to load. */
+	public static final String URL_PREFIX = "ndcommplatform://";
 }

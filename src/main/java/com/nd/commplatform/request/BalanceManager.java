@@ -1,5 +1,7 @@
 package com.nd.commplatform.request;
 
+import android.content.Context;
+
 import com.nd.commplatform.entry.NdMyUserInfo;
 import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
 
@@ -47,11 +49,30 @@ public class BalanceManager {
 		this.coinBalance = coinBalance;
 	}
 
+	public final Double getCoinBalance() {
+		return coinBalance;
+	}
+
 	public final NdVirtualCurrencyBalance getBalance() {
 		return balance;
 	}
 
+	/** The unit of the currency the balance is in; none before a balance came. */
+	public final String getCurrencyUnit(Context context) {
+		return balance == null || balance.getCurrency() == null ? "" : balance.getCurrency().getUnit();
+	}
+
+	/** The name of the currency the balance is in; none before a balance came. */
+	public final String getCurrencyName(Context context) {
+		return balance == null || balance.getCurrency() == null ? "" : balance.getCurrency().getName();
+	}
+
 	public final void setPayId(String payId) {
 		this.payId = payId;
+	}
+
+	/** The module switches of this app; the reply is a list of NdModuleSwitchInfo. */
+	public final int queryModuleSwitch(android.content.Context context, com.nd.commplatform.NdCallbackListener listener) {
+		return new ModuleSwitchRequest().requestModuleSwitch(ImageLoader.getInstance().getAppId(), context, listener);
 	}
 }

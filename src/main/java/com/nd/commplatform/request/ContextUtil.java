@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 import com.nd.commplatform.entry.NdIcon;
 
 /**
@@ -37,5 +43,34 @@ public class ContextUtil {
 			return String.format("%.1fKB", bytes / 1024.0);
 		}
 		return String.format("%.1fMB", bytes / (1024.0 * 1024.0));
+	}
+
+	/** The lines of a text file, each split at its tabs; a file that cannot be read gives none. */
+	public static List readEntries(String path) {
+		List entries = new ArrayList();
+		try {
+			BufferedReader reader = new BufferedReader(new FileReader(path));
+			try {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					entries.add(line.split("\t"));
+				}
+			} finally {
+				reader.close();
+			}
+		} catch (IOException e) {
+		}
+		return entries;
+	}
+
+	/**
+	 * Whether text can go out as a message; an empty one shows the empty-message toast.
+	 */
+	public static boolean checkMessage(Context context, String text) {
+		if (text == null || text.trim().length() == 0) {
+			ErrorHandler.showToast(context, StringRes.emptyMessage);
+			return false;
+		}
+		return true;
 	}
 }

@@ -71,6 +71,16 @@ public class DeviceInfo {
 		return Build.VERSION.RELEASE;
 	}
 
+	/** The phone's model, as its maker names it. */
+	public static String getPhoneType() {
+		return Build.MODEL;
+	}
+
+	/** The version of the platform SDK the app carries. */
+	public static String getPlatformVersion() {
+		return ServiceConstants.PLATFORM_VERSION;
+	}
+
 	/** The app's version code, or 0 when the package manager does not know it. */
 	public static int getAppVersionCode(Context context) {
 		try {

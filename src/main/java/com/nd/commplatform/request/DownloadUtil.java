@@ -1,24 +1,35 @@
 package com.nd.commplatform.request;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 
+import com.nd.commplatform.service.NdDownloadService;
+
+import java.io.File;
+
 /**
- * Downloads a new version of the app with the system's download manager, naming it after the
- * version and describing it with its change log.
+ * Downloads a new version of the app through the download service, into the app's download
+ * folder under the address's file name, with a notification named after the version.
  */
 public class DownloadUtil {
 
-	/** Returns the download's id, or -1 when the system has no download manager. */
+	/** Returns 0 once the download is handed to the service, or -1 without an address. */
 	public static long download(String url, String changeLog, String versionName, int size, Context context) {
-		DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-		if (manager == null || url == null) {
+		if (url == null) {
 			return -1;
 		}
-		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-		request.setTitle(versionName);
-		request.setDescription(changeLog);
-		return manager.enqueue(request);
+		String name = Uri.parse(url).getLastPathSegment();
+		NdDownloadService.startDownload(context, url, savePath(context, name == null ? versionName + ".apk" : name),
+				size, null, versionName);
+		return 0;
+	}
+
+	/** Where a download of that file name is kept: the external files folder, else the internal one. */
+	static String savePath(Context context, String fileName) {
+		File dir = context.getExternalFilesDir(null);
+		if (dir == null) {
+			dir = context.getFilesDir();
+		}
+		return new File(dir, fileName).getPath();
 	}
 }

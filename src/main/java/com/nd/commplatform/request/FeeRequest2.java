@@ -126,7 +126,7 @@ public class FeeRequest2 extends BaseRequest {
 		super();
 	}
 
-	private int startFeeRequest(int fee, Context context,
+	final int startFeeRequest(int fee, Context context,
 			NdCallbackListener listener) {
 		this.fee = fee;
 		this.context = context;

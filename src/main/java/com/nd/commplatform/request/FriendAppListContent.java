@@ -130,7 +130,7 @@ public class FriendAppListContent extends NdFrameInnerContent
 			NdPagination pageInfo = new NdPagination();
 			// The request's page index is one more than the index passed in: index 0 asks for page
 			// 1.
-			pageInfo.setPageIndex(index + 1);
+			pageInfo.setPage(index + 1);
 			pageInfo.setPageSize(pager.getPageSize());
 
 			ImageLoader.getFriendAppList(uin, pageInfo, super.getContext(), callback);

@@ -3,13 +3,20 @@ package com.nd.commplatform.request;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdFriendUserInfo;
+import com.nd.commplatform.entry.NdPageList;
+
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
  * The friends of the signed-in user as far as this device knows them: the uins the requests
  * learn, kept in the app's preferences under the user they belong to. Loading it for a user makes
- * it that user's cache.
+ * it that user's cache. The pages read the friends as entries (CacheEntry) through load
+ * listeners; every load tells all the listeners added.
  */
 public class FriendCache {
 
@@ -17,6 +24,8 @@ public class FriendCache {
 
 	private String owner;
 	private final Set<String> friends = new LinkedHashSet<String>();
+	private Context context;
+	private final List<FriendDataListener> listeners = new ArrayList<FriendDataListener>();
 
 	public static FriendCache getInstance() {
 		if (instance == null) {
@@ -32,6 +41,7 @@ public class FriendCache {
 	/** Makes this the cache of the given user, with the friends kept for them. */
 	public final synchronized void load(Context context, String uin) {
 		owner = uin;
+		this.context = context.getApplicationContext();
 		friends.clear();
 		String kept = prefs(context).getString(uin, "");
 		for (String friend : kept.split(",")) {
@@ -55,5 +65,41 @@ public class FriendCache {
 
 	public final synchronized boolean contains(String uin) {
 		return friends.contains(uin);
+	}
+
+	public final synchronized void addListener(FriendDataListener listener) {
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	/**
+	 * Asks the server for the friends of the cache's user; the entries go to the listener and to
+	 * every listener added. A failed load tells nobody.
+	 */
+	public final void loadEntries(final FriendDataListener listener) {
+		new FriendListRequest4().getFriendList("", 1, 100, context, new NdCallbackListener() {
+			@Override
+			public void onResult(int code, Object data) {
+				if (code != 0 || data == null) {
+					return;
+				}
+				List<CacheEntry> entries = new ArrayList<CacheEntry>();
+				for (Object friend : ((NdPageList) data).getList()) {
+					entries.add(new CacheEntry((NdFriendUserInfo) friend));
+					add(context, ((NdFriendUserInfo) friend).getUser().getUserId());
+				}
+				List<FriendDataListener> told;
+				synchronized (FriendCache.this) {
+					told = new ArrayList<FriendDataListener>(listeners);
+				}
+				if (!told.contains(listener)) {
+					told.add(listener);
+				}
+				for (FriendDataListener each : told) {
+					each.post(entries);
+				}
+			}
+		});
 	}
 }

@@ -16,6 +16,6 @@ final class FriendSectionCallback extends FriendDataListener {
         // gives an empty array.
         CacheEntry entries[] = new CacheEntry[list.size()];
         list.toArray(entries);
-        FriendSectionView.access$4100(owner, entries);
+        owner.updateSections(entries);
     }
 }

@@ -25,7 +25,7 @@ public class FriendSectionView extends NdFrameInnerContent implements NdFrameInn
         super(context, attrs);
     }
 
-    private void updateSections(CacheEntry[] groups) {
+    void updateSections(CacheEntry[] groups) {
         sectionPanel.setSections(groups);
     }
 

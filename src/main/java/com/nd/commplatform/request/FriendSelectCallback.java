@@ -19,6 +19,6 @@ implements NdFriendSectionPanel.OnFriendSelectedListener {
         if(name == null || name.trim().equals("")) {
             name = remark;
         }
-        MessageInputPanel.setTarget(cacheentry.getUserId(), name);
+        MessageInputPanel.setTarget(cacheentry.getUin(), name);
     }
 }

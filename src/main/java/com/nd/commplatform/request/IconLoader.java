@@ -26,7 +26,7 @@ final class IconLoader extends NdCallbackListener {
         }
         else {
             this.item.softwareInfo = info;
-            PromotionItem.install(this.item, this.context);
+            this.item.install(this.context);
         }
     }
 
@@ -40,7 +40,7 @@ final class IconLoader extends NdCallbackListener {
         }
         else {
             this.item.softwareInfo = info;
-            PromotionItem.install(this.item, this.context);
+            this.item.install(this.context);
         }
     }
 
@@ -56,7 +56,7 @@ final class IconLoader extends NdCallbackListener {
         else {
             this.loading = true;
             ImageLoader.getInstance();
-            ImageLoader.loadIcon(this.context, this.item.getSoftwareInfo(), this);
+            ImageLoader.loadIcon(this.context, this.item.getType(), this);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdLoginConfig;
 import com.nd.commplatform.entry.NdLoginStatus;
 import com.nd.commplatform.entry.NdMsgContent;
@@ -353,6 +354,12 @@ public class ImageLoader {
 		return new VirtualPayTask().startRequest(productId, count, payDescription, context, callback);
 	}
 
+	/** Pays for the product of the buy page with the signed-in user's balance, as an NdVirtualPayResult. */
+	public static int buy(NdBuyInfo buyInfo, Context context, NdCallbackListener callback) {
+		return new VirtualPayTask().startRequest(buyInfo.getProductId(), buyInfo.getCount(),
+				buyInfo.getPayDescription(), context, callback);
+	}
+
 	/** Orders one of a product of this app. */
 	public static int orderProduct(Context context, String productId, NdCallbackListener callback) {
 		return new PurchaseRequest().requestPurchase(appId, productId, 1, "", context, callback);
@@ -425,6 +432,16 @@ public class ImageLoader {
 				(flags & 4) != 0 ? "1" : "0", context, callback);
 	}
 
+	/** Adds a listener told each time the signed-in user's friends have loaded. */
+	public static void addFriendListener(FriendDataListener listener) {
+		FriendCache.getInstance().addListener(listener);
+	}
+
+	/** Loads the signed-in user's friends; the entries go to the listener. */
+	public static void loadFriendSections(FriendDataListener listener) {
+		FriendCache.getInstance().loadEntries(listener);
+	}
+
 	/** The users of an app. */
 	public static int queryPage(int appId, NdPagination pagination, Context context, NdCallbackListener callback) {
 		return new StrangerListRequest().requestStrangerList(String.valueOf(appId), pagination, context, callback);
@@ -483,8 +500,18 @@ public class ImageLoader {
 		new TargetAppRequest().request(context, targetAppId, callback);
 	}
 
+	/** The download of the app a promotion points at: its version, address, size and package. */
+	public static void loadIcon(Context context, int targetAppId, NdCallbackListener callback) {
+		new UpdateCheckRequest().request(context, targetAppId, callback);
+	}
+
 	public static void requestRecord(Context context, int flag, NdCallbackListener callback) {
 		new SimpleActionRequest().request(context, callback);
+	}
+
+	/** Shares a text and a picture to the user's accounts of other platforms, by their types. */
+	public static int submit(String content, String accountTypes, byte[] photo, Context context, NdCallbackListener callback) {
+		return new ContentImageRequest().requestContentImage(content, accountTypes, photo, context, callback);
 	}
 
 	/** Tells the server the channel the app came from. */

@@ -30,7 +30,7 @@ public class PostWebView extends WebView {
 		this.context = context;
 	}
 
-	private static String resolveUrl(String baseUrl, String location) {
+	static String resolveUrl(String baseUrl, String location) {
 		if (location == null
 			|| location.length() == 0
 			|| location.startsWith("http://") || location.startsWith("https://")
@@ -76,7 +76,7 @@ public class PostWebView extends WebView {
 	 * address. The body is decoded with the platform default charset and lines are rejoined with
 	 * CRLF. If a read fails, the part read so far is still loaded.
 	 */
-	private void loadResponse(HttpResponse res) {
+	final void loadResponse(HttpResponse res) {
 		
 		final String strUrl=this.getUrl();
 
@@ -116,7 +116,7 @@ public class PostWebView extends WebView {
 	 * @param httpClient
 	 * @return 有Cookie被同步时返回true
 	 */
-	private boolean syncCookies(DefaultHttpClient httpClient) {
+	final boolean syncCookies(DefaultHttpClient httpClient) {
 		// Only name=value is copied, so expiry, secure and other attributes are dropped. The
 		// cookie URL is domain plus path, with no scheme.
 		List<Cookie> cookies = httpClient.getCookieStore().getCookies();

@@ -17,7 +17,7 @@ final class PrimaryActionListener implements View.OnClickListener
     {
         if (owner.userInfo != null)
         {
-            InfoPageLauncher.openInfoPage(owner.userInfo.getName());
+            UserInfoContent.openInfoPage(owner.userInfo.getName());
         }
     }
     

@@ -14,4 +14,12 @@ public class PrizeInfo {
 	public final void setResult(String result) {
 		this.result = result;
 	}
+
+	public final String getTips() {
+		return prize;
+	}
+
+	public final String getMessage() {
+		return result;
+	}
 }

@@ -13,7 +13,7 @@ public class PromotionItem extends NdAppPromotion {
 	 */
 	private void startDownload(Context paramContext) {
 		(new DownloadTask(softwareInfo.getDownloadUrl(),
-				(softwareInfo.getName() + "_" + softwareInfo.getAppId()) + ".apk",
+				(getTitle() + "_" + getType()) + ".apk",
 				softwareInfo.getIdentify(), getTitle())).start(paramContext, null);
 	}
 	

@@ -14,4 +14,12 @@ public class RewardResult {
 	public final void setResult(String result) {
 		this.result = result;
 	}
+
+	public final boolean isSuccess() {
+		return hasReward;
+	}
+
+	public final String getMessage() {
+		return result;
+	}
 }

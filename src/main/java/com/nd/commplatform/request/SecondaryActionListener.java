@@ -17,7 +17,7 @@ final class SecondaryActionListener implements View.OnClickListener
     {
         if (owner.uin != null)
         {
-            ProfileSettingsHelper.openProfile(owner.uin);
+            AchieveHolder.open(null, owner.uin);
         }
     }
     

@@ -135,4 +135,7 @@ public final class StringRes {
 	public static final int verifyCountdown = R.string.nd_verify_countdown;
 	public static final int verifyResultMessage = R.string.nd_verify_result_message;
 	public static final int versionFormat = R.string.nd_version_format;
+	public static final int accountLoginTitle = R.string.nd_account_login_title;
+	public static final int accountHint = R.string.nd_account_hint;
+	public static final int passwordHint = R.string.nd_password_hint;
 }

@@ -86,7 +86,7 @@ public class UserInfoContent extends BaseUserContent {
 	    final UserInfoCallback5 callback = new UserInfoCallback5(this);
 	    registerCallback(callback);
 	    showLoading(true);
-        ImageLoader.getInstance().getUserInfo(uin, 5, super.getContext(), callback);
+        ImageLoader.getInstance().requestWithId(uin, 5, super.getContext(), callback);
 	}
 	
     String uin;
@@ -132,7 +132,7 @@ public class UserInfoContent extends BaseUserContent {
     			// The callback is registered and the loading indicator is turned on before the
     			// request starts.
     			showLoading(true);
-    			ImageLoader.getInstance().getUserInfo(uin, 5, super.getContext(), callback);
+    			ImageLoader.getInstance().requestWithId(uin, 5, super.getContext(), callback);
     		}
     	}
     }
@@ -154,7 +154,7 @@ public class UserInfoContent extends BaseUserContent {
 			final UserInfoCallback5 callback = new UserInfoCallback5(this);
 			registerCallback(callback);
 			showLoading(true);
-			ImageLoader.getUserInfo(uin, 5, super.getContext(), callback);
+			ImageLoader.requestWithId(uin, 5, super.getContext(), callback);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class VersionUpdateNotifier {
 	String appName;
 	private Handler handler;
 	NotificationManager notificationManager;
-	private Service service;
+	Service service;
 	Intent intent;
 	int notifyId;
 	int startId;// serviceId
@@ -83,7 +83,7 @@ public class VersionUpdateNotifier {
 	 * notifyId keeps one PendingIntent per notification, and FLAG_UPDATE_CURRENT overwrites its
 	 * extras. remoteViews must already exist, otherwise contentView is null.
 	 */
-	private void prepareNotification(){
+	final void prepareNotification(){
 
 		if(null==intent){
 			intent = new Intent(context, ND2VersionUpdateNotify.class);
@@ -122,17 +122,17 @@ public class VersionUpdateNotifier {
 	 * A total of 0 means the length is unknown, so only the downloaded size is shown. Needs
 	 * remoteViews to be built.
 	 */
-	private void updateProgressText(Context context) {
+	final void updateProgressText(Context context) {
 		String progressText;
 		if (0 == total) {
 			progressText = String
 					.format(context.getString(ndR.string.download_progress_size),
-							FileSizeFormatter.format(downloaded));
+							ContextUtil.formatSize(downloaded));
 		} else {
 			progressText = String.format(
 					context.getString(ndR.string.download_progress_size_total),
-					FileSizeFormatter.format(downloaded),
-					FileSizeFormatter.format(total));
+					ContextUtil.formatSize(downloaded),
+					ContextUtil.formatSize(total));
 		}
 		remoteViews.setViewVisibility(ndR.id.notify_progress_text, View.VISIBLE);
 		remoteViews.setTextViewText(ndR.id.notify_progress_text, progressText);

@@ -57,8 +57,8 @@ final class WebErrorViewClient extends WebViewClient {
         boolean handled = true;
         // BackToClient dispatches and QueryConsumeRecord launches 1107. Both return true; other
         // URLs get the default handling.
-        if(url.indexOf(AuthConstants.callbackPrefix + "BackToClient") == -1) {
-            if(url.indexOf(AuthConstants.callbackPrefix + "QueryConsumeRecord") != -1) {
+        if(url.indexOf(AuthConstants.URL_PREFIX + "BackToClient") == -1) {
+            if(url.indexOf(AuthConstants.URL_PREFIX + "QueryConsumeRecord") != -1) {
                 ActivityLauncher.launch(1107, null);
             }
             else {

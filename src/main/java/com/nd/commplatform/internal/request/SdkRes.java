@@ -37,6 +37,8 @@ public final class SdkRes {
 	public static final class StringRes {
 		public static final int contentHint = R.string.nd_content_hint;
 		public static final int photoShareTitle = R.string.nd_photo_share_title;
+		public static final int photoPick = R.string.nd_photo_pick;
+		public static final int photoTake = R.string.nd_photo_take;
 		public static final int platformNameFormat = R.string.nd_platform_name_format;
 		public static final int promptCancel = R.string.nd_prompt_cancel;
 		public static final int promptConfirm = R.string.nd_prompt_confirm;

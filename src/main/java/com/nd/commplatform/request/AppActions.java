@@ -1,0 +1,12 @@
+package com.nd.commplatform.request;
+
+/**
+ * What a tap on an app does in the friend pages: the app opens on its achievements page (106) for
+ * the signed-in user.
+ */
+final class AppActions {
+
+	static void open(int appId) {
+		AchieveHolder.openAchievements(ImageLoader.getUserId(), appId);
+	}
+}

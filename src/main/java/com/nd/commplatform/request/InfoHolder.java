@@ -1,0 +1,19 @@
+package com.nd.commplatform.request;
+
+import android.content.Context;
+
+/**
+ * Opens the page of a user to invite (UserInfoContent, 3009) in the platform activity, from outside
+ * it; the app the invitation is for travels with the uin.
+ */
+public class InfoHolder {
+
+	public static final String APP_KEY = "AppId";
+
+	public static void open(Context context, String uin, int appId) {
+		ProtocolPacket packet = new ProtocolPacket(3006);
+		packet.putParam("Uin", uin);
+		packet.putParam(APP_KEY, Integer.valueOf(appId));
+		ActivityLauncher.launch(context, 1, 3009, packet);
+	}
+}

@@ -1,0 +1,244 @@
+package com.nd.commplatform.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.commplatform.core.request.FriendMsgListRequest;
+import com.nd.commplatform.entry.DynamicInfo;
+import com.nd.commplatform.entry.NdPageList;
+import com.nd.commplatform.entry.NdPagination;
+import org.robolectric.shadows.ShadowToast;
+import com.nd.commplatform.entry.NdAchieveUnlockInfo;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdPlatformPanelHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PlatformStandIn;
+
+/**
+ * The social pages open in the platform frame by their codes, load their lists from the platform
+ * stand-in and show the blank text when there is nothing. The frame is built the way
+ * SNSControlCenterActivity builds it (that activity does not build yet).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialPagesTest {
+
+	private Activity activity;
+	private PlatformStandIn server;
+	private String alice;
+	private String bob;
+
+	@Before
+	public void openFrame() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		alice = server.addAccount("1", "alice", "secret", "Alice");
+		bob = server.addAccount("1", "bob", "hidden", "Bob");
+		ClientState.loggedIn = false;
+		ClientState.sessionToken = null;
+		PanelController.setPageSource(new PanelController.PageSource() {
+			@Override
+			public NdFrameInnerContent createContent(Activity activity, int code) {
+				NdFrameInnerContent page;
+				switch (code) {
+				case 1: page = new FrameContent1(activity); break;
+				case 106: page = new AchieveHolder(activity); break;
+				case 111: page = new FriendAppListContent(activity); break;
+				case 3009: page = new UserInfoContent(activity); break;
+				case 112: page = new MessageInputPanel(activity); break;
+				case 114: page = new FriendSectionView(activity); break;
+				default: return null;
+				}
+				page.setParentFrame(ActivityLauncher.getCurrentFrame());
+				return page;
+			}
+		});
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UrlProvider.loadFrom(activity);
+		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
+		panelHelper.attach(activity);
+		activity.setContentView(panelHelper.getContentView());
+		PanelController panelController = new PanelController(activity, panelHelper);
+		ActivityLauncher.setController(panelController);
+		panelController.registerPanel(0, 1);
+		panelHelper.selectCategory(0);
+		ActivityLauncher.showView(0, -1, null);
+	}
+
+	@After
+	public void closeFrame() {
+		ActivityLauncher.setController(null);
+		PanelController.setPageSource(new PanelController.FactoryPageSource());
+		server.stop();
+	}
+
+	private void signIn(String uin) throws InterruptedException {
+		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
+		new DataRequest().requestData(Integer.parseInt(uin), activity, login);
+		assertEquals(0, RequestRoundTripTest.await(login).code);
+		// what the sign-in requests do once signed in
+		FriendCache.getInstance().load(activity, uin);
+	}
+
+	/** Runs the main looper until the page's list has its rows, or shows its blank view. */
+	private static ListView awaitList(int rows) throws InterruptedException {
+		ListView list = find(ActivityLauncher.getCurrentFrame(), ListView.class);
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			int count = list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+			if (count >= rows && (rows > 0 || list.getEmptyView() != null)) {
+				return list;
+			}
+			Thread.sleep(5);
+		}
+		throw new AssertionError("the list did not load");
+	}
+
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String blankText(ListView list) {
+		return find(list.getEmptyView(), TextView.class).getText().toString();
+	}
+
+	private static String rowTitle(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((com.nd.commplatform.widget.NdUserListItem) row).titleView.getText().toString();
+	}
+
+	@Test
+	public void unlockedAchievementsListOnTheirPage() throws Exception {
+		signIn(alice);
+		List<NdAchieveUnlockInfo> unlocked = new ArrayList<NdAchieveUnlockInfo>();
+		for (String id : new String[] { "first-win", "ten-wins" }) {
+			NdAchieveUnlockInfo info = new NdAchieveUnlockInfo();
+			info.setAchievementId(id);
+			info.setCurrentValue(1);
+			unlocked.add(info);
+		}
+		RequestRoundTripTest.Result unlock = new RequestRoundTripTest.Result();
+		ImageLoader.unlockAchievements(unlocked, activity, unlock);
+		assertEquals(0, RequestRoundTripTest.await(unlock).code);
+
+		AchieveHolder.openAchievements(alice, 7);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AchieveHolder);
+		ListView list = awaitList(2);
+		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+		List<String> titles = new ArrayList<String>();
+		titles.add(rowTitle(list, 0));
+		titles.add(rowTitle(list, 1));
+		assertTrue(titles.contains("first-win") && titles.contains("ten-wins"));
+
+		// bob has unlocked nothing: his page shows the blank text
+		AchieveHolder.openAchievements(bob, 7);
+		assertEquals(activity.getString(R.string.nd_achieve_list_blank), blankText(awaitList(0)));
+	}
+
+	@Test
+	public void friendsAppsListOnTheirPage() throws Exception {
+		server.addFriends(alice, bob);
+		server.addApp(bob, 7, "Sky Race");
+		server.addApp(bob, 8, "Deep Mine");
+		signIn(alice);
+
+		FriendAppListContent.openAppList(bob, "Bob");
+		ListView list = awaitList(2);
+		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Sky Race", ((TextView) row.findViewById(R.id.nd_app_item_name)).getText().toString());
+
+		// a tap on an app opens its achievements page
+		list.performItemClick(row, 0, 0);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AchieveHolder);
+
+		FriendAppListContent.openAppList(alice, "Alice");
+		assertEquals(activity.getString(R.string.nd_app_list_blank), blankText(awaitList(0)));
+	}
+
+	@Test
+	public void userPageShowsTheUserFromTheServer() throws Exception {
+		signIn(alice);
+		UserInfoContent.openInfoPage(bob);
+		UserInfoContent page = (UserInfoContent) ActivityLauncher.getCurrentFrame();
+		long end = System.currentTimeMillis() + 10000;
+		while (page.userInfo == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertEquals("Bob", page.nameView.getText().toString());
+		assertEquals(bob, page.uinItem.getValue());
+	}
+
+	@Test
+	public void messageGoesToAFriendChosenOnTheFriendsPage() throws Exception {
+		String carol = server.addAccount("1", "carol", "pw", "Carol");
+		server.addFriends(alice, bob);
+		server.addFriends(alice, carol);
+		signIn(alice);
+
+		MessageInputPanel.open();
+		MessageInputPanel compose = (MessageInputPanel) ActivityLauncher.getCurrentFrame();
+		compose.receiverView.performClick();
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendSectionView);
+		ListView friends = awaitList(2);
+		assertEquals(2, friends.getAdapter().getCount());
+		friends.performItemClick(null, 0, 0);
+		ActivityLauncher.getCurrentFrame().getRightButtonListener().onClick(null);
+		assertTrue(ActivityLauncher.getCurrentFrame() == compose);
+		assertEquals(bob, compose.targetUser);
+
+		compose.inputEdit.setText("see you at eight");
+		compose.sendButton.performClick();
+		long end = System.currentTimeMillis() + 10000;
+		while (ActivityLauncher.getCurrentFrame() == compose && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertEquals(activity.getString(R.string.nd_send_success), ShadowToast.getTextOfLatestToast());
+		RequestRoundTripTest.Result page = new RequestRoundTripTest.Result();
+		new FriendMsgListRequest().request(bob, new NdPagination(), activity, page);
+		NdPageList sent = (NdPageList) RequestRoundTripTest.await(page).data;
+		assertEquals("see you at eight", ((DynamicInfo) sent.getList().get(0)).getContent().getText());
+	}
+
+	@Test
+	public void emptyMessageIsNotSent() throws Exception {
+		server.addFriends(alice, bob);
+		signIn(alice);
+		MessageInputPanel.setTarget(bob, "Bob");
+		ActivityLauncher.launch(112, null);
+		MessageInputPanel compose = (MessageInputPanel) ActivityLauncher.getCurrentFrame();
+		compose.sendButton.performClick();
+		assertEquals(null, compose.findPending(102));
+		assertEquals(activity.getString(StringRes.emptyMessage), ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,101 @@
+package com.nd.commplatform.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdPlatformPanelHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PlatformStandIn;
+
+/**
+ * The web container (1011) shows the page a forum link names, and its error view when the page
+ * fails. The frame is built as FrameNavigationTest builds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+	private PlatformStandIn server;
+
+	@Before
+	public void openFrame() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		PanelController.setPageSource(new PanelController.PageSource() {
+			@Override
+			public NdFrameInnerContent createContent(Activity activity, int code) {
+				NdFrameInnerContent page = code == 1011 ? new WebContainer(activity) : new FrameContent1(activity);
+				page.setParentFrame(ActivityLauncher.getCurrentFrame());
+				return page;
+			}
+		});
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
+		panelHelper.attach(activity);
+		activity.setContentView(panelHelper.getContentView());
+		PanelController panelController = new PanelController(activity, panelHelper);
+		ActivityLauncher.setController(panelController);
+		panelController.registerPanel(0, 1);
+		panelHelper.selectCategory(0);
+		ActivityLauncher.showView(0, -1, null);
+	}
+
+	@After
+	public void closeFrame() {
+		ActivityLauncher.setController(null);
+		PanelController.setPageSource(new PanelController.FactoryPageSource());
+		server.stop();
+	}
+
+	@Test
+	public void forumPageLoadsAndShowsItsErrorOnFailure() {
+		String url = server.putFile("forum.html", "<html><body>forum</body></html>".getBytes());
+		new ForumPage(ActivityLauncher.getActivity()).openForum(url);
+
+		WebContainer page = (WebContainer) ActivityLauncher.getCurrentFrame();
+		WebView webView = page.webView;
+		assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "host not found", url);
+		TextView error = (TextView) page.findViewById(IdRes.errorText);
+		assertEquals("host not found", error.getText().toString());
+		assertEquals(1, page.getChildCount());
+	}
+
+	@Test
+	public void backToClientCallClosesThePage() {
+		new ForumPage(ActivityLauncher.getActivity()).openForum(server.putFile("a.html", new byte[0]));
+		WebContainer page = (WebContainer) ActivityLauncher.getCurrentFrame();
+		WebViewClient client = shadowOf(page.webView).getWebViewClient();
+
+		assertTrue(client.shouldOverrideUrlLoading(page.webView, AuthConstants.URL_PREFIX + "BackToClient"));
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent1);
+	}
+
+	@Test
+	public void feedbackReachesTheServerAndAnEmptyOneIsRefused() throws Exception {
+		UrlProvider.loadFrom(ActivityLauncher.getActivity());
+		RequestRoundTripTest.Result sent = new RequestRoundTripTest.Result();
+		new GenericRequest().request(1, "the map does not load", "", ActivityLauncher.getActivity(), sent);
+		assertEquals(0, RequestRoundTripTest.await(sent).code);
+		assertEquals(java.util.Arrays.asList("the map does not load"), server.feedback());
+
+		RequestRoundTripTest.Result empty = new RequestRoundTripTest.Result();
+		new GenericRequest().request(1, "", "", ActivityLauncher.getActivity(), empty);
+		assertEquals(ResultMapper.mapCode(3), RequestRoundTripTest.await(empty).code);
+		assertEquals(1, server.feedback().size());
+	}
+}
