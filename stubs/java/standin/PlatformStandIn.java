@@ -140,6 +140,7 @@ public final class PlatformStandIn
 	private final Map<String, byte[]> icons = new ConcurrentHashMap<>();
 	private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
 	private final Map<String, Order> orders = new ConcurrentHashMap<>();
+	private final Map<String, Integer> products = new ConcurrentHashMap<>();
 	private final Map<String, List<Binding>> bindings = new ConcurrentHashMap<>();
 	private final Map<String, String> phones = new ConcurrentHashMap<>();
 	private final Map<String, String> payPasswords = new ConcurrentHashMap<>();
@@ -1115,15 +1116,43 @@ public final class PlatformStandIn
 				.put("NeedCheckPayPassword", hasPassword ? "1" : "0"));
 	}
 
-	/** 622 and 604: paying with the balance; this server sells nothing, so it can never be bought. */
+	/**
+	 * 622 and 604: paying with the balance. Only products that test code put on sale can be bought,
+	 * and only while the balance covers price times count; the purchase is a paid order whose fee
+	 * comes off the balance.
+	 */
 	private Reply payWithBalance(Call call) throws JSONException
 	{
-		if (call.param("ProductId") == null)
+		String productId = call.param("ProductId");
+		if (productId == null)
 		{
 			return fail(BAD_PARAMETER);
 		}
-		return ok(new JSONObject().put("CanBuy", "0").put("ErrCode", String.valueOf(NOT_FOUND))
-				.put("ErrDesc", "no such product").put("Balance", money(paidCents(call.uin))).put("OrderSerial", ""));
+		Integer price = products.get(productId);
+		int count = call.intParam("ProductCount", 1);
+		int balance = paidCents(call.uin);
+		if ((price == null) || (price * count > balance))
+		{
+			return ok(new JSONObject().put("CanBuy", "0").put("ErrCode", String.valueOf(NOT_FOUND))
+					.put("ErrDesc", price == null ? "no such product" : "balance too low").put("Balance", money(balance))
+					.put("OrderSerial", ""));
+		}
+		Order order = new Order();
+		order.serial = "P" + (orders.size() + 1) + "-" + call.uin;
+		order.uin = call.uin;
+		order.fee = -price * count;
+		order.paid = true;
+		order.goodsId = productId;
+		order.goodsCount = count;
+		orders.put(order.serial, order);
+		return ok(new JSONObject().put("CanBuy", "1").put("Balance", money(paidCents(call.uin)))
+				.put("OrderSerial", order.serial));
+	}
+
+	/** Test code only: a product on sale at this price in cents. */
+	public void addProduct(String productId, int priceCents)
+	{
+		products.put(productId, priceCents);
 	}
 
 	private Reply orderProduct(Call call) throws JSONException

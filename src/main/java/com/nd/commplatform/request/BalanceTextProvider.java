@@ -37,7 +37,7 @@ final class BalanceTextProvider extends BaseAchieveAdapter {
 		int i = builder.length();
 		// Two fixed decimals, e.g. 12.5 shows "12.50" and 3 shows "3.00"; owner.balance must be
 		// set before this runs.
-		builder.append((new DecimalFormat("0.00")).format(owner.balance.getAmount()));
+		builder.append((new DecimalFormat("0.00")).format(owner.balance.getBalance()));
 		int j = builder.length();
 		builder.append(owner.balance.getCurrency().getUnit());
 		builder.append(owner.balance.getCurrency().getName());

@@ -68,7 +68,7 @@ public class BuyInfoContent extends NdFrameInnerContent {
 		}
 	}
 
-	private void showInputDialog() {
+	void showInputDialog() {
 		LayoutInflater bagLayout = LayoutInflater.from(getContext());
 		final View inputBag = bagLayout.inflate(ndR.layout.input_dialog, null);
 
@@ -99,7 +99,7 @@ public class BuyInfoContent extends NdFrameInnerContent {
 	 * Unlike showInputDialog, this keeps the label and input type from the layout and uses the
 	 * Input* listeners.
 	 */
-	private void showPlainInputDialog() {
+	void showPlainInputDialog() {
 		LayoutInflater bagLayout = LayoutInflater.from(getContext());
 		final View inputBag = bagLayout.inflate(ndR.layout.input_dialog, null);
 
@@ -120,7 +120,7 @@ public class BuyInfoContent extends NdFrameInnerContent {
 		dialog.setCanceledOnTouchOutside(false);
 	}
 
-	private void startPurchase() {
+	void startPurchase() {
 		// A registered PAGE_TWO callback means a purchase is pending, so repeated confirms do
 		// nothing until it is gone.
 		if (buyInfo != null && getCallback(PAGE_TWO) == null) {
@@ -132,16 +132,21 @@ public class BuyInfoContent extends NdFrameInnerContent {
 			showLoading(false);
 			addCallback(PAGE_TWO, pageBuilder, true);
 			showLoading(true);
-			AccountManager.getInstance();
-			AccountManager.buy(buyInfo, getContext(), pageBuilder);
+			ImageLoader.buy(buyInfo, getContext(), pageBuilder);
 		}
+	}
+
+	/** The purchase has ended: back is allowed again. */
+	final void endPurchase() {
+		removeCallback(PAGE_TWO);
+		showBackButton = true;
 	}
 
 	/**
 	 * Total is price times count, formatted to two decimals: 1.5 × 3 gives "4.50", followed by the
 	 * unit and name. Nothing changes if buyInfo is null or has no product name.
 	 */
-	private void showPriceInfo() {
+	void showPriceInfo() {
 		if (buyInfo != null
 				&& !TextUtils.isEmpty(buyInfo.getProductName())) {
 			priceView.setVisibility(View.VISIBLE);
@@ -150,7 +155,7 @@ public class BuyInfoContent extends NdFrameInnerContent {
 			DecimalFormat df = new DecimalFormat("0.00");
 			double sigPrice = buyInfo.getProductPrice();
 			int quantity = buyInfo.getCount();
-			VirtualCurrencyManager vc = VirtualCurrencyManager.getInstance();
+			BalanceManager vc = BalanceManager.getInstance();
 			String quantityPrice = df.format(sigPrice
 					* quantity);
 			totalPriceText.setText(quantityPrice
@@ -166,18 +171,18 @@ public class BuyInfoContent extends NdFrameInnerContent {
 	 * amount as a Double to balance_format.
 	 */
 	private void showBalance() {
-		NdVirtualCurrencyBalance balance = VirtualCurrencyManager.getInstance().getBalance();
-		NdVirtualCurrency vc = VirtualCurrencyManager.getInstance()
+		NdVirtualCurrencyBalance balance = BalanceManager.getInstance().getBalance();
+		NdVirtualCurrency vc = BalanceManager.getInstance()
 				.getBalance().getCurrency();
 		if (vc.getType() == NdVirtualCurrencyType.CUSTOM) {
 			balanceText.setText(getContext().getString(
 					ndR.string.balance_custom_format,
-					balance.getAmount(), vc.getUnit(), vc.getName()));
+					balance.getBalance(), vc.getUnit(), vc.getName()));
 		} else {
 			balanceText
 					.setText(getContext().getString(
 							ndR.string.balance_format,
-							Double.valueOf(balance.getAmount())));
+							Double.valueOf(balance.getBalance())));
 		}
 		colorNumericPrefix(balanceText, ndR.color.balance_highlight);
 	}
@@ -212,7 +217,7 @@ public class BuyInfoContent extends NdFrameInnerContent {
 		userText = (TextView) v.findViewById(ndR.id.buy_info_user);
 
 		confirmButton = (Button) v.findViewById(ndR.id.buy_info_confirm);
-		confirmButton.setOnClickListener(new ConfirmClickListener(this, (byte) 0));
+		confirmButton.setOnClickListener(new BuyContentConfirmListener(this, (byte) 0));
 	}
 
 	@Override
@@ -220,17 +225,17 @@ public class BuyInfoContent extends NdFrameInnerContent {
 		if (visibility) {
 			// Cached buy info takes priority over the "productInfo" intent extra. If reading the
 			// intent throws, the error is logged and buyInfo keeps its previous value.
-			if (BuyInfoCache.hasBuyInfo()) {
-				buyInfo = BuyInfoCache.getBuyInfo();
+			if (LoginState.hasBuyInfo()) {
+				buyInfo = LoginState.getBuyInfo();
 			} else {
 				try {
-					Intent intent = IntentHolder.getIntent();
+					Intent intent = ActivityLauncher.getIntent();
 					buyInfo = (NdBuyInfo) intent.getParcelableExtra("productInfo");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			userText.setText(AccountManager.getInstance().getNickName());
+			userText.setText(AccountManager.getInstance().getDisplayName());
 
 			// Same steps as showPriceInfo.
 			if (buyInfo != null
@@ -242,7 +247,7 @@ public class BuyInfoContent extends NdFrameInnerContent {
 				double sigPrice = buyInfo.getProductPrice();
 				int quantity = buyInfo
 						.getCount();
-				VirtualCurrencyManager vc = VirtualCurrencyManager.getInstance();
+				BalanceManager vc = BalanceManager.getInstance();
 				String quantityPrice = df.format(sigPrice
 						* quantity);
 				totalPriceText.setText(quantityPrice
@@ -253,18 +258,18 @@ public class BuyInfoContent extends NdFrameInnerContent {
 			}
 
 			// Same steps as showBalance.
-			NdVirtualCurrencyBalance balance = VirtualCurrencyManager.getInstance().getBalance();
-			NdVirtualCurrency vc = VirtualCurrencyManager.getInstance()
+			NdVirtualCurrencyBalance balance = BalanceManager.getInstance().getBalance();
+			NdVirtualCurrency vc = BalanceManager.getInstance()
 					.getBalance().getCurrency();
 			if (vc.getType() == NdVirtualCurrencyType.CUSTOM) {
 				balanceText.setText(getContext().getString(
 						ndR.string.balance_custom_format,
-						balance.getAmount(), vc.getUnit(), vc.getName()));
+						balance.getBalance(), vc.getUnit(), vc.getName()));
 			} else {
 				balanceText
 						.setText(getContext().getString(
 								ndR.string.balance_format,
-								Double.valueOf(balance.getAmount())));
+								Double.valueOf(balance.getBalance())));
 			}
 			colorNumericPrefix(balanceText, ndR.color.balance_highlight);
 		}

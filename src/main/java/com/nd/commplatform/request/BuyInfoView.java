@@ -71,7 +71,7 @@ public class BuyInfoView extends NdFrameInnerContent {
     /**
      * 显示输入对话框
      */
-    private void showInputDialog() {
+    void showInputDialog() {
         View view = LayoutInflater.from(super.getContext()).inflate(LayoutRes.nd_input_dialog, null);
 
         ((TextView) view.findViewById(IdRes.nd_input_label))
@@ -91,7 +91,7 @@ public class BuyInfoView extends NdFrameInnerContent {
     /**
      * 显示不带提示文字的输入对话框
      */
-    private void showPayDialog() {
+    void showPayDialog() {
         View view = LayoutInflater.from(super.getContext()).inflate(LayoutRes.nd_input_dialog, null);
 
         EditText editText = (EditText) view.findViewById(IdRes.nd_input_edit);
@@ -107,7 +107,7 @@ public class BuyInfoView extends NdFrameInnerContent {
     /**
      * 发起购买请求
      */
-    private void startPayment() {
+    void startPayment() {
         if (buyInfo == null) {
             return;
         }
@@ -128,6 +128,15 @@ public class BuyInfoView extends NdFrameInnerContent {
     }
 
     /**
+     * 支付结束：恢复返回键
+     */
+    final void endPayment() {
+        removeCallback(STEP_TWO);
+        showBackButton = true;
+        refreshTitle();
+    }
+
+    /**
      * 查询余额
      */
     private void loadBalance() {
@@ -140,7 +149,7 @@ public class BuyInfoView extends NdFrameInnerContent {
     /**
      * 填充商品及金额数据
      */
-    private void bindBuyInfo() {
+    void bindBuyInfo() {
         if (buyInfo != null) {
         	
             nameView.setText(buyInfo.getProductName());
@@ -182,7 +191,7 @@ public class BuyInfoView extends NdFrameInnerContent {
 		accountView = (TextView) v.findViewById(IdRes.nd_account);
 
 		submitButton = (Button) v.findViewById(IdRes.nd_submit);
-		submitButton.setOnClickListener(new SubmitClickListener(this, (byte) 0));
+		submitButton.setOnClickListener(new BuyInfoSubmitListener(this, (byte) 0));
 	}
 
 	@Override
@@ -205,7 +214,7 @@ public class BuyInfoView extends NdFrameInnerContent {
 				}
 			}
 			// The cached balance is shown at once, then a fresh balance is queried.
-			balance = BalanceManager.getInstance().getBalance();
+			balance = BalanceManager.getInstance().getCoinBalance();
 			if (balance != null) {
 				this.balanceView.setText(getContext().getString(
 						StringRes.nd_balance_format,
@@ -213,7 +222,7 @@ public class BuyInfoView extends NdFrameInnerContent {
 				highlightDigits(this.balanceView, ColorRes.nd_balance_highlight);
 			}
 
-			accountView.setText(ImageLoader.getInstance().getAccount());
+			accountView.setText(ImageLoader.getInstance().getUserName());
 			BalanceCallback callback = new BalanceCallback(this);
 			addCallback(callback);
 			showLoading(true);

@@ -82,6 +82,11 @@ public class ImageLoader {
 
 	// ---- the work of the request classes
 
+	/** Signs in to an account with its password; the reply brings the session. */
+	public static void loginAccount(String account, String password, Context context, NdCallbackListener listener) {
+		new InitRequest().start(account, password, null, false, context, listener);
+	}
+
 	/** Signs in with a user name and password. */
 	public static int login(String userName, String password, Context context, NdCallbackListener listener) {
 		return new LoginTask().login(userName, password, context, listener);

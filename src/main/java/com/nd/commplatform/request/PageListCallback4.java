@@ -15,7 +15,7 @@ final class PageListCallback4 extends NdCallbackListener
 
 	private void onPageListResult(int error, NdPageList s) {
 
-		owner.pagedList.onPageLoaded(this, error, s);
+		owner.pagedList.deliver(this, error, s);
 		// Empty only with success, a list and a zero total; e.g. error 0 with total 5, or any
 		// error, gives false.
 		boolean isEmpty = error!= 0 || s == null || s.getTotalCount() != 0? false: true;

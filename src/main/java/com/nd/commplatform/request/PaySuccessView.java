@@ -83,12 +83,12 @@ public class PaySuccessView extends NdFrameInnerContent {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// Back is always consumed. A logged-in user is logged out; otherwise the activity is
+		// Back is always consumed. A waiting purchase is ended; otherwise the activity is
 		// finished.
 		case KeyEvent.KEYCODE_BACK:
-			Log.d("ND91PaySuccessView", String.valueOf(LoginState.isLoggedIn()));
-			if (LoginState.isLoggedIn()) {
-				LoginState.logout();
+			Log.d("ND91PaySuccessView", String.valueOf(LoginState.hasBuyInfo()));
+			if (LoginState.hasBuyInfo()) {
+				LoginState.finish();
 			} else {
 				ActivityLauncher.finish();
 			}

@@ -14,7 +14,7 @@ final class TextResultCallback2 extends NdCallbackListener {
 	 * error.
 	 */
 	private void onTextResult(int error, String result) {
-		owner.setLoading(false);
+		owner.showLoading(false);
 		if (error == 0) {
 			if (result == null || result.length() == 0)
 				return;

@@ -132,7 +132,7 @@ public class UnionPayAuthHandler {
 	 * @param xml 认证平台返回的xml
 	 */
 	/*主要是完成调用Activity*/
-	private void launchPlugin(String xml) {
+	void launchPlugin(String xml) {
 		// A null xml launches nothing.
 		if(xml!=null){
 			byte[] bytes = xml.getBytes();

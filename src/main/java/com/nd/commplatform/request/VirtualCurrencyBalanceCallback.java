@@ -13,7 +13,7 @@ final class VirtualCurrencyBalanceCallback extends NdCallbackListener {
 	}
 
 	private void onBalanceResult(int error, NdVirtualCurrencyBalance result) {
-		owner.setLoading(false);
+		owner.showLoading(false);
 		if (error == 0) {
 			if (result == null){
 				BalancePage.resetBalance(owner);

@@ -1,0 +1,17 @@
+package com.nd.commplatform.request;
+
+import android.content.Context;
+
+/**
+ * Opens the records: no code of the program names a page of its own for them, so they open on
+ * the recharge root page 3 (category 2), where the balance and its records show.
+ */
+public final class RecordsPage {
+
+	private RecordsPage() {
+	}
+
+	public static void open(Context context) {
+		ActivityLauncher.launch(context, 2, 3, null);
+	}
+}

@@ -1,0 +1,263 @@
+package com.nd.commplatform.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.entry.NdBuyInfo;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdPlatformPanelHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.PlatformStandIn;
+
+/**
+ * The buy page (1202) in the platform frame, the way the pay flow opens it: it shows the product
+ * the game gave, asks the platform stand-in for the balance and pays there; the stand-in answers
+ * unpaid. The frame is built the way SNSControlCenterActivity builds it (that activity needs
+ * NdCommplatform, which does not build yet), so the test hands the pay result to the game's
+ * listener as the activity does when it closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyInfoViewTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+	private PlatformStandIn server;
+	private Activity activity;
+	private Integer heard;
+	private String uin;
+
+	@Before
+	public void start() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		uin = server.addAccount("1", "alice", "secret", "Alice");
+		ClientState.loggedIn = false;
+		ClientState.sessionToken = null;
+		ClientState.needCheckPayPassword = null;
+		UrlProvider.loadFrom(context);
+		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
+		new DataRequest().requestData(Integer.parseInt(uin), context, login);
+		assertEquals(0, RequestRoundTripTest.await(login).code);
+		StatisticsReporter.flush();
+		LoginState.setState(0);
+		NdMiscCallbackListener.setOnPayProcessListener(new NdMiscCallbackListener.OnPayProcessListener() {
+			@Override
+			public void onPayProcessFinished(int code) {
+				heard = code;
+			}
+		});
+	}
+
+	@After
+	public void stop() {
+		ActivityLauncher.setController(null);
+		PanelController.setPageSource(new PanelController.FactoryPageSource());
+		NdMiscCallbackListener.setOnPayProcessListener(null);
+		server.stop();
+	}
+
+	/** Opens the buy page for a product in a platform frame, as the pay flow starts it. */
+	private BuyInfoView openBuyPage(double price, int count) {
+		return (BuyInfoView) openPayPage(price, count, 1202);
+	}
+
+	/** Opens page code of the pay flow for a product in a platform frame. */
+	private NdFrameInnerContent openPayPage(double price, int count, int code) {
+		PanelController.setPageSource(new PanelController.PageSource() {
+			@Override
+			public NdFrameInnerContent createContent(Activity activity, int code) {
+				NdFrameInnerContent page;
+				switch (code) {
+				case 3: page = new BalancePage(activity); break;
+				case 1114: page = new BalanceNoEnoughView(activity); break;
+				case 1202: page = new BuyInfoView(activity); break;
+				case 1303: page = new PaySuccessView(activity); break;
+				default: return null;
+				}
+				page.setParentFrame(ActivityLauncher.getCurrentFrame());
+				return page;
+			}
+		});
+		NdBuyInfo buyInfo = new NdBuyInfo();
+		buyInfo.setSerial("game-order-1");
+		buyInfo.setProductId("gems");
+		buyInfo.setProductName("Gems");
+		buyInfo.setProductPrice(price);
+		buyInfo.setCount(count);
+		Intent intent = new Intent(context, Activity.class).putExtra("productInfo", buyInfo);
+		activity = Robolectric.buildActivity(Activity.class, intent).setup().get();
+		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
+		panelHelper.attach(activity);
+		activity.setContentView(panelHelper.getContentView());
+		PanelController panelController = new PanelController(activity, panelHelper);
+		ActivityLauncher.setController(panelController);
+		for (int category = 0; category < 5; category++) {
+			panelController.registerPanel(category, category + 1);
+		}
+		// what SdkFacade leaves before the pay pages open: closing unpaid is a cancel
+		StatisticsReporter.report(2, -18004);
+		ActivityLauncher.showView(-1, code, null);
+		NdFrameInnerContent page = ActivityLauncher.getCurrentFrame();
+		idleWhileLoading(page);
+		return page;
+	}
+
+	private static void idleWhileLoading(NdFrameInnerContent page) {
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (!page.isLoading()) {
+				return;
+			}
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+		throw new AssertionError("no reply");
+	}
+
+	/** What SNSControlCenterActivity does when the platform screens close. */
+	private void closePlatformScreens() {
+		if (StatisticsReporter.hasPending(2)) {
+			int code = StatisticsReporter.getResult(2);
+			StatisticsReporter.clear(2);
+			NdMiscCallbackListener.finishPayProcess(code);
+		}
+	}
+
+	private static String text(View page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void unpaidAccountPaysAndTheGameHearsFailure() {
+		BuyInfoView page = openBuyPage(1.5, 3);
+		assertEquals("Gems", text(page, IdRes.nd_product_name));
+		assertEquals("3", text(page, IdRes.nd_product_count));
+		assertEquals("4.50 coins in total", text(page, IdRes.nd_total_price));
+		// the balance came from the stand-in: nothing paid, nothing to spend
+		assertEquals("0.0 coins", text(page, IdRes.nd_balance));
+
+		page.findViewById(IdRes.nd_submit).performClick();
+		assertFalse(page.isShowBackButton());
+		idleWhileLoading(page);
+
+		assertTrue(page.isShowBackButton());
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof BuyInfoView);
+		closePlatformScreens();
+		assertEquals(Integer.valueOf(-18003), heard);
+	}
+
+	@Test
+	public void payPasswordIsAskedAndAnEmptyOneIsNotSent() {
+		BuyInfoView page = openBuyPage(2, 1);
+		ClientState.needCheckPayPassword = "1";
+
+		page.findViewById(IdRes.nd_submit).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertNotNull(dialog);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// nothing went to the server: the pay result is still the cancel
+		assertFalse(page.isLoading());
+		assertEquals(-18004, StatisticsReporter.getResult(2));
+
+		page.findViewById(IdRes.nd_submit).performClick();
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) dialog.findViewById(IdRes.nd_input_edit)).setText("123456");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleWhileLoading(page);
+		idleWhileLoading(page);
+		// the password was taken, then the payment ran and came back unpaid
+		assertEquals(-18003, StatisticsReporter.getResult(2));
+	}
+
+	@Test
+	public void quantityMustBeAboveZeroAndTheTotalWithinTheLimit() {
+		BuyInfoView page = openBuyPage(100, 1);
+		String[] entries = { "0", "x", "10001", "4" };
+		for (String entry : entries) {
+			page.showInputDialog();
+			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+			((EditText) dialog.findViewById(IdRes.nd_input_edit)).setText(entry);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("4", text(page, IdRes.nd_product_count));
+		assertEquals("400.00 coins in total", text(page, IdRes.nd_total_price));
+	}
+
+	@Test
+	public void shortBalanceGoesThroughRechargeBackToThePurchase() throws Exception {
+		// what the pay flow does when the balance does not cover the purchase
+		LoginState.setState(-3);
+		BalanceManager.getInstance().setBalance(Double.valueOf(0));
+		NdFrameInnerContent shortPage = openPayPage(2, 3, 1114);
+		assertTrue(shortPage instanceof BalanceNoEnoughView);
+		assertEquals("6.00 coins in total", text(shortPage, R.id.nd_pay_short_total));
+
+		shortPage.findViewById(R.id.nd_pay_recharge).performClick();
+		NdFrameInnerContent rechargePage = ActivityLauncher.getCurrentFrame();
+		assertTrue(rechargePage instanceof BalancePage);
+		idleWhileLoading(rechargePage);
+		assertTrue(text(rechargePage, R.id.nd_pay_balance_text).contains("0.00"));
+		assertEquals(View.GONE, rechargePage.findViewById(R.id.nd_pay_continue).getVisibility());
+
+		((EditText) rechargePage.findViewById(R.id.nd_pay_recharge_amount)).setText("10");
+		rechargePage.findViewById(R.id.nd_pay_recharge).performClick();
+		idleWhileLoading(rechargePage);
+		assertEquals(1, server.ordersOf(uin).size());
+		String serial = server.ordersOf(uin).get(0);
+		AlertDialog payDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertTrue(shadowOf(payDialog).getMessage().toString().endsWith("/pay/" + serial));
+		payDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		// the recharge is unpaid until test code pays it
+		server.setPaid(serial);
+		ActivityLauncher.launch(3, null);
+		rechargePage = ActivityLauncher.getCurrentFrame();
+		idleWhileLoading(rechargePage);
+		assertTrue(text(rechargePage, R.id.nd_pay_balance_text).contains("10.00"));
+		ListView records = (ListView) rechargePage.findViewById(R.id.nd_pay_records);
+		long end = System.currentTimeMillis() + 10000;
+		while (records.getAdapter().getCount() != 1 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		String row = ((TextView) records.getAdapter().getView(0, null, records)).getText().toString();
+		assertTrue(row, row.endsWith(" 1 10.00 coins"));
+		View continueButton = rechargePage.findViewById(R.id.nd_pay_continue);
+		assertEquals(View.VISIBLE, continueButton.getVisibility());
+
+		continueButton.performClick();
+		NdFrameInnerContent buyPage = ActivityLauncher.getCurrentFrame();
+		assertTrue(buyPage instanceof BuyInfoView);
+		idleWhileLoading(buyPage);
+		assertEquals("Gems", text(buyPage, IdRes.nd_product_name));
+		assertEquals("10.0 coins", text(buyPage, IdRes.nd_balance));
+	}
+}
