@@ -23,14 +23,14 @@ final class FlipperGestureListener extends GestureDetector.SimpleOnGestureListen
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // A horizontal swipe longer than half the touch slop flips to the next or previous item.
         int kMinDistance = ViewConfiguration.get(this.controller.context).getScaledTouchSlop() / 2;
-        // With a touch slop of 16 px the threshold is 8 px. A leftward swipe calls access$200 and
-        // a rightward swipe calls access$300.
+        // With a touch slop of 16 px the threshold is 8 px. A leftward swipe shows the next item and
+        // a rightward swipe the previous one.
         if (e1.getX() - e2.getX() > kMinDistance) {
-            NdAppPromotionFlipperWindowController.access$200(this.controller);
+            this.controller.showNext();
             return true;
         }
         if (e2.getX() - e1.getX() > kMinDistance) {
-            NdAppPromotionFlipperWindowController.access$300(this.controller);
+            this.controller.showPrevious();
             return true;
         }
         // Shorter flings are consumed as well.

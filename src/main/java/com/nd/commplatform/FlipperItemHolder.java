@@ -37,7 +37,7 @@ final class FlipperItemHolder implements View.OnClickListener {
 	public final void bind(PromotionItem action) {
 		// Rebinding a promotion with the same id is a no-op, which keeps the icon request already
 		// running.
-		if (promotion == null || promotion.getId() != action.getId()) {
+		if (promotion == null || promotion.getType() != action.getType()) {
 		}
 		else {
 			return;
@@ -57,12 +57,12 @@ final class FlipperItemHolder implements View.OnClickListener {
         callback = new PromotionIconCallback(this);
         // Registered with the controller so that hide, dismiss and clearCallbacks can cancel it.
         controller.callbacks.add(callback);
-        ImageLoader.loadIcon(String.valueOf(action.getId()), action.getIconUrl(), 1, controller.context, callback);
+        ImageLoader.loadIcon(String.valueOf(action.getType()), action.getDescription(), 1, controller.context, callback);
 	}
 	
 	private void openDetail() {
 		SdkFacade.getInstance();
-		SdkFacade.showPortraitDialog(controller.context, promotion.getId());
+		SdkFacade.showPortraitDialog(controller.context, promotion.getType());
     }
 	
 	private void launchAction() {
@@ -75,7 +75,7 @@ final class FlipperItemHolder implements View.OnClickListener {
 		if (promotion != null) {
 			int viewId = v.getId();
 			SdkFacade.getInstance();
-			SdkFacade.cancelRequest(controller.context.getApplicationContext(), promotion.getId(), null);
+			SdkFacade.cancelRequest(controller.context.getApplicationContext(), promotion.getType(), null);
 			// The action button installs; any other click, including the root, opens the detail
 			// dialog. Both paths first call cancelRequest for this id.
 			if (viewId == button.getId()) {

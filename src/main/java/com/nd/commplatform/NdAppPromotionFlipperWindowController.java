@@ -45,7 +45,7 @@ public class NdAppPromotionFlipperWindowController {
 	 */
 	NdCallbackListener pendingCallback;
 	
-	private void showPrevious() {
+	void showPrevious() {
 		flipper.setInAnimation(prevInAnimation);
 		// A listener is attached only to the backward in-animation, and a new one replaces the old
 		// on every call.
@@ -76,7 +76,7 @@ public class NdAppPromotionFlipperWindowController {
         flipper.setVisibility(View.GONE);
     }
 
-    private void showNext() {
+    void showNext() {
         flipper.setInAnimation(nextInAnimation);
         flipper.setOutAnimation(nextOutAnimation);
         flipper.showNext();
@@ -149,7 +149,7 @@ public class NdAppPromotionFlipperWindowController {
         return lp;
 	}
 
-	private void populateAndStart() {
+	void populateAndStart() {
     	for (int i = 0; i < promotions.size(); ++i) {
     		// Inflating with a null parent drops the root's params. They are read only after
     		// addView has supplied the flipper's defaults, then widened to full width.
@@ -194,6 +194,7 @@ public class NdAppPromotionFlipperWindowController {
     
     private NdAppPromotionFlipperWindowController(FrameLayout layoutContainer) {
     	initLayout(layoutContainer);
+    	dismiss();
     }
     
     /**
@@ -206,6 +207,7 @@ public class NdAppPromotionFlipperWindowController {
     
     private NdAppPromotionFlipperWindowController(RelativeLayout layoutContainer) {
         initLayout(layoutContainer);
+        dismiss();
     }
     
     public static NdAppPromotionFlipperWindowController layoutTo(RelativeLayout layoutContainer) {

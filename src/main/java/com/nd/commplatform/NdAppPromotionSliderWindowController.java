@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.SlidingDrawer;
 
 import com.nd.commplatform.entry.NdAppPromotion;
-import com.nd.commplatform.core.request.AndroidVersion;
+import com.nd.commplatform.request.AndroidVersion;
 import com.nd.commplatform.request.SdkFacade;
 import com.nd.commplatform.core.request.Res.IdRes;
 import com.nd.commplatform.core.request.Res.LayoutRes;
@@ -118,7 +118,7 @@ public class NdAppPromotionSliderWindowController {
 		SdkFacade.requestItem(context, 0, pendingCallback);
     }
     
-    private void showItems() {
+    void showItems() {
         // Old icon callbacks must be cleared before the new holders register theirs, or this call
         // would cancel the new ones as well.
         clearCallbacks();
@@ -207,6 +207,7 @@ public class NdAppPromotionSliderWindowController {
     
     private NdAppPromotionSliderWindowController(FrameLayout layoutContainer, boolean isRight) {
     	init(layoutContainer, isRight);
+    	loadPromotions();
     }
     
     /**
@@ -222,6 +223,7 @@ public class NdAppPromotionSliderWindowController {
     
     private NdAppPromotionSliderWindowController(RelativeLayout layoutContainer, boolean isRight) {
         init(layoutContainer, isRight);
+        loadPromotions();
     }
     
     public static NdAppPromotionSliderWindowController layoutToBottom(RelativeLayout layoutContainer) {

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.nd.commplatform.entry.NdIcon;
 
 final class PromotionIconCallback extends NdCallbackListener {
-    final NdAppPromotionFlipperWindowController$ItemHolder holder;
+    final FlipperItemHolder holder;
 
-    PromotionIconCallback(NdAppPromotionFlipperWindowController$ItemHolder this$0) {
+    PromotionIconCallback(FlipperItemHolder this$0) {
         this.holder = this$0;
     }
 

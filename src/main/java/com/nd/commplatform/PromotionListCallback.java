@@ -32,7 +32,7 @@ final class PromotionListCallback extends NdCallbackListener {
                 Toast.makeText(this.controller.context, StringRes.promotionUnavailable, 0).show();
                 return;
             } else {
-                NdAppPromotionFlipperWindowController.access$800(this.controller);
+                this.controller.populateAndStart();
                 return;
             }
         }

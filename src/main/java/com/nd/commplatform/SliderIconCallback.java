@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.nd.commplatform.entry.NdIcon;
 
 final class SliderIconCallback extends NdCallbackListener {
-    final NdAppPromotionSliderWindowController$ItemHolder holder;
+    final SliderItemHolder holder;
 
-    SliderIconCallback(NdAppPromotionSliderWindowController$ItemHolder this$0) {
+    SliderIconCallback(SliderItemHolder this$0) {
         this.holder = this$0;
     }
 

@@ -19,7 +19,7 @@ final class SliderListCallback extends NdCallbackListener {
         if (resultCode == 0) {
             this.controller.promotions.clear();
             this.controller.promotions.addAll((List) resultList);
-            NdAppPromotionSliderWindowController.access$600(this.controller);
+            this.controller.showItems();
             return;
         }
         // On failure the existing promotions are kept, and only a short toast is shown.

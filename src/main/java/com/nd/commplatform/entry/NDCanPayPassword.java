@@ -9,4 +9,8 @@ public class NDCanPayPassword {
 	public NDCanPayPassword(int value) {
 		this.value = value;
 	}
+
+	public final int getValue() {
+		return value;
+	}
 }

@@ -47,7 +47,7 @@ public class AccountCenterPage extends NdFrameInnerContent {
      * The order is: log out, close every launcher page, then notify switch listeners. Listeners
      * run only after the pages are gone.
      */
-    private void switchAccount() {
+    void switchAccount() {
 		SdkFacade.getInstance().onLogout(1, getContext());
 		ActivityLauncher.finish();
 		NdMiscCallbackListener.onSwitchAccount(-4);
@@ -58,7 +58,7 @@ public class AccountCenterPage extends NdFrameInnerContent {
      * otherwise the plain switch ones. In both cases a touch outside does not close the dialog, so
      * the user has to press a button.
      */
-    private void showSwitchDialog() {
+    void showSwitchDialog() {
     	NdCommplatform.getInstance();
 		if (NdCommplatform.isRestartWhenSwitchAccount()) {
 			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());

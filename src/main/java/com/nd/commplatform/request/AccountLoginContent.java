@@ -41,7 +41,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
         ActivityLauncher.launch(4005, packet);
     }
 
-    private void submitLogin() {
+    void submitLogin() {
         ResultCallback2 callback;
         String account = this.accountInput.getText().toString();
         if (checkAccount(account)) {
@@ -62,7 +62,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
         }
     }
 
-    private void startCountdown() {
+    void startCountdown() {
         // Disables the send-code button and shows the hint before posting a single empty message
         // to CountdownHandlerB.
         this.submitButton.setEnabled(false);
@@ -111,7 +111,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
         return false;
     }
 
-    private void submitRegistration() {
+    void submitRegistration() {
         final String account = this.accountInput.getText().toString();
         if (checkAccount(account)) {
             // phoneno comes from passwordInput, the reset_phone field.

@@ -55,6 +55,22 @@ public class AccountManager {
 		return new PrizeRequest().requestData(context, listener);
 	}
 
+	/** Has the server text a reset code to the phone of the account. */
+	public static int sendResetCode(String account, String phoneNo, Context context, NdCallbackListener listener) {
+		return new PhoneVerifyRequest3().requestData(phoneNo, context, listener);
+	}
+
+	/** Checks the reset code texted to the phone. */
+	public static int verifyResetCode(String account, String verifyCode, String phoneNo, Context context,
+			NdCallbackListener listener) {
+		return new VerifyCodeRequest().requestVerifyCode(verifyCode, phoneNo, context, listener);
+	}
+
+	/** Sets a new password for the account whose reset code was verified. */
+	public static int resetPassword(String account, String password, Context context, NdCallbackListener listener) {
+		return new ChangePasswordRequest().requestData(account, password, context, listener);
+	}
+
 	// ---- the accounts of other platforms
 
 	/** The icon of another platform, by its type and the check sum of the one held. */

@@ -12,7 +12,7 @@ final class ActionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates to cancelRequest on the owning bind content.
-        PhoneBindContent2.cancelRequest(this.dialog);
+        // Delegates to resetSession on the owning bind content, which asks for a code.
+        this.dialog.resetSession();
     }
 }

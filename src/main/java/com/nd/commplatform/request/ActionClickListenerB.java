@@ -12,7 +12,7 @@ final class ActionClickListenerB implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates to resetSession on the owning bind content.
-        PhoneBindContent2.resetSession(this.dialog);
+        // Delegates to submitCode on the owning bind content.
+        this.dialog.submitCode();
     }
 }

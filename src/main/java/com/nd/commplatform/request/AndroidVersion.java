@@ -11,4 +11,9 @@ public class AndroidVersion {
 	public static int dipToPx(Context context, float dip) {
 		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
+
+	/** A password the platform takes: 6 to 12 letters or digits. */
+	public static boolean isValidPassword(String password) {
+		return password != null && password.matches("[0-9A-Za-z]{6,12}");
+	}
 }

@@ -1,9 +1,9 @@
 package com.nd.commplatform.request;
 
 /**
- * Updates SettingsPage labels once LoginState2 finishes initializing.
+ * Updates SettingsPage labels once LoginSession finishes initializing.
  */
-final class BindStateListener implements LoginState2.InitResultListener {
+final class BindStateListener implements InitResultListener {
     final SettingsPage host;
 
     BindStateListener(SettingsPage host) {
@@ -15,9 +15,9 @@ final class BindStateListener implements LoginState2.InitResultListener {
         this.host.showLoading(false);
         // Not initialized, or logged in, both show the uninitialized name text. Only initialized
         // and logged out gets the initialized texts.
-        if (!LoginState2.isInitialized() || LoginState2.isLoggedIn()) {
+        if (!LoginSession.isInitialized() || LoginSession.isLoggedIn()) {
             this.host.nameText.setText(StringRes.uninitializedNameText);
-            if (LoginState2.isLoggedIn()) {
+            if (LoginSession.isLoggedIn()) {
                 this.host.sizeText.setText(StringRes.loggedInStatusText);
             } else {
                 this.host.sizeText.setText(StringRes.loggedOutStatusText);

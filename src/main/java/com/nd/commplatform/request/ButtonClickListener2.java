@@ -12,7 +12,7 @@ final class ButtonClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates to restoreAccount on the owning reset content; the view is ignored.
-        PasswordResetContent.restoreAccount(this.dialog);
+        // Delegates to submitPassword on the owning reset content; the view is ignored.
+        this.dialog.submitPassword();
     }
 }

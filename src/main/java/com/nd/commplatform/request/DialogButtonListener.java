@@ -13,6 +13,6 @@ final class DialogButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Delegates to submitLogin on the owning login content; the view is ignored.
-        AccountLoginContent.submitLogin(this.dialog);
+        this.dialog.submitLogin();
     }
 }

@@ -12,7 +12,7 @@ final class DialogRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Starts the resend countdown on the owning login content.
-        AccountLoginContent.startCountdown(dialog);
+        // Submits account, phone and code for verification on the owning login content.
+        dialog.submitRegistration();
     }
 }

@@ -22,7 +22,7 @@ final class DialogSubmitCallback extends NdCallbackListener {
             case 0: {
                 // Toast duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(this.dialog.getContext(), StringRes.sendSuccessTip, 1).show();
-                PhoneVerifyContent.startCountdown(this.dialog);
+                this.dialog.startCountdown();
                 break;
             }
             default: {

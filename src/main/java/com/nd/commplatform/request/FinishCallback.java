@@ -1,6 +1,6 @@
 package com.nd.commplatform.request;
 
-final class FinishCallback implements LoginState2.LoginResultListener {
+final class FinishCallback implements LoginResultListener {
     final SubmitCallback3 owner;
 
     FinishCallback(SubmitCallback3 callback) {

@@ -28,7 +28,7 @@ public class FrameContentFactory
         result = new FrameContent2(activity);
         break;
     case 3:
-        result = new FrameContent3(activity);
+        result = new BalancePage(activity);
         break;
     case 4:
         result = new FrameContent4(activity);
@@ -203,7 +203,7 @@ public class FrameContentFactory
         result = new FrameContent1113(activity);
         break;
     case 1114:
-        result = new FrameContent1114(activity);
+        result = new BalanceNoEnoughView(activity);
         break;
     case 1115:
         result = new FrameContent1115(activity);

@@ -9,9 +9,9 @@ final class IconCallback3 extends NdCallbackListener {
     /**
      * Results are written into the holder this callback was created for.
      */
-    final PromotionListView.PromotionItemHolder holder;
+    final PromotionItemHolder holder;
 
-    IconCallback3(PromotionListView.PromotionItemHolder holder) {
+    IconCallback3(PromotionItemHolder holder) {
         super();
         this.holder = holder;
     }

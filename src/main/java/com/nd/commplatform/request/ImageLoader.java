@@ -82,6 +82,26 @@ public class ImageLoader {
 
 	// ---- the work of the request classes
 
+	/**
+	 * Sets the password of the signed-in user's account; a user name names the account too (a
+	 * guest's account gets its name so), none keeps the account's name.
+	 */
+	public static int setAccountPassword(String userName, String password, Context context, NdCallbackListener listener) {
+		return new ChangePasswordRequest().requestData(userName == null ? ClientState.userName : userName, password,
+				context, listener);
+	}
+
+	/** The signed-in user has set a password. */
+	public static void setPasswordFlag(boolean hasPassword) {
+		ClientState.hasSetPassword = hasPassword;
+	}
+
+	/** Asks for the signed-in user's details again; the reply is kept where the request keeps it. */
+	public static void reloadUserInfo(boolean notify, Context context) {
+		new UserInfoRequest2().requestUserInfo(ClientState.uin, "1", "1", "1", context,
+				new EmptyCallbackListener(SdkFacade.getInstance()));
+	}
+
 	/** Signs in to an account with its password; the reply brings the session. */
 	public static void loginAccount(String account, String password, Context context, NdCallbackListener listener) {
 		new InitRequest().start(account, password, null, false, context, listener);

@@ -32,14 +32,14 @@ public class LoginSession{
 		// If the switch is already on, the listener is called synchronously and no session check
 		// is made.
 		if (FeatureSwitch.isEnabled()) {
-			listener.onLoggedIn();
+			listener.onFinish();
          } else {
              // The loading indicator is shown only when checkLoginFor set a content.
              if (currentContent != null) {
                  currentContent.showLoading(true);
              }
-             ActivityLauncher.onLoginRequired();
-             ImageLoader.getInstance().checkSession(context, new LoginCallback(context, listener));
+             ActivityLauncher.hideSoftInput();
+             new BindCheckRequest().requestData(context, new BindCheckCallback(context, listener));
 		}
 	}
 	
@@ -49,9 +49,9 @@ public class LoginSession{
 		if(!busy){
 			busy =true;
 			FeatureSwitch.load(context);
-			ImageLoader.getInstance().checkSession(context, new LoginInitCallback(context, initrs));
+			new BindCheckRequest().requestData(context, new LoginInitCallback(context, initrs));
 		}else{
-			initrs.onInitialized();
+			initrs.onInitResult();
 		}
 	}
 

@@ -16,10 +16,10 @@ final class OAuthCallback extends NdCallbackListener {
     @Override
     public final void onResult(int messageId, Object message) {
         NdThirdAccountTypeInfo accountTypeInfo = (NdThirdAccountTypeInfo) message;
-        // Both the page's busy state and LoginState2's are cleared before branching, so neither
+        // Both the page's busy state and LoginSession's are cleared before branching, so neither
         // stays set after any result.
         owner.owner.setBusy(false);
-        LoginState2.setBusy(false);
+        LoginSession.setBusy(false);
         if (messageId != 0) {
             ActivityLauncher.launch( null);
             ErrorHandler.handleError(this,owner.owner.getContext(),messageId);
@@ -41,7 +41,7 @@ final class OAuthCallback extends NdCallbackListener {
 
     private void onLoginResult(int statusCode,NdThirdAccountTypeInfo info) {
         owner.owner.setBusy(false);
-        LoginState2.setBusy(false);
+        LoginSession.setBusy(false);
         if(statusCode == 0){
             ImageLoader.init();
             String token=ImageLoader.getAccessToken();

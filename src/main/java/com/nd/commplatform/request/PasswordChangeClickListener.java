@@ -37,7 +37,7 @@ final class PasswordChangeClickListener implements View.OnClickListener {
             ErrorHandler.showToast(host.getContext(),
                     StringRes.passwordsNotMatch);
         }
-        else if (!ContextUtil.isValidPassword(confirmPwd)) {
+        else if (!AndroidVersion.isValidPassword(confirmPwd)) {
             ErrorHandler.showToast(host.getContext(),
                     StringRes.invalidPassword);
         }
@@ -46,7 +46,7 @@ final class PasswordChangeClickListener implements View.OnClickListener {
             // Loading is reset, request kind 1 is registered, and loading is then shown until the
             // callback clears it.
             host.showLoading(false);
-            host.addRequest(1,
+            host.addCallback(1,
                     callback,
                     true);
             host.showLoading(true);

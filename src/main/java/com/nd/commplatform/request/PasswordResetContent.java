@@ -28,7 +28,7 @@ public class PasswordResetContent extends NdFrameInnerContent {
         ActivityLauncher.showContent(4006, false, packet);
     }
 
-    private void submitPassword() {
+    void submitPassword() {
         final String password = this.newPassword.getText().toString();
         // The format check runs first, so the mismatch toast only appears for a password that
         // already passed it.

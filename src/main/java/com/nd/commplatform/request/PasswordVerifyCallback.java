@@ -30,12 +30,12 @@ final class PasswordVerifyCallback extends NdCallbackListener {
         ImageLoader.getInstance();
         ImageLoader.setPasswordFlag(true);
         boolean enabled = flag;
-        // Flips the switch and passes the new state to access$4400, then cancels the dialog.
+        // Flips the switch and passes the new state to saveSwitch, then cancels the dialog.
         if (parent.host.permissionSwitch.isChecked()) {
             enabled = false;
         }
         parent.host.permissionSwitch.setChecked(enabled);
-        SwitchView.access$4400(parent.host, parent.host.permissionSwitch.isChecked());
+        parent.host.saveSwitch(parent.host.permissionSwitch.isChecked());
         dialog.cancel();
     }
 }

@@ -28,7 +28,7 @@ final class PasswordVerifyClickListener implements
                     host.getContext()
                             .getString(StringRes.enterPassword));
         }
-        else if (!ContextUtil.isValidPassword(pwd)) {
+        else if (!AndroidVersion.isValidPassword(pwd)) {
             ErrorHandler.showToast(host.getContext(),
                     StringRes.invalidPassword);
         }
@@ -37,7 +37,7 @@ final class PasswordVerifyClickListener implements
             NdCallbackListener callback = new PasswordVerifyCallback(this, dlg);
             host.showLoading(false);
             // Request kind 3 here, where the register and password change flows use 1.
-            host.addRequest(3,
+            host.addCallback(3,
                     callback,
                     true);
             host.showLoading(true);

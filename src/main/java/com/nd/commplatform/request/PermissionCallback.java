@@ -38,7 +38,7 @@ final class PermissionCallback extends NdCallbackListener {
 				if (addFriendPermission.getPermission() == 2) {
 					optionView = host.denyAllView;
 				}
-				SwitchView.access$4300(host, optionView);
+				host.selectOption(optionView);
 			}
 			if (permission.getCanPayPassword() != null) {
 				boolean isEnabled = false;
@@ -76,7 +76,7 @@ final class PermissionCallback extends NdCallbackListener {
 				if (addFriendPermission.getPermission() == 2) {
 					optionView = host.denyAllView;
 				}
-				SwitchView.access$4300(host, optionView);
+				host.selectOption(optionView);
 			}
 			if (permission.getCanPayPassword() != null) {
 				// The switch is on only when the value is exactly 1.

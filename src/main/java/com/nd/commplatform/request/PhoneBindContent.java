@@ -38,7 +38,7 @@ public class PhoneBindContent extends NdFrameInnerContent {
         }
     }
 
-    private void submitRequest() {
+    void submitRequest() {
         // The button is disabled before the request so a second tap cannot send it twice. Nothing
         // in this class re-enables it.
         this.confirmButton.setEnabled(false);

@@ -83,7 +83,7 @@ public class PhoneBindContent2 extends NdFrameInnerContent {
 		return true;
 	}
 	
-	private void resetSession() {
+	void resetSession() {
 		String s = phoneInput.getText().toString();
 		
 		// When the number fails validation nothing is sent and the button stays enabled.
@@ -96,12 +96,12 @@ public class PhoneBindContent2 extends NdFrameInnerContent {
 			addCallback(cb);
 			showLoading(true);
 			
-			ImageLoader.ensureReady();
+			ImageLoader.init();
 			ImageLoader.sendVerifyCode(s, getContext(), cb);
 		}
 	}
 	
-	private void startWaiting() {
+	void startWaiting() {
 		submitButton.setEnabled(false);
 		waitingText.setVisibility(View.VISIBLE);
 		// A single empty message starts CountdownHandlerC, which is given this page.
@@ -109,7 +109,7 @@ public class PhoneBindContent2 extends NdFrameInnerContent {
 		timer.sendMessage(new Message());
 	}
 	
-	private void submitCode() {
+	void submitCode() {
 		String phone = phoneInput.getText().toString();
 		boolean valid = isValidPhone(phone);
 		
@@ -131,7 +131,7 @@ public class PhoneBindContent2 extends NdFrameInnerContent {
 				addCallback(callback);
 				showLoading(true);
 				
-				ImageLoader.ensureReady();
+				ImageLoader.init();
 				ImageLoader.submitVerifyCode(s1, phone, getContext(), callback);
 			}
 		}
@@ -182,8 +182,8 @@ public class PhoneBindContent2 extends NdFrameInnerContent {
 	protected final void onShow(boolean paramBoolean, int statuscode) {		
 		clearFocus();
 		showLoading(true);
-		LoginState2.setBusy(false);
-		LoginState2.initOnce(getContext(), new ProgressCallbackListener(this));
+		LoginSession.setBusy(false);
+		LoginSession.initOnce(getContext(), new ProgressCallbackListener(this));
 	}
 	
 	@Override

@@ -73,9 +73,9 @@ public class PhoneNumberContent extends NdFrameInnerContent {
             // Params are cleared even when no packet was present, so a later show cannot pick up
             // an older one.
             ActivityLauncher.removePacket(10000);
-            // The info text comes from LoginState2.getToken(). The phoneNumber just read is stored
+            // The info text comes from LoginSession.getToken(). The phoneNumber just read is stored
             // but not displayed here.
-            this.infoText.setText(LoginState2.getToken());
+            this.infoText.setText(LoginSession.getToken());
         }
     }
 }

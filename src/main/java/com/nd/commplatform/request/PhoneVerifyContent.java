@@ -51,7 +51,7 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
      * lNeutralButton is shown as the dialog message, not as a button label. isResponse is handed
      * to the confirm listener. The dialog cannot be dismissed by touching outside it.
      */
-    private void showAlertDialog(final boolean isResponse, String title, String lNeutralButton) {
+    void showAlertDialog(final boolean isResponse, String title, String lNeutralButton) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(title);
         builder.setMessage(lNeutralButton);
@@ -95,7 +95,7 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
         return false;
     }
 
-    private void requestCode() {
+    void requestCode() {
         String phoneNumber = this.phoneInput.getText().toString();
         if (phoneNumber == null || phoneNumber.trim().equals("".trim())) {
             ToastUtil.show(getContext(), Res.StringRes.phone_number_empty);
@@ -114,7 +114,7 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
         }
     }
 
-    private void startCountdown() {
+    void startCountdown() {
         // The send button is disabled and the hint shown before the first tick. Only one empty
         // message is posted to CountdownHandler.
         this.sendCodeButton.setEnabled(false);
@@ -126,7 +126,7 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
     /**
      * Repeats validatePhone's 11-digit rule inline, then requires a non-empty code.
      */
-    private void submitBinding() {
+    void submitBinding() {
         String text = this.phoneInput.getText().toString();
         String phoneNumber2 = text.trim();
         boolean isPhoneNumber = true;
@@ -200,9 +200,9 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
         phoneInfo.setText(getContext().getString(Res.StringRes.phone_verify_account_format, AccountManager.getInstance().getAccountName()));
         findViewById(Res.IdRes.back_button).setOnClickListener(new CancelClickListenerD(this));
         this.submitButton = (Button) findViewById(Res.IdRes.phone_verify_submit);
-        this.submitButton.setOnClickListener(new ShowClickListenerC(this));
+        this.submitButton.setOnClickListener(new ShowClickListenerD(this));
         this.sendCodeButton = (Button) findViewById(Res.IdRes.phone_verify_send_code);
-        this.sendCodeButton.setOnClickListener(new ShowClickListenerD(this));
+        this.sendCodeButton.setOnClickListener(new ShowClickListenerC(this));
         this.hintText = (TextView) findViewById(Res.IdRes.phone_verify_countdown);
         this.phoneInput = (EditText) findViewById(Res.IdRes.phone_verify_phone);
         this.codeInput = (EditText) findViewById(Res.IdRes.phone_verify_code);

@@ -33,7 +33,7 @@ final class PlatformClickListener implements View.OnClickListener {
 		// picks the screen: 1 launches 1008, any other value 1012.
 		ProtocolPacket packet = new ProtocolPacket(4002);
 		packet.putParam("platform", v.getTag());
-		int ver = ((NdThirdPartyPlatform)v.getTag()).getVersion();
+		int ver = ((NdThirdPartyPlatform)v.getTag()).getType();
 		if (ver == 1) {
 			ActivityLauncher.launch(1008, packet);
 		} else {

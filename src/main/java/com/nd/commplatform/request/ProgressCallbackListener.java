@@ -14,6 +14,6 @@ final class ProgressCallbackListener implements InitResultListener {
         this.dialog.tipText.setVisibility(0);
         // Runs once init finishes; 0 is View.VISIBLE, and the tip names the app and the current
         // account.
-        this.dialog.tipText.setText(this.dialog.getContext().getString(StringRes.boundAccountTip, new Object[]{ImageLoader.getInstance().getAppName(), LoginState2.getAccount()}));
+        this.dialog.tipText.setText(this.dialog.getContext().getString(StringRes.boundAccountTip, new Object[]{ImageLoader.getInstance().getAppName(), LoginSession.getAccount()}));
     }
 }

@@ -34,10 +34,10 @@ final class PromotionAdapter extends BaseAdapter {
         // to the item at this position.
         if(convertView == null) {
             convertView = View.inflate(this.owner.activity, LayoutRes.promotionItem, null);
-            convertView.setTag(new PromotionListView.PromotionItemHolder(this.owner, convertView));
+            convertView.setTag(new PromotionItemHolder(this.owner, convertView));
         }
 
-        ((PromotionListView.PromotionItemHolder)convertView.getTag()).bind((PromotionItem)this.owner.items.get(position));
+        ((PromotionItemHolder)convertView.getTag()).bind((PromotionItem)this.owner.items.get(position));
         return convertView;
     }
 }

@@ -40,12 +40,12 @@ final class PromotionItemHolder implements View.OnClickListener {
 				loadCallback = null;
 			}
 
-			ImageLoader.ensureReady();
+			ImageLoader.getInstance();
 			loadCallback = new IconCallback3(this);
 			// The default icon shows until the new one arrives, so a recycled row never shows the
 			// previous app's icon.
 			iconView.setImageResource(R.drawable.default_icon);
-			ImageLoader.loadImage(String.valueOf(item.getType()),
+			ImageLoader.loadIcon(String.valueOf(item.getType()),
 					item.getDescription(), 1, owner.activity, loadCallback);
 		}
 	}

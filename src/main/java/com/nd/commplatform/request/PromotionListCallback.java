@@ -30,11 +30,11 @@ final class PromotionListCallback extends NdCallbackListener {
             }
 
             if(list.size() == 0) {
-                PromotionListView.showEmptyMessage(this.owner);
+                this.owner.showEmptyMessage();
             }
         }
         else {
-            PromotionListView.showRetry(this.owner);
+            this.owner.showRetry();
         }
     }
 
@@ -62,11 +62,11 @@ final class PromotionListCallback extends NdCallbackListener {
             // An empty list still clears the old items and refreshes the view before the empty
             // message shows.
             if(list.size() == 0) {
-                PromotionListView.showEmptyMessage(this.owner);
+                this.owner.showEmptyMessage();
             }
         }
         else {
-            PromotionListView.showRetry(this.owner);
+            this.owner.showRetry();
         }
     }
 }

@@ -54,7 +54,7 @@ public class PromotionListView implements View.OnClickListener {
 	/**
 	 * From now on, tapping the empty view reloads through onClick.
 	 */
-	private void showRetry() {
+	void showRetry() {
 		emptyView.setText(R.string.load_failed_retry);
 		emptyView.setGravity(51);
 		emptyView.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class PromotionListView implements View.OnClickListener {
 		}
 	}
 	
-	private void showEmptyMessage() {
+	void showEmptyMessage() {
 		emptyView.setText(R.string.promotion_empty);
 		emptyView.setGravity(17);
 		emptyView.setOnClickListener(null);

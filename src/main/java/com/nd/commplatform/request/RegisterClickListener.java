@@ -36,7 +36,7 @@ final class RegisterClickListener implements View.OnClickListener {
             ErrorHandler.showToast(host.getContext(),
                     StringRes.passwordEmpty);
         }
-        else if (!ContextUtil.isValidPassword(password)) {
+        else if (!AndroidVersion.isValidPassword(password)) {
             ErrorHandler.showToast(host.getContext(),
                     StringRes.registerPasswordInvalid);
         }
@@ -44,7 +44,7 @@ final class RegisterClickListener implements View.OnClickListener {
             NdCallbackListener callback = new RegisterCallback(this);
             host.showLoading(false);
             // Uses request kind 1, the same kind as the password change.
-            host.addRequest(1,
+            host.addCallback(1,
                     callback,
                     true);
             host.showLoading(true);

@@ -20,7 +20,7 @@ final class ResultCallback2 extends NdCallbackListener {
         switch(code) {
             case 0: {
                 Toast.makeText(this.dialog.getContext(), StringRes.sendSuccessTip, 1).show();
-                AccountLoginContent.finishLogin(this.dialog);
+                this.dialog.startCountdown();
                 break;
             }
             // This code gets its own rejected tip instead of the generic per-code toast.

@@ -15,13 +15,13 @@ final class ResultCallbackB extends NdCallbackListener {
     @Override
     public final void onResult(int code, Object result) {
         // Unlocked before branching so both outcomes leave submit usable; on success the toast
-        // shows before finish is called.
+        // shows before the countdown starts.
         this.dialog.submitButton.setEnabled(true);
         this.dialog.showLoading(false);
         switch(code) {
             case 0: {
                 Toast.makeText(this.dialog.getContext(), StringRes.sendSuccessTip, 1).show();
-                PhoneBindContent2.finish(this.dialog);
+                this.dialog.startWaiting();
                 break;
             }
             default: {

@@ -19,8 +19,8 @@ final class RetryCallback extends NdCallbackListener {
                 // Busy is set again right after being cleared because a follow-up init runs;
                 // RetryListener clears it when that init finishes.
                 this.dialog.showLoading(true);
-                LoginState2.setBusy(false);
-                LoginState2.initOnce(this.dialog.getContext(), new RetryListener(this));
+                LoginSession.setBusy(false);
+                LoginSession.initOnce(this.dialog.getContext(), new RetryListener(this));
                 break;
             }
             default: {

@@ -12,8 +12,8 @@ final class RetryListener implements InitResultListener {
     public final void onInitResult() {
         // Runs after the retry init: clears busy and the login, tells the user, then launches
         // onward.
-        this.parent.dialog.setBusy(false);
-        LoginState2.clearLogin(this.parent.dialog.getContext());
+        this.parent.dialog.showLoading(false);
+        LoginSession.clearLogin(this.parent.dialog.getContext());
         ToastUtil.show(this.parent.dialog.getContext(), StringRes.clearedTip);
         ActivityLauncher.launch(((ProtocolPacket)null));
     }

@@ -496,7 +496,7 @@ public class SdkFacade {
         }
     }
     
-    private static void cancelRequest(int pageIndex, Context context, NdCallbackListener callbackListener)
+    public static void cancelRequest(Context context, int pageIndex, NdCallbackListener callbackListener)
     {
         ImageLoader.getInstance().cancelRequest(pageIndex, context, callbackListener);
     }

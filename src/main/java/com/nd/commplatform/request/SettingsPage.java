@@ -47,7 +47,7 @@ public class SettingsPage extends NdFrameInnerContent {
 	 * A null or empty list hides the whole container. Otherwise the container shows a fixed icon
 	 * and hint, not the list entries.
 	 */
-	private void updateList(List list) {
+	void updateList(List list) {
         if (list == null || list.size() == 0) {
             listContainer.setVisibility(View.GONE);
         } else {
@@ -62,10 +62,10 @@ public class SettingsPage extends NdFrameInnerContent {
 		listcallback = new ProfileLoadCallback(this);
 		// The profile callback is registered under `TYPE_EMPTY` (4).
 		addCallback(TYPE_EMPTY, listcallback, true);
-		ImageLoader.getInstance().loadProfile(getContext(), listcallback);
+		new UserInfoRequest2().requestUserInfo(ClientState.uin, "1", "1", "1", getContext(), listcallback);
 	}
 
-	private void loadAllList() {
+	void loadAllList() {
 		BindListCallback bindlistcallback;
 		bindlistcallback = new BindListCallback(this);
 		// Loading is hidden, the callback registered, then loading shown again before the request
@@ -73,7 +73,7 @@ public class SettingsPage extends NdFrameInnerContent {
 		showLoading(false);
 		addCallback(2, bindlistcallback, true);
 		showLoading(true);
-		ImageLoader.getInstance().loadBindList(getContext(), bindlistcallback);
+		AccountManager.getInstance().requestAccountState(getContext(), bindlistcallback);
 	}
 
 	private void loadStatus() {
@@ -82,7 +82,7 @@ public class SettingsPage extends NdFrameInnerContent {
 		showLoading(false);
 		addCallback(1, bindedlistcallback, true);
 		showLoading(true);
-		ImageLoader.getInstance().loadBoundList(getContext(), bindedlistcallback);
+		AccountManager.getInstance().requestBoundAccounts(getContext(), bindedlistcallback);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class SettingsPage extends NdFrameInnerContent {
 	@Override
 	protected final void onShow(boolean flag, int i) {
 		// The checkbox is synced to the stored option on every show.
-		this.enableCheckBox.setChecked(ImageLoader.getInstance().isOptionEnabled(getContext()));
+		this.enableCheckBox.setChecked(LoginPrefs.isAutoLogin(getContext()));
 		// With `flag` set, the profile always reloads. The status list is fetched only if either
 		// cached list is missing; otherwise the cached recent list is redrawn. Without `flag`,
 		// nothing is fetched: only the status text and cached list are updated.
@@ -145,7 +145,7 @@ public class SettingsPage extends NdFrameInnerContent {
 				updateList(recentList);
 			}
 		} else {
-			if (ImageLoader.getInstance().isStatusActive()) {
+			if (ImageLoader.isBound()) {
 				this.statusText.setText(StringRes.statusActive);
 			} else {
 				this.statusText.setText(StringRes.statusInactive);
@@ -157,8 +157,8 @@ public class SettingsPage extends NdFrameInnerContent {
 		// Every show ends with loading shown, and a login check that starts with the busy flag
 		// cleared.
 		showLoading(true);
-		LoginState2.setBusy(false);
-		LoginState2.checkLogin(getContext(),
+		LoginSession.setBusy(false);
+		LoginSession.initOnce(getContext(),
 				new BindStateListener(this));
 	}
 }

@@ -138,4 +138,12 @@ public final class StringRes {
 	public static final int accountLoginTitle = R.string.nd_account_login_title;
 	public static final int accountHint = R.string.nd_account_hint;
 	public static final int passwordHint = R.string.nd_password_hint;
+	public static final int confirmPasswordHint = R.string.nd_confirm_password_hint;
+	public static final int passwordChangeTitle = R.string.nd_password_change_title;
+	public static final int registerAccountTitle = R.string.nd_register_account_title;
+	public static final int privacyTitle = R.string.nd_privacy_title;
+	public static final int addFriendAllow = R.string.nd_add_friend_allow;
+	public static final int addFriendVerify = R.string.nd_add_friend_verify;
+	public static final int addFriendDeny = R.string.nd_add_friend_deny;
+	public static final int payPasswordSwitch = R.string.nd_pay_password_switch;
 }

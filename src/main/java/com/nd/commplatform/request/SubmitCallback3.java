@@ -23,7 +23,7 @@ final class SubmitCallback3 extends NdCallbackListener {
             StatisticsReporter.report(1, ret);
             StatisticsReporter.report(3, ret);
 
-            LoginState2.checkLoginFor(owner, new FinishCallback(this));
+            LoginSession.checkLoginFor(owner, new FinishCallback(this));
         } else {
             ToastUtil.showError(this, owner.getContext(), ret);
             // On failure the register button is enabled again so the user can retry.

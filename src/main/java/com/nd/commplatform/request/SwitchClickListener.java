@@ -2,17 +2,23 @@ package com.nd.commplatform.request;
 
 import android.view.View;
 
+/**
+ * The taps on SwitchView: an add-friend option is saved, the password switch is handled by the
+ * page.
+ */
 final class SwitchClickListener implements View.OnClickListener {
+	final SwitchView host;
 
-	SwitchClickListener(AccountDetailPage tmp) {
-		owner = tmp;
+	SwitchClickListener(SwitchView host) {
+		this.host = host;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// Opens the page whatever the owner's state or clicked view.
-		DynamicListContent.openPage();
+		if (view == host.permissionSwitch) {
+			host.onSwitchClicked();
+		} else {
+			host.saveOption(view);
+		}
 	}
-
-	final AccountDetailPage owner;
 }

@@ -90,7 +90,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
       }
       platform = (NdThirdPartyPlatform) iterator.next();
     }
-    while (!platform.getTypeId().equals(String.valueOf(info.getType())));
+    while (!platform.getPlatformId().equals(String.valueOf(info.getType())));
     View view;
     if (platform != null)
     {
@@ -127,7 +127,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     // nothing matches.
     for (NdThirdPartyPlatform platform : (List<NdThirdPartyPlatform>) this.thirdPartyPlatforms)
     {
-      if (platform.getTypeId().equals(String.valueOf(type)))
+      if (platform.getPlatformId().equals(String.valueOf(type)))
       {
         name = platform.getName();
         break;
@@ -184,7 +184,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
   }
 
   // Links count as 10, ASCII characters as half, others as one; returns the amount over 140.
-  private static int countTextLength(String text)
+  static int countTextLength(String text)
   {
     Matcher matcher = Pattern.compile("http://([0-9a-zA-Z-]+\\.)+[!-~]*").matcher(text);
     int length = text.length();
@@ -228,7 +228,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     String name = findPlatformName(info.getType(), info.getName());
     ((TextView)view.findViewById(IdRes.itemNameText)).setText(super.getContext().getString(StringRes.platformNameFormat, new Object[] { name }));
     ImageView imageView = (ImageView)view.findViewById(IdRes.itemIcon);
-    AccountManager.getInstance().loadPlatformIcon(String.valueOf(info.getType()), (String) null, super.getContext(), (NdCallbackListener) new IconLoadListener(this, imageView));
+    AccountManager.getInstance().loadPlatformIcon(String.valueOf(info.getType()), (String) null, super.getContext(), (NdCallbackListener) new PlatformIconListener(this, imageView));
     CheckBox checkBox = (CheckBox)view.findViewById(IdRes.itemCheckBox);
     // The listener is detached before the state is restored, so setChecked does not reach the
     // previous listener. The new listener is attached afterwards.
@@ -241,21 +241,21 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     return view;
   }
 
-  private void showTipDialog()
+  void showTipDialog()
   {
     TipDialog tipDialog = new TipDialog(getContext());
     tipDialog.setOnItemClickListener(this.photoClickListener);
     tipDialog.show();
   }
 
-  private void openBindingFlow(NdThirdPartyPlatform platform)
+  void openBindingFlow(NdThirdPartyPlatform platform)
   {
     ProtocolPacket packet = new ProtocolPacket(4004);
     packet.putParam("platform", platform);
     packet.putParam("binded", this.boundAccounts);
     // Bind mode 1 opens screen 1116, and any other mode opens 1118. Both receive the current
     // account list as "binded".
-    if (platform.getBindMode() == 1)
+    if (platform.getType() == 1)
     {
       ActivityLauncher.launch(1116, packet);
       return;
@@ -272,8 +272,8 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     textView.setText(str);
     ImageView imageView = (ImageView)view.findViewById(IdRes.itemIcon);
     PlatformIconListener iconListener = new PlatformIconListener(this, imageView);
-    AccountManager.getInstance().loadPlatformIcon(platform.getTypeId(), platform.getIconUrl(), super.getContext(), iconListener);
-    PlatformClickListener clickListener = new PlatformClickListener(this, platform);
+    AccountManager.getInstance().loadPlatformIcon(platform.getPlatformId(), platform.getIconChecksum(), super.getContext(), iconListener);
+    PlatformItemClickListener clickListener = new PlatformItemClickListener(this, platform);
     view.setOnClickListener(clickListener);
     return view;
   }
@@ -282,7 +282,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
    * Asks for a 1:1 crop at 120x120 with the bitmap returned inline. getContext() must be an
    * Activity, or the cast throws.
    */
-  private void pickPhotoFromGallery()
+  void pickPhotoFromGallery()
   {
     Intent intent = new Intent("android.intent.action.GET_CONTENT");
     intent.setType("image/*").putExtra("crop", "true").putExtra("noFaceDetection", true).putExtra("scale", true).putExtra("scaleUpIfNeeded", true).putExtra("aspectX", 1).putExtra("aspectY", 1).putExtra("outputX", 120).putExtra("outputY", 120).putExtra("return-data", true);
@@ -291,11 +291,11 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     activity.startActivityForResult(intent, 3);
   }
 
-  private void takePhoto()
+  void takePhoto()
   {
     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
     // The crop extra is added only on SDK version 5 and below.
-    if (ContextUtil.getSdkVersion() <= 5)
+    if (android.os.Build.VERSION.SDK_INT <= 5)
       intent.putExtra("crop", "true");
     intent.putExtra("noFaceDetection", true).putExtra("scale", true).putExtra("scaleUpIfNeeded", true).putExtra("aspectX", 1).putExtra("aspectY", 1).putExtra("outputX", 120).putExtra("outputY", 120).putExtra("return-data", true);
     Activity activity = (Activity)getContext();
@@ -338,7 +338,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     ActivityLauncher.removePacket(113);
   }
 
-  private void fetchBoundAccounts()
+  void fetchBoundAccounts()
   {
     BoundListener boundListener = new BoundListener(this);
     showLoading(true);
@@ -355,22 +355,22 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     int count = 0;
     for (NdThirdAccountTypeInfo info : (List<NdThirdAccountTypeInfo>) this.boundAccounts)
     {
-      count = info.isValid() ? count + 1 : count;
+      count = info.isEnabled() ? count + 1 : count;
     }
     return count;
   }
 
-  private void collectBoundIds()
+  void collectBoundIds()
   {
     // Duplicates are not filtered, so calling this twice adds each type twice.
     for (NdThirdAccountTypeInfo info : (List<NdThirdAccountTypeInfo>) this.boundAccounts)
     {
-      if (info.isValid())
+      if (info.isEnabled())
         this.initialSelectedIds.add(Integer.valueOf(info.getType()));
     }
   }
 
-  private void loadAccountState()
+  void loadAccountState()
   {
     AccountStateListener stateListener = new AccountStateListener(this);
     showLoading(true);
@@ -378,11 +378,11 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     AccountManager.getInstance().requestAccountState(getContext(), stateListener);
   }
 
-  private void collectSelectedIds()
+  void collectSelectedIds()
   {
     for (NdThirdAccountTypeInfo info : (List<NdThirdAccountTypeInfo>) this.boundAccounts)
     {
-      if (info.isValid())
+      if (info.isEnabled())
         this.selectedAccountIds.add(Integer.valueOf(info.getType()));
     }
   }
@@ -419,7 +419,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
       int invalidCount = 0;
       for (NdThirdAccountTypeInfo info : (List<NdThirdAccountTypeInfo>) this.boundAccounts)
       {
-        invalidCount = !info.isValid() ? invalidCount + 1 : invalidCount;
+        invalidCount = !info.isEnabled() ? invalidCount + 1 : invalidCount;
       }
 
       if (boundSize - invalidCount > 0)
@@ -430,7 +430,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
         for (int index = 0; index < this.boundAccounts.size(); index++)
         {
           NdThirdAccountTypeInfo info = (NdThirdAccountTypeInfo)this.boundAccounts.get(index);
-          if (info.isValid())
+          if (info.isEnabled())
           {
             // A divider goes before every item except the first.
             if (added > 0)
@@ -442,7 +442,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
             ((TextView)view.findViewById(IdRes.itemNameText)).setText(super.getContext().getString(StringRes.platformNameFormat, new Object[] { name }));
             ImageView imageView = (ImageView)view.findViewById(IdRes.itemIcon);
             AccountManager.getInstance().loadPlatformIcon(String.valueOf(info.getType()), (String) null, super.getContext(),
-                (NdCallbackListener) new IconLoadListener(this, imageView));
+                (NdCallbackListener) new PlatformIconListener(this, imageView));
             CheckBox checkBox = (CheckBox)view.findViewById(IdRes.itemCheckBox);
             // Same detach, set, attach order as in buildBoundAccountView, so restoring the tick is
             // not reported as a user change.
@@ -469,7 +469,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
         for (int index = 0; index < this.boundAccounts.size(); index++)
         {
           NdThirdAccountTypeInfo info = (NdThirdAccountTypeInfo)this.boundAccounts.get(index);
-          if (!info.isValid())
+          if (!info.isEnabled())
           {
             if (added > 0)
               this.unboundContainer.addView(createDivider());
@@ -507,7 +507,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
         for (int accountIndex = 0; accountIndex < this.boundAccounts.size(); accountIndex++)
         {
           NdThirdAccountTypeInfo info = (NdThirdAccountTypeInfo)this.boundAccounts.get(accountIndex);
-          if (platform.getTypeId().equals(String.valueOf(info.getType())))
+          if (platform.getPlatformId().equals(String.valueOf(info.getType())))
           {
             bound = true;
             break;
@@ -522,8 +522,8 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
           view.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx(45)));
           ((TextView)view.findViewById(IdRes.itemNameText)).setText(super.getContext().getString(StringRes.platformNameFormat, new Object[] { platform.getName() }));
           ImageView imageView = (ImageView)view.findViewById(IdRes.itemIcon);
-          AccountManager.getInstance().loadPlatformIcon(platform.getTypeId(), platform.getIconUrl(), super.getContext(), new PlatformIconListener(this, imageView));
-          view.setOnClickListener(new PlatformClickListener(this, platform));
+          AccountManager.getInstance().loadPlatformIcon(platform.getPlatformId(), platform.getIconChecksum(), super.getContext(), new PlatformIconListener(this, imageView));
+          view.setOnClickListener(new PlatformItemClickListener(this, platform));
           container.addView(view);
           added++;
         }
@@ -630,7 +630,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     this.titleText = this.title;
     this.showRightButton = false;
     this.rightButtonText = getContext().getString(StringRes.sendButtonText);
-    this.rightButtonListener = new InitListener(this);
+    this.rightButtonListener = new BindSubmitClickListener(this);
     this.showHomeButton = true;
     this.showBottomBar = true;
   }
@@ -759,7 +759,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
         this.boundCount = count;
         for (NdThirdAccountTypeInfo info : (List<NdThirdAccountTypeInfo>) this.boundAccounts)
         {
-          if (info.isValid())
+          if (info.isEnabled())
           {
             Integer type = Integer.valueOf(info.getType());
             // A newly valid type is ticked once and recorded in initialSelectedIds. Later shows do

@@ -80,7 +80,7 @@ public class ThirdPartyPlatformContent extends NdFrameInnerContent {
                         
                         ImageView imgPlatform = (ImageView)itemView.findViewById(IdRes.platform_icon);                    
                         TextView metaView = (TextView)itemView.findViewById(IdRes.platform_label);
-                        String metaStr = getContext().getString(StringRes.third_party_platform_label, platform.getPlatformName());                 
+                        String metaStr = getContext().getString(StringRes.third_party_platform_label, platform.getName());                 
                         metaView.setText(metaStr);                    
                         loadPlatformIcon(imgPlatform, platform);
               
@@ -112,7 +112,7 @@ public class ThirdPartyPlatformContent extends NdFrameInnerContent {
                 appIcon, platform);
         addCallback(loader);
         ImageLoader.init();
-        ImageLoader.load(platform.getPlatformId(),
+        AccountManager.getInstance().loadPlatformIcon(platform.getPlatformId(),
                 platform.getIconChecksum(), getContext(), loader);
     }
 
@@ -133,7 +133,7 @@ public class ThirdPartyPlatformContent extends NdFrameInnerContent {
 
                 ImageView imgPlatform = (ImageView) itemView.findViewById(IdRes.platform_icon);
                 TextView metaView = (TextView) itemView.findViewById(IdRes.platform_label);
-                metaView.setText(getContext().getString(StringRes.third_party_platform_label, platform.getPlatformName()));
+                metaView.setText(getContext().getString(StringRes.third_party_platform_label, platform.getName()));
                 loadPlatformIcon(imgPlatform, platform);
 
                 separateLine.setVisibility(i == 0 ? View.GONE : View.VISIBLE);

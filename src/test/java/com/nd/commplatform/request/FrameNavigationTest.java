@@ -6,11 +6,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdPlatformPanelHelper;
+import com.nd.commplatform.widget.NdBottomBar;
+import com.nd.commplatform.widget.NdTopBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The platform frame opens pages by code, goes back, and switches root pages by bottom bar
- * category. The host is built the way SNSControlCenterActivity builds its frame (that activity
- * needs NdCommplatform, which does not build yet).
+ * category. The host is SNSControlCenterActivity, started on the first category; placeholders
+ * stand for the pages (the page factory names every page class and does not build yet).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameNavigationTest {
@@ -35,7 +39,8 @@ public class FrameNavigationTest {
 	}
 
 	private Activity activity;
-	private NdPlatformPanelHelper panelHelper;
+	private NdTopBar topBar;
+	private NdBottomBar bottomBar;
 
 	@Before
 	public void openFrame() {
@@ -58,17 +63,27 @@ public class FrameNavigationTest {
 				return page;
 			}
 		});
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		panelHelper = new NdPlatformPanelHelper();
-		panelHelper.attach(activity);
-		activity.setContentView(panelHelper.getContentView());
-		PanelController panelController = new PanelController(activity, panelHelper);
-		ActivityLauncher.setController(panelController);
-		for (int category = 0; category < 5; category++) {
-			panelController.registerPanel(category, category + 1);
+		ImageLoader.setAppId(1);
+		activity = Robolectric.buildActivity(SNSControlCenterActivity.class,
+				new Intent().putExtra("intent_category", 0)).setup().get();
+		View root = activity.findViewById(android.R.id.content);
+		topBar = find(root, NdTopBar.class);
+		bottomBar = find(root, NdBottomBar.class);
+	}
+
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
 		}
-		panelHelper.selectCategory(0);
-		ActivityLauncher.showView(0, -1, null);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	@After
@@ -81,7 +96,7 @@ public class FrameNavigationTest {
 	public void opensPageByCodeAndGoesBack() {
 		NdFrameInnerContent root = ActivityLauncher.getCurrentFrame();
 		assertTrue(root instanceof FrameContent1);
-		assertEquals(View.GONE, panelHelper.getTopBar().getBackButton().getVisibility());
+		assertEquals(View.GONE, topBar.getBackButton().getVisibility());
 
 		ProtocolPacket packet = new ProtocolPacket(3011);
 		ActivityLauncher.launch(102, packet);
@@ -91,12 +106,12 @@ public class FrameNavigationTest {
 		assertSame(packet, ActivityLauncher.getPacket(3011));
 		assertTrue(page.isShown());
 		assertFalse(root.isShown());
-		assertEquals(View.VISIBLE, panelHelper.getTopBar().getBackButton().getVisibility());
+		assertEquals(View.VISIBLE, topBar.getBackButton().getVisibility());
 		Pending pending = new Pending();
 		page.addCallback(pending);
 
 		// The top bar's back button closes the page and its callbacks.
-		panelHelper.getTopBar().getBackButton().performClick();
+		topBar.getBackButton().performClick();
 		assertSame(root, ActivityLauncher.getCurrentFrame());
 		assertTrue(root.isShown());
 		assertTrue(pending.isCancelled());
@@ -112,10 +127,10 @@ public class FrameNavigationTest {
 		ActivityLauncher.launch(102, null);
 		ActivityLauncher.launch(103, null);
 
-		panelHelper.getBottomBar().getTab(2).performClick();
+		bottomBar.getTab(2).performClick();
 
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent3);
-		assertEquals(2, panelHelper.getBottomBar().getCategory());
+		assertEquals(2, bottomBar.getCategory());
 		// The root page starts its category again: back leaves the platform screens.
 		ActivityLauncher.launch((ProtocolPacket) null);
 		assertTrue(activity.isFinishing());

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.entry.NdAppInfo;
 import com.solsatra.android91.gand.glofta7nd.GLUtils.SUtils;
 import com.solsatra.android91.gand.glofta7nd.PushNotification.C2DMAndroidUtils;
 import com.solsatra.glf.GL2JNIActivity;
@@ -118,6 +120,16 @@ public class GLGame extends GL2JNIActivity
 		registerReceiver(this.presenceReceiver, filter);
 		((TelephonyManager)getSystemService("phone")).listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
 		initGame();
+		// The platform SDK starts with the game's app id from the settings; the version check's
+		// callback closes the game once the user starts the download of an update.
+		NdAppInfo appInfo = new NdAppInfo();
+		appInfo.setAppId(Integer.parseInt(getString(R.string.nd_app_id)));
+		appInfo.setPackageName(getPackageName());
+		appInfo.setContext(this);
+		NdCommplatform.initial(0, appInfo);
+		NdCommplatform.ndAppVersionUpdate(this, new NdCallbackHandler(this));
+		// Once the game is up the player signs in to the platform; the platform opens after it.
+		new Handler().post(new NdLoginRunnable());
 		// The text field the engine's keyboard writes into lies hidden over the game view.
 		textFieldLayout = new RelativeLayout(this);
 		textField = new gEditText(this);

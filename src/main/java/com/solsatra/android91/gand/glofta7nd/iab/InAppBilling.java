@@ -2,6 +2,7 @@ package com.solsatra.android91.gand.glofta7nd.iab;
 
 import android.content.SharedPreferences;
 
+import com.nd.commplatform.NdCommplatform;
 import com.solsatra.android91.gand.glofta7nd.GLUtils.SUtils;
 
 /**
@@ -53,8 +54,16 @@ public class InAppBilling
 	{
 		if (helper == null)
 		{
-			helper = new GMPHelper(new ServerInfo(products));
-			SUtils.setPreference("market", true, PREFS);
+			if (NdCommplatform.getAppId() != 0)
+			{
+				helper = new NDHelper(new ServerInfo(products));
+				SUtils.setPreference("market", false, PREFS);
+			}
+			else
+			{
+				helper = new GMPHelper(new ServerInfo(products));
+				SUtils.setPreference("market", true, PREFS);
+			}
 		}
 		load();
 	}

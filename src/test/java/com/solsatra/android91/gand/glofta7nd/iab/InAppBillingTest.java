@@ -74,6 +74,9 @@ public class InAppBillingTest
 		market = new IMarketBillingService.Market(app);
 		shadowApp.setComponentNameAndServiceForBindService(new ComponentName("market", "billing"), market);
 		InAppBilling.helper = null;
+		// the platform SDK is not started here (a GLGame started in another test may have): the
+		// market sells
+		com.nd.commplatform.request.ImageLoader.setAppId(0);
 		BillingService.marketService = null;
 		BillingService.pendingRequests.clear();
 		BillingService.requestsById.clear();

@@ -1,4 +1,4 @@
-package com.nd.commplatform.internal.request;
+package com.nd.commplatform.request;
 
 import android.view.View;
 
@@ -22,7 +22,7 @@ final class BindCallbackListener extends NdCallbackListener {
     @Override
     public final void onResult(int result, Object data) {
         // Loading ends for every result, and the button is re-enabled at the end in both branches.
-        owner.content.setLoading(false);
+        owner.content.showLoading(false);
         if (result == 0) {
             // With a photo set, the background and hint are hidden (8 is View.GONE), and the photo
             // and change text are shown (0 is View.VISIBLE).

@@ -1,6 +1,7 @@
-package com.nd.commplatform.internal.request;
+package com.nd.commplatform.request;
 
 import android.view.View;
+import com.nd.commplatform.internal.request.StringRes;
 
 /**
  * Submit click listener for account binding.
@@ -37,7 +38,7 @@ final class BindSubmitClickListener implements View.OnClickListener {
         v.setEnabled(false);
         content.showLoading(true);
         BindCallbackListener bindCb = new BindCallbackListener(this, v);
-        content.setPendingCallback(bindCb);
+        content.addCallback(bindCb);
 
         // A null photo skips the size check and is passed on as null.
         if (content.photoData != null && content.photoData.length > content.maxPhotoBytes) {

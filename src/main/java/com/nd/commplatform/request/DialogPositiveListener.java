@@ -1,4 +1,4 @@
-package com.nd.commplatform.internal.request;
+package com.nd.commplatform.request;
 
 import android.content.DialogInterface;
 
@@ -20,7 +20,7 @@ final class DialogPositiveListener implements DialogInterface.OnClickListener {
         // DialogResultListener clears it.
         content.showLoading(true);
         DialogResultListener syncCb = new DialogResultListener(this);
-        content.setPendingCallback(syncCb);
+        content.addCallback(syncCb);
         ImageLoader.getInstance();
         ImageLoader.sync(content.getContext(), syncCb);
     }

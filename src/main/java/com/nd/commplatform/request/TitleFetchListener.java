@@ -1,4 +1,4 @@
-package com.nd.commplatform.internal.request;
+package com.nd.commplatform.request;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.ResPageInfo;
@@ -18,7 +18,7 @@ final class TitleFetchListener extends NdCallbackListener {
     private void deliverTitle(int result, ResPageInfo info) {
         content.showLoading(false);
         if (result == 0) {
-            content.titleEdit.setText(info.getName() + info.getTitle());
+            content.titleEdit.setText(info.getAppInfo() + info.getAppUrl());
         }
     }
 
@@ -29,7 +29,7 @@ final class TitleFetchListener extends NdCallbackListener {
         // Loading clears for every result. On success info must be non-null, and name and title
         // are joined with no separator, so "A" and "B" give "AB".
         if (result == 0) {
-            content.titleEdit.setText(info.getName() + info.getTitle());
+            content.titleEdit.setText(info.getAppInfo() + info.getAppUrl());
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.nd.commplatform.internal.request;
+package com.nd.commplatform.request;
 
 import android.content.DialogInterface;
 

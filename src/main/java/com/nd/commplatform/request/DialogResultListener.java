@@ -1,6 +1,7 @@
-package com.nd.commplatform.internal.request;
+package com.nd.commplatform.request;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.internal.request.StringRes;
 
 /**
  * Callback listener for the sync result.
@@ -17,7 +18,7 @@ final class DialogResultListener extends NdCallbackListener {
     public final void onResult(int result, Object data) {
         // Loading is cleared first on every result. Success shows a toast, and any other code
         // shows the error for that code.
-        owner.content.setLoading(false);
+        owner.content.showLoading(false);
         if (result == 0) {
             ErrorHandler.showToast(owner.content.getContext(), StringRes.SYNC_DONE);
         } else {

@@ -1,4 +1,4 @@
-package com.nd.commplatform.internal.request;
+package com.nd.commplatform.request;
 
 import android.view.View;
 
@@ -8,13 +8,13 @@ import com.nd.commplatform.entry.NdThirdPartyPlatform;
  * Click listener for third-party platform binding buttons.
  * Opens the binding flow for the given platform.
  */
-final class PlatformClickListener implements View.OnClickListener {
+final class PlatformItemClickListener implements View.OnClickListener {
     /** The account bind content hosting the platform buttons */
     final ThirdAccountBindContent content;
     /** The third-party platform to bind */
     final NdThirdPartyPlatform platform;
 
-    PlatformClickListener(ThirdAccountBindContent content, NdThirdPartyPlatform platform) {
+    PlatformItemClickListener(ThirdAccountBindContent content, NdThirdPartyPlatform platform) {
         this.content = content;
         this.platform = platform;
     }

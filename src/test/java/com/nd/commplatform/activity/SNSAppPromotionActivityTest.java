@@ -1,0 +1,117 @@
+package com.nd.commplatform.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.commplatform.request.ClientState;
+import com.nd.commplatform.request.R;
+import com.nd.commplatform.request.UrlProvider;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.PlatformStandIn;
+
+/** The promotion list screen lists what the server promotes and tells the game when it closes. */
+@RunWith(RobolectricTestRunner.class)
+public class SNSAppPromotionActivityTest {
+
+	private PlatformStandIn server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		ClientState.loggedIn = false;
+		UrlProvider.loadFrom(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertTrue("nothing came", done.getAsBoolean());
+	}
+
+	@Test
+	public void listsThePromotionsAndNotifiesOnceWhenClosed() throws Exception {
+		server.addPromotion(7, "Racer", "c7", "org.example.racer", "");
+		server.addPromotion(8, "Puzzle", "c8", "org.example.puzzle", "");
+		int[] notified = new int[1];
+		Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				notified[0]++;
+			}
+		});
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SNSAppPromotionActivity.class)
+				.putExtra("nd_promotion_notify", messenger);
+		ActivityController<SNSAppPromotionActivity> controller = Robolectric.buildActivity(SNSAppPromotionActivity.class, intent).setup();
+		ListView list = controller.get().findViewById(R.id.promotion_list);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals("Puzzle", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.app_name)).getText().toString());
+
+		controller.get().finish();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, notified[0]);
+	}
+
+	@Test
+	public void anEmptyListShowsTheEmptyNote() throws Exception {
+		SNSAppPromotionActivity activity = Robolectric.buildActivity(SNSAppPromotionActivity.class).setup().get();
+		TextView empty = activity.findViewById(R.id.empty_view);
+		String note = activity.getString(R.string.promotion_empty);
+		await(() -> note.equals(empty.getText().toString()));
+		assertEquals(0, ((ListView) activity.findViewById(R.id.promotion_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aFailedLoadOffersARetry() throws Exception {
+		server.stop();
+		SNSAppPromotionActivity activity = Robolectric.buildActivity(SNSAppPromotionActivity.class).setup().get();
+		TextView empty = activity.findViewById(R.id.empty_view);
+		String retry = activity.getString(R.string.load_failed_retry);
+		await(() -> retry.equals(empty.getText().toString()));
+		assertTrue(empty.hasOnClickListeners());
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+	}
+
+	@Test
+	public void installButtonDownloadsThePromotedApp() throws Exception {
+		String url = server.putFile("racer.apk", new byte[] { 1, 2, 3 });
+		server.addPromotion(7, "Racer", "c7", "org.example.racer", url);
+		SNSAppPromotionActivity activity = Robolectric.buildActivity(SNSAppPromotionActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.promotion_list);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.download_button).performClick();
+
+		Intent[] started = new Intent[1];
+		await(() -> (started[0] = shadowOf(activity).peekNextStartedService()) != null);
+		assertEquals(com.nd.commplatform.service.NdDownloadService.class.getName(), started[0].getComponent().getClassName());
+		assertTrue(started[0].getExtras().toString().contains(url));
+	}
+}

@@ -1,0 +1,143 @@
+package com.nd.commplatform.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdPlatformPanelHelper;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PlatformStandIn;
+
+/**
+ * Binding a phone on the platform's phone pages: the code the stand-in texts binds the number, a
+ * wrong number is refused on the page, and the send button comes back after its countdown. The
+ * frame is built the way SNSControlCenterActivity builds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhonePagesTest {
+
+	private static final String PHONE = "13800001111";
+
+	private Activity activity;
+	private PlatformStandIn server;
+	private PhoneVerifyContent page;
+
+	@Before
+	public void openPage() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		String alice = server.addAccount("1", "alice", "secret", "Alice");
+		PanelController.setPageSource(new PanelController.PageSource() {
+			@Override
+			public NdFrameInnerContent createContent(Activity activity, int code) {
+				NdFrameInnerContent page;
+				switch (code) {
+				case 1: page = new FrameContent1(activity); break;
+				case 4001: page = new PhoneVerifyContent(activity); break;
+				case 4002: page = new PhoneBindContent(activity); break;
+				default: return null;
+				}
+				page.setParentFrame(ActivityLauncher.getCurrentFrame());
+				return page;
+			}
+		});
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UrlProvider.loadFrom(activity);
+		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
+		panelHelper.attach(activity);
+		activity.setContentView(panelHelper.getContentView());
+		PanelController panelController = new PanelController(activity, panelHelper);
+		ActivityLauncher.setController(panelController);
+		panelController.registerPanel(0, 1);
+		panelHelper.selectCategory(0);
+		ActivityLauncher.showView(0, -1, null);
+
+		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
+		new DataRequest().requestData(Integer.parseInt(alice), activity, login);
+		assertEquals(0, RequestRoundTripTest.await(login).code);
+
+		PhoneVerifyContent.openVerifyPage(PHONE);
+		page = (PhoneVerifyContent) ActivityLauncher.getCurrentFrame();
+	}
+
+	@After
+	public void closeFrame() {
+		ActivityLauncher.setController(null);
+		PanelController.setPageSource(new PanelController.FactoryPageSource());
+		server.stop();
+	}
+
+	/** Runs the main looper until the page's request is answered. */
+	private void awaitReply() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (page.isLoading() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertFalse("no reply", page.isLoading());
+	}
+
+	@Test
+	public void textedCodeBindsThePhone() throws Exception {
+		assertEquals(PHONE, page.phoneInput.getText().toString());
+		page.sendCodeButton.performClick();
+		awaitReply();
+		assertEquals(View.VISIBLE, page.hintText.getVisibility());
+
+		page.codeInput.setText(server.phoneCode(PHONE));
+		page.submitButton.performClick();
+		awaitReply();
+
+		// The server now holds the phone as the user's
+		RequestRoundTripTest.Result state = new RequestRoundTripTest.Result();
+		new BindCheckRequest().requestData(activity, state);
+		BindInfo info = (BindInfo) RequestRoundTripTest.await(state).data;
+		assertEquals(0, state.code);
+		assertFalse(info.needBind);
+		assertEquals(PHONE, info.phoneNo);
+		assertTrue(FeatureSwitch.isEnabled());
+	}
+
+	@Test
+	public void shortNumberOrEmptyCodeIsRefusedOnThePage() {
+		EditText phone = page.phoneInput;
+		phone.setText("1380000111");
+		page.submitButton.performClick();
+		assertEquals(activity.getString(R.string.nd_phone_number_invalid), ShadowToast.getTextOfLatestToast());
+
+		phone.setText(PHONE);
+		page.submitButton.performClick();
+		assertEquals(activity.getString(R.string.nd_verify_code_empty), ShadowToast.getTextOfLatestToast());
+		assertFalse(page.isLoading());
+		assertTrue(page.submitButton.isEnabled());
+	}
+
+	@Test
+	public void sendButtonComesBackAfterTheCountdown() throws Exception {
+		page.sendCodeButton.performClick();
+		awaitReply();
+		assertFalse(page.sendCodeButton.isEnabled());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(39));
+		assertFalse(page.sendCodeButton.isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(page.sendCodeButton.isEnabled());
+		assertEquals(View.INVISIBLE, page.hintText.getVisibility());
+	}
+}

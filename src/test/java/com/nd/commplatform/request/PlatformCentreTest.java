@@ -1,0 +1,171 @@
+package com.nd.commplatform.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.entry.NdPermission;
+import com.nd.commplatform.widget.NdBottomBar;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PlatformStandIn;
+
+/**
+ * The platform the game enters: it opens on the user centre, the bottom bar's last tab opens the
+ * account centre, and its items open their pages, which ask the platform stand-in for their data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformCentreTest {
+
+	private PlatformStandIn server;
+	private String alice;
+	private Application app;
+
+	@Before
+	public void signIn() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		alice = server.addAccount("1", "alice", "secret", "Alice");
+		app = RuntimeEnvironment.getApplication();
+		UrlProvider.loadFrom(app);
+		ImageLoader.setAppId(100001);
+		// The page factory names every page class and does not build yet: the pages of this job
+		// are made here the way it makes them, placeholders stand for the other root pages.
+		PanelController.setPageSource(new PanelController.PageSource() {
+			@Override
+			public NdFrameInnerContent createContent(Activity activity, int code) {
+				NdFrameInnerContent page;
+				switch (code) {
+				case 1: page = new FrameContent1(activity); break;
+				case 2: page = new FrameContent2(activity); break;
+				case 3: page = new FrameContent3(activity); break;
+				case 4: page = new FrameContent4(activity); break;
+				case 5: page = new AccountCenterPage(activity); break;
+				case 1102: page = new SettingsPage(activity); break;
+				case 1110: page = new SwitchView(activity); break;
+				case 1117: page = new PasswordChangeView(activity); break;
+				default: return null;
+				}
+				page.setParentFrame(ActivityLauncher.getCurrentFrame());
+				return page;
+			}
+		});
+		RequestRoundTripTest.Result session = new RequestRoundTripTest.Result();
+		new DataRequest().requestData(Integer.parseInt(alice), app, session);
+		assertEquals(0, RequestRoundTripTest.await(session).code);
+		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
+		new LoginRequest().login("alice", "secret", app, login);
+		assertEquals(0, RequestRoundTripTest.await(login).code);
+	}
+
+	@After
+	public void close() {
+		ActivityLauncher.setController(null);
+		PanelController.setPageSource(new PanelController.FactoryPageSource());
+		server.stop();
+	}
+
+	/** Runs the main looper until the page has what its requests bring. */
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertTrue("no reply", done.getAsBoolean());
+	}
+
+	@Test
+	public void platformOpensOnUserCentreAndTheAccountCentreOpensSettings() throws Exception {
+		server.bind(alice, "3", "alice@other");
+
+		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(SNSControlCenterActivity.class.getName(), started.getComponent().getClassName());
+		Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, started).setup().get();
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent1);
+
+		NdBottomBar bottomBar = FrameNavigationTest.find(centre.findViewById(android.R.id.content), NdBottomBar.class);
+		bottomBar.getTab(4).performClick();
+		AccountCenterPage accountCentre = (AccountCenterPage) ActivityLauncher.getCurrentFrame();
+		assertEquals(4, bottomBar.getCategory());
+
+		accountCentre.bindItem.performClick();
+		SettingsPage settings = (SettingsPage) ActivityLauncher.getCurrentFrame();
+		// the profile, the bound accounts, then the other platforms
+		await(() -> settings.allList != null && settings.recentList != null
+				&& settings.statusText.getText().length() > 0);
+		assertEquals(1, settings.allList.size());
+		assertEquals(centre.getString(R.string.nd_unbound_status_text), settings.statusText.getText().toString());
+
+		// back goes to the account centre, a tab back to the user centre
+		ActivityLauncher.launch((ProtocolPacket) null);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AccountCenterPage);
+		bottomBar.getTab(0).performClick();
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent1);
+	}
+
+	@Test
+	public void passwordChangedFromTheAccountCentreSignsIn() throws Exception {
+		ActivityLauncher.launch(app, 4, 5, null);
+		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).passwordItem.performClick();
+		PasswordChangeView page = (PasswordChangeView) ActivityLauncher.getCurrentFrame();
+
+		page.passwordInput.setText("newpass1");
+		page.confirmInput.setText("newpass2");
+		page.submitButton.performClick();
+		assertEquals(app.getString(R.string.nd_passwords_not_match), ShadowToast.getTextOfLatestToast());
+		page.confirmInput.setText("newpass1");
+		page.submitButton.performClick();
+		await(() -> !page.isLoading());
+		assertEquals(app.getString(R.string.nd_password_set_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AccountCenterPage);
+
+		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
+		new LoginRequest().login("alice", "newpass1", app, login);
+		assertEquals(0, RequestRoundTripTest.await(login).code);
+	}
+
+	@Test
+	public void privacyChoiceIsSavedOnThePlatform() throws Exception {
+		ActivityLauncher.launch(app, 4, 5, null);
+		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).privacyItem.performClick();
+		SwitchView page = (SwitchView) ActivityLauncher.getCurrentFrame();
+		await(() -> page.currentPermission != null);
+		assertTrue(page.allowAllView.isChecked());
+
+		page.denyAllView.performClick();
+		await(() -> !page.isLoading());
+		assertEquals(app.getString(R.string.nd_setting_saved), ShadowToast.getTextOfLatestToast());
+		RequestRoundTripTest.Result kept = new RequestRoundTripTest.Result();
+		new FriendPermissionRequest().requestFriendPermission(ClientState.uin, null, null, null, app, kept);
+		RequestRoundTripTest.await(kept);
+		assertEquals(2, ((NdPermission) kept.data).getAddFriendPermission().getPermission());
+
+		// paying with a password needs one set first: the switch asks for it and stays off
+		page.permissionSwitch.performClick();
+		assertFalse(page.permissionSwitch.isChecked());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+}
