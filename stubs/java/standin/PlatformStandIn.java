@@ -150,6 +150,9 @@ public final class PlatformStandIn
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	/** What users wrote in the feedback form, in the order it came. */
 	private final List<String> feedback = new ArrayList<>();
+	/** The app's merchant and service phone, as test code sets them. */
+	private String merchant = "";
+	private String servicePhone = "";
 	private final Map<String, Boolean> readMessages = new ConcurrentHashMap<>();
 	private final Map<String, List<JSONObject>> feeds = new ConcurrentHashMap<>();
 	private final Map<String, JSONArray> contacts = new ConcurrentHashMap<>();
@@ -229,6 +232,9 @@ public final class PlatformStandIn
 		signedIn(402, call -> messagePage(call, false));
 		signedIn(404, this::messageContent);
 		signedIn(413, call -> messagePage(call, true));
+		signedIn(412, this::messageUsers);
+		signedIn(332, this::strangers);
+		signedIn(333, this::searchUsers);
 		open(15, this::appVersion);
 		open(1001, this::promotionList);
 		open(1005, this::promotedSoftware);
@@ -238,6 +244,9 @@ public final class PlatformStandIn
 		open(32, this::thirdPlatformConfig);
 		open(56, this::sendPhoneCode);
 		open(61, this::register);
+		open(1, this::registerAccount);
+		open(7, this::suggestAccount);
+		open(461, this::serviceInfo);
 		open(98, this::passwordLogin);
 		open(406, call -> ok(new JSONObject()));
 		open(2, this::signLogin);
@@ -419,6 +428,13 @@ public final class PlatformStandIn
 		{
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Sets the app's merchant and service phone that command 461 answers. */
+	public synchronized void setServiceInfo(String merchant, String servicePhone)
+	{
+		this.merchant = merchant;
+		this.servicePhone = servicePhone;
 	}
 
 	/** The feedback texts sent so far. */
@@ -775,7 +791,10 @@ public final class PlatformStandIn
 		return remark == null ? fail(NOT_FOUND) : ok(new JSONObject().put("Remark", remark));
 	}
 
-	/** 402 and 413: one page of the messages between the signed-in user and a friend, newest first. */
+	/**
+	 * 402 and 413: one page of the messages between the signed-in user and a friend, newest first;
+	 * 413 (a chat's records) lists the short messages with the others.
+	 */
 	private synchronized Reply messagePage(Call call, boolean tiny) throws JSONException
 	{
 		String friend = call.param("FriendUin");
@@ -785,7 +804,7 @@ public final class PlatformStandIn
 		for (int i = messages.size() - 1; i >= 0; i--)
 		{
 			Message m = messages.get(i);
-			if (m.tiny == tiny && ((m.from.equals(call.uin) && m.to.equals(friend))
+			if ((tiny || !m.tiny) && ((m.from.equals(call.uin) && m.to.equals(friend))
 					|| (m.from.equals(friend) && m.to.equals(call.uin))))
 			{
 				between.add(m);
@@ -811,6 +830,110 @@ public final class PlatformStandIn
 			list.put(item);
 		}
 		return ok(new JSONObject().put("MsgList", list).put("TotalCount", String.valueOf(between.size())));
+	}
+
+	/**
+	 * 412: one page of the users the signed-in user has messages with, newest first, each with the
+	 * last message and how many of theirs are unread.
+	 */
+	private synchronized Reply messageUsers(Call call) throws JSONException
+	{
+		int page = Math.max(1, call.intParam("PageNo", 1));
+		int size = Math.max(1, call.intParam("PageSize", 10));
+		Map<String, Message> last = new LinkedHashMap<>();
+		Map<String, Integer> unread = new HashMap<>();
+		for (int i = messages.size() - 1; i >= 0; i--)
+		{
+			Message m = messages.get(i);
+			String other = m.from.equals(call.uin) ? m.to : m.to.equals(call.uin) ? m.from : null;
+			if (other == null)
+			{
+				continue;
+			}
+			last.putIfAbsent(other, m);
+			if (m.to.equals(call.uin) && !readMessages.containsKey(m.id))
+			{
+				unread.merge(other, 1, Integer::sum);
+			}
+		}
+		List<String> users = new ArrayList<>(last.keySet());
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * size; i < Math.min(users.size(), page * size); i++)
+		{
+			String other = users.get(i);
+			Message m = last.get(other);
+			Account account = accounts.get(other);
+			int count = unread.getOrDefault(other, 0);
+			list.put(new JSONObject().put("MsgId", m.id).put("Uin", other)
+					.put("NickName", account == null ? other : account.nickName).put("CheckSum", NO_ICON)
+					.put("Content", m.content).put("SendTime", m.sendTime)
+					.put("NewCount", String.valueOf(count)).put("State", count > 0 ? "0" : "1"));
+		}
+		return ok(new JSONObject().put("MsgList", list).put("TotalCount", String.valueOf(users.size())));
+	}
+
+	/**
+	 * 332: one page of the users who are neither the signed-in user nor a friend of theirs, as
+	 * records "uin,name,sex,province,city,age,nick" joined by ';'. The store keeps no sex, area or
+	 * age, so those are sent as not given.
+	 */
+	private Reply strangers(Call call) throws JSONException
+	{
+		int page = Math.max(1, call.intParam("PageNo", 1));
+		int size = Math.max(1, call.intParam("PageSize", 10));
+		List<Account> others = new ArrayList<>();
+		for (Account account : accounts.values())
+		{
+			if (!account.uin.equals(call.uin) && !friendsOf(call.uin).containsKey(account.uin))
+			{
+				others.add(account);
+			}
+		}
+		others.sort((a, b) -> a.uin.compareTo(b.uin));
+		StringBuilder list = new StringBuilder();
+		for (int i = (page - 1) * size; i < Math.min(others.size(), page * size); i++)
+		{
+			Account account = others.get(i);
+			list.append(list.length() > 0 ? ";" : "").append(account.uin).append(',').append(account.name)
+					.append(",0,,,0,").append(account.nickName);
+		}
+		return ok(new JSONObject().put("UserList", list.toString()).put("TotalCount", String.valueOf(others.size())));
+	}
+
+	/**
+	 * 333: one page of the other users a keyword finds, as 332 writes them: SearchType 1 takes the
+	 * keyword as a uin, 2 as a part of the account or nick name (case ignored).
+	 */
+	private Reply searchUsers(Call call) throws JSONException
+	{
+		String keyword = call.param("KeyWord");
+		if (keyword == null || keyword.trim().isEmpty())
+		{
+			return fail(BAD_PARAMETER);
+		}
+		String key = keyword.trim().toLowerCase();
+		boolean byUin = call.intParam("SearchType", 2) == 1;
+		int page = Math.max(1, call.intParam("PageNo", 1));
+		int size = Math.max(1, call.intParam("PageSize", 10));
+		List<Account> found = new ArrayList<>();
+		for (Account account : accounts.values())
+		{
+			boolean match = byUin ? account.uin.equals(key)
+					: account.name.toLowerCase().contains(key) || (account.nickName != null && account.nickName.toLowerCase().contains(key));
+			if (match && !account.uin.equals(call.uin))
+			{
+				found.add(account);
+			}
+		}
+		found.sort((a, b) -> a.uin.compareTo(b.uin));
+		StringBuilder list = new StringBuilder();
+		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++)
+		{
+			Account account = found.get(i);
+			list.append(list.length() > 0 ? ";" : "").append(account.uin).append(',').append(account.name)
+					.append(",0,,,0,").append(account.nickName);
+		}
+		return ok(new JSONObject().put("UserList", list.toString()).put("TotalCount", String.valueOf(found.size())));
 	}
 
 	/** 404: the text of a message the signed-in user sent or received. */
@@ -1386,6 +1509,37 @@ public final class PlatformStandIn
 		phones.put(uin, phone);
 		phoneCodes.remove(phone);
 		return ok(new JSONObject());
+	}
+
+	/** 1: a new account under a free user name, with its password and nick name. */
+	private Reply registerAccount(Call call)
+	{
+		String name = call.param("UserName");
+		String password = call.param("Password");
+		if (name == null || name.isEmpty() || password == null || password.isEmpty() || findAccount(null, name) != null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		String nickName = call.param("NickName");
+		addAccount("1", name, password, nickName == null || nickName.isEmpty() ? name : nickName);
+		return ok(new JSONObject());
+	}
+
+	/** 461: the app's merchant and service phone. */
+	private synchronized Reply serviceInfo(Call call) throws JSONException
+	{
+		return ok(new JSONObject().put("Merchant", merchant).put("ServicePhone", servicePhone));
+	}
+
+	/** 7: a user name no account has yet, to suggest to a player who registers. */
+	private Reply suggestAccount(Call call) throws JSONException
+	{
+		int n = 1;
+		while (findAccount(null, "player" + n) != null)
+		{
+			n++;
+		}
+		return ok(new JSONObject().put("UserName", "player" + n));
 	}
 
 	/** 98: checks a user name and password and signs the session in; the outcome is in ErrorCode. */

@@ -1,12 +1,11 @@
 package com.nd.commplatform.entry;
 
 /**
- * The service details of an app: its merchant, service phone and service text.
+ * The service details of an app: its merchant, shown as its service text, and service phone.
  */
 public class NdAppServProInfo {
 	String merchant;
 	String servicePhone;
-	String serviceText;
 
 	public final void setMerchant(String merchant) {
 		this.merchant = merchant;
@@ -21,6 +20,6 @@ public class NdAppServProInfo {
 	}
 
 	public final String getServiceText() {
-		return serviceText;
+		return merchant;
 	}
 }

@@ -25,6 +25,14 @@ public class NdBaseAppInfo {
 		this.appName = appName;
 	}
 
+	public final String getCheckSum() {
+		return checkSum;
+	}
+
+	public final String getSender() {
+		return sender;
+	}
+
 	public final void setCheckSum(String checkSum) {
 		this.checkSum = checkSum;
 	}

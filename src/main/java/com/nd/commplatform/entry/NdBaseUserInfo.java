@@ -10,6 +10,8 @@ public class NdBaseUserInfo implements Parcelable {
 	String userId;
 	String userName;
 	String nickname;
+	/** The check sum of the user's icon, where a list gives one. */
+	String iconUrl;
 
 	public final String getUserId() {
 		return userId;
@@ -25,6 +27,14 @@ public class NdBaseUserInfo implements Parcelable {
 
 	public final void setUserName(String userName) {
 		this.userName = userName;
+	}
+
+	public final String getIconUrl() {
+		return iconUrl;
+	}
+
+	public final void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 
 	public final String getNickname() {

@@ -89,6 +89,18 @@ public class NdRankInfo implements Parcelable {
 		this.avatarUrl = avatarUrl;
 	}
 
+	public final String getLeaderBoardId() {
+		return leaderBoardId;
+	}
+
+	public final String getLeaderBoardName() {
+		return leaderBoardName;
+	}
+
+	public final String getDescription() {
+		return description;
+	}
+
 	public final void setLeaderBoardId(String leaderBoardId) {
 		this.leaderBoardId = leaderBoardId;
 	}

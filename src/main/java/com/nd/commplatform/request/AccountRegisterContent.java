@@ -27,6 +27,7 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 	 */
 	static String lastAccount;
 	int stepState;
+	boolean agreementChecked;
 	Handler handler;
 	protected RadioGroup typeGroup;
 	protected View firstPanel;
@@ -62,7 +63,7 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 	}
 
 	public static void postRegisterEvent() {
-		NotificationCenter.post(1006, null);
+		ActivityLauncher.launch(1006, null);
 	}
 
 	private static void unusedStatic() {
@@ -84,7 +85,7 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 		// Busy is set false, the request child is started, then busy is set true, in that order,
 		// before the fetch begins.
 		this.showLoading(false);
-		this.startRequest(STEP_CHECK, callback, true);
+		this.addCallback(STEP_CHECK, callback, true);
 		this.showLoading(true);
 		ImageLoader.init();
 		ImageLoader.fetchAccounts(this.getContext(), callback);
@@ -136,7 +137,7 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 		this.confirmEdit = (EditText)view
 				.findViewById(IdRes.passwordInput);
 		this.agreeCheckBox = (CheckBox)view.findViewById(IdRes.agreeCheckBox);
-		this.agreeCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
+		this.agreeCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(this, (byte) 0));
 		this.agreementText = (TextView)view.findViewById(IdRes.agreementText);
 		String agreementLink = this.getContext().getString(StringRes.agreementNotice);
 		String linkText = this.getContext().getString(StringRes.agreementLinkText);
@@ -147,7 +148,7 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 			SpannableString linkSpan = new SpannableString(agreementLink);
 			int linkStart = agreementLink.indexOf(linkText);
 			int linkEnd = linkStart + linkText.length();
-			linkSpan.setSpan(new AgreementSpan(this), linkStart, linkEnd,
+			linkSpan.setSpan(new AgreementSpan(this, (byte) 0), linkStart, linkEnd,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			this.agreementText.setText(linkSpan);
 			this.agreementText.setMovementMethod(LinkMovementMethod
@@ -157,7 +158,7 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 			this.agreementText.setOnClickListener(listener);
 		}
 		lastAccount = null;
-		this.setInvisibleListener(new InvisibleListener(this));
+		this.setOnInvisibleListener(new InvisibleListener(this));
 		if (this.accountEdit != null && this.confirmEdit != null) {
 			this.accountEdit.setOnEditorActionListener(new FocusNextListener(this));
 			this.confirmEdit.setOnEditorActionListener(new SubmitListener(this));
@@ -174,7 +175,7 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 			this.accountEdit.setText(lastAccount);
 			if (isAnimating && lastAccount == null) {
 				ImageLoader.init();
-				if (!ImageLoader.hasAccounts()) {
+				if (!AccountStore.hasLocalAccounts(getContext())) {
 					this.loadSuggestedAccount();
 				}
 			}
@@ -182,10 +183,10 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 		return;
 	}
 
-	private void submitRegistration() {
+	void submitRegistration() {
 		// Nothing is sent while a STEP_REGISTER child exists, so repeat taps during a request are
 		// ignored.
-		if (this.findChild(STEP_REGISTER) == null) {
+		if (this.getCallback(STEP_REGISTER) == null) {
 			SubmitCallback3 callback = new SubmitCallback3(this);
 			String account = this.accountEdit.getText().toString();
 			String password = this.confirmEdit.getText().toString();
@@ -203,7 +204,7 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 					nickName = lowerCase.substring(0, end);
 				}
 				this.showLoading(false);
-				this.startRequest(STEP_REGISTER, callback, true);
+				this.addCallback(STEP_REGISTER, callback, true);
 				this.showLoading(true);
 				// The fourth argument is true only when the lowercased account equals lastAccount.
 				if (lastAccount != null
@@ -222,6 +223,13 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 			}
 			return;
 		}
+	}
+
+	/**
+	 * The frame shows the page's title bar again after the agreement box changed.
+	 */
+	void refreshViews() {
+		refreshTitle();
 	}
 
 	private static void onPauseNoop() {

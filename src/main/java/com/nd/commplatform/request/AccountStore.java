@@ -3,6 +3,10 @@ package com.nd.commplatform.request;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * The accounts signed in on this device, kept in the app's preferences: each account name with
  * its auto-login sign ("" when it has none), and the account of the last login with its login
@@ -71,5 +75,63 @@ public class AccountStore {
 		if (name != null && p.getBoolean("last.accountSaved", false)) {
 			save(context, name, p.getBoolean("last.tokenSaved", false) ? p.getString("last.token", "") : "");
 		}
+	}
+
+	/** Whether this device keeps any account. */
+	public static boolean hasLocalAccounts(Context context) {
+		for (String key : prefs(context).getAll().keySet()) {
+			if (key.startsWith("sign.")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The accounts this device keeps, at most max of them; with currentFirst the signed-in
+	 * account, when kept, comes first.
+	 */
+	public static List<String> getAccounts(Context context, String current, boolean currentFirst, int max) {
+		List<String> names = new ArrayList<String>();
+		for (String key : prefs(context).getAll().keySet()) {
+			if (key.startsWith("sign.")) {
+				names.add(key.substring(5));
+			}
+		}
+		Collections.sort(names);
+		if (currentFirst && names.remove(current)) {
+			names.add(0, current);
+		}
+		return names.size() > max ? names.subList(0, max) : names;
+	}
+
+	/** Forgets an account; with forgetLast it is no longer the account of the last login either. */
+	public static void removeAccount(Context context, String name, boolean forgetLast) {
+		SharedPreferences p = prefs(context);
+		SharedPreferences.Editor editor = p.edit().remove("sign." + name);
+		if (forgetLast && name.equals(p.getString("last.account", null))) {
+			editor.remove("last.account");
+		}
+		editor.commit();
+	}
+
+	private final Context context;
+
+	private AccountStore(Context context) {
+		this.context = context;
+	}
+
+	public static AccountStore forContext(Context context) {
+		return new AccountStore(context);
+	}
+
+	/** A kept account with its sign; null for an account this device does not keep. */
+	public final AccountInfo getInfo(String name) {
+		String sign = getSign(context, name);
+		if (sign == null) {
+			return null;
+		}
+		// Without a sign the account cannot sign in by itself: it has no account to log in with.
+		return new AccountInfo(sign.length() == 0 ? "" : name, sign);
 	}
 }

@@ -134,7 +134,7 @@ public class ActivityUserListHeaderHolder implements View.OnClickListener {
 		UserListItemHolder viewHolder = (UserListItemHolder) view.getTag();
 		if (null != viewHolder) {
 			if (viewHolder.isLoaded()) {
-				FriendActions.openUserPage(items.get(viewHolder.getPosition()).listItem.getUserId());
+				FriendActions.openUserProfile(items.get(viewHolder.getPosition()).listItem.getUserId());
 			}
 		}
 	}

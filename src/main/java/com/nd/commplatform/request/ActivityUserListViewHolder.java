@@ -72,7 +72,7 @@ public class ActivityUserListViewHolder implements View.OnClickListener {
 			if (viewHolder.isLoaded()) {
 				// Only rows whose holder is already loaded open the user page. The holder's
 				// position indexes items.
-				FriendActions.openUserPage(items.get(viewHolder.getPosition()).listItem.getUserId());
+				FriendActions.openUserProfile(items.get(viewHolder.getPosition()).listItem.getUserId());
 			}
 		}
 	}

@@ -122,7 +122,7 @@ public class ActivityUserNonScrollListViewHolder implements View.OnClickListener
 		UserListItemHolder viewHolder = (UserListItemHolder) view.getTag();
 		if (null != viewHolder) {
 			if (viewHolder.isLoaded()) {
-				FriendActions.openUserPage(items.get(viewHolder.getPosition()).entry.getUserId());
+				FriendActions.openUserProfile(items.get(viewHolder.getPosition()).entry.getUserId());
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class ActivityUserViewHolder implements View.OnClickListener {
 	}
 
 	private void openProfile() {
-		FriendActions.openUserPage(member.getUserId());
+		FriendActions.openUserProfile(member.getUserId());
 	}
 
 	private void loadUserInfo() {

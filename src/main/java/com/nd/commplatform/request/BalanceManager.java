@@ -3,6 +3,7 @@ package com.nd.commplatform.request;
 import android.content.Context;
 
 import com.nd.commplatform.entry.NdMyUserInfo;
+import com.nd.commplatform.entry.NdThirdAccountTypeInfo;
 import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
 
 /**
@@ -74,5 +75,12 @@ public class BalanceManager {
 	/** The module switches of this app; the reply is a list of NdModuleSwitchInfo. */
 	public final int queryModuleSwitch(android.content.Context context, com.nd.commplatform.NdCallbackListener listener) {
 		return new ModuleSwitchRequest().requestModuleSwitch(ImageLoader.getInstance().getAppId(), context, listener);
+	}
+
+	/** The third-party accounts signed in to in this session, as NdThirdAccountTypeInfo. */
+	private final java.util.List<NdThirdAccountTypeInfo> accounts = new java.util.ArrayList<NdThirdAccountTypeInfo>();
+
+	public final void addAccount(NdThirdAccountTypeInfo account) {
+		accounts.add(account);
 	}
 }

@@ -19,7 +19,7 @@ final class BindLoginCallback extends NdCallbackListener {
         this.owner.owner.removeCallback(4);
         this.owner.owner.showLoading(false);
         if (code == 0) {
-            BalanceManager.getInstance().refresh();
+            BalanceManager.getInstance().reset();
             StatisticsReporter.report(1, code);
             ActivityLauncher.launchMain();
             return;

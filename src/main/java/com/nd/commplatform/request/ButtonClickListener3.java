@@ -4,7 +4,7 @@ import android.view.View;
 
 final class ButtonClickListener3 implements View.OnClickListener {
 	
-	private ButtonClickListener3(AccountRegisterContent content) {
+	ButtonClickListener3(AccountRegisterContent content) {
 		owner = content;
 	}
 	
@@ -12,7 +12,7 @@ final class ButtonClickListener3 implements View.OnClickListener {
 	 * Any click on the attached view submits the owner's registration.
 	 */
 	public final void onClick(View view) {
-		AccountRegisterContent.submitRegistration(owner);
+		owner.submitRegistration();
 	}
 	
 	final AccountRegisterContent owner;

@@ -110,7 +110,7 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
     private static void placeholder() {
     }
 
-    private void sendInputText() {
+    void sendInputText() {
         String inputText = inputField.getText().toString();
         // Rejects empty or whitespace-only input with a toast and keeps the field's text.
         // "".trim() is "", so this is a blank check.
@@ -150,10 +150,10 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
         nameView.setText(userInfo.getUserName());
 
         ImageLoader.getInstance();
-        ImageLoader.loadUserIcon(userInfo.getUserId(), userInfo.getNickname()
-                , ContextUtil.getIconSize(getContext()), getContext(), new IconCallback(this));
+        ImageLoader.loadIcon(userInfo.getUserId(), userInfo.getNickname()
+                , ContextUtil.getDisplayType(getContext()), getContext(), new IconCallback(this));
         ImageLoader.getInstance();
-        ImageLoader.loadUserInfo(userInfo.getUserId(), 4, getContext()
+        ImageLoader.requestWithId(userInfo.getUserId(), 4, getContext()
                 , new UserInfoCallback(this));
     }
 
@@ -205,10 +205,10 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
             nameView.setText(userInfo.getUserName());
 
             ImageLoader.getInstance();
-            ImageLoader.loadUserIcon(userInfo.getUserId(), userInfo.getNickname()
-                    , ContextUtil.getIconSize(getContext()), getContext(), new IconCallback(this));
+            ImageLoader.loadIcon(userInfo.getUserId(), userInfo.getNickname()
+                    , ContextUtil.getDisplayType(getContext()), getContext(), new IconCallback(this));
             ImageLoader.getInstance();
-            ImageLoader.loadUserInfo(userInfo.getUserId(), 4, getContext()
+            ImageLoader.requestWithId(userInfo.getUserId(), 4, getContext()
                     , new UserInfoCallback(this));
 
             // The list is initialised and started again on every show.

@@ -15,6 +15,6 @@ final class ClickListenerPrimary implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatView.access$4200(owner);
+        owner.sendInputText();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 final class ConfirmClickListener3 implements View.OnClickListener {
 	
-	private ConfirmClickListener3(AccountRegisterContent content) {
+	ConfirmClickListener3(AccountRegisterContent content) {
 		owner = content;
 	}
 	

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.nd.commplatform.entry.NdIcon;
+import com.nd.commplatform.entry.NdSex;
+import com.nd.commplatform.entry.NdStrangerUserInfo;
 
 /**
  * Small helpers about the device and the values the platform shows.
@@ -21,6 +23,18 @@ public class ContextUtil {
 	public static int getDisplayType(Context context) {
 		return context.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_HIGH
 				? NdIcon.TYPE_LARGE : NdIcon.TYPE_MEDIUM;
+	}
+
+	/** The name a user is shown by: the name given, or the user id when there is none. */
+	public static String getDisplayName(String uin, String name) {
+		return name == null || name.length() == 0 ? uin : name;
+	}
+
+	/** What a stranger's row says about them: sex and age. */
+	public static String formatStrangerInfo(Context context, NdStrangerUserInfo info) {
+		String sex = info.getSex() == NdSex.Male ? context.getString(R.string.nd_male)
+				: info.getSex() == NdSex.Female ? context.getString(R.string.nd_female) : "";
+		return context.getString(R.string.nd_stranger_info, sex, info.getAge());
 	}
 
 	/** A screen of large size or more. */

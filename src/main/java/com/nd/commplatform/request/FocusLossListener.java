@@ -18,7 +18,7 @@ final class FocusLossListener implements View.OnFocusChangeListener {
         if(hasFocus) {
             return;
         } else {
-            ChatView.access$4100(owner);
+            owner.hideSoftInput();
             return;
         }
     }

@@ -50,7 +50,7 @@ public class FrameContentFactory
         result = new FrameContent104(activity);
         break;
     case 105:
-        result = new FrameContent105(activity);
+        result = new GameWebPage(activity);
         break;
     case 106:
         result = new AchieveHolder(activity);
@@ -92,16 +92,16 @@ public class FrameContentFactory
         result = new ThirdAccountBindContent(activity);
         break;
     case 120:
-        result = new DynamicListContent(activity);
+        result = new FrameContent120(activity);
         break;
     case 121:
-        result = new FriendSearchContent(activity);
+        result = new FrameContent121(activity);
         break;
     case 122:
         result = new FrameContent122(activity);
         break;
     case 123:
-        result = new ActivityAddresserView(activity);
+        result = new FrameContent123(activity);
         break;
     case 124:
         result = new FrameContent124(activity);
@@ -155,10 +155,10 @@ public class FrameContentFactory
         result = new RegistAgreementContent(activity);
         break;
     case 1008:
-        result = new FrameContent1008(activity);
+        result = new LoginPage(activity);
         break;
     case 1009:
-        result = new ThirdPartyBindPage(activity);
+        result = new FrameContent1009(activity);
         break;
     case 1010:
         result = new FrameContent1010(activity);
@@ -167,7 +167,7 @@ public class FrameContentFactory
         result = new WebContainer(activity);
         break;
     case 1012:
-        result = new ThirdPartyLoginContent(activity);
+        result = new FrameContent1012(activity);
         break;
     case 1014:
         result = new FrameContent1014(activity);
@@ -182,10 +182,10 @@ public class FrameContentFactory
         result = new FrameContent1106(activity);
         break;
     case 1107:
-        result = new FrameContent1107(activity);
+        result = new BalancePage(activity);
         break;
     case 1108:
-        result = new AccountController(activity);
+        result = new FrameContent1108(activity);
         break;
     case 1109:
         result = new RegisterView(activity);
@@ -197,7 +197,7 @@ public class FrameContentFactory
         result = new FrameContent1111(activity);
         break;
     case 1112:
-        result = new FrameContent1112(activity);
+        result = new BalancePage(activity);
         break;
     case 1113:
         result = new FrameContent1113(activity);
@@ -233,13 +233,13 @@ public class FrameContentFactory
         result = new BuyInfoView(activity);
         break;
     case 1203:
-        result = new NoticeView(activity);
+        result = new FrameContent1203(activity);
         break;
     case 1206:
         result = new FriendSelectView(activity);
         break;
     case 1207:
-        result = new PayForAnotherView(activity);
+        result = new FrameContent1207(activity);
         break;
     case 1302:
         result = new BuyInfoContent(activity);
@@ -248,7 +248,7 @@ public class FrameContentFactory
         result = new PaySuccessView(activity);
         break;
     case 3001:
-        result = new SearchCategoryView(activity);
+        result = new FrameContent3001(activity);
         break;
     case 3002:
         result = new StrangerList(activity);
@@ -257,10 +257,10 @@ public class FrameContentFactory
         result = new NormalSearchFriendContent(activity);
         break;
     case 3005:
-        result = new SearchFormView(activity);
+        result = new FrameContent3005(activity);
         break;
     case 3006:
-        result = new StrangerSearchList(activity);
+        result = new FrameContent3006(activity);
         break;
     case 3008:
         result = new FrameContent3008(activity);
@@ -351,7 +351,7 @@ public class FrameContentFactory
         result = new FrameContent1010(activity);
         break;
     case 1012:
-        result = new ThirdPartyLoginContent(activity);
+        result = new FrameContent1012(activity);
         break;
     case 1015:
         result = new HistoryPage(activity);

@@ -26,6 +26,7 @@ public class FriendCache {
 	private final Set<String> friends = new LinkedHashSet<String>();
 	private Context context;
 	private final List<FriendDataListener> listeners = new ArrayList<FriendDataListener>();
+	private List<CacheEntry> entries = new ArrayList<CacheEntry>();
 
 	public static FriendCache getInstance() {
 		if (instance == null) {
@@ -67,6 +68,11 @@ public class FriendCache {
 		return friends.contains(uin);
 	}
 
+	/** The friends as last loaded, as CacheEntry. */
+	public final synchronized List<CacheEntry> getEntries() {
+		return new ArrayList<CacheEntry>(entries);
+	}
+
 	public final synchronized void addListener(FriendDataListener listener) {
 		if (!listeners.contains(listener)) {
 			listeners.add(listener);
@@ -91,6 +97,7 @@ public class FriendCache {
 				}
 				List<FriendDataListener> told;
 				synchronized (FriendCache.this) {
+					FriendCache.this.entries = entries;
 					told = new ArrayList<FriendDataListener>(listeners);
 				}
 				if (!told.contains(listener)) {

@@ -13,7 +13,7 @@ final class FriendListCallback2 extends NdCallbackListener
     {
         // A result that is not an NdPageList fails this cast.
         NdPageList pageList = (NdPageList)data;
-        this.owner.loader.deliver(this, resultCode, this.owner.convertPageList(pageList));
+        this.owner.loader.deliver(this, resultCode, NormalSearchFriendContent.fillPinyin(pageList));
     }
     
     /**
@@ -21,7 +21,7 @@ final class FriendListCallback2 extends NdCallbackListener
      */
     private void onPageLoaded(int resultCode, NdPageList data)
     {
-        this.owner.loader.deliver(this, resultCode, this.owner.convertPageList(data));
+        this.owner.loader.deliver(this, resultCode, NormalSearchFriendContent.fillPinyin(data));
     }
     
     FriendListCallback2(NormalSearchFriendContent owner)

@@ -133,7 +133,6 @@ public class FriendSelectView extends NdFrameInnerContent implements SelectionLi
         return (NdListBlankView) layoutInflater.inflate(LayoutRes.nd_list_blank, null);
     }
 
-    @Override
     public final void onRefresh() {
 
     }

@@ -182,7 +182,7 @@ final class GameWebViewClient
 					Environment.MEDIA_MOUNTED))
 			{
 
-				ErrorHandler.showError(owner.context,
+				ErrorHandler.showToast(owner.context,
 						StringRes.storageNotMounted);
 
 				ret = true;

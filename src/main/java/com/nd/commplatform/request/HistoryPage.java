@@ -37,7 +37,7 @@ public class HistoryPage extends NdFrameInnerContent implements View.OnClickList
      * accounts, the adapter reloads.
      */
     private void loadHistory() {
-        if (!AccountStore.hasLocalAccounts()) {
+        if (!AccountStore.hasLocalAccounts(getContext())) {
             ServiceStatusCallback statuscallback = new ServiceStatusCallback(
                     this);
             showLoading(false);
@@ -88,8 +88,8 @@ public class HistoryPage extends NdFrameInnerContent implements View.OnClickList
 	protected final void onShow(boolean flag, int i) {
 		// When `flag` is set and there are no local accounts, a status check is registered and
 		// sent. The adapter below is reloaded on every show either way.
-		if (flag && !AccountStore.hasLocalAccounts()) {
-		    if (AccountStore.hasLocalAccounts()) {
+		if (flag && !AccountStore.hasLocalAccounts(getContext())) {
+		    if (AccountStore.hasLocalAccounts(getContext())) {
 	            if (adapter != null) {
 	                adapter.reload(true);
 	            }

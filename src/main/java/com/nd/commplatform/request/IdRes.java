@@ -66,6 +66,9 @@ public final class IdRes {
 	public static final int loadingView = R.id.nd_loading_view;
 	public static final int loadStateButton = R.id.nd_load_state_button;
 	public static final int loginButton = R.id.nd_login_button;
+	public static final int loginCodeInput = R.id.nd_login_code_input;
+	public static final int loginNameInput = R.id.nd_login_name_input;
+	public static final int loginPasswordInput = R.id.nd_login_password_input;
 	public static final int logoutItem = R.id.nd_logout_item;
 	public static final int messageList = R.id.nd_message_list;
 	public static final int modeGroup = R.id.nd_mode_group;

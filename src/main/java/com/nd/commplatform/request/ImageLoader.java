@@ -60,6 +60,11 @@ public class ImageLoader {
 		return appId;
 	}
 
+	/** The app an invitation from an app's web page is for: the app playing. */
+	public static int getInviteTarget() {
+		return appId;
+	}
+
 	public static boolean isLoggedIn() {
 		return ClientState.loggedIn;
 	}
@@ -119,6 +124,32 @@ public class ImageLoader {
 	/** The numbers of new messages and new system messages, as int[]{messages, system messages}. */
 	public static int queryMessages(Context context, NdCallbackListener listener) {
 		return new MessageCountRequest().request(context, listener);
+	}
+
+	/** A page of the users the signed-in user has messages with, each with the last message. */
+	public static int loadMessageUsers(NdPagination pagination, Context context, NdCallbackListener listener) {
+		return new UserMsgListRequest().requestMsgList(pagination, context, listener);
+	}
+
+	/** A page of the messages between the signed-in user and another. */
+	public static int loadMessageRecords(String uin, NdPagination pagination, Context context, NdCallbackListener listener) {
+		return new com.nd.commplatform.core.request.TinyMessageRequest().request(uin, pagination, context, listener);
+	}
+
+	/** A page of the system messages to the signed-in user. */
+	public static int loadSysMessages(NdPagination pagination, Context context, NdCallbackListener listener) {
+		return new SysMsgListRequest().requestSysMsgList(pagination, context, listener);
+	}
+
+	/** A page of the players of this app who are not the signed-in user's friends. */
+	public static int getStrangers(NdPagination pagination, Context context, NdCallbackListener listener) {
+		return new StrangerListRequest().requestStrangerList(String.valueOf(appId), pagination, context, listener);
+	}
+
+	/** A page of the users a keyword finds: searchType 1 takes it as a user id, 2 as a name. */
+	public static int searchUsers(String keyword, int searchType, NdPagination pagination, Context context,
+			NdCallbackListener listener) {
+		return new StrangerListRequest3().requestSearch(keyword, searchType, pagination, context, listener);
 	}
 
 	public static int sendMessage(String uin, String text, Context context, NdCallbackListener listener) {
@@ -270,6 +301,86 @@ public class ImageLoader {
 		}
 		new DataRequest2().start(config.getAccount(), config.getPassword(), true, true, context, callback);
 		return true;
+	}
+
+	/**
+	 * Signs in with an account and the sign this device keeps for it (a row of the account
+	 * history); the login listener, when given, is the one told at the end.
+	 */
+	public final void login(NdLoginConfig config, Context context, NdCallbackListener callback,
+			NdMiscCallbackListener.OnLoginProcessListener listener) {
+		if (listener != null) {
+			NdMiscCallbackListener.setOnLoginProcessListener(listener);
+		}
+		new DataRequest2().start(config.getAccount(), config.getPassword(), true, true, context, callback);
+	}
+
+	/**
+	 * Takes an account off this device's account history. The history lives on this device only,
+	 * so there is nothing to ask the server: the listener hears success at once.
+	 */
+	public static void unbindAccount(String accountName, Context context, NdCallbackListener callback) {
+		callback.onResult(0, null);
+	}
+
+	/** The app's service info (merchant and service phone); it also shows the service answers. */
+	public static int checkServiceStatus(Context context, NdCallbackListener callback) {
+		return new AppServiceInfoRequest().requestServiceInfo(context, callback);
+	}
+
+	/** A sign-in without a verify code: this sign-in keeps none, so there is nothing to forget. */
+	public static void resetVerifyCode() {
+	}
+
+	/** The app's service info, as an NdAppServProInfo. */
+	public static int requestServiceInfo(Context context, NdCallbackListener callback) {
+		return new AppServiceInfoRequest().requestServiceInfo(context, callback);
+	}
+
+	/** Sends a player's message of a type with a phone number to call back on. */
+	public static int submitForm(int type, String content, String phoneNum, Context context, NdCallbackListener callback) {
+		return new GenericRequest().request(type, content, phoneNum, context, callback);
+	}
+
+	/** The message form asks for a phone number: no setting of this build hides the field. */
+	public static boolean hidesPasswordInput() {
+		return false;
+	}
+
+	/** The about page's status label: no setting of this build shows it. */
+	public static boolean showsStatusLabel() {
+		return false;
+	}
+
+	public static boolean showsAlternateStatus() {
+		return false;
+	}
+
+	/**
+	 * Registers an account; once it is made and loginAfter is set, signs in to it with its password,
+	 * and the listener hears the sign-in's result.
+	 */
+	public static int registerAccount(final String account, final String password, String nickName, boolean suggested,
+			boolean loginAfter, final Context context, final NdCallbackListener callback) {
+		NdCallbackListener registered = callback;
+		if (loginAfter) {
+			registered = new NdCallbackListener() {
+				@Override
+				public void onResult(int code, Object data) {
+					if (code == 0) {
+						loginAccount(account, password, context, callback);
+					} else {
+						callback.onResult(code, data);
+					}
+				}
+			};
+		}
+		return new AccountRegisterRequest().request(account, password, nickName, suggested, context, registered);
+	}
+
+	/** A free account name the server suggests, as a String. */
+	public static int fetchAccounts(Context context, NdCallbackListener callback) {
+		return new AccountSuggestRequest().request(context, callback);
 	}
 
 	/** Signs in again with the kept account and its sign. */
@@ -460,6 +571,11 @@ public class ImageLoader {
 	/** Adds a listener told each time the signed-in user's friends have loaded. */
 	public static void addFriendListener(FriendDataListener listener) {
 		FriendCache.getInstance().addListener(listener);
+	}
+
+	/** The signed-in user's friends as last loaded (CacheEntry). */
+	public static List getFriendList() {
+		return FriendCache.getInstance().getEntries();
 	}
 
 	/** Loads the signed-in user's friends; the entries go to the listener. */

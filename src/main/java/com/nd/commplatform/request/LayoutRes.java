@@ -14,6 +14,7 @@ public final class LayoutRes {
 	public static final int friendSectionPanel = R.layout.nd_friend_section_panel;
 	public static final int historyItem = R.layout.nd_history_item;
 	public static final int historyPage = R.layout.nd_history_page;
+	public static final int loginPage = R.layout.nd_login_page;
 	public static final int list_blank = R.layout.nd_list_blank;
 	public static final int list_footer = R.layout.nd_list_footer;
 	public static final int listBlank = R.layout.nd_list_blank;

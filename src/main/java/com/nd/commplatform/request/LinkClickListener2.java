@@ -16,6 +16,6 @@ final class LinkClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FriendActions.viewUser(this.entry.getUserId());
+        FriendActions.openUserProfile(this.entry.getUserId());
     }
 }

@@ -34,6 +34,7 @@ public class ListLoader {
 	private final RowAdapter adapter = new RowAdapter();
 	private boolean requesting;
 	private boolean footerShown;
+	private SelectionListener selectionListener;
 
 	/**
 	 * Binds the loader to a list; the rows loaded so far are dropped.
@@ -69,6 +70,23 @@ public class ListLoader {
 		footerShown = true;
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ItemClickListener(this));
+	}
+
+	/**
+	 * With selection on, a row click marks that row (one at a time); confirmSelection hands the
+	 * marked row to the listener.
+	 */
+	public final void enableSelection(boolean enabled, SelectionListener listener) {
+		selectionListener = enabled ? listener : null;
+		listView.setChoiceMode(enabled ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_NONE);
+	}
+
+	final void confirmSelection() {
+		int position = listView.getCheckedItemPosition();
+		if (selectionListener != null) {
+			selectionListener.onSelected(position >= 0 && position < items.size()
+					? new SelectionItem[] { new SelectionItem(position, items.get(position)) } : new SelectionItem[0]);
+		}
 	}
 
 	/**

@@ -23,9 +23,9 @@ final class LoginResultCallback2 extends NdCallbackListener {
         if (k == 0) {
             // Success clears lastAccountName. The platform type must parse as an integer.
             LoginPage.lastAccountName = null;
-            NdThirdAccountTypeInfo info = new NdThirdAccountTypeInfo(Integer.parseInt(listener.page.platform.getType()), accountName, true);
+            NdThirdAccountTypeInfo info = new NdThirdAccountTypeInfo(Integer.parseInt(listener.page.platform.getPlatformId()), accountName, true);
             BalanceManager.getInstance().addAccount(info);
-            (new AccountFilter(listener.page.getContext())).save(listener.page.getContext(), listener.page.platform.getType());
+            (new AccountFilter(listener.page.getContext())).save(listener.page.getContext(), listener.page.platform.getPlatformId());
             StatisticsReporter.report(1, k);
             StatisticsReporter.report(3, k);
             ActivityLauncher.launchMain();

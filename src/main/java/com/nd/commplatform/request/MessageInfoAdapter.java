@@ -24,22 +24,22 @@ final class MessageInfoAdapter extends BaseItemAdapter {
 	 */
 	@Override
 	public final String getCheckSum() {
-		return ((NdUserMsgInfo) item).getSender().getCheckSum();
+		return ((NdUserMsgInfo) item).getUserInfo().getNickname();
 	}
 
 	@Override
 	public final void setCheckSum(String s) {
-		((NdUserMsgInfo) item).getSender().setCheckSum(s);
+		((NdUserMsgInfo) item).getUserInfo().setNickname(s);
 	}
 
     @Override
     public final String getUserId() {
-    	return ((NdUserMsgInfo) item).getSender().getUserId();
+    	return ((NdUserMsgInfo) item).getUserInfo().getUserId();
     }
 
 	@Override
 	public final String getUserName() {
-		return ((NdUserMsgInfo) item).getSender().getUserName();
+		return ((NdUserMsgInfo) item).getUserInfo().getUserName();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ final class MessageInfoAdapter extends BaseItemAdapter {
 
 	@Override
 	public final String getTime() {
-		return ((NdUserMsgInfo) item).getTime();
+		return ((NdUserMsgInfo) item).getExtra();
 	}
 
 	/**

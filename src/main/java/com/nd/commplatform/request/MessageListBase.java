@@ -39,7 +39,7 @@ public class MessageListBase extends RelativeLayout {
     public final void load(ListCallback callback) {
         // The same pageState is passed on every call, so paging state lasts across loads.
         listHelper.init(getContext(), listView, callback, pageState);
-        listHelper.start();
+        listHelper.load();
     }
 
     public final void setParentContent(NdFrameInnerContent innerContent) {

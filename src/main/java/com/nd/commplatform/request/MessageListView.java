@@ -27,7 +27,7 @@ public class MessageListView extends MessageListBase implements ListCallback {
      * Overwrites each user's name in place with ContextUtil.getDisplayName and returns the same
      * page list. A null page or a null list is passed through unchanged.
      */
-    private static NdPageList decodeUserInfos(NdPageList pageList) {
+    static NdPageList decodeUserInfos(NdPageList pageList) {
         List userMsgs = null;
         if (pageList != null) {
             userMsgs = pageList.getList();

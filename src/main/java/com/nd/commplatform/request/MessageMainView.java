@@ -32,6 +32,7 @@ public class MessageMainView extends NdFrameInnerContent {
     MessageDetailPanel detailPanel;
 
     private Button actionButton;
+    NdPlatformPanelHelper frameHelper;
     RelativeLayout.LayoutParams layoutParams;
 
     public MessageMainView(Context context) {
@@ -47,7 +48,7 @@ public class MessageMainView extends NdFrameInnerContent {
      */
     int[] counts;
 
-    private void selectDefaultRadio() {
+    void selectDefaultRadio() {
         int[] newCounts = NdNewMessageNotification.getLastCounts();
 
         // The latest notification counts replace the held ones only when none are held or both
@@ -108,7 +109,7 @@ public class MessageMainView extends NdFrameInnerContent {
     /**
      * Clears the list and count for the checked tab. Panels not yet created are skipped.
      */
-    private void handleModeSwitch() {
+    void handleModeSwitch() {
         if (defaultRadio.isChecked()) {
             if (listPanel != null) {
                 listPanel.clearList();
@@ -141,7 +142,7 @@ public class MessageMainView extends NdFrameInnerContent {
      * The panel is created and loaded only on first show. Later shows re-add the same instance.
      * The switch button is visible only with this panel.
      */
-    private void showListPanel() {
+    void showListPanel() {
         if (secondRadio != null) {
             container.removeAllViews();
         }
@@ -166,7 +167,7 @@ public class MessageMainView extends NdFrameInnerContent {
                 null);
     }
 
-    private void showDetailPanel() {
+    void showDetailPanel() {
         if (listPanel != null) {
             container.removeAllViews();
         }
@@ -226,6 +227,7 @@ public class MessageMainView extends NdFrameInnerContent {
 
     @Override
     protected final void onDataLoaded(NdPlatformPanelHelper platformPanelHelper) {
+        frameHelper = platformPanelHelper;
         // Replaces any counts held so far with the helper's counts.
         counts = platformPanelHelper.getMessageCounts();
     }

@@ -125,11 +125,11 @@ public class MessageSummary {
      * Reads the app info title, not the text built by parseTags, which getText returns.
      */
     public final String getTitle() {
-        return msgInfo.getAppInfo().getTitle();
+        return msgInfo.getAppInfo().getSender();
     }
 
     public final void setTitle(String title) {
-        msgInfo.getAppInfo().setTitle(title);
+        msgInfo.getAppInfo().setSender(title);
     }
 
     public final Context getContext() {
@@ -156,11 +156,11 @@ public class MessageSummary {
     }
 
     public final String getCountText() {
-        return String.valueOf(msgInfo.getAppInfo().getCount());
+        return String.valueOf(msgInfo.getAppInfo().getAppId());
     }
 
     public final String getDetail() {
-        return msgInfo.getAppInfo().getDetail();
+        return msgInfo.getAppInfo().getCheckSum();
     }
 
     public final String getText() {

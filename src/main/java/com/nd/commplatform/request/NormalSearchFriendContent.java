@@ -107,9 +107,9 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
         	}
         	
         	if (2 == searchType) {
-        		titleText = super.getContext().getString(R.string.nd_search_by_id);
-        	} else if (1 == searchType) {
         		titleText = super.getContext().getString(R.string.nd_search_by_name);
+        	} else if (1 == searchType) {
+        		titleText = super.getContext().getString(R.string.nd_search_by_id);
         	}
         	refreshTitle();
         	// The loader is only set up. Unlike the other list screens, no load is started here.
@@ -134,7 +134,7 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
 	        NdPagination pageInfo = new NdPagination();
 	        // The request's page index is one more than the index passed in: index 0 asks for page
 	        // 1.
-	        pageInfo.setPageIndex(index+1);
+	        pageInfo.setPage(index+1);
 	        pageInfo.setPageSize(pager.getPageSize());
 	        
 	        // The keyword is read from the input when each page is requested, so later pages use
@@ -153,7 +153,7 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
 
     @Override
     public final void onItemClick(Object item, ViewHolder holder) {
-    	FriendActions.open(((NdStrangerUserInfo)item).getBaseInfo().getUin());
+    	FriendActions.openUserProfile(((NdStrangerUserInfo)item).getBaseInfo().getUserId());
     }
     
     ListLoader loader = new ListLoader();
@@ -211,20 +211,20 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
     	((UserListItemHolder)holder).bind(user);
     }
     private static void openUser(NdStrangerUserInfo user) {
-    	FriendActions.open(user.getBaseInfo().getUin());
+    	FriendActions.openUserProfile(user.getBaseInfo().getUserId());
     }
     /**
      * Replaces each user's nickname with ContextUtil's display name for that uin. It returns the
      * same page object, and a null page or null list passes through unchanged.
      */
-    private static NdPageList<NdStrangerUserInfo> fillPinyin(NdPageList<NdStrangerUserInfo> pageData) {
+    static NdPageList<NdStrangerUserInfo> fillPinyin(NdPageList<NdStrangerUserInfo> pageData) {
         if (null != pageData) {
             List<NdStrangerUserInfo> userList = pageData.getList();
             if (null != userList) {
                 int size = userList.size();
                 for (int i = 0; i < size; i++) {
                 	NdStrangerUserInfo info = userList.get(i);
-                	info.getBaseInfo().setNickname(ContextUtil.getDisplayName(info.getBaseInfo().getUin(), info.getBaseInfo().getNickname()));
+                	info.getBaseInfo().setNickname(ContextUtil.getDisplayName(info.getBaseInfo().getUserId(), info.getBaseInfo().getNickname()));
                 }
             }
         }
@@ -250,9 +250,9 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
 			searchType = 2;
 		}
 		if (2 == searchType) {
-			titleText = super.getContext().getString(R.string.nd_search_by_id);
-		} else if (1 == searchType) {
 			titleText = super.getContext().getString(R.string.nd_search_by_name);
+		} else if (1 == searchType) {
+			titleText = super.getContext().getString(R.string.nd_search_by_id);
 		}
 		refreshTitle();
 	}

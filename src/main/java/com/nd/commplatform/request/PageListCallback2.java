@@ -16,12 +16,12 @@ final class PageListCallback2 extends NdCallbackListener {
     }
 
     private void deliverPage(int i, NdPageList pagelist) {
-        owner.listHelper.onPageLoaded(this, i, pagelist);
+        owner.listHelper.deliver(this, i, pagelist);
     }
 
     @Override
     public final void onResult(int i, Object obj) {
     	NdPageList ndPageList = (NdPageList) obj;
-        owner.listHelper.onPageLoaded(this, i, ndPageList);
+        owner.listHelper.deliver(this, i, ndPageList);
     }
 }

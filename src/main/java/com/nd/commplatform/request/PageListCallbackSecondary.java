@@ -4,7 +4,7 @@ import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdPageList;
 
 /**
- * Converts each page with MessageDetailPanel.access$4100 before passing it, with its result code,
+ * Converts each page with MessageDetailPanel.toSummaries before passing it, with its result code,
  * to the list helper.
  */
 final class PageListCallbackSecondary extends NdCallbackListener {
@@ -16,12 +16,12 @@ final class PageListCallbackSecondary extends NdCallbackListener {
     }
 
     private void deliverPage(int i, NdPageList pagelist) {
-        owner.listHelper.onPageLoaded(this, i, MessageDetailPanel.access$4100(owner, pagelist));
+        owner.listHelper.deliver(this, i, owner.toSummaries(pagelist));
     }
 
     @Override
     public final void onResult(int i, Object obj) {
     	NdPageList ndPageList = (NdPageList) obj;
-        owner.listHelper.onPageLoaded(this, i, MessageDetailPanel.access$4100(owner, ndPageList));
+        owner.listHelper.deliver(this, i, owner.toSummaries(ndPageList));
     }
 }

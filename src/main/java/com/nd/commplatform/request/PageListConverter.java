@@ -16,12 +16,12 @@ final class PageListConverter extends NdCallbackListener {
     }
 
     private void deliverPage(int i, NdPageList pagelist) {
-        owner.listHelper.onPageLoaded(this, i, MessageListView.access$4100(owner, pagelist));
+        owner.listHelper.deliver(this, i, MessageListView.decodeUserInfos(pagelist));
     }
 
     @Override
     public final void onResult(int i, Object obj) {
     	NdPageList ndPageList = (NdPageList) obj;
-        owner.listHelper.onPageLoaded(this, i, MessageListView.access$4100(owner, ndPageList));
+        owner.listHelper.deliver(this, i, MessageListView.decodeUserInfos(ndPageList));
     }
 }

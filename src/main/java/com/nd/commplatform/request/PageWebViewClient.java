@@ -72,7 +72,7 @@ final class PageWebViewClient extends WebViewClient {
 		} else if (url.indexOf(AuthConstants.URL_PREFIX + "QueryCreditRecord") != -1) {
 			ActivityLauncher.launch(1112, null);
 		} else if (url.indexOf(AuthConstants.URL_PREFIX + "BackToClient") != -1) {
-			if (host.orderSnUsed && !LoginState.isLoggedIn()) {
+			if (host.orderSnUsed && !ImageLoader.isLoggedIn()) {
 				ActivityLauncher.launch((ProtocolPacket) null);
 			} else {
 				ActivityLauncher.finish();

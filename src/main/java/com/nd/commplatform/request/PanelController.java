@@ -25,19 +25,12 @@ public class PanelController {
 	}
 
 	/**
-	 * FrameContentFactory.createWrappedContent, looked up by name: the factory names every page
-	 * class, so it builds only once they all do, while the frame builds before them.
+	 * FrameContentFactory.createWrappedContent.
 	 */
 	static final class FactoryPageSource implements PageSource {
 		@Override
 		public final NdFrameInnerContent createContent(Activity activity, int code) {
-			try {
-				return (NdFrameInnerContent) Class.forName("com.nd.commplatform.request.FrameContentFactory")
-						.getMethod("createWrappedContent", Activity.class, int.class).invoke(null, activity, code);
-			} catch (ReflectiveOperationException e) {
-				Log.w(TAG, "no page factory", e);
-				return null;
-			}
+			return FrameContentFactory.createWrappedContent(activity, code);
 		}
 	}
 

@@ -14,6 +14,6 @@ final class ProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Clicks made before the chat view has its userInfo are ignored.
         if(owner.userInfo != null)
-            FriendActions.showUserInfo(owner.userInfo.getUserId());
+            FriendActions.openUserProfile(owner.userInfo.getUserId());
     }
 }

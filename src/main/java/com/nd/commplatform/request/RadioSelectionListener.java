@@ -21,12 +21,12 @@ final class RadioSelectionListener implements RadioGroup.OnCheckedChangeListener
         if(i == owner.defaultRadio.getId() && owner.defaultRadio.isChecked()) {
             owner.defaultRadio.setTextColor(owner.getContext().getResources().getColor(ColorRes.tabTextSelected));
             owner.secondRadio.setTextColor(owner.getContext().getResources().getColor(ColorRes.tabTextNormal));
-            MessageMainView.access$4500(owner);
+            owner.showListPanel();
         } else
         if(i == owner.secondRadio.getId() && owner.secondRadio.isChecked()) {
             owner.defaultRadio.setTextColor(owner.getContext().getResources().getColor(ColorRes.tabTextNormal));
             owner.secondRadio.setTextColor(owner.getContext().getResources().getColor(ColorRes.tabTextSelected));
-            MessageMainView.access$4600(owner);
+            owner.showDetailPanel();
         }
     }
 }

@@ -33,7 +33,7 @@ public class RegisterPage extends NdFrameInnerContent {
      * The title is set only when `titleView` exists. A non-empty service text selects the format
      * that includes it; otherwise only the app name is filled in.
      */
-    private void showServiceInfo(NdAppServProInfo servproinfo) {
+    void showServiceInfo(NdAppServProInfo servproinfo) {
         if (titleView != null)
             if (servproinfo.getServiceText() != null && servproinfo.getServiceText().length() > 0)
             	titleView.setText(String.format(getContext()
@@ -70,7 +70,7 @@ public class RegisterPage extends NdFrameInnerContent {
         ImageLoader.getInstance().submitForm(0, s, s1, getContext(), defaultCallback);
     }
 
-    private void sendVerifyCode() {
+    void sendVerifyCode() {
         ServiceInfoCallback servicecallback = new ServiceInfoCallback(this);
         addCallback(servicecallback);
         showLoading(true);
@@ -81,7 +81,7 @@ public class RegisterPage extends NdFrameInnerContent {
      * Only the account is trimmed. A blank account shows a toast and sends nothing. The password
      * is sent as typed and may be empty.
      */
-    private void submit() {
+    void submit() {
         String s = accountEdit.getText()
                 .toString();
         String s1 = passwordEdit.getText()
@@ -105,7 +105,7 @@ public class RegisterPage extends NdFrameInnerContent {
     /**
      * Only the account field is cleared; the password keeps its text.
      */
-    private void clearInputs() {
+    void clearInputs() {
     	accountEdit.setText(""); //$NON-NLS-1$
         String s = getContext().getResources().getString(StringRes.submitSuccess);
         ToastUtil.showText(getContext(), s);
@@ -136,6 +136,7 @@ public class RegisterPage extends NdFrameInnerContent {
         agreementView.setOnClickListener(new CallPhoneClickListener(this));
         accountEdit = (EditText) findViewById(IdRes.accountInput);
         passwordEdit = (EditText) findViewById(IdRes.passwordInput);
+        findViewById(IdRes.nd_submit).setOnClickListener(new FeedbackSubmitListener(this));
         // The password field is made visible only when the loader does not hide it. Otherwise it
         // keeps its layout visibility.
         if(!ImageLoader.getInstance().hidesPasswordInput()) 

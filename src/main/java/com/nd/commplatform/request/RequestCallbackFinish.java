@@ -15,9 +15,9 @@ final class RequestCallbackFinish extends NdCallbackListener {
 		owner.sendButton.setEnabled(true);
 		ActivityLauncher.hideLoading();
 		if (i != 0) {
-			ErrorHandler.showError(this, ChatView.access$4500(owner), i);
+			ErrorHandler.showError(this, owner.getContext(), i);
 		} else {
-			owner.listHelper.refresh();
+			owner.listHelper.load();
 		}
 	}
 
@@ -31,9 +31,9 @@ final class RequestCallbackFinish extends NdCallbackListener {
 		owner.sendButton.setEnabled(true);
 		ActivityLauncher.hideLoading();
 		if (i != 0) {
-			ErrorHandler.showError(this, ChatView.access$4500(owner), i);
+			ErrorHandler.showError(this, owner.getContext(), i);
 		} else {
-			owner.listHelper.refresh();
+			owner.listHelper.load();
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class ResultCodeListener
 			if (code == 8)
 			{
 
-				ErrorHandler.showError(owner.context,
+				ErrorHandler.showToast(owner.context,
 						StringRes.errorMessage);
 
 			}
@@ -47,7 +47,7 @@ final class ResultCodeListener
 			if (code == 8)
 			{
 
-				ErrorHandler.showError(owner.context,
+				ErrorHandler.showToast(owner.context,
 						StringRes.errorMessage);
 			}
 			break;

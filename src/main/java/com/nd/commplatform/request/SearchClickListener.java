@@ -25,7 +25,7 @@ final class SearchClickListener implements View.OnClickListener
             // A keyword equal to the current one, after trimming, does not trigger a reload.
             if (!"".equals(keyword) && !owner.keyword.equals(keyword))
             {
-                owner.loader.reload();
+                owner.loader.load();
                 owner.keyword = keyword;
             }
         }

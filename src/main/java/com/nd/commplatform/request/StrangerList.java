@@ -142,10 +142,10 @@ public class StrangerList extends NdFrameInnerContent implements ListCallback
 	}
 	
 	/**
-	 * Replaces each nickname in place with ContextUtil.resolveName's result and returns the same
+	 * Replaces each nickname in place with ContextUtil.getDisplayName's result and returns the same
 	 * object. Null pages or a null list pass through untouched.
 	 */
-	private static NdPageList fillUserInfo(NdPageList pages)
+	static NdPageList fillUserInfo(NdPageList pages)
 	{
 		if (pages != null)
 		{
@@ -156,8 +156,8 @@ public class StrangerList extends NdFrameInnerContent implements ListCallback
 				for (int i = 0; i < size; i++)
 				{
 					NdStrangerUserInfo cInfo = (NdStrangerUserInfo) userList.get(i);
-					cInfo.getBaseInfo().setNickName(ContextUtil.resolveName(cInfo.getBaseInfo().getUin(),
-							cInfo.getBaseInfo().getNickName()));
+					cInfo.getBaseInfo().setNickname(ContextUtil.getDisplayName(cInfo.getBaseInfo().getUserId(),
+							cInfo.getBaseInfo().getNickname()));
 				}
 			}
 		}
@@ -169,7 +169,7 @@ public class StrangerList extends NdFrameInnerContent implements ListCallback
 	{
 		// Cancels outstanding ImageLoader work and makes the new callback current before the next
 		// request is sent.
-		ImageLoader.cancel();
+		cancelCallbacks();
 		
 		ContactListCallback plCallback = new ContactListCallback(this);
 		addCallback(plCallback);
@@ -184,7 +184,7 @@ public class StrangerList extends NdFrameInnerContent implements ListCallback
 	
 	private static void openUserProfile(NdStrangerUserInfo userInfo)
 	{
-		FriendActions.showProfile(userInfo.getBaseInfo().getUin());
+		FriendActions.openUserProfile(userInfo.getBaseInfo().getUserId());
 	}
 	
 	@Override

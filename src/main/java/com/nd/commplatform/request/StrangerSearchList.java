@@ -211,7 +211,7 @@ public class StrangerSearchList extends NdFrameInnerContent implements ListCallb
 	
 	private static void openUserProfile(NdStrangerUserInfo userInfo)
 	{
-		FriendActions.showProfile(userInfo.getBaseInfo().getUin());
+		FriendActions.openUserProfile(userInfo.getBaseInfo().getUin());
 	}
 	
 	@Override

@@ -116,6 +116,7 @@ public final class StringRes {
 	public static final int statusInactive = R.string.nd_status_inactive;
 	public static final int statusTip = R.string.nd_status_tip;
 	public static final int storageNotMounted = R.string.nd_storage_not_mounted;
+	public static final int downloadAppMessage = R.string.nd_download_app_message;
 	public static final int strangers = R.string.nd_strangers;
 	public static final int submitSuccess = R.string.nd_submit_success;
 	public static final int successTitle = R.string.nd_success_title;

@@ -14,7 +14,7 @@ final class SubmitCallback3 extends NdCallbackListener {
     public final void onResult(int ret, Object data) {
         // Progress and loading are cleared before the result is checked, so they end on both
         // paths.
-        owner.dismissProgress(2);
+        owner.removeCallback(2);
         owner.showLoading(false);
         if (ret == 0) {
             // On success the remembered account is cleared and reports 1 and 3 are sent before the

@@ -15,7 +15,7 @@ final class SubmitListener implements TextView.OnEditorActionListener {
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Any editor action submits registration, whatever the actionId. Returning true consumes
         // it.
-        AccountRegisterContent.doRegister(owner);
+        owner.submitRegistration();
         return true;
     }
 }

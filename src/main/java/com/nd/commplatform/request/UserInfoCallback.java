@@ -15,7 +15,7 @@ final class UserInfoCallback extends NdCallbackListener {
         if(i == 0)
             owner.statusView.setText(userinfo.getIdCard());
         else
-            ErrorHandler.showError(this, ChatView.access$4900(owner), i);
+            ErrorHandler.showError(this, owner.getContext(), i);
     }
 
     @Override
@@ -26,6 +26,6 @@ final class UserInfoCallback extends NdCallbackListener {
     		if (i == 0) {
     			owner.statusView.setText(ndUserInfo.getIdCard());
     		} else
-    			ErrorHandler.showError(this, ChatView.access$4900(owner), i);
+    			ErrorHandler.showError(this, owner.getContext(), i);
     }
 }

@@ -62,7 +62,7 @@ public class UserListItemHolder extends ViewHolder {
             }
             ImageLoader.getInstance();
 			callback = new AvatarCallback(this);
-            ImageLoader.loadImage(avatarUrl, signature, ContextUtil.getCachePath(item.getContext()),
+            ImageLoader.loadIcon(avatarUrl, signature, ContextUtil.getDisplayType(item.getContext()),
             		item.getContext(), callback);
         }
     }

@@ -15,6 +15,6 @@ final class ViewRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MessageMainView.access$4100(owner);
+        owner.selectDefaultRadio();
     }
 }

@@ -15,6 +15,6 @@ final class ViewReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MessageMainView.access$4200(owner);
+        owner.handleModeSwitch();
     }
 }

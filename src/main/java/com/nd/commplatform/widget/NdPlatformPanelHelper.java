@@ -18,6 +18,7 @@ public class NdPlatformPanelHelper {
 	private NdTopBar topBar;
 	private FrameLayout contentArea;
 	private NdBottomBar bottomBar;
+	private int[] messageCounts;
 
 	public final void attach(Activity activity) {
 		this.activity = activity;
@@ -70,6 +71,29 @@ public class NdPlatformPanelHelper {
 	public final void applyFrame(NdFrameInnerContent page) {
 		topBar.bind(page);
 		bottomBar.setVisibility(page.isShowBottomBar() ? View.VISIBLE : View.GONE);
+	}
+
+	/**
+	 * The new-message counts the frame holds, {platform messages, game messages}: the ones the
+	 * message service last had, until a page clears them.
+	 */
+	public final int[] getMessageCounts() {
+		if (messageCounts == null && com.nd.commplatform.service.NdNewMessageNotification.getLastCounts() != null) {
+			messageCounts = com.nd.commplatform.service.NdNewMessageNotification.getLastCounts().clone();
+		}
+		return messageCounts;
+	}
+
+	public final void clearPlatformMessageCount() {
+		if (messageCounts != null) {
+			messageCounts[0] = 0;
+		}
+	}
+
+	public final void clearGameMessageCount() {
+		if (messageCounts != null) {
+			messageCounts[1] = 0;
+		}
 	}
 
 	public final void release() {

@@ -22,6 +22,8 @@ import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdPlatformPanelHelper;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +96,9 @@ public class BuyInfoViewTest {
 				case 1114: page = new BalanceNoEnoughView(activity); break;
 				case 1202: page = new BuyInfoView(activity); break;
 				case 1303: page = new PaySuccessView(activity); break;
+				case 1206: page = new FriendSelectView(activity); break;
+				// the pay-for-another page does not build yet: a plain page in its place
+				case 1207: page = new FrameContent1(activity); break;
 				default: return null;
 				}
 				page.setParentFrame(ActivityLauncher.getCurrentFrame());
@@ -259,5 +264,39 @@ public class BuyInfoViewTest {
 		idleWhileLoading(buyPage);
 		assertEquals("Gems", text(buyPage, IdRes.nd_product_name));
 		assertEquals("10.0 coins", text(buyPage, IdRes.nd_balance));
+	}
+
+	@Test
+	public void aFriendChosenToPayForIsKeptForThePayForAnotherPage() throws Exception {
+		String bob = server.addAccount("2", "bob", "secret", "Bob");
+		server.addFriends(uin, bob);
+		FriendCache.getInstance().load(context, uin);
+		ImageLoader.loadFriendSections(new FriendDataListener() {
+			@Override
+			void onFriendsLoaded(List list) {
+			}
+		});
+		long end = System.currentTimeMillis() + 10000;
+		while (ImageLoader.getFriendList().isEmpty() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		openBuyPage(2, 1);
+		ProtocolPacket packet = new ProtocolPacket(5002);
+		packet.putParam("productInfo", activity.getIntent().getParcelableExtra("productInfo"));
+		ActivityLauncher.launch(1206, packet);
+		NdFrameInnerContent page = ActivityLauncher.getCurrentFrame();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ListView friends = (ListView) page.findViewById(IdRes.nd_friend_list);
+		View row = friends.getAdapter().getView(0, null, friends);
+		assertEquals("Bob", text(row, IdRes.name));
+		// choosing with no friend marked stays on the list
+		page.getRightButtonListener().onClick(null);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendSelectView);
+		friends.performItemClick(row, 0, 0);
+		page.getRightButtonListener().onClick(null);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent1);
+		assertEquals(bob, packet.getParam("uin"));
 	}
 }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The platform frame opens pages by code, goes back, and switches root pages by bottom bar
  * category. The host is SNSControlCenterActivity, started on the first category; placeholders
- * stand for the pages (the page factory names every page class and does not build yet).
+ * stand for the pages, so no page asks the server for anything.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameNavigationTest {
@@ -44,8 +44,7 @@ public class FrameNavigationTest {
 
 	@Before
 	public void openFrame() {
-		// The page factory names every page class and does not build yet; the placeholders
-		// stand for the pages here, made the way the factory makes them.
+		// The placeholders stand for the pages here, made the way the factory makes them.
 		PanelController.setPageSource(new PanelController.PageSource() {
 			@Override
 			public NdFrameInnerContent createContent(Activity activity, int code) {

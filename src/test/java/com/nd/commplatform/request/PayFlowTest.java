@@ -1,7 +1,6 @@
 package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.entry.NdBuyInfo;
-import com.nd.commplatform.entry.NdPayResultInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
+
+import com.solsatra.android91.gand.glofta7nd.GLGame;
+import com.solsatra.android91.gand.glofta7nd.iab.InAppBilling;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformStandIn;
 
 /**
- * The game's pay call (NdCommplatform.ndUniPayAsyn, what NDHelper's PurchaseTask calls) checks the
- * balance at the platform stand-in and opens the platform activity on the buy page or, short of
- * balance, on the recharge path; the pay listener hears the result when the activity closes.
+ * A purchase from the game: InAppBilling's NDHelper signs in and pays through the platform
+ * (NdCommplatform.ndUniPayAsyn), which checks the balance at the platform stand-in and opens the
+ * platform activity on the buy page or, short of balance, on the recharge path; the game's
+ * purchase listener hears the result when the activity closes.
  * The page factory does not build yet, so the pay pages are made here as it makes them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,31 +45,15 @@ public class PayFlowTest {
 	private final Application context = RuntimeEnvironment.getApplication();
 	private PlatformStandIn server;
 	private String uin;
-	private Integer heard;
 
-	private final NdMiscCallbackListener.OnPayProcessListener listener = new NdMiscCallbackListener.OnPayProcessListener() {
-		@Override
-		public void onPayProcessFinished(int code) {
-			heard = code;
-		}
-	};
+	/** The game's product list, as the engine hands it to InAppBilling. */
+	private static final String PRODUCTS = "[{\"id\":\"gems\",\"name\":\"Gems\",\"description\":\"gems\",\"pricing\":{\"price\":\"2.5\"}}]";
 
 	@Before
 	public void start() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		uin = server.addAccount("1", "alice", "secret", "Alice");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
-		ClientState.needCheckPayPassword = null;
-		UrlProvider.loadFrom(context);
-		ImageLoader.setAppId(1);
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(uin), context, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
-		// what the sign-in's user information brings
-		ClientState.nickName = "Alice";
-		StatisticsReporter.flush();
-		LoginState.setState(0);
+		signIn();
 		PanelController.setPageSource(new PanelController.PageSource() {
 			@Override
 			public NdFrameInnerContent createContent(Activity activity, int code) {
@@ -84,6 +71,21 @@ public class PayFlowTest {
 		});
 	}
 
+	private void signIn() throws Exception {
+		ClientState.loggedIn = false;
+		ClientState.sessionToken = null;
+		ClientState.needCheckPayPassword = null;
+		UrlProvider.loadFrom(context);
+		ImageLoader.setAppId(1);
+		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
+		new DataRequest().requestData(Integer.parseInt(uin), context, login);
+		assertEquals(0, RequestRoundTripTest.await(login).code);
+		// what the sign-in's user information brings
+		ClientState.nickName = "Alice";
+		StatisticsReporter.flush();
+		LoginState.setState(0);
+	}
+
 	@After
 	public void stop() {
 		ActivityLauncher.setController(null);
@@ -92,19 +94,40 @@ public class PayFlowTest {
 		server.stop();
 	}
 
-	private static NdBuyInfo product(double price) {
-		NdBuyInfo buyInfo = new NdBuyInfo();
-		buyInfo.setSerial("game-order-7");
-		buyInfo.setProductId("gems");
-		buyInfo.setProductName("Gems");
-		buyInfo.setProductPrice(price);
-		buyInfo.setCount(1);
-		return buyInfo;
+	/**
+	 * The game buys through its billing entry: GLGame starts the platform, NDHelper signs in
+	 * (the test has signed in already) and pays; returns the platform activity the pay call starts.
+	 */
+	private ActivityController<SNSControlCenterActivity> buyFromTheGame() throws Exception {
+		startGame();
+		assertTrue(InAppBilling.buyItem("gems"));
+		return platformScreens();
 	}
 
-	/** Pays as the game does and opens the platform activity the pay call starts. */
-	private ActivityController<SNSControlCenterActivity> pay(NdBuyInfo buyInfo) throws InterruptedException {
-		assertEquals(0, NdCommplatform.ndUniPayAsyn(buyInfo, context, listener));
+	/** GLGame starts the platform; the game's billing entry picks NDHelper. */
+	private void startGame() throws Exception {
+		System.loadLibrary("gl2jni");
+		Robolectric.buildActivity(GLGame.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the game's own sign-in screen: starting the platform signed out, the test signs in here
+		shadowOf(context).clearNextStartedActivities();
+		signIn();
+		Field helper = InAppBilling.class.getDeclaredField("helper");
+		helper.setAccessible(true);
+		helper.set(null, null);
+		InAppBilling.init(PRODUCTS);
+	}
+
+	/** Waits until the game's purchase thread has left its outcome in InAppBilling. */
+	private static void awaitOutcome() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (InAppBilling.lastItemState == 0 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	private ActivityController<SNSControlCenterActivity> platformScreens() throws InterruptedException {
 		Intent started = null;
 		long end = System.currentTimeMillis() + 10000;
 		while (started == null && System.currentTimeMillis() < end) {
@@ -128,46 +151,80 @@ public class PayFlowTest {
 	}
 
 	@Test
-	public void paidAccountReachesTheBuyPageWithTheProductAndPrice() throws Exception {
-		// test code pays a recharge: the account has 5.00 to spend
+	public void gamePurchaseOnAPaidAccountEndsInSuccess() throws Exception {
+		// test code pays a recharge (5.00 to spend) and puts the game's product on sale
 		server.setPaid(server.addOrder("recharge-1", uin, null, null, 0, 500));
+		server.addProduct("gems", 250);
 
-		ActivityController<SNSControlCenterActivity> controller = pay(product(2.5));
+		ActivityController<SNSControlCenterActivity> controller = buyFromTheGame();
 		NdFrameInnerContent page = ActivityLauncher.getCurrentFrame();
 		assertTrue(page instanceof BuyInfoView);
 		assertEquals("Gems", ((TextView) page.findViewById(IdRes.nd_product_name)).getText().toString());
 		assertEquals("2.50 coins in total", ((TextView) page.findViewById(IdRes.nd_total_price)).getText().toString());
 		assertEquals("5.0 coins", ((TextView) page.findViewById(IdRes.nd_balance)).getText().toString());
 
-		// closing the buy page unpaid: the game hears the cancel
+		page.findViewById(IdRes.nd_submit).performClick();
+		idle(page);
+		PaySuccessView done = (PaySuccessView) ActivityLauncher.getCurrentFrame();
+		done.confirmButton.performClick();
+		controller.pause().stop().destroy();
+		awaitOutcome();
+		// the game's listener heard success: the item is purchased under the game's order serial
+		assertEquals(3, InAppBilling.lastItemState);
+		assertEquals(3, InAppBilling.transactionState);
+		assertEquals(InAppBilling.orderNumber, InAppBilling.orderId);
+	}
+
+	@Test
+	public void closingTheBuyPageCancelsTheGamePurchase() throws Exception {
+		server.setPaid(server.addOrder("recharge-1", uin, null, null, 0, 500));
+		ActivityController<SNSControlCenterActivity> controller = buyFromTheGame();
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof BuyInfoView);
 		controller.get().onBackPressed();
 		controller.pause().stop().destroy();
-		assertEquals(Integer.valueOf(-18004), heard);
+		awaitOutcome();
+		assertEquals(6, InAppBilling.lastItemState);
+		// what the game's listener says for the cancel code
+		assertEquals("取消购买", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void unpaidAccountGoesDownTheRechargePath() throws Exception {
-		pay(product(2));
+		ActivityController<SNSControlCenterActivity> controller = buyFromTheGame();
 		// the balance of 0.00 does not cover it: the short-of-balance page, which leads to recharge
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof BalanceNoEnoughView);
 		assertTrue(LoginState.hasBuyInfo());
+		// leaving unpaid: the game's purchase fails
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		awaitOutcome();
+		assertEquals(6, InAppBilling.lastItemState);
 	}
 
 	@Test
-	public void searchPayResultReportsAnOrderAndNoOrderForAnUnknownSerial() throws Exception {
+	public void gameRestoreFindsItsPaidOrderAndNoOrderForAnUnknownSerial() throws Exception {
 		server.setPaid(server.addOrder("game-order-9", uin, "gems", "Gems", 1, 250));
+		startGame();
 
-		RequestRoundTripTest.Result known = new RequestRoundTripTest.Result();
-		NdCommplatform.ndSearchPayResultInfo("game-order-9", context, known);
-		assertEquals(0, RequestRoundTripTest.await(known).code);
-		NdPayResultInfo info = (NdPayResultInfo) known.data;
-		assertTrue(info.isSuccess());
-		assertEquals("Gems", info.productName);
+		InAppBilling.orderNumber = "game-order-10";
+		InAppBilling.restoreTransactions();
+		awaitToast("无此订单");
+		assertEquals(0, InAppBilling.lastItemState);
 
-		RequestRoundTripTest.Result unknown = new RequestRoundTripTest.Result();
-		NdCommplatform.ndSearchPayResultInfo("game-order-10", context, unknown);
-		RequestRoundTripTest.await(unknown);
-		assertTrue(unknown.code != 0);
-		assertFalse(((NdPayResultInfo) unknown.data).isSuccess());
+		InAppBilling.orderNumber = "game-order-9";
+		InAppBilling.restoreTransactions();
+		awaitOutcome();
+		assertEquals(3, InAppBilling.lastItemState);
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Gems"));
+	}
+
+	/** Waits until the game shows this note. */
+	private static void awaitToast(String text) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
 }

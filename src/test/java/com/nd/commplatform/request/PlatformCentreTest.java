@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import com.nd.commplatform.NdCommplatform;
@@ -48,27 +50,6 @@ public class PlatformCentreTest {
 		app = RuntimeEnvironment.getApplication();
 		UrlProvider.loadFrom(app);
 		ImageLoader.setAppId(100001);
-		// The page factory names every page class and does not build yet: the pages of this job
-		// are made here the way it makes them, placeholders stand for the other root pages.
-		PanelController.setPageSource(new PanelController.PageSource() {
-			@Override
-			public NdFrameInnerContent createContent(Activity activity, int code) {
-				NdFrameInnerContent page;
-				switch (code) {
-				case 1: page = new FrameContent1(activity); break;
-				case 2: page = new FrameContent2(activity); break;
-				case 3: page = new FrameContent3(activity); break;
-				case 4: page = new FrameContent4(activity); break;
-				case 5: page = new AccountCenterPage(activity); break;
-				case 1102: page = new SettingsPage(activity); break;
-				case 1110: page = new SwitchView(activity); break;
-				case 1117: page = new PasswordChangeView(activity); break;
-				default: return null;
-				}
-				page.setParentFrame(ActivityLauncher.getCurrentFrame());
-				return page;
-			}
-		});
 		RequestRoundTripTest.Result session = new RequestRoundTripTest.Result();
 		new DataRequest().requestData(Integer.parseInt(alice), app, session);
 		assertEquals(0, RequestRoundTripTest.await(session).code);
@@ -80,7 +61,6 @@ public class PlatformCentreTest {
 	@After
 	public void close() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		server.stop();
 	}
 
@@ -167,5 +147,34 @@ public class PlatformCentreTest {
 		page.permissionSwitch.performClick();
 		assertFalse(page.permissionSwitch.isChecked());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void aboutShowsTheServiceInfoAndFeedbackReachesTheServer() throws Exception {
+		server.setServiceInfo("Merchant Ltd", "5550100");
+		ActivityLauncher.launch(app, 4, 5, null);
+		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		AccountCenterPage centre = (AccountCenterPage) ActivityLauncher.getCurrentFrame();
+		centre.aboutItem.performClick();
+		AboutPage about = (AboutPage) ActivityLauncher.getCurrentFrame();
+		await(() -> !about.isLoading());
+		assertEquals("Merchant Ltd", about.copyrightView.getText().toString());
+
+		ActivityLauncher.launch((ProtocolPacket) null);
+		centre.feedbackItem.performClick();
+		RegisterPage feedback = (RegisterPage) ActivityLauncher.getCurrentFrame();
+		await(() -> !feedback.isLoading());
+		assertEquals("5550100", feedback.agreementView.getText().toString());
+		View send = feedback.findViewById(IdRes.nd_submit);
+		feedback.accountEdit.setText("  ");
+		send.performClick();
+		assertEquals(app.getString(R.string.nd_input_empty), ShadowToast.getTextOfLatestToast());
+		feedback.accountEdit.setText(" The game is fun ");
+		feedback.passwordEdit.setText("5550111");
+		send.performClick();
+		await(() -> !feedback.isLoading());
+		assertEquals(app.getString(R.string.nd_submit_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("The game is fun"), server.feedback());
+		assertEquals("", feedback.accountEdit.getText().toString());
 	}
 }

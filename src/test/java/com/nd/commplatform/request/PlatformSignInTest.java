@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdLoginDirectorView;
 import com.solsatra.android91.gand.glofta7nd.GLGame;
 import com.solsatra.glf.GL2JNIActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,31 +51,15 @@ public class PlatformSignInTest {
 		server.addAccount("1", "alice", "secret", "Alice");
 		ClientState.loggedIn = false;
 		ClientState.sessionToken = null;
-		// The page factory names every page class and does not build yet: the sign-in pages are
-		// made here the way it makes them.
-		PanelController.setPageSource(new PanelController.PageSource() {
-			@Override
-			public NdFrameInnerContent createContent(Activity activity, int code) {
-				NdFrameInnerContent page;
-				switch (code) {
-				case 1: page = new NdLoginDirectorView(activity); break;
-				case 1004: page = new AccountView(activity); break;
-				default: return null;
-				}
-				page.setParentFrame(ActivityLauncher.getCurrentFrame());
-				return page;
-			}
-		});
 	}
 
 	@After
 	public void stop() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		server.stop();
 	}
 
-	private static void await(AccountView page) throws InterruptedException {
+	private static void await(NdFrameInnerContent page) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -120,5 +108,89 @@ public class PlatformSignInTest {
 		assertFalse(GL2JNIActivity.showLoadingOnResume);
 		Intent platform = shadowOf(game.getApplication()).getNextStartedActivity();
 		assertEquals(SNSControlCenterActivity.class.getName(), platform.getComponent().getClassName());
+	}
+
+	@Test
+	public void registerFormChecksItsFieldsThenRegistersAndSignsIn() throws Exception {
+		UrlProvider.loadFrom(RuntimeEnvironment.getApplication());
+		ImageLoader.setAppId(1);
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		LoginPage.open(game, null, true);
+		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class,
+				shadowOf(game).getNextStartedActivity()).setup();
+		AccountRegisterContent page = (AccountRegisterContent) ActivityLauncher.getCurrentFrame();
+		// no account kept on this device: the server suggests a free name
+		await(page);
+		assertEquals("player1", page.accountEdit.getText().toString());
+		page.agreeCheckBox.setChecked(true);
+		View register = page.findViewById(IdRes.registerButton);
+
+		page.accountEdit.setText("bob!");
+		register.performClick();
+		assertEquals(game.getString(R.string.nd_invalid_account_tip), ShadowToast.getTextOfLatestToast());
+		page.accountEdit.setText("Bob");
+		page.confirmEdit.setText("123");
+		register.performClick();
+		assertEquals(game.getString(R.string.nd_invalid_password_tip), ShadowToast.getTextOfLatestToast());
+		assertFalse(page.isLoading());
+
+		page.confirmEdit.setText("secret1");
+		register.performClick();
+		await(page);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(screens.get().isFinishing());
+		// the account is made under the lowercased name, and the player is signed in to it
+		assertTrue(ClientState.loggedIn);
+		assertEquals("bob", ClientState.accountName);
+	}
+
+	@Test
+	public void historyListsTheKeptAccountsAndForgetsOne() throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageLoader.setAppId(1);
+		AccountStore.save(game, "alice", "");
+		AccountStore.save(game, "bob", "");
+		ClientState.userName = "bob";
+		LoginPage.open(game, null, false);
+		Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		HistoryPage.openHistory();
+		HistoryPage page = (HistoryPage) ActivityLauncher.getCurrentFrame();
+		// the signed-in account first, marked as such
+		assertEquals(2, page.adapter.getCount());
+		assertEquals("bob", ((BindItemInfo) page.adapter.getItem(0)).getName());
+		assertTrue(((BindItemInfo) page.adapter.getItem(0)).isEnabled());
+
+		View row = page.adapter.getView(1, null, page.listView);
+		((BindItemViewHolder) row.getTag()).detailPanel.performClick();
+		assertEquals(1, page.adapter.getCount());
+		assertEquals(Arrays.asList("bob"), AccountStore.getAccounts(game, "", false, 10));
+	}
+
+	@Test
+	public void platformAccountPageSignsInWithNameAndPassword() throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		UrlProvider.loadFrom(game);
+		ImageLoader.setAppId(1);
+		LoginPage.open(game, null, false);
+		Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		ProtocolPacket packet = new ProtocolPacket(4002);
+		packet.putParam("platform", new NdThirdPartyPlatform("7", "Other", "", 1));
+		ActivityLauncher.launch(1008, packet);
+		LoginPage page = (LoginPage) ActivityLauncher.getCurrentFrame();
+		assertEquals("Other", page.getTitleText());
+		View login = page.findViewById(IdRes.loginButton);
+
+		login.performClick();
+		assertEquals(game.getString(R.string.nd_account_empty), ShadowToast.getTextOfLatestToast());
+		page.nameInput.setText("Alice");
+		page.passwordInput.setText("wrong");
+		login.performClick();
+		await(page);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof LoginPage);
+		page.passwordInput.setText("secret");
+		login.performClick();
+		await(page);
+		// signed in under the lowercased name: the sign-in screens go back to their start
+		assertFalse(ActivityLauncher.getCurrentFrame() instanceof LoginPage);
 	}
 }

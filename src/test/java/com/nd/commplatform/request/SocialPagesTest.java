@@ -63,6 +63,8 @@ public class SocialPagesTest {
 				case 3009: page = new UserInfoContent(activity); break;
 				case 112: page = new MessageInputPanel(activity); break;
 				case 114: page = new FriendSectionView(activity); break;
+				case 3002: page = new StrangerList(activity); break;
+				case 3003: page = new NormalSearchFriendContent(activity); break;
 				default: return null;
 				}
 				page.setParentFrame(ActivityLauncher.getCurrentFrame());
@@ -240,5 +242,53 @@ public class SocialPagesTest {
 		compose.sendButton.performClick();
 		assertEquals(null, compose.findPending(102));
 		assertEquals(activity.getString(StringRes.emptyMessage), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void strangersListAndOpenTheirPage() throws Exception {
+		server.addAccount("1", "carol", "pw", "Carol");
+		server.addFriends(alice, bob);
+		server.addAccount("1", "dave", "pw", "Dave");
+		signIn(alice);
+		StrangerList.openUserList();
+		ListView list = awaitList(2);
+		// bob is a friend: carol and dave are the strangers
+		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals("Carol", rowTitle(list, 0));
+		View row = list.getAdapter().getView(0, null, list);
+		list.performItemClick(row, 0, 0);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof UserInfoContent);
+	}
+
+	@Test
+	public void noStrangersShowTheBlankText() throws Exception {
+		server.addFriends(alice, bob);
+		signIn(alice);
+		StrangerList.openUserList();
+		assertEquals(activity.getString(R.string.nd_no_strangers), blankText(awaitList(0)));
+	}
+
+	@Test
+	public void searchByNameListsTheUsersFound() throws Exception {
+		server.addAccount("1", "bobby", "pw", "Bobby");
+		server.addAccount("1", "carol", "pw", "Carol");
+		signIn(alice);
+		NormalSearchFriendContent.saveSearchType(NormalSearchFriendContent.TYPE_NAME);
+		NormalSearchFriendContent page = (NormalSearchFriendContent) ActivityLauncher.getCurrentFrame();
+		assertEquals(activity.getString(R.string.nd_search_by_name), page.getTitleText());
+		page.searchInput.setText("bob");
+		page.getRightButtonListener().onClick(null);
+		ListView list = awaitList(2);
+		assertEquals("Bob", rowTitle(list, 0));
+		assertEquals("Bobby", rowTitle(list, 1));
+
+		// a blank keyword is not searched
+		page.searchInput.setText("  ");
+		page.getRightButtonListener().onClick(null);
+		assertEquals(activity.getString(R.string.nd_search_keyword_empty), ShadowToast.getTextOfLatestToast());
+
+		page.searchInput.setText("nobody");
+		page.getRightButtonListener().onClick(null);
+		assertEquals(activity.getString(R.string.nd_search_null), blankText(awaitList(0)));
 	}
 }

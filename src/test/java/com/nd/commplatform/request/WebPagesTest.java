@@ -29,6 +29,7 @@ import standin.PlatformStandIn;
 public class WebPagesTest {
 
 	private PlatformStandIn server;
+	private final java.util.List<Integer> opened = new java.util.ArrayList<Integer>();
 
 	@Before
 	public void openFrame() throws Exception {
@@ -36,7 +37,9 @@ public class WebPagesTest {
 		PanelController.setPageSource(new PanelController.PageSource() {
 			@Override
 			public NdFrameInnerContent createContent(Activity activity, int code) {
-				NdFrameInnerContent page = code == 1011 ? new WebContainer(activity) : new FrameContent1(activity);
+				opened.add(code);
+				NdFrameInnerContent page = code == 1011 ? new WebContainer(activity)
+						: code == 105 ? new GameWebPage(activity) : new FrameContent1(activity);
 				page.setParentFrame(ActivityLauncher.getCurrentFrame());
 				return page;
 			}
@@ -55,6 +58,7 @@ public class WebPagesTest {
 	@After
 	public void closeFrame() {
 		ActivityLauncher.setController(null);
+		AuthConstants.actAppCenterUrl = null;
 		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		server.stop();
 	}
@@ -97,5 +101,31 @@ public class WebPagesTest {
 		new GenericRequest().request(1, "", "", ActivityLauncher.getActivity(), empty);
 		assertEquals(ResultMapper.mapCode(3), RequestRoundTripTest.await(empty).code);
 		assertEquals(1, server.feedback().size());
+	}
+
+	@Test
+	public void appCentreLoadsForTheAppAndItsForumLinkOpensTheForum() {
+		String url = server.putFile("centre.html", "<html><body>centre</body></html>".getBytes());
+		AuthConstants.actAppCenterUrl = url;
+		ProtocolPacket packet = new ProtocolPacket(GameWebPage.APP_PACKET);
+		packet.putParam("appId", Integer.valueOf(7));
+		ActivityLauncher.launch(105, packet);
+
+		GameWebPage page = (GameWebPage) ActivityLauncher.getCurrentFrame();
+		assertEquals(url + "?appID=7", shadowOf(page.webView).getLastLoadedUrl());
+
+		WebViewClient client = shadowOf(page.webView).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(page.webView, AuthConstants.URL_PREFIX + "GoBBS?appID=7"));
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof WebContainer);
+	}
+
+	@Test
+	public void payPageRecordLinksOpenTheConsumeAndRechargeRecords() {
+		WebPageView view = new WebPageView(ActivityLauncher.getActivity());
+		WebViewClient client = shadowOf(view.webView).getWebViewClient();
+
+		assertTrue(client.shouldOverrideUrlLoading(view.webView, AuthConstants.URL_PREFIX + "QueryConsumeRecord"));
+		assertTrue(client.shouldOverrideUrlLoading(view.webView, AuthConstants.URL_PREFIX + "QueryCreditRecord"));
+		assertEquals(java.util.Arrays.asList(1107, 1112), opened.subList(opened.size() - 2, opened.size()));
 	}
 }

@@ -7,13 +7,12 @@ import android.view.View;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Page 105: SdkFacade opens it, but no page class
- * of the program shows it yet; until one is written it is a plain empty page with a title bar
- * and back.
+ * Page 121: FriendSearchContent shows it, but that class is not in the build yet; until it is, a plain empty page
+ * with a title bar and back.
  */
-public class FrameContent105 extends NdFrameInnerContent {
+public class FrameContent121 extends NdFrameInnerContent {
 
-	public FrameContent105(Context context) {
+	public FrameContent121(Context context) {
 		super(context);
 	}
 

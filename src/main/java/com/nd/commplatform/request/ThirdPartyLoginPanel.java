@@ -7,13 +7,13 @@ import android.view.View;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Page 1008: ThirdPartyClickListener and PlatformClickListener open it, but no page class
- * of the program shows it yet; until one is written it is a plain empty page with a title bar
- * and back.
+ * Page 1118: ThirdAccountBindContent opens it with the platform and the bound accounts (packet
+ * 4004) to sign in on a third-party platform in a web view. Only the page is written yet: a page
+ * with a title bar and back.
  */
-public class FrameContent1008 extends NdFrameInnerContent {
+public class ThirdPartyLoginPanel extends NdFrameInnerContent {
 
-	public FrameContent1008(Context context) {
+	public ThirdPartyLoginPanel(Context context) {
 		super(context);
 	}
 

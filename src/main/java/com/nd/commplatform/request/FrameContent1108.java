@@ -7,13 +7,12 @@ import android.view.View;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Page 1107: PageWebViewClient and WebErrorViewClient open it, but no page class
- * of the program shows it yet; until one is written it is a plain empty page with a title bar
- * and back.
+ * Page 1108: AccountController shows it, but as a page that class is not in the build yet; until it
+ * is, a plain empty page with a title bar and back.
  */
-public class FrameContent1107 extends NdFrameInnerContent {
+public class FrameContent1108 extends NdFrameInnerContent {
 
-	public FrameContent1107(Context context) {
+	public FrameContent1108(Context context) {
 		super(context);
 	}
 

@@ -7,13 +7,12 @@ import android.view.View;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Page 1112: PageWebViewClient opens it, but no page class
- * of the program shows it yet; until one is written it is a plain empty page with a title bar
- * and back.
+ * Page 1012: ThirdPartyLoginContent shows it, but that class is not in the build yet; until it is, a plain empty page
+ * with a title bar and back.
  */
-public class FrameContent1112 extends NdFrameInnerContent {
+public class FrameContent1012 extends NdFrameInnerContent {
 
-	public FrameContent1112(Context context) {
+	public FrameContent1012(Context context) {
 		super(context);
 	}
 

@@ -1,0 +1,23 @@
+package com.nd.commplatform.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Keeps, in the app's preferences, the type of the third-party platform the player signed in
+ * with last.
+ */
+final class AccountFilter {
+
+	private static final String PREFS = "nd_account_filter";
+
+	private final SharedPreferences prefs;
+
+	AccountFilter(Context context) {
+		prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+	}
+
+	final void save(Context context, String platformType) {
+		prefs.edit().putString("last.type", platformType).commit();
+	}
+}

@@ -1,0 +1,11 @@
+package com.nd.commplatform.request;
+
+import com.nd.commplatform.entry.NdTag;
+
+/** The part of a system message a tag of type 101 with first value 2, a group. */
+final class GroupItem extends MessageItem {
+
+	GroupItem(MessageSummary summary, NdTag tag) {
+		super(summary, tag);
+	}
+}

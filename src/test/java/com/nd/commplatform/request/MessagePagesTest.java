@@ -1,0 +1,183 @@
+package com.nd.commplatform.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdPlatformPanelHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PlatformStandIn;
+
+/**
+ * The message page (110) lists the users the signed-in user has messages with, a tap opens the chat
+ * (113) with its records, and what is sent there reaches the stand-in and shows in the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagePagesTest {
+
+	private Activity activity;
+	private PlatformStandIn server;
+	private String alice;
+	private String bob;
+	private String carol;
+
+	@Before
+	public void openFrame() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		alice = server.addAccount("1", "alice", "secret", "Alice");
+		bob = server.addAccount("1", "bob", "hidden", "Bob");
+		carol = server.addAccount("1", "carol", "pw", "Carol");
+		ClientState.loggedIn = false;
+		ClientState.sessionToken = null;
+		PanelController.setPageSource(new PanelController.PageSource() {
+			@Override
+			public NdFrameInnerContent createContent(Activity activity, int code) {
+				NdFrameInnerContent page;
+				switch (code) {
+				case 1: page = new FrameContent1(activity); break;
+				case 110: page = new MessageMainView(activity); break;
+				case 113: page = new ChatView(activity); break;
+				default: return null;
+				}
+				page.setParentFrame(ActivityLauncher.getCurrentFrame());
+				return page;
+			}
+		});
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UrlProvider.loadFrom(activity);
+		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
+		panelHelper.attach(activity);
+		activity.setContentView(panelHelper.getContentView());
+		PanelController panelController = new PanelController(activity, panelHelper);
+		ActivityLauncher.setController(panelController);
+		panelController.registerPanel(0, 1);
+		panelHelper.selectCategory(0);
+		ActivityLauncher.showView(0, -1, null);
+	}
+
+	@After
+	public void closeFrame() {
+		ClientState.uin = null;
+		ActivityLauncher.setController(null);
+		PanelController.setPageSource(new PanelController.FactoryPageSource());
+		server.stop();
+	}
+
+	private void signIn(String uin) throws InterruptedException {
+		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
+		new DataRequest().requestData(Integer.parseInt(uin), activity, login);
+		assertEquals(0, RequestRoundTripTest.await(login).code);
+		// what a sign-in keeps
+		ClientState.uin = uin;
+	}
+
+	/** Runs the main looper until the shown list has the rows, or shows its blank view. */
+	private static ListView awaitList(int rows) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView list = SocialPagesTest.find(ActivityLauncher.getCurrentFrame(), ListView.class);
+			int count = list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+			if (list != null && count >= rows && (rows > 0 || list.getEmptyView() != null)) {
+				return list;
+			}
+			Thread.sleep(5);
+		}
+		throw new AssertionError("the list did not load");
+	}
+
+	private static String texts(View row) {
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; i < ((android.view.ViewGroup) row).getChildCount(); i++) {
+			all.append(((TextView) ((android.view.ViewGroup) row).getChildAt(i)).getText()).append('|');
+		}
+		return all.toString();
+	}
+
+	@Test
+	public void messageListOpensTheChatAndSendsFromIt() throws Exception {
+		server.addFriends(alice, bob);
+		server.addFriends(alice, carol);
+		server.addMessage(bob, alice, "lunch?", 0, false);
+		server.addMessage(carol, alice, "hi there", 0, false);
+		signIn(alice);
+
+		ActivityLauncher.launch(110, null);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof MessageMainView);
+		ListView users = awaitList(2);
+		// newest first: carol, then bob
+		View row = users.getAdapter().getView(1, null, users);
+		assertEquals("Bob|lunch?|", texts(row).substring(0, "Bob|lunch?|".length()));
+
+		users.performItemClick(row, 1, 1);
+		ChatView chat = (ChatView) ActivityLauncher.getCurrentFrame();
+		ListView records = awaitList(1);
+		assertTrue(texts(records.getAdapter().getView(0, null, records)).contains("lunch?"));
+
+		chat.inputField.setText("at noon");
+		chat.sendButton.performClick();
+		records = awaitList(2);
+		View sent = records.getAdapter().getView(0, null, records);
+		assertTrue(texts(sent).contains("at noon"));
+		assertEquals(android.view.Gravity.RIGHT, ((android.widget.LinearLayout) sent).getGravity() & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
+	}
+
+	@Test
+	public void noMessagesShowsTheBlankTextAndBlankInputIsNotSent() throws Exception {
+		server.addFriends(alice, bob);
+		signIn(alice);
+		ActivityLauncher.launch(110, null);
+		ListView users = awaitList(0);
+		assertEquals(activity.getString(R.string.nd_no_messages),
+				SocialPagesTest.find(users.getEmptyView(), TextView.class).getText().toString());
+
+		com.nd.commplatform.entry.NdBaseUserInfo user = new com.nd.commplatform.entry.NdBaseUserInfo();
+		user.setUserId(bob);
+		user.setUserName("Bob");
+		ChatView.open(user);
+		ChatView chat = (ChatView) ActivityLauncher.getCurrentFrame();
+		awaitList(0);
+		chat.inputField.setText("   ");
+		chat.sendButton.performClick();
+		assertEquals(activity.getString(R.string.nd_empty_message), ShadowToast.getTextOfLatestToast());
+		assertTrue(chat.sendButton.isEnabled());
+	}
+
+	@Test
+	public void messageToANonFriendShowsTheErrorAndFreesTheButton() throws Exception {
+		server.addFriends(alice, bob);
+		signIn(alice);
+		com.nd.commplatform.entry.NdBaseUserInfo user = new com.nd.commplatform.entry.NdBaseUserInfo();
+		user.setUserId(carol);
+		user.setUserName("Carol");
+		ChatView.open(user);
+		ChatView chat = (ChatView) ActivityLauncher.getCurrentFrame();
+		ListView records = awaitList(0);
+		chat.inputField.setText("hello stranger");
+		chat.sendButton.performClick();
+		assertTrue(!chat.sendButton.isEnabled());
+		long end = System.currentTimeMillis() + 10000;
+		while (!chat.sendButton.isEnabled() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertTrue(chat.sendButton.isEnabled());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.nd_error_message)));
+		assertEquals(0, records.getAdapter().getCount() - records.getFooterViewsCount());
+	}
+}

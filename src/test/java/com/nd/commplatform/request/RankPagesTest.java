@@ -1,0 +1,151 @@
+package com.nd.commplatform.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.commplatform.entry.NdUploadRankInfo;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdPlatformPanelHelper;
+import com.nd.commplatform.widget.NdUserListItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PlatformStandIn;
+
+/**
+ * Scores uploaded to the stand-in show on the leaderboard page (107): its leaderboards, then a
+ * leaderboard's ranks best first; a rank opens the user's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankPagesTest {
+
+	private Activity activity;
+	private PlatformStandIn server;
+	private String alice;
+	private String bob;
+
+	@Before
+	public void openFrame() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		alice = server.addAccount("1", "alice", "secret", "Alice");
+		bob = server.addAccount("1", "bob", "hidden", "Bob");
+		ClientState.loggedIn = false;
+		ClientState.sessionToken = null;
+		PanelController.setPageSource(new PanelController.PageSource() {
+			@Override
+			public NdFrameInnerContent createContent(Activity activity, int code) {
+				NdFrameInnerContent page;
+				switch (code) {
+				case 1: page = new FrameContent1(activity); break;
+				case 107: page = new IconViewHolder(activity); break;
+				case 3009: page = new UserInfoContent(activity); break;
+				default: return null;
+				}
+				page.setParentFrame(ActivityLauncher.getCurrentFrame());
+				return page;
+			}
+		});
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UrlProvider.loadFrom(activity);
+		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
+		panelHelper.attach(activity);
+		activity.setContentView(panelHelper.getContentView());
+		PanelController panelController = new PanelController(activity, panelHelper);
+		ActivityLauncher.setController(panelController);
+		panelController.registerPanel(0, 1);
+		panelHelper.selectCategory(0);
+		ActivityLauncher.showView(0, -1, null);
+	}
+
+	@After
+	public void closeFrame() {
+		ActivityLauncher.setController(null);
+		PanelController.setPageSource(new PanelController.FactoryPageSource());
+		server.stop();
+	}
+
+	private void signIn(String uin) throws InterruptedException {
+		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
+		new DataRequest().requestData(Integer.parseInt(uin), activity, login);
+		assertEquals(0, RequestRoundTripTest.await(login).code);
+	}
+
+	private void upload(String board, int score) throws InterruptedException {
+		NdUploadRankInfo info = new NdUploadRankInfo();
+		info.setLeaderBoardId(board);
+		info.setCurrentScore(score);
+		List<NdUploadRankInfo> list = new ArrayList<NdUploadRankInfo>();
+		list.add(info);
+		RequestRoundTripTest.Result result = new RequestRoundTripTest.Result();
+		ImageLoader.submitList(list, activity, result);
+		assertEquals(0, RequestRoundTripTest.await(result).code);
+	}
+
+	private static ListView awaitList(int rows) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView list = SocialPagesTest.find(ActivityLauncher.getCurrentFrame(), ListView.class);
+			int count = list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+			if (list != null && count >= rows && (rows > 0 || list.getEmptyView() != null)) {
+				return list;
+			}
+			Thread.sleep(5);
+		}
+		throw new AssertionError("the list did not load");
+	}
+
+	private static String title(ListView list, int position) {
+		return ((NdUserListItem) list.getAdapter().getView(position, null, list)).titleView.getText().toString();
+	}
+
+	@Test
+	public void uploadedScoresRankOnTheLeaderboardPage() throws Exception {
+		signIn(bob);
+		upload("speed", 90);
+		signIn(alice);
+		upload("speed", 70);
+		upload("coins", 5);
+
+		IconViewHolder.openLeaderBoards(7);
+		ListView boards = awaitList(2);
+		int speed = title(boards, 0).equals("speed") ? 0 : 1;
+		assertEquals("speed", title(boards, speed));
+		boards.performItemClick(boards.getAdapter().getView(speed, null, boards), speed, speed);
+
+		IconViewHolder page = (IconViewHolder) ActivityLauncher.getCurrentFrame();
+		assertEquals("speed", page.board.getLeaderBoardId());
+		ListView ranks = awaitList(2);
+		assertEquals("1. Bob", title(ranks, 0));
+		assertEquals("2. Alice", title(ranks, 1));
+		View row = ranks.getAdapter().getView(0, null, ranks);
+		assertEquals("90", ((NdUserListItem) row).subtitleView.getText().toString());
+
+		ranks.performItemClick(row, 0, 0);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof UserInfoContent);
+	}
+
+	@Test
+	public void noScoresShowTheBlankText() throws Exception {
+		signIn(alice);
+		IconViewHolder.openLeaderBoards(7);
+		ListView boards = awaitList(0);
+		assertEquals(activity.getString(R.string.nd_no_rank_data),
+				SocialPagesTest.find(boards.getEmptyView(), TextView.class).getText().toString());
+	}
+}

@@ -1,0 +1,140 @@
+package com.nd.commplatform.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.request.ClientState;
+import com.nd.commplatform.request.DataRequest;
+import com.nd.commplatform.request.IdRes;
+import com.nd.commplatform.request.UrlProvider;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import standin.PlatformStandIn;
+
+/**
+ * The new-message service polls the stand-in through MessagePoller and shows its popup when the
+ * count of new messages changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageServiceTest {
+
+	private PlatformStandIn server;
+	private String alice;
+	private String bob;
+	private Application app;
+
+	@Before
+	public void signIn() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		alice = server.addAccount("1", "alice", "secret", "Alice");
+		bob = server.addAccount("1", "bob", "hidden", "Bob");
+		server.addFriends(alice, bob);
+		app = RuntimeEnvironment.getApplication();
+		UrlProvider.loadFrom(app);
+		ClientState.loggedIn = false;
+		ClientState.sessionToken = null;
+		final int[] login = { -99 };
+		new DataRequest().requestData(Integer.parseInt(alice), app, new NdCallbackListener() {
+			@Override
+			public void onResult(int code, Object data) {
+				login[0] = code;
+			}
+		});
+		long end = System.currentTimeMillis() + 10000;
+		while (login[0] == -99 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertEquals(0, login[0]);
+		ClientState.loggedIn = true;
+		// the game is the task on top
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.baseActivity = new ComponentName(app.getPackageName(), "Game");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+	}
+
+	@After
+	public void stop() {
+		ClientState.loggedIn = false;
+		server.stop();
+	}
+
+	/** Runs the main looper until the service has had the poll's answer. */
+	private static void awaitPoll(int[] before) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (NdNewMessageNotification.getLastCounts() == before && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void popupShowsWhenTheCountChanges() throws Exception {
+		server.addMessage(bob, alice, "hello", 0, false);
+		server.addMessage(bob, alice, "again", 0, false);
+		ServiceController<NdNewMessageNotification> controller = Robolectric.buildService(NdNewMessageNotification.class);
+		NdNewMessageNotification service = controller.create().startCommand(0, 1).get();
+		awaitPoll(null);
+		assertEquals(2, NdNewMessageNotification.getLastCounts()[0]);
+		assertTrue(service.popupShown);
+		TextView text = (TextView) service.popupView.findViewById(IdRes.newMessageContent);
+		assertEquals(app.getString(com.nd.commplatform.request.StringRes.newMessageCount, 2), text.getText().toString());
+
+		// hidden again; the next poll finds the same count and shows nothing
+		service.hidePopupView();
+		int[] last = NdNewMessageNotification.getLastCounts();
+		shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.MINUTES);
+		awaitPoll(last);
+		assertFalse(service.popupShown);
+
+		// one more message: the count changed, the popup shows it
+		server.addMessage(bob, alice, "third", 0, false);
+		last = NdNewMessageNotification.getLastCounts();
+		shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.MINUTES);
+		awaitPoll(last);
+		assertTrue(service.popupShown);
+		assertEquals(app.getString(com.nd.commplatform.request.StringRes.newMessageCount, 3), text.getText().toString());
+		controller.destroy();
+		assertEquals(null, NdNewMessageNotification.getLastCounts());
+	}
+
+	@Test
+	public void noPollWhileAnotherAppIsOnTop() throws Exception {
+		server.addMessage(bob, alice, "hello", 0, false);
+		// the game runs, behind another app
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.baseActivity = new ComponentName("other.app", "Main");
+		ActivityManager.RunningTaskInfo game = new ActivityManager.RunningTaskInfo();
+		game.baseActivity = new ComponentName(app.getPackageName(), "Game");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Arrays.asList(top, game));
+		NdNewMessageNotification service = Robolectric.buildService(NdNewMessageNotification.class).create().startCommand(0, 1).get();
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+			Thread.sleep(50);
+		}
+		assertEquals(null, NdNewMessageNotification.getLastCounts());
+		assertFalse(service.popupShown);
+	}
+}
