@@ -116,6 +116,8 @@ public class PayFlowTest {
 		helper.setAccessible(true);
 		helper.set(null, null);
 		InAppBilling.init(PRODUCTS);
+		// an earlier test's outcome stays in the static field
+		InAppBilling.lastItemState = 0;
 	}
 
 	/** Waits until the game's purchase thread has left its outcome in InAppBilling. */
