@@ -902,23 +902,29 @@ public final class PlatformStandIn
 
 	/**
 	 * 333: one page of the other users a keyword finds, as 332 writes them: SearchType 1 takes the
-	 * keyword as a uin, 2 as a part of the account or nick name (case ignored).
+	 * keyword as a uin, 2 as a part of the account or nick name (case ignored); or, without a
+	 * keyword, the users an advanced search's condition finds.
 	 */
 	private Reply searchUsers(Call call) throws JSONException
 	{
 		String keyword = call.param("KeyWord");
-		if (keyword == null || keyword.trim().isEmpty())
+		// An advanced search sends a condition instead of a keyword; the store keeps no sex, age
+		// or area, so only a condition with nothing set finds anyone.
+		boolean advanced = call.param("MinAge") != null;
+		boolean anyone = advanced && call.intParam("MinAge", -1) < 0 && call.intParam("MaxAge", -1) < 0
+				&& call.intParam("Sex", 0) == 0 && isEmpty(call.param("ProvinceCode")) && isEmpty(call.param("CityCode"));
+		if (!advanced && (keyword == null || keyword.trim().isEmpty()))
 		{
 			return fail(BAD_PARAMETER);
 		}
-		String key = keyword.trim().toLowerCase();
+		String key = advanced ? "" : keyword.trim().toLowerCase();
 		boolean byUin = call.intParam("SearchType", 2) == 1;
 		int page = Math.max(1, call.intParam("PageNo", 1));
 		int size = Math.max(1, call.intParam("PageSize", 10));
 		List<Account> found = new ArrayList<>();
 		for (Account account : accounts.values())
 		{
-			boolean match = byUin ? account.uin.equals(key)
+			boolean match = advanced ? anyone : byUin ? account.uin.equals(key)
 					: account.name.toLowerCase().contains(key) || (account.nickName != null && account.nickName.toLowerCase().contains(key));
 			if (match && !account.uin.equals(call.uin))
 			{
@@ -934,6 +940,11 @@ public final class PlatformStandIn
 					.append(",0,,,0,").append(account.nickName);
 		}
 		return ok(new JSONObject().put("UserList", list.toString()).put("TotalCount", String.valueOf(found.size())));
+	}
+
+	private static boolean isEmpty(String value)
+	{
+		return value == null || value.trim().isEmpty();
 	}
 
 	/** 404: the text of a message the signed-in user sent or received. */

@@ -26,7 +26,7 @@ final class AccountCallback extends NdCallbackListener {
 		// listener.
 		if (arg0 == 0) {
 			PromotionListRequest request_list_apps = new PromotionListRequest();
-			request_list_apps.send(context, requestCode, callback);
+			request_list_apps.request(context, requestCode, callback);
 		} else {
 			if (callback != null)
 				callback.onResult(arg0, null);

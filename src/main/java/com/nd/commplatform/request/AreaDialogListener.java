@@ -25,7 +25,7 @@ final class AreaDialogListener implements DialogInterface.OnClickListener {
             owner.areaText.setText(prefix);
             owner.city = null;
         } else {
-            AreaCsv csv = AreaCsv.load(owner.getContext());
+            AreaCsv csv = AreaCsv.getInstance(owner.getContext());
             owner.city = csv.lookup((String) areaNames.get(which));
             
             owner.areaText.setText(prefix + (String) areaNames.get(which));

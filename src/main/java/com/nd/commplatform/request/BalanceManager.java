@@ -3,6 +3,7 @@ package com.nd.commplatform.request;
 import android.content.Context;
 
 import com.nd.commplatform.entry.NdMyUserInfo;
+import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.entry.NdThirdAccountTypeInfo;
 import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
 
@@ -19,6 +20,7 @@ public class BalanceManager {
 	private NdVirtualCurrencyBalance balance;
 	private Double coinBalance;
 	private String payId;
+	private NdUserInfo userInfo;
 
 	public static BalanceManager getInstance() {
 		if (instance == null) {
@@ -32,6 +34,16 @@ public class BalanceManager {
 		balance = null;
 		coinBalance = null;
 		payId = null;
+		userInfo = null;
+	}
+
+	/** The profile last loaded or saved for the signed-in user. */
+	public final void setUserInfo(NdUserInfo userInfo) {
+		this.userInfo = userInfo;
+	}
+
+	public final NdUserInfo getUserInfo() {
+		return userInfo;
 	}
 
 	public final void setSession(NdMyUserInfo session) {

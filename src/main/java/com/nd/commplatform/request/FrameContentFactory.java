@@ -22,7 +22,7 @@ public class FrameContentFactory
     NdFrameInnerContent result = null;
     switch(frameType){
     case 1:
-        result = new FrameContent1(activity);
+        result = new AccountDetailPage(activity);
         break;
     case 2:
         result = new FrameContent2(activity);
@@ -185,7 +185,7 @@ public class FrameContentFactory
         result = new BalancePage(activity);
         break;
     case 1108:
-        result = new FrameContent1108(activity);
+        result = new AccountController(activity);
         break;
     case 1109:
         result = new RegisterView(activity);
@@ -248,7 +248,7 @@ public class FrameContentFactory
         result = new PaySuccessView(activity);
         break;
     case 3001:
-        result = new FrameContent3001(activity);
+        result = new SearchCategoryView(activity);
         break;
     case 3002:
         result = new StrangerList(activity);
@@ -257,10 +257,10 @@ public class FrameContentFactory
         result = new NormalSearchFriendContent(activity);
         break;
     case 3005:
-        result = new FrameContent3005(activity);
+        result = new SearchFormView(activity);
         break;
     case 3006:
-        result = new FrameContent3006(activity);
+        result = new StrangerSearchList(activity);
         break;
     case 3008:
         result = new FrameContent3008(activity);

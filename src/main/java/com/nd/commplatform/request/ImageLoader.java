@@ -6,11 +6,13 @@ import android.text.TextUtils;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.entry.NdAdvanceSearch;
 import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdLoginConfig;
 import com.nd.commplatform.entry.NdLoginStatus;
 import com.nd.commplatform.entry.NdMsgContent;
 import com.nd.commplatform.entry.NdMyUserInfo;
+import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.entry.NdPagination;
 
 import java.util.HashMap;
@@ -147,6 +149,12 @@ public class ImageLoader {
 	}
 
 	/** A page of the users a keyword finds: searchType 1 takes it as a user id, 2 as a name. */
+	/** A page of the users an advanced search's condition finds. */
+	public static int searchStrangers(NdAdvanceSearch search, NdPagination pagination, Context context,
+			NdCallbackListener listener) {
+		return new StrangerListRequest3().requestAdvanceSearch(search, pagination, context, listener);
+	}
+
 	public static int searchUsers(String keyword, int searchType, NdPagination pagination, Context context,
 			NdCallbackListener listener) {
 		return new StrangerListRequest3().requestSearch(keyword, searchType, pagination, context, listener);
@@ -618,6 +626,11 @@ public class ImageLoader {
 	/** Binds the phone the code was texted to. */
 	public static int verifyGroup(String phoneNo, String verifyCode, Context context, NdCallbackListener callback) {
 		return new PhoneVerifyRequest2().startRequest(verifyCode, phoneNo, context, callback);
+	}
+
+	/** Saves the signed-in user's profile fields (command 8). */
+	public static int submitUserInfo(NdUserInfo userInfo, Context context, NdCallbackListener callback) {
+		return new UserInfoRequest().updateUserInfo(userInfo, context, callback);
 	}
 
 	// ---- promotions

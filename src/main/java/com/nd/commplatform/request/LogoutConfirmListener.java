@@ -19,7 +19,7 @@ final class LogoutConfirmListener implements
 		NdMiscCallbackListener.onSwitchAccount(-50);
 		SdkFacade.getInstance().releaseResources();
 		
-		ImageLoader.getSession().startRelogin(owner.getContext(), false);
+		SdkFacade.getInstance().startRelogin(owner.getContext(), false);
 		
 		ActivityLauncher.launchLogin(owner);
 	}

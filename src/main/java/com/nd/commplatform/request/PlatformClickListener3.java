@@ -20,6 +20,6 @@ final class PlatformClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ThirdAccountBindContent.openBindingFlow(owner, platform);
+        owner.openBindingFlow(platform);
     }
 }

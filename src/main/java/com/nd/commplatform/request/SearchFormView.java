@@ -280,7 +280,7 @@ public class SearchFormView extends NdFrameInnerContent implements View.OnClickL
 	}
 	
 	// 显示所选省份对应的市列表
-	private void showAreaDialog(String provinceCode, String city)
+	void showAreaDialog(String provinceCode, String city)
 	{
 		if (city == null || city.trim().equals(""))
 		{

@@ -7,6 +7,8 @@ abstract public class SelectableItemBase extends BaseAchieveAdapter {
     
     public abstract void applyToggle();
 
+    public abstract boolean isFixed();
+
     /**
      * Fixed items always report selectable and never deselectable, and toggle leaves them
      * unchanged.

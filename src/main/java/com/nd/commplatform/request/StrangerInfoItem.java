@@ -17,13 +17,13 @@ final class StrangerInfoItem extends BaseAchieveAdapter
     @Override
     public final String getTitle()
     {
-        return ((NdStrangerUserInfo) this.item).getBaseInfo().getNickName();
+        return ((NdStrangerUserInfo) this.item).getBaseInfo().getNickname();
     }
     
     @Override
     public final String getUin()
     {
-        return ((NdStrangerUserInfo) this.item).getBaseInfo().getUin();
+        return ((NdStrangerUserInfo) this.item).getBaseInfo().getUserId();
     }
     
     @Override

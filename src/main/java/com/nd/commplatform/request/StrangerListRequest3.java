@@ -3,6 +3,7 @@ package com.nd.commplatform.request;
 import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdAdvanceSearch;
 import com.nd.commplatform.entry.NdBaseUserInfo;
 import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
@@ -98,6 +99,36 @@ public class StrangerListRequest3 extends BaseRequest {
 		RequestParams params = new RequestParams();
 		params.put("SearchType", String.valueOf(searchType));
 		params.put("KeyWord", keyword);
+		params.put("PageNo", String.valueOf(page.getPage()));
+		params.put("PageSize", String.valueOf(page.getPageSize()));
+		PendingResponse answer = new PendingResponse();
+		String url = UrlProvider.getUrl(requestCode, ServiceConstants.cipherKey);
+		byte[] data = new RequestEncoder((byte) 0x00, requestCode, context).encode(params);
+		requestId = NetworkClient.sendRawRequest(url, data, answer, null, listeners, context);
+		pendingRequests.put(Integer.valueOf(requestId), answer);
+		return requestId;
+	}
+
+	/**
+	 * The same search by an advanced search's condition instead of a keyword: MinAge and MaxAge
+	 * (-1 unset), Sex (1 male, 2 female, 0 any), ProvinceCode and CityCode (empty for any).
+	 */
+	public final int requestAdvanceSearch(NdAdvanceSearch search, NdPagination page, Context context,
+			NdCallbackListener listener) {
+		this.pagination = page;
+		this.context = context;
+		this.listener = listener;
+		listeners = new CallbackChain();
+		listeners.setProgressListener(new ResultListener7(this));
+		listeners.setErrorListener(new ErrorListener7(this));
+		listeners.setFinishListener(new StatusListener7(this));
+
+		RequestParams params = new RequestParams();
+		params.put("MinAge", String.valueOf(search.getMinAge()));
+		params.put("MaxAge", String.valueOf(search.getMaxAge()));
+		params.put("Sex", search.getSex() == NdSex.Male ? "1" : search.getSex() == NdSex.Female ? "2" : "0");
+		params.put("ProvinceCode", search.getProvinceCode() == null ? "" : search.getProvinceCode());
+		params.put("CityCode", search.getCityCode() == null ? "" : search.getCityCode());
 		params.put("PageNo", String.valueOf(page.getPage()));
 		params.put("PageSize", String.valueOf(page.getPageSize()));
 		PendingResponse answer = new PendingResponse();

@@ -157,10 +157,10 @@ public class StrangerSearchList extends NdFrameInnerContent implements ListCallb
 	}
 	
 	/**
-	 * Replaces each nickname in place with ContextUtil.resolveName's result and returns the same
+	 * Replaces each nickname in place with ContextUtil.getDisplayName's result and returns the same
 	 * object. Null pages or a null list pass through untouched.
 	 */
-	private static NdPageList fillUserInfo(NdPageList pages)
+	static NdPageList convertPageList(NdPageList pages)
 	{
 		if (pages != null)
 		{
@@ -171,8 +171,8 @@ public class StrangerSearchList extends NdFrameInnerContent implements ListCallb
 				for (int i = 0; i < size; i++)
 				{
 					NdStrangerUserInfo cInfo = (NdStrangerUserInfo) userList.get(i);
-					cInfo.getBaseInfo().setNickName(ContextUtil.resolveName(cInfo.getBaseInfo().getUin(),
-							cInfo.getBaseInfo().getNickName()));
+					cInfo.getBaseInfo().setNickname(ContextUtil.getDisplayName(cInfo.getBaseInfo().getUserId(),
+							cInfo.getBaseInfo().getNickname()));
 				}
 			}
 		}
@@ -184,7 +184,7 @@ public class StrangerSearchList extends NdFrameInnerContent implements ListCallb
 	{
 		// Cancels outstanding ImageLoader work and makes the new callback current before issuing
 		// the next request.
-		ImageLoader.cancel();
+		cancelCallbacks();
 		StrangerListCallback plCallback = new StrangerListCallback(this);
 		addCallback(plCallback);
 
@@ -211,7 +211,7 @@ public class StrangerSearchList extends NdFrameInnerContent implements ListCallb
 	
 	private static void openUserProfile(NdStrangerUserInfo userInfo)
 	{
-		FriendActions.openUserProfile(userInfo.getBaseInfo().getUin());
+		FriendActions.openUserProfile(userInfo.getBaseInfo().getUserId());
 	}
 	
 	@Override

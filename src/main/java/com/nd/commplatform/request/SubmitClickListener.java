@@ -37,7 +37,7 @@ final class SubmitClickListener implements View.OnClickListener {
 			userinfo.setBirthday(birthday);
 			SubmitCallback listener = new SubmitCallback(this, userinfo);
 			host.setLoading(false);
-			host.runTask(4, listener, true);
+			host.addCallback(4, listener, true);
             host.setLoading(true);
 			ImageLoader.init();
 			ImageLoader.submitUserInfo(userinfo, host

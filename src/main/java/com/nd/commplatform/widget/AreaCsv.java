@@ -7,7 +7,10 @@ import com.nd.commplatform.request.ServiceConstants;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The table of areas the user profiles name by code: the app's asset city.csv in the SDK's
@@ -19,7 +22,7 @@ public class AreaCsv {
 
 	private static AreaCsv instance;
 
-	private final HashMap<String, String> names = new HashMap<String, String>();
+	private final LinkedHashMap<String, String> names = new LinkedHashMap<String, String>();
 
 	private AreaCsv(Context context) {
 		try {
@@ -52,5 +55,48 @@ public class AreaCsv {
 
 	public final String getCityName(String provinceCode, String cityCode) {
 		return names.get(provinceCode + "," + cityCode);
+	}
+
+	/** The province names, in the table's order. */
+	public final List<String> getProvinces() {
+		List<String> list = new ArrayList<String>();
+		for (Map.Entry<String, String> e : names.entrySet()) {
+			if (e.getKey().endsWith(",")) {
+				list.add(e.getValue());
+			}
+		}
+		return list;
+	}
+
+	/** The city names of the province with this name, in the table's order. */
+	public final List<String> getCities(String provinceName) {
+		List<String> list = new ArrayList<String>();
+		String code = getCode(provinceName);
+		for (Map.Entry<String, String> e : names.entrySet()) {
+			if (code != null && e.getKey().startsWith(code + ",") && !e.getKey().endsWith(",")) {
+				list.add(e.getValue());
+			}
+		}
+		return list;
+	}
+
+	/** The code of the province with this name; null for an unknown name. */
+	public final String getCode(String provinceName) {
+		for (Map.Entry<String, String> e : names.entrySet()) {
+			if (e.getKey().endsWith(",") && e.getValue().equals(provinceName)) {
+				return e.getKey().substring(0, e.getKey().length() - 1);
+			}
+		}
+		return null;
+	}
+
+	/** The code of the city with this name; null for an unknown name. */
+	public final String lookup(String cityName) {
+		for (Map.Entry<String, String> e : names.entrySet()) {
+			if (!e.getKey().endsWith(",") && e.getValue().equals(cityName)) {
+				return e.getKey().substring(e.getKey().indexOf(',') + 1);
+			}
+		}
+		return null;
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,8 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.entry.NdPermission;
 import com.nd.commplatform.widget.NdBottomBar;
@@ -61,6 +64,7 @@ public class PlatformCentreTest {
 	@After
 	public void close() {
 		ActivityLauncher.setController(null);
+		NdMiscCallbackListener.setOnSwitchAccountListener(null);
 		server.stop();
 	}
 
@@ -82,7 +86,7 @@ public class PlatformCentreTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(SNSControlCenterActivity.class.getName(), started.getComponent().getClassName());
 		Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, started).setup().get();
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent1);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AccountDetailPage);
 
 		NdBottomBar bottomBar = FrameNavigationTest.find(centre.findViewById(android.R.id.content), NdBottomBar.class);
 		bottomBar.getTab(4).performClick();
@@ -101,7 +105,42 @@ public class PlatformCentreTest {
 		ActivityLauncher.launch((ProtocolPacket) null);
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AccountCenterPage);
 		bottomBar.getTab(0).performClick();
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent1);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AccountDetailPage);
+	}
+
+	@Test
+	public void logoutFromTheUserCentreSwitchesTheAccountAndOpensSignIn() throws Exception {
+		int[] switched = {0};
+		NdMiscCallbackListener.setOnSwitchAccountListener(() -> switched[0]++);
+		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
+		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		AccountDetailPage page = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
+		assertEquals("Alice", page.nameView.getText().toString());
+
+		page.logoutButton.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, switched[0]);
+		assertEquals(SNSLoginActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void profileSavedFromTheAccountCentreRenamesTheUser() throws Exception {
+		ActivityLauncher.launch(app, 4, 5, null);
+		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).accountItem.performClick();
+		AccountController page = (AccountController) ActivityLauncher.getCurrentFrame();
+		assertEquals("Alice", page.nicknameInput.getText().toString());
+
+		page.nicknameInput.setText("");
+		page.getRightButtonListener().onClick(null);
+		assertEquals(app.getString(R.string.nd_nickname_empty), ShadowToast.getTextOfLatestToast());
+		page.nicknameInput.setText("Alicia");
+		page.getRightButtonListener().onClick(null);
+		await(() -> !page.isLoading());
+		assertEquals(app.getString(R.string.nd_user_info_saved), ShadowToast.getTextOfLatestToast());
+		assertEquals("Alicia", ClientState.nickName);
 	}
 
 	@Test

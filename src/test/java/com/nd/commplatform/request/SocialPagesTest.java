@@ -65,6 +65,9 @@ public class SocialPagesTest {
 				case 114: page = new FriendSectionView(activity); break;
 				case 3002: page = new StrangerList(activity); break;
 				case 3003: page = new NormalSearchFriendContent(activity); break;
+				case 3001: page = new SearchCategoryView(activity); break;
+				case 3005: page = new SearchFormView(activity); break;
+				case 3006: page = new StrangerSearchList(activity); break;
 				default: return null;
 				}
 				page.setParentFrame(ActivityLauncher.getCurrentFrame());
@@ -184,6 +187,24 @@ public class SocialPagesTest {
 
 		FriendAppListContent.openAppList(alice, "Alice");
 		assertEquals(activity.getString(R.string.nd_app_list_blank), blankText(awaitList(0)));
+	}
+
+	@Test
+	public void advancedSearchFromTheSearchMenuListsWhomTheConditionFinds() throws Exception {
+		signIn(alice);
+		ActivityLauncher.launch(3001, null);
+		ActivityLauncher.getCurrentFrame().findViewById(IdRes.advanced_search).performClick();
+		SearchFormView form = (SearchFormView) ActivityLauncher.getCurrentFrame();
+		form.getRightButtonListener().onClick(null);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof StrangerSearchList);
+		ListView list = awaitList(1);
+		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals("Bob", rowTitle(list, 0));
+
+		// the stand-in knows no one's sex: a search for men finds no one
+		form.sex = com.nd.commplatform.entry.NdSex.Male;
+		form.onClick(null);
+		assertEquals(activity.getString(StringRes.no_search_result), blankText(awaitList(0)));
 	}
 
 	@Test

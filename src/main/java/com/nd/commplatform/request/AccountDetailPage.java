@@ -1,0 +1,96 @@
+package com.nd.commplatform.request;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.entry.NdIcon;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+/**
+ * The user centre's root page, code 1: the signed-in user's portrait and name, and log out, which
+ * asks first (LogoutConfirmListener, or RestartConfirmListener2 when the app restarts on a switch).
+ */
+public class AccountDetailPage extends NdFrameInnerContent {
+
+	ImageView portraitView;
+	TextView nameView;
+	Button logoutButton;
+
+	public AccountDetailPage(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected final View createContentView(LayoutInflater inflater) {
+		Context context = getContext();
+		LinearLayout layout = new LinearLayout(context);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		portraitView = new ImageView(context);
+		portraitView.setImageResource(DrawableRes.DEFAULT_ICON);
+		layout.addView(portraitView);
+		nameView = new TextView(context);
+		layout.addView(nameView);
+		logoutButton = new Button(context);
+		logoutButton.setText(StringRes.switchConfirm);
+		layout.addView(logoutButton);
+		return layout;
+	}
+
+	@Override
+	protected final void initFrame() {
+		showTitleBar = true;
+		showBackButton = true;
+		titleText = null;
+		showRightButton = false;
+		rightButtonText = null;
+		rightButtonListener = null;
+		showHomeButton = false;
+		showBottomBar = true;
+	}
+
+	@Override
+	protected final void initViews(View view) {
+		logoutButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showLogoutDialog();
+			}
+		});
+	}
+
+	@Override
+	protected final void onShow(boolean shown, int code) {
+		if (shown) {
+			nameView.setText(ImageLoader.getUserInfo().getNickName());
+			AvatarCallback2 callback = new AvatarCallback2(this);
+			addCallback(callback);
+			ImageLoader.loadIcon(ImageLoader.getUserId(), null, NdIcon.TYPE_SMALL, getContext(), callback);
+		}
+	}
+
+	/** Asks before logging out; when the app restarts on a switch, it asks to restart instead. */
+	void showLogoutDialog() {
+		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());
+		builder.setTitle(getContext().getResources().getString(StringRes.dialogTitle));
+		if (NdCommplatform.isRestartWhenSwitchAccount()) {
+			builder.setMessage(getContext().getResources().getString(StringRes.restartSwitchMessage));
+			builder.setPositiveButton(getContext().getResources().getString(StringRes.restartConfirm),
+					new RestartConfirmListener2(this));
+			builder.setNegativeButton(getContext().getResources().getString(StringRes.cancel),
+					new NoOpDialogListener2(this));
+		} else {
+			builder.setMessage(getContext().getResources().getString(StringRes.switchAccountMessage));
+			builder.setPositiveButton(getContext().getResources().getString(StringRes.switchConfirm),
+					new LogoutConfirmListener(this));
+			builder.setNegativeButton(getContext().getResources().getString(StringRes.cancel),
+					new NoOpDialogListener(this));
+		}
+		builder.show().setCanceledOnTouchOutside(false);
+	}
+}
