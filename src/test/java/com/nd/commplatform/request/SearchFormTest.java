@@ -1,0 +1,95 @@
+package com.nd.commplatform.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.entry.NdSex;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The advanced search form (3005) in SNSControlCenterActivity: its sex and age fields open
+ * pickers, and a pick sets the form's value and the field's text. Nothing here asks the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFormTest {
+
+	private SNSControlCenterActivity activity;
+	private SearchFormView form;
+
+	@Before
+	public void openForm() {
+		ImageLoader.setAppId(1);
+		activity = Robolectric.buildActivity(SNSControlCenterActivity.class,
+				new Intent().putExtra("intent_category", 0)).setup().get();
+		SearchFormView.openSearchPage();
+		form = (SearchFormView) ActivityLauncher.getCurrentFrame();
+	}
+
+	@After
+	public void closeFrame() {
+		ActivityLauncher.setController(null);
+	}
+
+	private static AlertDialog pick(int item) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(item);
+		return dialog;
+	}
+
+	@Test
+	public void sexPickerSetsTheSexAndAnyClearsIt() {
+		form.sexText.performClick();
+		pick(1);
+		assertEquals(NdSex.Female, form.sex);
+		assertEquals(activity.getString(StringRes.female), form.sexText.getText().toString());
+
+		// the picker opens on the sex chosen; its last item, any, clears it
+		form.sexText.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(1, dialog.getListView().getCheckedItemPosition());
+		pick(2);
+		assertNull(form.sex);
+		assertEquals("", form.sexText.getText().toString());
+	}
+
+	@Test
+	public void agePickersSetTheRangeAndAHigherLowerBoundDropsTheUpper() {
+		String any = activity.getString(StringRes.unlimited);
+		form.ageText.performClick();
+		// the lower bound list runs from 12: item 8 is 20; the upper bound list then starts at 20
+		pick(8);
+		assertEquals("20", form.minAge);
+		assertEquals("20-" + any, form.ageText.getText().toString());
+		assertEquals("20", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+		pick(10);
+		assertEquals("30", form.maxAge);
+		assertEquals("20-30", form.ageText.getText().toString());
+
+		form.ageText.performClick();
+		pick(28);
+		assertEquals("40", form.minAge);
+		assertNull(form.maxAge);
+		assertEquals("40-" + any, form.ageText.getText().toString());
+
+		// cancelling the upper bound picker keeps what was set
+		AlertDialog upper = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(upper.isShowing());
+		upper.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals("40-" + any, form.ageText.getText().toString());
+		assertNull(form.maxAge);
+	}
+}
