@@ -87,6 +87,8 @@ public final class PlatformStandIn
 		String nickName;
 		/** The sign a login gave for signing in later without the password; null until one did. */
 		String sign;
+		/** The details the user saved (command 8) by their parameter names: sex, birth, area, name. */
+		final Map<String, String> profile = new LinkedHashMap<>();
 	}
 
 	static final class Message
@@ -462,6 +464,18 @@ public final class PlatformStandIn
 			}
 		}
 		return serials;
+	}
+
+	/** Sets one of a user's details, by its parameter name in command 8. */
+	public void putProfile(String uin, String key, String value)
+	{
+		accounts.get(uin).profile.put(key, value);
+	}
+
+	/** The details a user saved, by the parameter names of command 8. */
+	public Map<String, String> profileOf(String uin)
+	{
+		return new LinkedHashMap<>(accounts.get(uin).profile);
 	}
 
 	/** Ends every session, as the server does when they time out. */
@@ -1169,21 +1183,39 @@ public final class PlatformStandIn
 		return ok(new JSONObject());
 	}
 
-	/** 8: the signed-in user's own details; the nick name is what this server keeps of them. */
+	/** 8: the signed-in user's own details; a field the request leaves out stays as it was. */
 	private Reply updateUserInfo(Call call)
 	{
+		Account account = accounts.get(call.uin);
 		String nick = call.param("NickName");
 		if (nick != null && !nick.isEmpty())
 		{
-			accounts.get(call.uin).nickName = nick;
+			account.nickName = nick;
+		}
+		for (String key : PROFILE_KEYS)
+		{
+			String value = call.param(key);
+			if (value != null)
+			{
+				account.profile.put(key, value);
+			}
 		}
 		return ok(new JSONObject());
 	}
 
+	/** The details command 8 saves and command 11 gives back, besides the nick name. */
+	private static final String[] PROFILE_KEYS = { "BornYear", "BornMonth", "BornDay", "Sex", "Province", "City",
+			"TrueName" };
+
 	private static JSONObject userFields(Account account) throws JSONException
 	{
-		return new JSONObject().put("Uin", account.uin).put("UserName", account.name).put("NickName", account.nickName)
+		JSONObject fields = new JSONObject().put("Uin", account.uin).put("UserName", account.name).put("NickName", account.nickName)
 				.put("CheckSum", NO_ICON).put("Sex", "0").put("Point", "0").put("Emotion", "");
+		for (Map.Entry<String, String> e : account.profile.entrySet())
+		{
+			fields.put(e.getKey(), e.getValue());
+		}
+		return fields;
 	}
 
 	/** 11: a user's details by uin. */

@@ -8,19 +8,34 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.entry.NdIcon;
+import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
  * The user centre's root page, code 1: the signed-in user's portrait and name, and log out, which
  * asks first (LogoutConfirmListener, or RestartConfirmListener2 when the app restarts on a switch).
+ * Each showing loads the user's details again (UserInfoCallback6): the id card, shown twice with a
+ * copy of the user id on a tap (CopyIdClickListener, CopyIdClickListener2), then the portrait in its
+ * two sizes (IconCallback5); the achievements row opens the user's achievements (EmailClickListener)
+ * and refresh loads the details again (RefreshClickListener2).
  */
 public class AccountDetailPage extends NdFrameInnerContent {
 
 	ImageView portraitView;
+	ImageView avatarView;
+	ImageView largeAvatarView;
 	TextView nameView;
+	TextView idCardView;
+	TextView idCardCopyView;
+	TextView achieveItem;
+	Button refreshButton;
 	Button logoutButton;
+	NdUserInfo userInfo;
+	/** Takes the portrait that the details' check sum names. */
+	final NdCallbackListener listener = new IconCallback5(this);
 
 	public AccountDetailPage(Context context) {
 		super(context);
@@ -34,8 +49,22 @@ public class AccountDetailPage extends NdFrameInnerContent {
 		portraitView = new ImageView(context);
 		portraitView.setImageResource(DrawableRes.DEFAULT_ICON);
 		layout.addView(portraitView);
+		avatarView = new ImageView(context);
+		layout.addView(avatarView);
+		largeAvatarView = new ImageView(context);
+		layout.addView(largeAvatarView);
 		nameView = new TextView(context);
 		layout.addView(nameView);
+		idCardView = new TextView(context);
+		layout.addView(idCardView);
+		idCardCopyView = new TextView(context);
+		layout.addView(idCardCopyView);
+		achieveItem = new TextView(context);
+		achieveItem.setText(R.string.nd_title_achieve);
+		layout.addView(achieveItem);
+		refreshButton = new Button(context);
+		refreshButton.setText(StringRes.refresh);
+		layout.addView(refreshButton);
 		logoutButton = new Button(context);
 		logoutButton.setText(StringRes.switchConfirm);
 		layout.addView(logoutButton);
@@ -56,6 +85,10 @@ public class AccountDetailPage extends NdFrameInnerContent {
 
 	@Override
 	protected final void initViews(View view) {
+		idCardView.setOnClickListener(new CopyIdClickListener(this));
+		idCardCopyView.setOnClickListener(new CopyIdClickListener2(this));
+		achieveItem.setOnClickListener(new EmailClickListener(this));
+		refreshButton.setOnClickListener(new RefreshClickListener2(this));
 		logoutButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -71,7 +104,20 @@ public class AccountDetailPage extends NdFrameInnerContent {
 			AvatarCallback2 callback = new AvatarCallback2(this);
 			addCallback(callback);
 			ImageLoader.loadIcon(ImageLoader.getUserId(), null, NdIcon.TYPE_SMALL, getContext(), callback);
+			refreshAccount(this);
 		}
+	}
+
+	final void setLoading(boolean loading) {
+		showLoading(loading);
+	}
+
+	/** Loads the signed-in user's details; the portrait follows them. */
+	static void refreshAccount(AccountDetailPage page) {
+		UserInfoCallback6 callback = new UserInfoCallback6(page);
+		page.addCallback(callback);
+		page.setLoading(true);
+		ImageLoader.requestWithId(ImageLoader.getUserId(), 1, page.getContext(), callback);
 	}
 
 	/** Asks before logging out; when the app restarts on a switch, it asks to restart instead. */

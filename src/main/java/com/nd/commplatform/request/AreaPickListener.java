@@ -19,9 +19,9 @@ final class AreaPickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		AreaCsv codes = AreaCsv.load(host.getContext());
-		host.provinceCode = codes.findCode(province);
-		host.cityCode = codes.findCode((String) cities.get(which));
+		AreaCsv codes = AreaCsv.getInstance(host.getContext());
+		host.provinceCode = codes.getCode(province);
+		host.cityCode = codes.lookup((String) cities.get(which));
 		host.cityView.setText(province + (String) cities.get(which));
 		dialog.cancel();
 	}

@@ -19,7 +19,7 @@ final class LogoutConfirmListener implements
 		NdMiscCallbackListener.onSwitchAccount(-50);
 		SdkFacade.getInstance().releaseResources();
 		
-		SdkFacade.getInstance().startRelogin(owner.getContext(), false);
+		ImageLoader.getSession().clearLoginState(owner.getContext(), false);
 		
 		ActivityLauncher.launchLogin(owner);
 	}

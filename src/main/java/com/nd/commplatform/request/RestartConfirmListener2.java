@@ -18,7 +18,7 @@ final class RestartConfirmListener2 implements
 		// Reports -51 rather than logout's -50, and restarts the app instead of opening login.
 		NdMiscCallbackListener.onSwitchAccount(-51);
 
-		SdkFacade.getInstance().startRelogin(owner.getContext(), false);
+		ImageLoader.getSession().clearLoginState(owner.getContext(), false);
 
 		// relaunch the app's start activity, then end this process
 		Intent intent = new Intent();

@@ -18,7 +18,7 @@ final class UserInfoCallback6 extends NdCallbackListener
 		// owner's listener.
 		if (error == 0 && result != null) {
 			owner.userInfo = result;
-			owner.nameView.setText(ImageLoader.getSession().getDisplayName());
+			owner.nameView.setText(ImageLoader.getUserInfo().getNickName());
 
 			BalanceManager.getInstance().setUserInfo(result);
 
@@ -33,9 +33,9 @@ final class UserInfoCallback6 extends NdCallbackListener
 			}
 			
 			{
-				ImageLoader.getSession().updateAccount(ImageLoader.getSession()
-						.getSessionKey(), result.getCountryCode(),
-						ContextUtil.getVersionName(owner.getContext()), owner
+				ImageLoader.getSession().loadIcon(ImageLoader.getSession()
+						.getUserId(), result.getCountryCode(),
+						ContextUtil.getDisplayType(owner.getContext()), owner
 								.getContext(), owner.listener);
 			}
 		} else {

@@ -1,0 +1,161 @@
+package com.nd.commplatform.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.util.function.BooleanSupplier;
+
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.activity.SNSLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.PlatformStandIn;
+
+/**
+ * The signed-in user's own pages: the profile (1108) the account centre opens, which loads the
+ * user's details from the platform stand-in and saves them back, and the user centre's root (1),
+ * which loads them too and logs out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountProfileTest {
+
+	private PlatformStandIn server;
+	private String alice;
+	private Application app;
+
+	@Before
+	public void signIn() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		alice = server.addAccount("1", "alice", "secret", "Alice");
+		app = RuntimeEnvironment.getApplication();
+		UrlProvider.loadFrom(app);
+		ImageLoader.setAppId(100001);
+		BalanceManager.getInstance().reset();
+		RequestRoundTripTest.Result session = new RequestRoundTripTest.Result();
+		new DataRequest().requestData(Integer.parseInt(alice), app, session);
+		assertEquals(0, RequestRoundTripTest.await(session).code);
+		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
+		new LoginRequest().login("alice", "secret", app, login);
+		assertEquals(0, RequestRoundTripTest.await(login).code);
+	}
+
+	@After
+	public void close() {
+		ActivityLauncher.setController(null);
+		server.stop();
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertTrue("no reply", done.getAsBoolean());
+	}
+
+	/** The profile page as the account centre's account item opens it, once its details came. */
+	private AccountController openProfile() throws Exception {
+		ActivityLauncher.launch(app, 4, 5, null);
+		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).accountItem.performClick();
+		AccountController page = (AccountController) ActivityLauncher.getCurrentFrame();
+		await(() -> !page.isLoading());
+		return page;
+	}
+
+	private static void pick(int which) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+	}
+
+	@Test
+	public void profileFromTheAccountCentreShowsTheDetailsTheServerKeeps() throws Exception {
+		server.putProfile(alice, "Sex", "2");
+		server.putProfile(alice, "BornYear", "1990");
+		server.putProfile(alice, "BornMonth", "5");
+		server.putProfile(alice, "BornDay", "17");
+		server.putProfile(alice, "TrueName", "Alice Liddell");
+
+		AccountController page = openProfile();
+		assertEquals("Alice", page.nicknameInput.getText().toString());
+		assertEquals(app.getString(R.string.nd_female), page.sexView.getText().toString());
+		assertEquals("1990-5-17", page.dateView.getText().toString());
+		assertEquals("Alice Liddell", page.birthdayInput.getText().toString());
+	}
+
+	@Test
+	public void sexAndBirthDatePickedAreSavedOnTheServer() throws Exception {
+		AccountController page = openProfile();
+		page.sexView.performClick();
+		pick(0);
+		// 2000 was a leap year: its February offers a 29th
+		page.dateView.performClick();
+		ListView years = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		pick(years.getCount() - 1 - 100);
+		pick(1);
+		assertEquals(29, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
+		pick(28);
+		assertEquals("2000-2-29", page.dateView.getText().toString());
+
+		page.getRightButtonListener().onClick(null);
+		await(() -> !page.isLoading());
+		assertEquals("1", server.profileOf(alice).get("Sex"));
+		assertEquals("2000", server.profileOf(alice).get("BornYear"));
+		assertEquals("2", server.profileOf(alice).get("BornMonth"));
+		assertEquals("29", server.profileOf(alice).get("BornDay"));
+	}
+
+	@Test
+	public void detailsThatFailToLoadLeaveTheProfileUsable() throws Exception {
+		server.endSessions();
+		AccountController page = openProfile();
+		assertNull(BalanceManager.getInstance().getUserInfo());
+		assertEquals("Alice", page.nicknameInput.getText().toString());
+	}
+
+	@Test
+	public void logoutFromTheUserCentreSignsOutAndOpensSignIn() throws Exception {
+		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
+		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		AccountDetailPage page = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
+		await(() -> !page.isLoading());
+		assertEquals(alice, page.userInfo.getName());
+
+		page.logoutButton.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(NdCommplatform.isLogined());
+		assertNull(BalanceManager.getInstance().getUserInfo());
+		assertEquals(SNSLoginActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void tappingTheIdCopiesTheUserId() throws Exception {
+		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
+		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		AccountDetailPage page = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
+		android.text.ClipboardManager clipboard = (android.text.ClipboardManager) app
+				.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+		await(() -> !page.isLoading());
+		page.idCardView.performClick();
+		assertEquals(alice, clipboard.getText().toString());
+	}
+}
