@@ -1,5 +1,6 @@
 package com.nd.commplatform.request;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -10,15 +11,23 @@ import android.widget.LinearLayout;
 
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
+import java.util.Vector;
+
 /**
  * The account sign-in page, code 1004: the account and its password; the sign-in button signs in
  * and, once it works, the sign-in screens close and the game hears the result.
  */
 public class AccountView extends NdFrameInnerContent {
 
+	/** At most this many kept accounts are offered. */
+	private static final int MAX_ACCOUNTS = 10;
+
 	EditText accountEdit;
 	EditText passwordEdit;
 	Button loginButton;
+	Button accountListButton;
+	/** The sign-in a sign-in page kept last; null when none was kept. */
+	SavedLogin lastLogin;
 
 	public AccountView(Context context) {
 		super(context);
@@ -32,6 +41,22 @@ public class AccountView extends NdFrameInnerContent {
 		ImageLoader.loginAccount(account, password, getContext(), callback);
 	}
 
+	/**
+	 * Offers the accounts this device keeps, the typed one first, with the kept sign-in's account
+	 * among them; AccountItemSelectListener takes the pick.
+	 */
+	final void showAccountList() {
+		Vector items = new Vector(AccountStore.getAccounts(getContext(), accountEdit.getText().toString(), true, MAX_ACCOUNTS));
+		if (lastLogin != null && !items.contains(lastLogin.getAccount())) {
+			items.add(lastLogin.getAccount());
+		}
+		new AlertDialog.Builder(getContext())
+				.setTitle(StringRes.accountListTitle)
+				.setItems((CharSequence[]) items.toArray(new CharSequence[items.size()]), new AccountItemSelectListener(this, items))
+				.setNegativeButton(StringRes.cancel, new DialogCancelListener(this))
+				.show();
+	}
+
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
 		Context context = getContext();
@@ -41,6 +66,9 @@ public class AccountView extends NdFrameInnerContent {
 		accountEdit.setHint(StringRes.accountHint);
 		accountEdit.setSingleLine(true);
 		layout.addView(accountEdit);
+		accountListButton = new Button(context);
+		accountListButton.setText(StringRes.accountListTitle);
+		layout.addView(accountListButton);
 		passwordEdit = new EditText(context);
 		passwordEdit.setHint(StringRes.passwordHint);
 		passwordEdit.setSingleLine(true);
@@ -69,10 +97,14 @@ public class AccountView extends NdFrameInnerContent {
 		accountEdit.setOnEditorActionListener(new FocusEditorListener(this));
 		passwordEdit.setOnEditorActionListener(new SubmitEditorListener(this));
 		loginButton.setOnClickListener(new AccountLoginClickListener(this));
+		accountListButton.setOnClickListener(new AccountPickClickListener(this));
 	}
 
 	@Override
 	protected final void onShow(boolean shown, int code) {
+		if (shown) {
+			lastLogin = SavedLogin.load(getContext());
+		}
 		if (shown && accountEdit.getText().length() == 0) {
 			accountEdit.setText(ImageLoader.getLoginName());
 		}

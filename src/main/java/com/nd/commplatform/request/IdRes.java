@@ -69,6 +69,7 @@ public final class IdRes {
 	public static final int loginCodeInput = R.id.nd_login_code_input;
 	public static final int loginNameInput = R.id.nd_login_name_input;
 	public static final int loginPasswordInput = R.id.nd_login_password_input;
+	public static final int loginRemember = R.id.nd_login_remember;
 	public static final int logoutItem = R.id.nd_logout_item;
 	public static final int messageList = R.id.nd_message_list;
 	public static final int modeGroup = R.id.nd_mode_group;

@@ -3,6 +3,7 @@ package com.nd.commplatform.request;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.nd.commplatform.NdCallbackListener;
@@ -26,6 +27,9 @@ public class LoginPage extends NdFrameInnerContent {
 	EditText passwordInput;
 	EditText codeInput;
 	NdThirdPartyPlatform platform;
+	CheckBox rememberCheck;
+	/** Whether a sign-in that works keeps its password for the next sign-in page. */
+	boolean rememberPassword;
 
 	public LoginPage(Context context) {
 		super(context);
@@ -56,6 +60,16 @@ public class LoginPage extends NdFrameInnerContent {
 		addCallback(key, callback, replace);
 	}
 
+	/** The box shows rememberPassword, which the kept sign-in may set when the page shows. */
+	final void refreshSubmitState() {
+		rememberCheck.setChecked(rememberPassword);
+	}
+
+	/** After a sign-in that works: the account is kept, its password only when it is to be remembered. */
+	final void keepLogin(String account) {
+		SavedLogin.keep(getContext(), account, passwordInput.getText().toString(), rememberPassword);
+	}
+
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.loginPage, null);
@@ -80,6 +94,8 @@ public class LoginPage extends NdFrameInnerContent {
 		codeInput = (EditText) view.findViewById(IdRes.loginCodeInput);
 		view.findViewById(IdRes.loginButton).setOnClickListener(new LoginClickListener3(this, (byte) 0));
 		view.findViewById(IdRes.agreementText).setOnClickListener(new RegisterClickListener2(this, (byte) 0));
+		rememberCheck = (CheckBox) view.findViewById(IdRes.loginRemember);
+		rememberCheck.setOnCheckedChangeListener(new RememberCheckListener(this, (byte) 0));
 	}
 
 	@Override
@@ -95,6 +111,13 @@ public class LoginPage extends NdFrameInnerContent {
 		if (platform != null) {
 			titleText = platform.getName();
 			refreshTitle();
+		}
+		SavedLogin saved = SavedLogin.load(getContext());
+		if (saved != null && nameInput.getText().length() == 0) {
+			nameInput.setText(saved.getAccount());
+			passwordInput.setText(saved.isPasswordSaved() ? saved.getPassword() : "");
+			rememberPassword = saved.isPasswordSaved();
+			refreshSubmitState();
 		}
 	}
 }

@@ -23,6 +23,7 @@ final class LoginResultCallback2 extends NdCallbackListener {
         if (k == 0) {
             // Success clears lastAccountName. The platform type must parse as an integer.
             LoginPage.lastAccountName = null;
+            listener.page.keepLogin(accountName);
             NdThirdAccountTypeInfo info = new NdThirdAccountTypeInfo(Integer.parseInt(listener.page.platform.getPlatformId()), accountName, true);
             BalanceManager.getInstance().addAccount(info);
             (new AccountFilter(listener.page.getContext())).save(listener.page.getContext(), listener.page.platform.getPlatformId());

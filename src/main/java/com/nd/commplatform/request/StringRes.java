@@ -138,6 +138,7 @@ public final class StringRes {
 	public static final int versionFormat = R.string.nd_version_format;
 	public static final int accountLoginTitle = R.string.nd_account_login_title;
 	public static final int accountHint = R.string.nd_account_hint;
+	public static final int accountListTitle = R.string.nd_account_list_title;
 	public static final int passwordHint = R.string.nd_password_hint;
 	public static final int confirmPasswordHint = R.string.nd_confirm_password_hint;
 	public static final int passwordChangeTitle = R.string.nd_password_change_title;

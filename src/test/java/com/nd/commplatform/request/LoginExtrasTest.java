@@ -1,0 +1,125 @@
+package com.nd.commplatform.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.commplatform.entry.NdThirdPartyPlatform;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.PlatformStandIn;
+
+/**
+ * The sign-in pages' extras: "remember password" on the platform account page keeps the password
+ * for the next sign-in page or forgets it, and the account sign-in page's account list picks a
+ * kept account, bringing back the remembered password only for the kept sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginExtrasTest {
+
+	private PlatformStandIn server;
+	private Activity game;
+
+	@Before
+	public void start() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		server.addAccount("1", "alice", "secret", "Alice");
+		ClientState.loggedIn = false;
+		ClientState.sessionToken = null;
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		UrlProvider.loadFrom(game);
+		ImageLoader.setAppId(1);
+		LoginPage.open(game, null, false);
+		Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+	}
+
+	@After
+	public void stop() {
+		ActivityLauncher.setController(null);
+		server.stop();
+	}
+
+	private static void await(NdFrameInnerContent page) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		} while (page.isLoading() && System.currentTimeMillis() < end);
+		assertFalse("no reply", page.isLoading());
+	}
+
+	private static LoginPage openPlatformPage() {
+		ProtocolPacket packet = new ProtocolPacket(4002);
+		packet.putParam("platform", new NdThirdPartyPlatform("7", "Other", "", 1));
+		ActivityLauncher.launch(1008, packet);
+		return (LoginPage) ActivityLauncher.getCurrentFrame();
+	}
+
+	private static void signIn(LoginPage page, boolean remember) throws InterruptedException {
+		page.rememberCheck.setChecked(remember);
+		page.findViewById(IdRes.loginButton).performClick();
+		await(page);
+		assertFalse(ActivityLauncher.getCurrentFrame() instanceof LoginPage);
+	}
+
+	@Test
+	public void rememberPasswordKeepsItForTheNextSignInPageAndForgetsIt() throws Exception {
+		LoginPage page = openPlatformPage();
+		page.nameInput.setText("alice");
+		page.passwordInput.setText("secret");
+		signIn(page, true);
+
+		page = openPlatformPage();
+		assertEquals("alice", page.nameInput.getText().toString());
+		assertEquals("secret", page.passwordInput.getText().toString());
+		assertTrue(page.rememberCheck.isChecked());
+		signIn(page, false);
+
+		// without the box the account stays, its password does not
+		page = openPlatformPage();
+		assertEquals("alice", page.nameInput.getText().toString());
+		assertEquals("", page.passwordInput.getText().toString());
+		assertFalse(page.rememberCheck.isChecked());
+	}
+
+	@Test
+	public void accountListPicksAKeptAccount() throws Exception {
+		AccountStore.save(game, "bob", "");
+		SavedLogin.keep(game, "alice", "secret", true);
+		ActivityLauncher.launch(1004, null);
+		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
+		page.accountEdit.setText("");
+
+		page.accountListButton.performClick();
+		AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(2, list.getListView().getCount());
+		int alice = "alice".equals(list.getListView().getItemAtPosition(0)) ? 0 : 1;
+		assertEquals("bob", list.getListView().getItemAtPosition(1 - alice));
+		shadowOf(list).clickOnItem(alice);
+		// the kept sign-in's account brings back its remembered password
+		assertEquals("alice", page.accountEdit.getText().toString());
+		assertEquals("secret", page.passwordEdit.getText().toString());
+		assertFalse(list.isShowing());
+
+		page.accountListButton.performClick();
+		list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(list).clickOnItem("bob".equals(list.getListView().getItemAtPosition(0)) ? 0 : 1);
+		assertEquals("bob", page.accountEdit.getText().toString());
+		assertEquals("", page.passwordEdit.getText().toString());
+	}
+}
