@@ -145,6 +145,8 @@ public final class PlatformStandIn
 	private final Map<String, String> phones = new ConcurrentHashMap<>();
 	private final Map<String, String> payPasswords = new ConcurrentHashMap<>();
 	private final Map<String, AppVersion> appVersions = new ConcurrentHashMap<>();
+	/** The other platforms one may sign in with, in the order they were added. */
+	private final List<JSONObject> platforms = new ArrayList<>();
 	/** Promoted apps, in the order they were added, and the files the pages under /files/ serve. */
 	private final List<JSONObject> promotions = new ArrayList<>();
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -272,7 +274,7 @@ public final class PlatformStandIn
 		signedIn(0x260, this::productOwnership);
 		open(21, this::typedAccountLogin);
 		signedIn(0x35, call -> ok(new JSONObject().put("ModuleList", new JSONArray())));
-		signedIn(39, call -> ok(new JSONObject().put("ThirdPlatformList", new JSONArray())));
+		open(39, this::thirdPlatforms);
 		signedIn(0x18, call -> ok(new JSONObject().put("ThirdPlatformUserList", new JSONArray())));
 		signedIn(421, call -> ok(new JSONObject().put("MsgList", new JSONArray()).put("TotalCount", "0")));
 		signedIn(422, call -> fail(NOT_FOUND));
@@ -423,6 +425,20 @@ public final class PlatformStandIn
 			promotions.add(new JSONObject().put("AppId", appId).put("AppName", name).put("CheckSum", checkSum)
 					.put("SoftIdentify", packageName).put("DownloadUrl", downloadUrl).put("AwardCount", 0)
 					.put("Note", "").put("Ext", ""));
+		}
+		catch (JSONException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Another platform one may sign in with: its type, name and icon check sum; clientLogin 1 signs in by name and password. */
+	public synchronized void addPlatform(String type, String name, String checkSum, int clientLogin)
+	{
+		try
+		{
+			platforms.add(new JSONObject().put("PlatformType", type).put("PlatformName", name).put("CheckSum", checkSum)
+					.put("ClientLogin", clientLogin));
 		}
 		catch (JSONException e)
 		{
@@ -1500,6 +1516,12 @@ public final class PlatformStandIn
 		}
 		return ok(new JSONObject().put("loginUrl", address + "oauth/" + type + "/login")
 				.put("CallBackUrl", address + "oauth/" + type + "/done").put("BackupUrl", address + "oauth/" + type + "/backup"));
+	}
+
+	/** 39: the other platforms one may sign in with; asked before anyone signs in, so no session is needed. */
+	private synchronized Reply thirdPlatforms(Call call) throws JSONException
+	{
+		return ok(new JSONObject().put("ThirdPlatformList", new JSONArray(platforms)));
 	}
 
 	/** 61: a new account under the user name, for the phone the texted code was sent to. */

@@ -7,15 +7,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 /**
  * The account sign-in page, code 1004: the account and its password; the sign-in button signs in
- * and, once it works, the sign-in screens close and the game hears the result.
+ * and, once it works, the sign-in screens close and the game hears the result. The account list
+ * offers the accounts this device keeps, and the other platforms one may sign in with show below.
  */
 public class AccountView extends NdFrameInnerContent {
 
@@ -28,6 +33,10 @@ public class AccountView extends NdFrameInnerContent {
 	Button accountListButton;
 	/** The sign-in a sign-in page kept last; null when none was kept. */
 	SavedLogin lastLogin;
+	/** The other platforms one may sign in with; null until the server sent them. */
+	List accountList;
+	LinearLayout platformBar;
+	Button moreButton;
 
 	public AccountView(Context context) {
 		super(context);
@@ -57,6 +66,38 @@ public class AccountView extends NdFrameInnerContent {
 				.show();
 	}
 
+	/** Asks the server for the other platforms; AccountListCallback takes the list. */
+	private void requestPlatforms() {
+		AccountListCallback callback = new AccountListCallback(this);
+		addCallback(callback);
+		AccountManager.getInstance().requestAccountState(getContext(), callback);
+	}
+
+	/** The page's platform list starts empty; the lists the server sends fill it. */
+	final void loadAccountList() {
+		accountList = new ArrayList();
+	}
+
+	/**
+	 * Adds the platforms to the list, each with its icon in the platform bar, which opens its
+	 * sign-in page; the more button then opens the page that lists them all.
+	 */
+	final void onListLoaded(List platforms) {
+		for (Object item : platforms) {
+			NdThirdPartyPlatform platform = (NdThirdPartyPlatform) item;
+			accountList.add(platform);
+			ImageView icon = new ImageView(getContext());
+			icon.setTag(platform);
+			icon.setContentDescription(platform.getName());
+			icon.setOnClickListener(new ThirdPartyClickListener(this));
+			platformBar.addView(icon);
+			ThirdPartyIconCallback callback = new ThirdPartyIconCallback(this, icon, platform);
+			addCallback(callback);
+			AccountManager.getInstance().loadPlatformIcon(platform.getPlatformId(), platform.getIconChecksum(), getContext(), callback);
+		}
+		moreButton.setVisibility(accountList.isEmpty() ? View.GONE : View.VISIBLE);
+	}
+
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
 		Context context = getContext();
@@ -77,6 +118,12 @@ public class AccountView extends NdFrameInnerContent {
 		loginButton = new Button(context);
 		loginButton.setText(StringRes.accountLoginTitle);
 		layout.addView(loginButton);
+		platformBar = new LinearLayout(context);
+		layout.addView(platformBar);
+		moreButton = new Button(context);
+		moreButton.setText(StringRes.third_party_platform_title);
+		moreButton.setVisibility(View.GONE);
+		layout.addView(moreButton);
 		return layout;
 	}
 
@@ -98,12 +145,16 @@ public class AccountView extends NdFrameInnerContent {
 		passwordEdit.setOnEditorActionListener(new SubmitEditorListener(this));
 		loginButton.setOnClickListener(new AccountLoginClickListener(this));
 		accountListButton.setOnClickListener(new AccountPickClickListener(this));
+		moreButton.setOnClickListener(new AccountListClickListener(this));
 	}
 
 	@Override
 	protected final void onShow(boolean shown, int code) {
 		if (shown) {
 			lastLogin = SavedLogin.load(getContext());
+		}
+		if (shown && accountList == null) {
+			requestPlatforms();
 		}
 		if (shown && accountEdit.getText().length() == 0) {
 			accountEdit.setText(ImageLoader.getLoginName());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
@@ -27,7 +28,8 @@ import standin.PlatformStandIn;
 /**
  * The sign-in pages' extras: "remember password" on the platform account page keeps the password
  * for the next sign-in page or forgets it, and the account sign-in page's account list picks a
- * kept account, bringing back the remembered password only for the kept sign-in.
+ * kept account, bringing back the remembered password only for the kept sign-in; the other
+ * platforms the server names show on the account page and open their sign-in page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginExtrasTest {
@@ -121,5 +123,26 @@ public class LoginExtrasTest {
 		shadowOf(list).clickOnItem("bob".equals(list.getListView().getItemAtPosition(0)) ? 0 : 1);
 		assertEquals("bob", page.accountEdit.getText().toString());
 		assertEquals("", page.passwordEdit.getText().toString());
+	}
+
+	@Test
+	public void accountPageOffersTheOtherPlatformsAndTheirSignInPage() throws Exception {
+		server.addPlatform("7", "Other", "", 1);
+		server.addPlatform("8", "Web", "", 2);
+		ActivityLauncher.launch(1004, null);
+		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
+		await(page);
+		assertEquals(2, page.platformBar.getChildCount());
+		assertEquals(View.VISIBLE, page.moreButton.getVisibility());
+
+		// the more button lists them all; a platform signing in by name and password opens the account page
+		page.moreButton.performClick();
+		ThirdPartyPlatformContent list = (ThirdPartyPlatformContent) ActivityLauncher.getCurrentFrame();
+		ViewGroup rows = (ViewGroup) list.findViewById(IdRes.platform_list);
+		assertEquals(2, rows.getChildCount());
+		ActivityLauncher.launch((ProtocolPacket) null);
+		page.platformBar.getChildAt(0).performClick();
+		LoginPage login = (LoginPage) ActivityLauncher.getCurrentFrame();
+		assertEquals("Other", login.getTitleText());
 	}
 }
