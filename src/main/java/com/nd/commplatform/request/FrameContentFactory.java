@@ -233,7 +233,7 @@ public class FrameContentFactory
         result = new BuyInfoView(activity);
         break;
     case 1203:
-        result = new FrameContent1203(activity);
+        result = new NoticeView(activity);
         break;
     case 1206:
         result = new FriendSelectView(activity);

@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.nd.commplatform.activity.SNSAppPromotionActivity;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.widget.NdFrameInnerContent;
@@ -29,7 +32,8 @@ import standin.PlatformStandIn;
  * The sign-in pages' extras: "remember password" on the platform account page keeps the password
  * for the next sign-in page or forgets it, and the account sign-in page's account list picks a
  * kept account, bringing back the remembered password only for the kept sign-in; the other
- * platforms the server names show on the account page and open their sign-in page.
+ * platforms the server names show on the account page and open their sign-in page; the notice
+ * page shows its notice and its buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginExtrasTest {
@@ -144,5 +148,21 @@ public class LoginExtrasTest {
 		page.platformBar.getChildAt(0).performClick();
 		LoginPage login = (LoginPage) ActivityLauncher.getCurrentFrame();
 		assertEquals("Other", login.getTitleText());
+	}
+
+	@Test
+	public void noticePageShowsItsNotice() throws Exception {
+		ActivityLauncher.launch(game, -1, 1203, null);
+		Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		NoticeView page = (NoticeView) ActivityLauncher.getCurrentFrame();
+		assertEquals(game.getString(R.string.nd_notice_title), ((TextView) page.findViewById(IdRes.nd_title)).getText().toString());
+		assertEquals(game.getString(R.string.nd_notice_content), ((TextView) page.findViewById(IdRes.nd_notice_content)).getText().toString());
+		assertEquals(View.GONE, page.findViewById(IdRes.nd_secondary_button).getVisibility());
+
+		page.findViewById(IdRes.nd_notice_link).performClick();
+		assertEquals(SNSAppPromotionActivity.class.getName(), shadowOf(game.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		// with no purchase waiting, continuing closes the platform screens
+		page.actionButton.performClick();
+		assertTrue(centre.isFinishing());
 	}
 }
