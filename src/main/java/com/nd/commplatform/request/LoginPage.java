@@ -16,7 +16,8 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  * over them instead.
  *
  * As page 1008 it signs in to an account of a platform of type 1 (packet 4002 brings the
- * platform) with its name and password, and an optional verify code.
+ * platform) with its name and password, and an optional verify code. A sign-in that works is
+ * kept for the next sign-in page, its password only when "remember password" is ticked.
  */
 public class LoginPage extends NdFrameInnerContent {
 

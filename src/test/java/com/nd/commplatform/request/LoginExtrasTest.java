@@ -135,7 +135,11 @@ public class LoginExtrasTest {
 		server.addPlatform("8", "Web", "", 2);
 		ActivityLauncher.launch(1004, null);
 		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
-		await(page);
+		long end = System.currentTimeMillis() + 10000;
+		while (page.accountList == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
 		assertEquals(2, page.platformBar.getChildCount());
 		assertEquals(View.VISIBLE, page.moreButton.getVisibility());
 
