@@ -1,24 +1,42 @@
 package com.nd.commplatform.request;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.widget.NdFrameInnerContent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
 
 /**
  * The account sign-in page, code 1004: the account and its password; the sign-in button signs in
- * and, once it works, the sign-in screens close and the game hears the result.
+ * and, once it works, the sign-in screens close and the game hears the result. The account list
+ * offers the accounts this device keeps, and the other platforms one may sign in with show below.
  */
 public class AccountView extends NdFrameInnerContent {
+
+	/** At most this many kept accounts are offered. */
+	private static final int MAX_ACCOUNTS = 10;
 
 	EditText accountEdit;
 	EditText passwordEdit;
 	Button loginButton;
+	Button accountListButton;
+	/** The sign-in a sign-in page kept last; null when none was kept. */
+	SavedLogin lastLogin;
+	/** The other platforms one may sign in with; null until the server sent them. */
+	List accountList;
+	LinearLayout platformBar;
+	Button moreButton;
 
 	public AccountView(Context context) {
 		super(context);
@@ -32,6 +50,54 @@ public class AccountView extends NdFrameInnerContent {
 		ImageLoader.loginAccount(account, password, getContext(), callback);
 	}
 
+	/**
+	 * Offers the accounts this device keeps, the typed one first, with the kept sign-in's account
+	 * among them; AccountItemSelectListener takes the pick.
+	 */
+	final void showAccountList() {
+		Vector items = new Vector(AccountStore.getAccounts(getContext(), accountEdit.getText().toString(), true, MAX_ACCOUNTS));
+		if (lastLogin != null && !items.contains(lastLogin.getAccount())) {
+			items.add(lastLogin.getAccount());
+		}
+		new AlertDialog.Builder(getContext())
+				.setTitle(StringRes.accountListTitle)
+				.setItems((CharSequence[]) items.toArray(new CharSequence[items.size()]), new AccountItemSelectListener(this, items))
+				.setNegativeButton(StringRes.cancel, new DialogCancelListener(this))
+				.show();
+	}
+
+	/** Asks the server for the other platforms; AccountListCallback takes the list. */
+	private void requestPlatforms() {
+		AccountListCallback callback = new AccountListCallback(this);
+		addCallback(callback);
+		AccountManager.getInstance().requestAccountState(getContext(), callback);
+	}
+
+	/** The page's platform list starts empty; the lists the server sends fill it. */
+	final void loadAccountList() {
+		accountList = new ArrayList();
+	}
+
+	/**
+	 * Adds the platforms to the list, each with its icon in the platform bar, which opens its
+	 * sign-in page; the more button then opens the page that lists them all.
+	 */
+	final void onListLoaded(List platforms) {
+		for (Object item : platforms) {
+			NdThirdPartyPlatform platform = (NdThirdPartyPlatform) item;
+			accountList.add(platform);
+			ImageView icon = new ImageView(getContext());
+			icon.setTag(platform);
+			icon.setContentDescription(platform.getName());
+			icon.setOnClickListener(new ThirdPartyClickListener(this));
+			platformBar.addView(icon);
+			ThirdPartyIconCallback callback = new ThirdPartyIconCallback(this, icon, platform);
+			addCallback(callback);
+			AccountManager.getInstance().loadPlatformIcon(platform.getPlatformId(), platform.getIconChecksum(), getContext(), callback);
+		}
+		moreButton.setVisibility(accountList.isEmpty() ? View.GONE : View.VISIBLE);
+	}
+
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
 		Context context = getContext();
@@ -41,6 +107,9 @@ public class AccountView extends NdFrameInnerContent {
 		accountEdit.setHint(StringRes.accountHint);
 		accountEdit.setSingleLine(true);
 		layout.addView(accountEdit);
+		accountListButton = new Button(context);
+		accountListButton.setText(StringRes.accountListTitle);
+		layout.addView(accountListButton);
 		passwordEdit = new EditText(context);
 		passwordEdit.setHint(StringRes.passwordHint);
 		passwordEdit.setSingleLine(true);
@@ -49,6 +118,12 @@ public class AccountView extends NdFrameInnerContent {
 		loginButton = new Button(context);
 		loginButton.setText(StringRes.accountLoginTitle);
 		layout.addView(loginButton);
+		platformBar = new LinearLayout(context);
+		layout.addView(platformBar);
+		moreButton = new Button(context);
+		moreButton.setText(StringRes.third_party_platform_title);
+		moreButton.setVisibility(View.GONE);
+		layout.addView(moreButton);
 		return layout;
 	}
 
@@ -69,10 +144,18 @@ public class AccountView extends NdFrameInnerContent {
 		accountEdit.setOnEditorActionListener(new FocusEditorListener(this));
 		passwordEdit.setOnEditorActionListener(new SubmitEditorListener(this));
 		loginButton.setOnClickListener(new AccountLoginClickListener(this));
+		accountListButton.setOnClickListener(new AccountPickClickListener(this));
+		moreButton.setOnClickListener(new AccountListClickListener(this));
 	}
 
 	@Override
 	protected final void onShow(boolean shown, int code) {
+		if (shown) {
+			lastLogin = SavedLogin.load(getContext());
+		}
+		if (shown && accountList == null) {
+			requestPlatforms();
+		}
 		if (shown && accountEdit.getText().length() == 0) {
 			accountEdit.setText(ImageLoader.getLoginName());
 		}

@@ -3,6 +3,7 @@ package com.nd.commplatform.request;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.nd.commplatform.NdCallbackListener;
@@ -15,7 +16,8 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  * over them instead.
  *
  * As page 1008 it signs in to an account of a platform of type 1 (packet 4002 brings the
- * platform) with its name and password, and an optional verify code.
+ * platform) with its name and password, and an optional verify code. A sign-in that works is
+ * kept for the next sign-in page, its password only when "remember password" is ticked.
  */
 public class LoginPage extends NdFrameInnerContent {
 
@@ -26,6 +28,9 @@ public class LoginPage extends NdFrameInnerContent {
 	EditText passwordInput;
 	EditText codeInput;
 	NdThirdPartyPlatform platform;
+	CheckBox rememberCheck;
+	/** Whether a sign-in that works keeps its password for the next sign-in page. */
+	boolean rememberPassword;
 
 	public LoginPage(Context context) {
 		super(context);
@@ -56,6 +61,16 @@ public class LoginPage extends NdFrameInnerContent {
 		addCallback(key, callback, replace);
 	}
 
+	/** The box shows rememberPassword, which the kept sign-in may set when the page shows. */
+	final void refreshSubmitState() {
+		rememberCheck.setChecked(rememberPassword);
+	}
+
+	/** After a sign-in that works: the account is kept, its password only when it is to be remembered. */
+	final void keepLogin(String account) {
+		SavedLogin.keep(getContext(), account, passwordInput.getText().toString(), rememberPassword);
+	}
+
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutRes.loginPage, null);
@@ -80,6 +95,8 @@ public class LoginPage extends NdFrameInnerContent {
 		codeInput = (EditText) view.findViewById(IdRes.loginCodeInput);
 		view.findViewById(IdRes.loginButton).setOnClickListener(new LoginClickListener3(this, (byte) 0));
 		view.findViewById(IdRes.agreementText).setOnClickListener(new RegisterClickListener2(this, (byte) 0));
+		rememberCheck = (CheckBox) view.findViewById(IdRes.loginRemember);
+		rememberCheck.setOnCheckedChangeListener(new RememberCheckListener(this, (byte) 0));
 	}
 
 	@Override
@@ -95,6 +112,13 @@ public class LoginPage extends NdFrameInnerContent {
 		if (platform != null) {
 			titleText = platform.getName();
 			refreshTitle();
+		}
+		SavedLogin saved = SavedLogin.load(getContext());
+		if (saved != null && nameInput.getText().length() == 0) {
+			nameInput.setText(saved.getAccount());
+			passwordInput.setText(saved.isPasswordSaved() ? saved.getPassword() : "");
+			rememberPassword = saved.isPasswordSaved();
+			refreshSubmitState();
 		}
 	}
 }
