@@ -17,7 +17,7 @@ final class AccountItemSelectListener implements DialogInterface.OnClickListener
 						.equals(currAccount))) {
 			String username = owner.lastLogin.getAccount();
 			String password = owner.lastLogin.getPassword();
-			boolean passMarked = owner.lastLogin.isPasswordSaved();
+			boolean passMarked = LoginPrefs.isSavePassword(owner.getContext());
 			if (username != null && username.equals(newAccount) && passMarked
 					&& password != null) {
 				owner.passwordEdit.setText(password);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nd.commplatform.entry.NdLoginConfig;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
@@ -31,8 +32,8 @@ public class AccountView extends NdFrameInnerContent {
 	EditText passwordEdit;
 	Button loginButton;
 	Button accountListButton;
-	/** The sign-in a sign-in page kept last; null when none was kept. */
-	SavedLogin lastLogin;
+	/** The account of the kept sign-in (LoginPrefs) with its kept sign; null when none is kept. */
+	AccountInfo lastLogin;
 	/** The other platforms one may sign in with; null until the server sent them. */
 	List accountList;
 	LinearLayout platformBar;
@@ -42,23 +43,30 @@ public class AccountView extends NdFrameInnerContent {
 		super(context);
 	}
 
-	/** Signs in; LoginDoneCallback takes the reply. */
+	/**
+	 * Signs in; LoginDoneCallback takes the reply. The kept sign-in's account with its kept sign in
+	 * the password field signs in with the sign.
+	 */
 	final void submitLogin(String account, String password) {
 		LoginDoneCallback callback = new LoginDoneCallback(this);
 		addCallback(callback);
 		showLoading(true);
+		if (lastLogin != null && account.equals(lastLogin.getAccount()) && password.equals(lastLogin.getPassword())) {
+			NdLoginConfig config = new NdLoginConfig();
+			config.setAccount(account);
+			config.setPassword(password);
+			ImageLoader.getSession().login(config, getContext(), callback, null);
+			return;
+		}
 		ImageLoader.loginAccount(account, password, getContext(), callback);
 	}
 
 	/**
-	 * Offers the accounts this device keeps, the typed one first, with the kept sign-in's account
-	 * among them; AccountItemSelectListener takes the pick.
+	 * Offers the accounts this device keeps, the typed one first; AccountItemSelectListener takes
+	 * the pick.
 	 */
 	final void showAccountList() {
 		Vector items = new Vector(AccountStore.getAccounts(getContext(), accountEdit.getText().toString(), true, MAX_ACCOUNTS));
-		if (lastLogin != null && !items.contains(lastLogin.getAccount())) {
-			items.add(lastLogin.getAccount());
-		}
 		new AlertDialog.Builder(getContext())
 				.setTitle(StringRes.accountListTitle)
 				.setItems((CharSequence[]) items.toArray(new CharSequence[items.size()]), new AccountItemSelectListener(this, items))
@@ -151,7 +159,8 @@ public class AccountView extends NdFrameInnerContent {
 	@Override
 	protected final void onShow(boolean shown, int code) {
 		if (shown) {
-			lastLogin = SavedLogin.load(getContext());
+			LoginPrefs.restoreLoginState(getContext());
+			lastLogin = AccountStore.forContext(getContext()).getInfo(LoginPrefs.getUserName(getContext()));
 		}
 		if (shown && accountList == null) {
 			requestPlatforms();

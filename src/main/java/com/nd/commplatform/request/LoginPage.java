@@ -17,7 +17,8 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  *
  * As page 1008 it signs in to an account of a platform of type 1 (packet 4002 brings the
  * platform) with its name and password, and an optional verify code. A sign-in that works is
- * kept for the next sign-in page, its password only when "remember password" is ticked.
+ * kept for the next sign-in page (LoginPrefs, AccountStore); "remember password" keeps the
+ * account's auto-login sign, not its password.
  */
 public class LoginPage extends NdFrameInnerContent {
 
@@ -29,7 +30,7 @@ public class LoginPage extends NdFrameInnerContent {
 	EditText codeInput;
 	NdThirdPartyPlatform platform;
 	CheckBox rememberCheck;
-	/** Whether a sign-in that works keeps its password for the next sign-in page. */
+	/** Whether a sign-in that works keeps the account's auto-login sign for the next sign-in. */
 	boolean rememberPassword;
 
 	public LoginPage(Context context) {
@@ -66,9 +67,14 @@ public class LoginPage extends NdFrameInnerContent {
 		rememberCheck.setChecked(rememberPassword);
 	}
 
-	/** After a sign-in that works: the account is kept, its password only when it is to be remembered. */
+	/** After a sign-in that works: the account is kept, its auto-login sign only when it is to be remembered. */
 	final void keepLogin(String account) {
-		SavedLogin.keep(getContext(), account, passwordInput.getText().toString(), rememberPassword);
+		Context context = getContext();
+		AccountStore.save(context, account, rememberPassword);
+		LoginPrefs.saveIsSavePassword(context, rememberPassword);
+		LoginPrefs.saveUserName(context, account);
+		LoginPrefs.saveAutoLoginSign(context, AccountStore.getSign(context, account));
+		LoginPrefs.restoreLoginState(context);
 	}
 
 	@Override
@@ -113,11 +119,11 @@ public class LoginPage extends NdFrameInnerContent {
 			titleText = platform.getName();
 			refreshTitle();
 		}
-		SavedLogin saved = SavedLogin.load(getContext());
-		if (saved != null && nameInput.getText().length() == 0) {
-			nameInput.setText(saved.getAccount());
-			passwordInput.setText(saved.isPasswordSaved() ? saved.getPassword() : "");
-			rememberPassword = saved.isPasswordSaved();
+		LoginPrefs.restoreLoginState(getContext());
+		String account = LoginPrefs.getUserName(getContext());
+		if (account != null && account.length() > 0 && nameInput.getText().length() == 0) {
+			nameInput.setText(account);
+			rememberPassword = LoginPrefs.isSavePassword(getContext());
 			refreshSubmitState();
 		}
 	}

@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.PlatformStandIn;
 
 /**
- * The sign-in pages' extras: "remember password" on the platform account page keeps the password
- * for the next sign-in page or forgets it, and the account sign-in page's account list picks a
- * kept account, bringing back the remembered password only for the kept sign-in; the other
+ * The sign-in pages' extras: "remember password" on the platform account page keeps the account's
+ * auto-login sign or drops it, and the account sign-in page's account list picks a kept account,
+ * bringing back the kept sign, which signs in, only for the kept sign-in; the other
  * platforms the server names show on the account page and open their sign-in page; the notice
  * page shows its notice and its buttons.
  */
@@ -83,20 +83,33 @@ public class LoginExtrasTest {
 		assertFalse(ActivityLauncher.getCurrentFrame() instanceof LoginPage);
 	}
 
+	/** Signs alice in with her password as the login screen does: her sign is kept, remembering on. */
+	private String keepAlicesSign() throws InterruptedException {
+		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
+		new LoginRequest().login("alice", "secret", game, login);
+		assertEquals(0, RequestRoundTripTest.await(login).code);
+		String sign = AccountStore.getSign(game, "alice");
+		assertFalse(sign.isEmpty());
+		return sign;
+	}
+
 	@Test
-	public void rememberPasswordKeepsItForTheNextSignInPageAndForgetsIt() throws Exception {
+	public void rememberPasswordKeepsTheAccountsSignOrDropsIt() throws Exception {
+		String sign = keepAlicesSign();
 		LoginPage page = openPlatformPage();
-		page.nameInput.setText("alice");
+		assertEquals("alice", page.nameInput.getText().toString());
+		assertTrue(page.rememberCheck.isChecked());
 		page.passwordInput.setText("secret");
 		signIn(page, true);
+		assertEquals(sign, AccountStore.getSign(game, "alice"));
 
 		page = openPlatformPage();
-		assertEquals("alice", page.nameInput.getText().toString());
-		assertEquals("secret", page.passwordInput.getText().toString());
 		assertTrue(page.rememberCheck.isChecked());
+		page.passwordInput.setText("secret");
 		signIn(page, false);
+		assertEquals("", AccountStore.getSign(game, "alice"));
 
-		// without the box the account stays, its password does not
+		// the account stays, the box follows the last choice, no password is kept
 		page = openPlatformPage();
 		assertEquals("alice", page.nameInput.getText().toString());
 		assertEquals("", page.passwordInput.getText().toString());
@@ -104,9 +117,9 @@ public class LoginExtrasTest {
 	}
 
 	@Test
-	public void accountListPicksAKeptAccount() throws Exception {
+	public void accountListPicksAKeptAccountAndTheKeptSignSignsIn() throws Exception {
 		AccountStore.save(game, "bob", "");
-		SavedLogin.keep(game, "alice", "secret", true);
+		String sign = keepAlicesSign();
 		ActivityLauncher.launch(1004, null);
 		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
 		page.accountEdit.setText("");
@@ -114,19 +127,20 @@ public class LoginExtrasTest {
 		page.accountListButton.performClick();
 		AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals(2, list.getListView().getCount());
-		int alice = "alice".equals(list.getListView().getItemAtPosition(0)) ? 0 : 1;
-		assertEquals("bob", list.getListView().getItemAtPosition(1 - alice));
-		shadowOf(list).clickOnItem(alice);
-		// the kept sign-in's account brings back its remembered password
-		assertEquals("alice", page.accountEdit.getText().toString());
-		assertEquals("secret", page.passwordEdit.getText().toString());
-		assertFalse(list.isShowing());
-
-		page.accountListButton.performClick();
-		list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		shadowOf(list).clickOnItem("bob".equals(list.getListView().getItemAtPosition(0)) ? 0 : 1);
+		assertEquals("bob", list.getListView().getItemAtPosition(1));
+		shadowOf(list).clickOnItem(1);
 		assertEquals("bob", page.accountEdit.getText().toString());
 		assertEquals("", page.passwordEdit.getText().toString());
+		assertFalse(list.isShowing());
+
+		// the kept sign-in's account brings back its sign, which signs in
+		page.accountListButton.performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+		assertEquals("alice", page.accountEdit.getText().toString());
+		assertEquals(sign, page.passwordEdit.getText().toString());
+		page.loginButton.performClick();
+		await(page);
+		assertTrue(ActivityLauncher.getActivity().isFinishing());
 	}
 
 	@Test
