@@ -98,7 +98,7 @@ public class BuyInfoViewTest {
 				case 1303: page = new PaySuccessView(activity); break;
 				case 1206: page = new FriendSelectView(activity); break;
 				// the pay-for-another page does not build yet: a plain page in its place
-				case 1207: page = new FrameContent1(activity); break;
+				case 1207: page = new FrameContent2(activity); break;
 				default: return null;
 				}
 				page.setParentFrame(ActivityLauncher.getCurrentFrame());
@@ -296,7 +296,7 @@ public class BuyInfoViewTest {
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendSelectView);
 		friends.performItemClick(row, 0, 0);
 		page.getRightButtonListener().onClick(null);
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent1);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent2);
 		assertEquals(bob, packet.getParam("uin"));
 	}
 }

@@ -50,9 +50,9 @@ public class FrameNavigationTest {
 			public NdFrameInnerContent createContent(Activity activity, int code) {
 				NdFrameInnerContent page;
 				switch (code) {
-				case 1: page = new FrameContent1(activity); break;
+				case 1: page = new FrameContent2(activity); break;
 				case 2: page = new FrameContent2(activity); break;
-				case 3: page = new FrameContent3(activity); break;
+				case 3: page = new FrameContent108(activity); break;
 				case 4: page = new FrameContent4(activity); break;
 				case 102: page = new FrameContent102(activity); break;
 				case 103: page = new FrameContent103(activity); break;
@@ -94,7 +94,7 @@ public class FrameNavigationTest {
 	@Test
 	public void opensPageByCodeAndGoesBack() {
 		NdFrameInnerContent root = ActivityLauncher.getCurrentFrame();
-		assertTrue(root instanceof FrameContent1);
+		assertTrue(root instanceof FrameContent2);
 		assertEquals(View.GONE, topBar.getBackButton().getVisibility());
 
 		ProtocolPacket packet = new ProtocolPacket(3011);
@@ -128,7 +128,7 @@ public class FrameNavigationTest {
 
 		bottomBar.getTab(2).performClick();
 
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent3);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent108);
 		assertEquals(2, bottomBar.getCategory());
 		// The root page starts its category again: back leaves the platform screens.
 		ActivityLauncher.launch((ProtocolPacket) null);

@@ -49,7 +49,7 @@ public class MessagePagesTest {
 			public NdFrameInnerContent createContent(Activity activity, int code) {
 				NdFrameInnerContent page;
 				switch (code) {
-				case 1: page = new FrameContent1(activity); break;
+				case 1: page = new FrameContent2(activity); break;
 				case 110: page = new MessageMainView(activity); break;
 				case 113: page = new ChatView(activity); break;
 				default: return null;

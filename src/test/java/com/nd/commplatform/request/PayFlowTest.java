@@ -63,7 +63,7 @@ public class PayFlowTest {
 				case 1114: page = new BalanceNoEnoughView(activity); break;
 				case 1202: page = new BuyInfoView(activity); break;
 				case 1303: page = new PaySuccessView(activity); break;
-				default: page = new FrameContent1(activity); break;
+				default: page = new FrameContent2(activity); break;
 				}
 				page.setParentFrame(ActivityLauncher.getCurrentFrame());
 				return page;

@@ -48,7 +48,7 @@ public class PhonePagesTest {
 			public NdFrameInnerContent createContent(Activity activity, int code) {
 				NdFrameInnerContent page;
 				switch (code) {
-				case 1: page = new FrameContent1(activity); break;
+				case 1: page = new FrameContent2(activity); break;
 				case 4001: page = new PhoneVerifyContent(activity); break;
 				case 4002: page = new PhoneBindContent(activity); break;
 				default: return null;

@@ -33,7 +33,7 @@ public class PhoneResetPasswordTest {
 			public NdFrameInnerContent createContent(Activity activity, int code) {
 				NdFrameInnerContent page;
 				switch (code) {
-				case 1: page = new FrameContent1(activity); break;
+				case 1: page = new FrameContent2(activity); break;
 				case 4006: page = new PasswordResetContent(activity); break;
 				default: return null;
 				}

@@ -51,7 +51,7 @@ public class RankPagesTest {
 			public NdFrameInnerContent createContent(Activity activity, int code) {
 				NdFrameInnerContent page;
 				switch (code) {
-				case 1: page = new FrameContent1(activity); break;
+				case 1: page = new FrameContent2(activity); break;
 				case 107: page = new IconViewHolder(activity); break;
 				case 3009: page = new UserInfoContent(activity); break;
 				default: return null;

@@ -57,7 +57,7 @@ public class SocialPagesTest {
 			public NdFrameInnerContent createContent(Activity activity, int code) {
 				NdFrameInnerContent page;
 				switch (code) {
-				case 1: page = new FrameContent1(activity); break;
+				case 1: page = new FrameContent2(activity); break;
 				case 106: page = new AchieveHolder(activity); break;
 				case 111: page = new FriendAppListContent(activity); break;
 				case 3009: page = new UserInfoContent(activity); break;

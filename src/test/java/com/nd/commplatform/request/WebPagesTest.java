@@ -39,7 +39,7 @@ public class WebPagesTest {
 			public NdFrameInnerContent createContent(Activity activity, int code) {
 				opened.add(code);
 				NdFrameInnerContent page = code == 1011 ? new WebContainer(activity)
-						: code == 105 ? new GameWebPage(activity) : new FrameContent1(activity);
+						: code == 105 ? new GameWebPage(activity) : new FrameContent2(activity);
 				page.setParentFrame(ActivityLauncher.getCurrentFrame());
 				return page;
 			}
@@ -86,7 +86,7 @@ public class WebPagesTest {
 		WebViewClient client = shadowOf(page.webView).getWebViewClient();
 
 		assertTrue(client.shouldOverrideUrlLoading(page.webView, AuthConstants.URL_PREFIX + "BackToClient"));
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent1);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent2);
 	}
 
 	@Test
