@@ -156,6 +156,8 @@ public final class PlatformStandIn
 	private final Map<String, Boolean> readMessages = new ConcurrentHashMap<>();
 	private final Map<String, List<JSONObject>> feeds = new ConcurrentHashMap<>();
 	private final Map<String, JSONArray> contacts = new ConcurrentHashMap<>();
+	/** The activity feed, oldest first: MsgId, the user it concerns (FriendUin), Type, Content, SendTime. */
+	private final List<JSONObject> activities = new ArrayList<>();
 	/** Leaderboard id -> uin -> best score; uin -> achievement id -> what unlocking it said. */
 	private final Map<String, Map<String, Integer>> scores = new ConcurrentHashMap<>();
 	private final Map<String, Map<String, JSONObject>> achievements = new ConcurrentHashMap<>();
@@ -299,6 +301,7 @@ public final class PlatformStandIn
 		signedIn(432, this::shareToAccount);
 		signedIn(331, this::friendApps);
 		signedIn(306, this::friendList);
+		signedIn(408, this::activityPage);
 
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		address = "http://127.0.0.1:" + port + "/";
@@ -489,6 +492,26 @@ public final class PlatformStandIn
 	{
 		JSONArray list = contacts.get(uin);
 		return list == null ? 0 : list.length();
+	}
+
+	/**
+	 * An activity of a user in the feed: its type and its text, in which tags such as
+	 * "<U1|uin>name</U>" name users; returns its id.
+	 */
+	public synchronized String addActivity(String uin, int type, String content)
+	{
+		String id = String.valueOf(nextMessage.getAndIncrement());
+		try
+		{
+			activities.add(new JSONObject().put("MsgId", id).put("FriendUin", uin).put("Type", type)
+					.put("Content", content)
+					.put("SendTime", String.format("2012-01-01 00:%02d:00", clock.getAndIncrement() % 60)));
+		}
+		catch (JSONException e)
+		{
+			throw new IllegalStateException(e);
+		}
+		return id;
 	}
 
 	/** Test code only: the order with this serial is paid. */
@@ -1759,6 +1782,33 @@ public final class PlatformStandIn
 		feeds.computeIfAbsent(call.uin, k -> new ArrayList<>()).add(new JSONObject()
 				.put("TemplateId", call.params.get("TemplateId")).put("ParamList", paramList == null ? new JSONObject() : paramList));
 		return ok(new JSONObject());
+	}
+
+	/**
+	 * 408: one page of the activities of the signed-in user and their friends, newest first, each
+	 * with the nick name of the user it concerns.
+	 */
+	private synchronized Reply activityPage(Call call) throws JSONException
+	{
+		int page = Math.max(1, call.intParam("PageNo", 1));
+		int size = Math.max(1, call.intParam("PageSize", 10));
+		List<JSONObject> seen = new ArrayList<>();
+		for (int i = activities.size() - 1; i >= 0; i--)
+		{
+			String uin = activities.get(i).getString("FriendUin");
+			if (uin.equals(call.uin) || friendsOf(call.uin).containsKey(uin))
+			{
+				seen.add(activities.get(i));
+			}
+		}
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * size; i < Math.min(seen.size(), page * size); i++)
+		{
+			JSONObject item = new JSONObject(seen.get(i).toString());
+			Account account = accounts.get(item.getString("FriendUin"));
+			list.put(item.put("NickName", account == null ? "" : account.nickName));
+		}
+		return ok(new JSONObject().put("MsgList", list).put("TotalCount", String.valueOf(seen.size())));
 	}
 
 	/** 432: shares content through one of the signed-in user's bound accounts. */

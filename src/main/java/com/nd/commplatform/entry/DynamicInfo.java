@@ -12,6 +12,7 @@ public class DynamicInfo {
 	private int type;
 	private String sendTime;
 	private NdMsgContent content;
+	private String check;
 
 	public final String getMsgId() {
 		return msgId;
@@ -59,5 +60,14 @@ public class DynamicInfo {
 
 	public final void setContent(NdMsgContent content) {
 		this.content = content;
+	}
+
+	/** The check sum of the icon of the user the entry concerns, as the friend cache holds it. */
+	public final String getCheck() {
+		return check;
+	}
+
+	public final void setCheck(String check) {
+		this.check = check;
 	}
 }

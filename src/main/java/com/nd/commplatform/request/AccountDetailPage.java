@@ -14,13 +14,15 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
  * The user centre's root page, code 1: the signed-in user's portrait and name, and log out, which
- * asks first (LogoutConfirmListener, or RestartConfirmListener2 when the app restarts on a switch).
+ * asks first (LogoutConfirmListener, or RestartConfirmListener2 when the app restarts on a switch),
+ * and the activity feed (SwitchClickListener2).
  */
 public class AccountDetailPage extends NdFrameInnerContent {
 
 	ImageView portraitView;
 	TextView nameView;
 	Button logoutButton;
+	Button feedItem;
 
 	public AccountDetailPage(Context context) {
 		super(context);
@@ -39,6 +41,9 @@ public class AccountDetailPage extends NdFrameInnerContent {
 		logoutButton = new Button(context);
 		logoutButton.setText(StringRes.switchConfirm);
 		layout.addView(logoutButton);
+		feedItem = new Button(context);
+		feedItem.setText(R.string.nd_title_news);
+		layout.addView(feedItem);
 		return layout;
 	}
 
@@ -62,6 +67,7 @@ public class AccountDetailPage extends NdFrameInnerContent {
 				showLogoutDialog();
 			}
 		});
+		feedItem.setOnClickListener(new SwitchClickListener2(this));
 	}
 
 	@Override

@@ -21,9 +21,9 @@ public class ActivityDescriptionImageBinder extends
 				.setImageResource(DrawableRes.descriptionImagePlaceholder);
 		ImageLoader.init();
 		DescriptionIconCallback callback = new DescriptionIconCallback(this);
-		ImageLoader.loadIconWithType(((IconTextHolder) this.descriptionModel)
-				.getIconUrl(), ((IconTextHolder) this.descriptionModel)
-				.getLabel(), AndroidVersion.getIconType(this.descriptionView
+		ImageLoader.loadIcon(((IconTextHolder) this.descriptionModel)
+				.getIconId(), ((IconTextHolder) this.descriptionModel)
+				.getIconChecksum(), ContextUtil.getDisplayType(this.descriptionView
 				.getContext()), this.descriptionView
 				.getContext(), callback);
 	}

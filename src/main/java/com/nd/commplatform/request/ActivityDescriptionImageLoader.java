@@ -26,8 +26,8 @@ public class ActivityDescriptionImageLoader extends
 		ImageLoader.init();
 		ActivityIconCallback callback = new ActivityIconCallback(this);
 		ImageLoader.loadIcon(((IconTextHolder) this.descriptionModel)
-				.getIconUrl(), ((IconTextHolder) this.descriptionModel)
-				.getLabel(), 1, this.descriptionView.getContext(), callback);
+				.getIconId(), ((IconTextHolder) this.descriptionModel)
+				.getIconChecksum(), 1, this.descriptionView.getContext(), callback);
 		return;
 	}
 }

@@ -161,12 +161,12 @@ public class ActivityHelper {
 		info.setType(dynamicInfo.getType());
 
 		ActivityMember member = new ActivityMember();
-		member.setUserId(dynamicInfo.getUserId());
-		member.setDisplayName(dynamicInfo.getUserName());
-		member.setNickname(dynamicInfo.getNickName());
+		member.setUserId(dynamicInfo.getFriendUin());
+		member.setDisplayName(dynamicInfo.getNickName());
+		member.setNickname(dynamicInfo.getCheck());
 		info.setMember(member);
-		info.setTagText(dynamicInfo.getTagText());
-		info.setContent(joinTags(dynamicInfo.getFeed().getTags()));
+		info.setTagText(dynamicInfo.getSendTime());
+		info.setContent(joinTags(dynamicInfo.getContent().getTags()));
 	}
 
 	private static ActivityInfo buildPlainInfo(DynamicInfo info) {
@@ -183,7 +183,7 @@ public class ActivityHelper {
 
 		// Only tags of type 1 that have at least one value become members. The first value is the
 		// user id and the tag content is the display name. All other tags are skipped.
-		List<NdTag> tags = info.getFeed().getTags();
+		List<NdTag> tags = info.getContent().getTags();
 		int len = tags.size();
 		List<ActivityMember> users = new ArrayList<ActivityMember>();
 		for (int i = 0; i < len; i++) {
@@ -217,7 +217,7 @@ public class ActivityHelper {
 
 		// Only tags of type 2 that have at least one value become actions. The first value is the
 		// id and the tag content is the label.
-		List<NdTag> tags = info.getFeed().getTags();
+		List<NdTag> tags = info.getContent().getTags();
 		int len = tags.size();
 		List<ActivityActionItem> actions = new ArrayList<ActivityActionItem>();
 		for (int i = 0; i < len; i++) {

@@ -33,17 +33,17 @@ public class ActivityUserViewHolder implements View.OnClickListener {
 		FriendActions.openUserProfile(member.getUserId());
 	}
 
-	private void loadUserInfo() {
-		UserInfoCallback4 callback = new UserInfoCallback4(this);
+	void loadUserInfo() {
+		IconCallback4 callback = new IconCallback4(this);
 		// userInfo must be set before this call, because its country code is read here.
-		AccountManager.getInstance().requestUserDetail(member.getUserId(),
+		ImageLoader.loadIcon(member.getUserId(),
 						userInfo.getCountryCode(),
-						ContextUtil.getDeviceParam(userView.getContext()),
+						ContextUtil.getDisplayType(userView.getContext()),
 						userView.getContext(),
 						callback);
 	}
 
-	private void refreshName() {
+	void refreshName() {
 		// The nickname is used only when the member has no display name. The second view always
 		// gets getIdCard.
 		if (member.getDisplayName() == null) {
@@ -56,8 +56,8 @@ public class ActivityUserViewHolder implements View.OnClickListener {
 		// The known name is shown before the request is sent, so the view is not blank while it
 		// waits.
 		showName();
-		UserViewInfoCallback callback = new UserViewInfoCallback(this);
-		AccountManager.getInstance().requestUserInfo(member.getUserId(), 5,
+		UserInfoCallback4 callback = new UserInfoCallback4(this);
+		ImageLoader.requestWithId(member.getUserId(), 5,
 						userView.getContext(),
 						callback);
 	}

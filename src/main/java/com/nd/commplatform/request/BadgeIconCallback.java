@@ -16,7 +16,7 @@ final class BadgeIconCallback extends NdCallbackListener {
             if(null != iconBitmap){
                 //缓存图片本地地址
                 owner.model.setIconPath(data.getLocalPath());
-                owner.view.iconView.setImageBitmap(iconBitmap);
+                owner.view.avatarView.setImageBitmap(iconBitmap);
             }
         }
     }

@@ -11,11 +11,13 @@ public class CacheEntry {
 	private final String uin;
 	private final String displayName;
 	private final String remark;
+	private final String check;
 
 	CacheEntry(NdFriendUserInfo friend) {
 		uin = friend.getUser().getUserId();
 		displayName = friend.getNickname();
 		remark = friend.getRemark();
+		check = friend.getUser().getIconUrl();
 	}
 
 	public final String getUin() {
@@ -28,5 +30,10 @@ public class CacheEntry {
 
 	public final String getRemark() {
 		return remark;
+	}
+
+	/** The check sum of the friend's icon. */
+	public final String getCheck() {
+		return check;
 	}
 }

@@ -28,8 +28,8 @@ final class DescriptionIconCallback extends NdCallbackListener {
 				break;
 			}
 			
-			((NdActivityDescriptionPlusImageView) owner.plusImage).imageView.setImageBitmap(bitmap);
-			((IconTextHolder) owner.holder).setPath(icon.getLocalPath());
+			((NdActivityDescriptionPlusImageView) owner.descriptionView).imageView.setImageBitmap(bitmap);
+			((IconTextHolder) owner.descriptionModel).setIconChecksum(icon.getLocalPath());
 		} while (false);
 	}
 	
@@ -48,8 +48,8 @@ final class DescriptionIconCallback extends NdCallbackListener {
 				break;
 			}
 			
-			((NdActivityDescriptionPlusImageView) owner.plusImage).imageView.setImageBitmap(bitmap);
-			((IconTextHolder) owner.holder).setPath(icon.getLocalPath());
+			((NdActivityDescriptionPlusImageView) owner.descriptionView).imageView.setImageBitmap(bitmap);
+			((IconTextHolder) owner.descriptionModel).setIconChecksum(icon.getLocalPath());
 		} while (false);
 	}
 

@@ -72,7 +72,7 @@ public class DynamicListContent extends NdFrameInnerContent
         }
     }
 
-    private static void loadPage(NdPagination np, Context context, NdCallbackListener<NdPageList<DynamicInfo>> listener) {
+    private static void loadPage(NdPagination np, Context context, NdCallbackListener listener) {
     	ImageLoader.getInstance().getDynamicList(np, context, listener);
     }
 
@@ -86,7 +86,7 @@ public class DynamicListContent extends NdFrameInnerContent
         NdPagination pageInfo = new NdPagination();
         // The request's page index is one more than the index passed in: index 0 asks for page 1,
         // and index 2 asks for page 3.
-        pageInfo.setPageIndex(index+1);
+        pageInfo.setPage(index+1);
         // The page size comes from the shared PageState, so every page request uses the same size.
         pageInfo.setPageSize(pager.getPageSize());
         
@@ -164,7 +164,7 @@ public class DynamicListContent extends NdFrameInnerContent
     }
     
     // Fills check value and name of each entry from the cached user data.
-    private static void fillCachedInfo(NdPageList<DynamicInfo> pageData) {
+    static void preparePageList(NdPageList<DynamicInfo> pageData) {
         // A null page or a null list changes nothing. Entries with no cached user keep their own
         // values.
         if (null != pageData) {
@@ -174,16 +174,16 @@ public class DynamicListContent extends NdFrameInnerContent
                 ImageLoader loader = ImageLoader.getInstance();
                 for (int i = 0; i < size; i++) {
                 	DynamicInfo info = infoList.get(i);
-                    CacheEntry entry = loader.getCachedUser(info.getUin());
+                    CacheEntry entry = loader.getCachedUser(info.getFriendUin());
                     if (null != entry) {
                         // The check value is copied whenever a cached entry exists, even when the
                         // cached value is null.
                         info.setCheck(entry.getCheck());
-                        String uname = entry.getName();
+                        String uname = entry.getDisplayName();
                         // A null, empty or whitespace-only cached name such as "  " leaves the
                         // entry's own name in place.
                         if (uname != null && !uname.trim().equals("")) {
-                            info.setName(uname);
+                            info.setNickName(uname);
                         }
                     }
                 }

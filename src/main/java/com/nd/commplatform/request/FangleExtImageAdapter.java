@@ -50,7 +50,7 @@ final class FangleExtImageAdapter extends BaseAdapter {
             imageView.setTag(priPhotoCallback);
             pendingCallbacks.add(priPhotoCallback);
             if (data.type == 0) { // load icon
-                imageLoader.loadIcon(data.url, data.tag, ContextUtil.getImageSizeLevel(context), this.context, priPhotoCallback);
+                imageLoader.loadIcon(data.url, data.tag, ContextUtil.getDisplayType(context), this.context, priPhotoCallback);
             } else if (1 == data.type) {
                 imageLoader.loadPhoto(data.url, data.tag, 1, this.context, priPhotoCallback);
             }
@@ -144,7 +144,7 @@ final class FangleExtImageAdapter extends BaseAdapter {
             imageView.setTag(priPhotoCallback);
             pendingCallbacks.add(priPhotoCallback);
             if (data.type == 0) { // load icon
-                imageLoader.loadIcon(data.url, data.tag, ContextUtil.getImageSizeLevel(context), this.context, priPhotoCallback);
+                imageLoader.loadIcon(data.url, data.tag, ContextUtil.getDisplayType(context), this.context, priPhotoCallback);
             } else if (1 == data.type) {
                 imageLoader.loadPhoto(data.url, data.tag, 1, this.context, priPhotoCallback);
             }

@@ -65,7 +65,7 @@ public class FangleExtItemPresenter extends ViewHolder {
             // The callback is kept so the next bind or clear can cancel it.
             imageCallback = new ImageIconCallback(this);
             imageLoader.loadIcon(iconUrl, defaultIcon, 
-                    ContextUtil.getImageSizeLevel(view.getContext()), view.getContext(), imageCallback);
+                    ContextUtil.getDisplayType(view.getContext()), view.getContext(), imageCallback);
         }
         
         ItemData[] images = model.getImages();
@@ -97,7 +97,7 @@ public class FangleExtItemPresenter extends ViewHolder {
             ImageLoader imageLoader = ImageLoader.getInstance();
             imageCallback = new ImageIconCallback(this);
             imageLoader.loadIcon(iconUrl, defaultUrl, 
-                    ContextUtil.getImageSizeLevel(view.getContext()), view.getContext(), imageCallback);
+                    ContextUtil.getDisplayType(view.getContext()), view.getContext(), imageCallback);
         }
     }
 

@@ -35,12 +35,12 @@ final class FangleItemImageAdapter extends BaseAdapter {
         }
         if (data.url != null) {
             if (data.tag == null) data.tag = "";
-            GalleryIconCallback priPhotoCallback = new GalleryIconCallback(this,
+            ItemIconCallback priPhotoCallback = new ItemIconCallback(this,
                     imageView, position);
             ImageLoader imageLoader = ImageLoader.getInstance();
             imageView.setTag(priPhotoCallback);
             if (data.type == 0) { // load icon
-                imageLoader.loadIcon(data.url, data.tag, ContextUtil.getImageSizeLevel(context), this.context, priPhotoCallback);
+                imageLoader.loadIcon(data.url, data.tag, ContextUtil.getDisplayType(context), this.context, priPhotoCallback);
             } else if (1 == data.type) {
                 imageLoader.loadPhoto(data.url, data.tag, 1, this.context, priPhotoCallback);
             }
@@ -100,13 +100,13 @@ final class FangleItemImageAdapter extends BaseAdapter {
         // load.
         if (data.url != null) {
             if (data.tag == null) data.tag = "";
-            GalleryIconCallback priPhotoCallback = new GalleryIconCallback(this,
+            ItemIconCallback priPhotoCallback = new ItemIconCallback(this,
                     imageView, position);
             ImageLoader imageLoader = ImageLoader.getInstance();
             // The tag is set before loading so a reuse of this view can cancel the request.
             imageView.setTag(priPhotoCallback);
             if (data.type == 0) { // load icon
-                imageLoader.loadIcon(data.url, data.tag, ContextUtil.getImageSizeLevel(context), this.context, priPhotoCallback);
+                imageLoader.loadIcon(data.url, data.tag, ContextUtil.getDisplayType(context), this.context, priPhotoCallback);
             } else if (1 == data.type) {
                 imageLoader.loadPhoto(data.url, data.tag, 1, this.context, priPhotoCallback);
             }

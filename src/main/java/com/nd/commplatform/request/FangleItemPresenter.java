@@ -63,7 +63,7 @@ public class FangleItemPresenter extends ViewHolder {
             // The callback is kept so the next bind or clear can cancel it.
             loadCallback = new BadgeIconCallback(this);
             imageLoader.loadIcon(iconUrl, defaultIcon, 
-                    ContextUtil.getImageSizeLevel(view.getContext()), view.getContext(), loadCallback);
+                    ContextUtil.getDisplayType(view.getContext()), view.getContext(), loadCallback);
         }
         
         ItemData[] images = model.getImages();
@@ -94,7 +94,7 @@ public class FangleItemPresenter extends ViewHolder {
             ImageLoader imageLoader = ImageLoader.getInstance();
             loadCallback = new BadgeIconCallback(this);
             imageLoader.loadIcon(iconUrl, defaultUrl,
-                    ContextUtil.getImageSizeLevel(view.getContext()), view.getContext(), loadCallback);
+                    ContextUtil.getDisplayType(view.getContext()), view.getContext(), loadCallback);
         }
     }
 

@@ -92,7 +92,7 @@ public class FrameContentFactory
         result = new ThirdAccountBindContent(activity);
         break;
     case 120:
-        result = new FrameContent120(activity);
+        result = new DynamicListContent(activity);
         break;
     case 121:
         result = new FrameContent121(activity);
@@ -101,7 +101,7 @@ public class FrameContentFactory
         result = new FrameContent122(activity);
         break;
     case 123:
-        result = new FrameContent123(activity);
+        result = new ActivityAddresserView(activity);
         break;
     case 124:
         result = new FrameContent124(activity);

@@ -23,7 +23,7 @@ final class IconCallback4 extends NdCallbackListener {
                 // as in AccountItem.setIconChecksum.
                 owner.userInfo.setCountryCode(icon.getLocalPath());
                 owner.member.setNickname(icon.getLocalPath());
-                owner.userView.iconView.setImageBitmap(bitmap);
+                owner.userView.avatarView.setImageBitmap(bitmap);
             }
         }
     }

@@ -591,6 +591,21 @@ public class ImageLoader {
 		FriendCache.getInstance().loadEntries(listener);
 	}
 
+	/** The friend with this uin as last loaded, or null when the user is no friend the cache holds. */
+	public static CacheEntry getCachedUser(String uin) {
+		for (CacheEntry entry : FriendCache.getInstance().getEntries()) {
+			if (entry.getUin().equals(uin)) {
+				return entry;
+			}
+		}
+		return null;
+	}
+
+	/** A page of the activity feed: what the signed-in user and friends did (command 408). */
+	public static int getDynamicList(NdPagination pagination, Context context, NdCallbackListener callback) {
+		return new DynamicMsgListTask().request(pagination, context, callback);
+	}
+
 	/** The users of an app. */
 	public static int queryPage(int appId, NdPagination pagination, Context context, NdCallbackListener callback) {
 		return new StrangerListRequest().requestStrangerList(String.valueOf(appId), pagination, context, callback);
@@ -704,6 +719,12 @@ public class ImageLoader {
 
 	public static boolean verifyAccount(String iconId, String checkSum, Context context, NdCallbackListener callback) {
 		return loadIcon(iconId, checkSum, 1, context, callback);
+	}
+
+	/** The photo of an id (command 13), of a photo type, with the version the caller holds. */
+	public static int loadPhoto(String photoId, String checkSum, int photoType, Context context,
+			NdCallbackListener callback) {
+		return new PhotoRequest().fetchPhoto(photoId, String.valueOf(photoType), checkSum, context, callback);
 	}
 
 	// ---- the state a platform activity saves

@@ -11,7 +11,7 @@ final class ItemDataAdapter extends ListItemBase {
 	/**
 	 * This getter and the other member getters return null when the activity has no member.
 	 */
-	public final String getValue() {
+	public final String getIconTag() {
 		ActivityMember member = ((ActivityInfo) item).getMember();
 		if (member != null) {
 			return member.getNickname();
@@ -20,7 +20,7 @@ final class ItemDataAdapter extends ListItemBase {
 		}
 	}
 
-	public final void applyItem(ItemData entry) {
+	public final void updateItem(ItemData entry) {
 		// Writes an edited record back. Type 1 matches tag members by user id and sets the
 		// nickname. The action types match by action id and set the url. Only the first match
 		// changes, and a null list or no match changes nothing.
@@ -30,8 +30,8 @@ final class ItemDataAdapter extends ListItemBase {
 				if (tags != null) {
 					int count = tags.size();
 
-					String userId = entry.key;
-					String name = entry.value;
+					String userId = entry.url;
+					String name = entry.tag;
 					ActivityMember mb;
 					for (int i = 0; i < count; i += 1) {
 						mb = (ActivityMember) tags.get(i);
@@ -54,8 +54,8 @@ final class ItemDataAdapter extends ListItemBase {
 				if (actions != null) {
 					int count = actions.size();
 
-					String id = entry.key;
-					String srctext = entry.value;
+					String id = entry.url;
+					String srctext = entry.tag;
 					ActivityActionItem action;
 					for (int i = 0; i < count; i += 1) {
 						action = (ActivityActionItem) actions.get(i);
@@ -73,14 +73,14 @@ final class ItemDataAdapter extends ListItemBase {
 		}
 	}
 
-	public final void setValue(String nickname) {
+	public final void setIconPath(String nickname) {
 		ActivityMember member = ((ActivityInfo) item).getMember();
 		if (member != null) {
 			member.setNickname(nickname);
 		}
 	}
 
-	public final String getSubValue() {
+	public final String getName() {
 		ActivityMember member = ((ActivityInfo) item).getMember();
 		if (member != null) {
 			return member.getDisplayName();
@@ -89,7 +89,7 @@ final class ItemDataAdapter extends ListItemBase {
 		}
 	}
 
-	public final String getKey() {
+	public final String getIconUrl() {
 		ActivityMember member = ((ActivityInfo) item).getMember();
 		if (member != null) {
 			return member.getUserId();
@@ -98,11 +98,11 @@ final class ItemDataAdapter extends ListItemBase {
 		}
 	}
 
-	public final CharSequence getHint() {
+	public final CharSequence getContent() {
 		return ((ActivityInfo) item).getContent();
 	}
 
-	public final String getSummary() {
+	public final String getSubtitle() {
 		return ((ActivityInfo) item).getTagText();
 	}
 
@@ -110,7 +110,7 @@ final class ItemDataAdapter extends ListItemBase {
 	 * Returns null for other types or a null list. Record type 0 marks members and 1 marks
 	 * actions, in list order.
 	 */
-	public final ItemData[] getItems() {
+	public final ItemData[] getImages() {
 		ItemData[] records = null;
 
 		switch (((ActivityInfo) item).getType()) {
@@ -126,8 +126,8 @@ final class ItemDataAdapter extends ListItemBase {
 						entry = new ItemData();
 						mb = (ActivityMember) tags.get(i);
 						entry.type = 0;
-						entry.key = mb.getUserId();
-						entry.value = mb.getNickname();
+						entry.url = mb.getUserId();
+						entry.tag = mb.getNickname();
 						records[i] = entry;
 					}
 				}
@@ -150,8 +150,8 @@ final class ItemDataAdapter extends ListItemBase {
 						entry = new ItemData();
 						action = (ActivityActionItem) actions.get(i);
 						entry.type = 1;
-						entry.key = action.getId();
-						entry.value = action.getUrl();
+						entry.url = action.getId();
+						entry.tag = action.getUrl();
 						records[i] = entry;
 					}
 				}

@@ -22,8 +22,8 @@ final class ItemIconCallback extends NdCallbackListener {
                 if(imagePath != null){
                     // The index is not bounds-checked here, so owner.items must still contain it
                     // when the icon arrives.
-                    if(!imagePath.equals(owner.items[index].iconPath)){
-                        owner.items[index].iconPath = data.getLocalPath();
+                    if(!imagePath.equals(owner.items[index].tag)){
+                        owner.items[index].tag = data.getLocalPath();
                         owner.model.updateItem(owner.items[index]);
                     }
                     

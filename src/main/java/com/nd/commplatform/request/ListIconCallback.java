@@ -22,8 +22,8 @@ final class ListIconCallback extends NdCallbackListener {
                 // The index is checked against the current items length, so a callback for a row
                 // that no longer exists only sets the image.
                 if(imagePath != null && index < owner.items.length){
-                    if(!imagePath.equals(owner.items[index].iconPath)){
-                        owner.items[index].iconPath = data.getLocalPath();
+                    if(!imagePath.equals(owner.items[index].tag)){
+                        owner.items[index].tag = data.getLocalPath();
                         owner.model.updateItem(owner.items[index]);
                     }
                     

@@ -24,7 +24,7 @@ final class UserInfoCallback4 extends NdCallbackListener {
         // Only a successful result stores the info and makes the view clickable.
         owner.userInfo = userInfo;
         owner.userView.setOnClickListener(owner);
-        ActivityUserViewHolder.access$4300(owner);
-        ActivityUserViewHolder.access$4400(owner);
+        owner.refreshName();
+        owner.loadUserInfo();
     }
 }

@@ -1,0 +1,7 @@
+package com.nd.commplatform.request;
+
+/** TEMP */
+public class ActivityUserListView {
+	public static void saveActivityInfo(ActivityInfo activityInfo) {
+	}
+}
