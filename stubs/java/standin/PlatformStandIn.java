@@ -302,6 +302,7 @@ public final class PlatformStandIn
 		signedIn(331, this::friendApps);
 		signedIn(306, this::friendList);
 		signedIn(408, this::activityPage);
+		signedIn(20, this::userInfoList);
 
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		address = "http://127.0.0.1:" + port + "/";
@@ -1214,6 +1215,26 @@ public final class PlatformStandIn
 	{
 		Account account = accounts.get(String.valueOf(call.param("Uin")));
 		return account == null ? fail(NO_ACCOUNT) : ok(userFields(account));
+	}
+
+	/** 20: the details of the users a comma-separated UinList names; unknown uins are left out. */
+	private Reply userInfoList(Call call) throws JSONException
+	{
+		String uins = call.param("UinList");
+		if (uins == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		JSONArray list = new JSONArray();
+		for (String uin : uins.split(","))
+		{
+			Account account = accounts.get(uin);
+			if (account != null)
+			{
+				list.put(userFields(account));
+			}
+		}
+		return ok(new JSONObject().put("UserList", list));
 	}
 
 	/** 18: a user's details by account name. */

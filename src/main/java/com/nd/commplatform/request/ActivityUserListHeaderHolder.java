@@ -35,7 +35,7 @@ public class ActivityUserListHeaderHolder implements View.OnClickListener {
 		setMembers(this.tagInfo.getTags());
 	}
 
-	private SecondaryUserListEntry getItem(int position) {
+	SecondaryUserListEntry getItem(int position) {
 		return items.get(position);
 	}
 
@@ -56,7 +56,7 @@ public class ActivityUserListHeaderHolder implements View.OnClickListener {
 		}
 		if (this.members != null) {
 			for (int i = 0, count = this.members.size(); i < count; i++) {
-				SecondaryUserListEntry entry = new SecondaryUserListEntry((byte) 0);
+				SecondaryUserListEntry entry = new SecondaryUserListEntry();
 				entry.listItem = this.members.get(i);
 				items.add(entry);
 			}
@@ -98,7 +98,7 @@ public class ActivityUserListHeaderHolder implements View.OnClickListener {
 	 * canLoad stops a second request from starting while one is pending. One request covers at
 	 * most 10 entries whose loadState is not 2; with 25 such entries, only the first 10 are sent.
 	 */
-	private void loadAvatars() {
+	void loadAvatars() {
 		if (canLoad) {
 			canLoad = false;
 			List<String> ids = new ArrayList<>();
@@ -115,8 +115,8 @@ public class ActivityUserListHeaderHolder implements View.OnClickListener {
 			if (ids.size() > 0) {
 				UserInfoListCallback callback = new UserInfoListCallback(this);
 				// The callback is registered with the parent content before the request is sent.
-				parentContent.registerCallback(callback);
-				AccountManager.getInstance().requestUserInfoList(ids, true, false, false,
+				parentContent.addCallback(callback);
+				new BatchUserInfoLoader().batchGetUserInfo(ids, true, false, false,
 								listView.getContext(),
 								callback);
 			} else {

@@ -9,7 +9,7 @@ final class DelayedRefreshTask implements Runnable {
 	public final void run() {
 		// This must be set before loadAvatars runs, so that call sees loading allowed.
 		owner.owner.canLoad = true;
-		ActivityUserListHeaderHolder.loadAvatars(owner.owner);
+		owner.owner.loadAvatars();
 	}
 	final UserInfoListCallback owner;
 }

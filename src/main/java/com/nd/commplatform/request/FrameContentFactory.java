@@ -98,13 +98,13 @@ public class FrameContentFactory
         result = new FrameContent121(activity);
         break;
     case 122:
-        result = new FrameContent122(activity);
+        result = new ActivityUserListView(activity);
         break;
     case 123:
         result = new ActivityAddresserView(activity);
         break;
     case 124:
-        result = new FrameContent124(activity);
+        result = new ActivityDetailView(activity);
         break;
     case 125:
         result = new FrameContent125(activity);

@@ -10,12 +10,12 @@ final class ListEntryItem extends ItemBinderBase {
 	/**
 	 * The title is the activity content and the subtitle is its tag text.
 	 */
-	protected final String getTitle() {
-		return ((ActivityInfo) info).getContent();
+	protected final String getContent() {
+		return ((ActivityInfo) item).getContent();
 	}
 
-	protected final String getSubtitle() {
-		return ((ActivityInfo) info).getTagText();
+	protected final String getTagText() {
+		return ((ActivityInfo) item).getTagText();
 	}
 	
 	final ActivityUserListHeaderHolder owner;

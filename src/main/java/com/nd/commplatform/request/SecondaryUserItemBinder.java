@@ -7,11 +7,11 @@ final class SecondaryUserItemBinder extends BaseAchieveAdapter {
 	}
 	
 	public final CharSequence getDescription() {
-		return AndroidVersion.formatDisplayName(owner.owner.listView.getContext(), ((SecondaryUserListEntry) item).userInfo);
+		return ContextUtil.getDisplayName(((SecondaryUserListEntry) item).userInfo.getName(), ((SecondaryUserListEntry) item).userInfo.getNickName());
 	}
 	
 	private String buildDisplayName() {
-		return AndroidVersion.formatDisplayName(owner.owner.listView.getContext(), ((SecondaryUserListEntry) item).userInfo);
+		return ContextUtil.getDisplayName(((SecondaryUserListEntry) item).userInfo.getName(), ((SecondaryUserListEntry) item).userInfo.getNickName());
 	}
 	
 	/**

@@ -47,12 +47,12 @@ final class SecondaryUserListAdapter extends ArrayAdapter {
 		holder.setPosition(position);
 		holder.setClickable(false);
 
-		data = ActivityUserListHeaderHolder.getItem(owner, position);
+		data = owner.getItem(position);
 		// The state is set to loading before loadAvatars runs. loadAvatars takes no entry, so each
 		// idle row shown triggers a call.
 		if (data.loadState == SecondaryUserListEntry.STATE_IDLE) {
 			data.loadState = SecondaryUserListEntry.STATE_LOADING;
-			ActivityUserListHeaderHolder.loadAvatars(owner);
+			owner.loadAvatars();
 			holder.clear();
 		} else if (SecondaryUserListEntry.STATE_LOADING == data.loadState) {
 			holder.clear();

@@ -8,7 +8,7 @@ import com.nd.commplatform.entry.NdUserInfo;
  */
 final class SecondaryUserListEntry {
 	
-	private SecondaryUserListEntry() {
+	SecondaryUserListEntry() {
 		loadState = STATE_IDLE;
 	}
 	

@@ -4,9 +4,9 @@ package com.nd.commplatform.request;
  * Text-only binder for an ActivityInfo; it has no icon fields, unlike the icon holders.
  */
 final class SummaryFieldItem extends ItemBinderBase {
-    final ActivitySummaryList owner;
+    final ActivityDetailView owner;
 
-    SummaryFieldItem(ActivitySummaryList owner, ActivityInfo item) {
+    SummaryFieldItem(ActivityDetailView owner, ActivityInfo item) {
         super(item);
         this.owner = owner;
     }

@@ -8,6 +8,8 @@ public class UserListItemHolder extends ViewHolder {
 	protected NdUserListItem item = null;
 	protected BaseAchieveAdapter model = null;
 	protected NdCallbackListener callback; 
+	/** Whether the row shows a loaded user, so that a tap may open it. */
+	private boolean loaded;
 
 	/**
 	 * Holds one list row and the adapter that supplies its data. The adapter's data is replaced on
@@ -93,6 +95,14 @@ public class UserListItemHolder extends ViewHolder {
 		resetAvatar();
 	}
 	
+	public final void setClickable(boolean loaded) {
+		this.loaded = loaded;
+	}
+
+	public final boolean isLoaded() {
+		return loaded;
+	}
+
 	public final void updateRowBackground() {
 		int position = this.getPosition();
 		// Even rows get the even background, so position 0 uses the even one.

@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.uap.widget.NdActivityDescriptionExtView;
+import com.nd.commplatform.uap.widget.NdActivityUserView;
 import com.nd.commplatform.widget.NdUserFangleItem;
+import com.nd.commplatform.widget.NdUserListItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +108,49 @@ public class ActivityFeedTest {
 		assertEquals(View.VISIBLE, action.getVisibility());
 		action.performClick();
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof UserInfoContent);
+	}
+
+	/** The title and subtitle a user row shows once it is drawn, after the looper has run. */
+	private static String userRow(ListView list, int position) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			NdUserListItem row = (NdUserListItem) list.getAdapter().getView(position, null, list);
+			if (((UserListItemHolder) row.getTag()).isLoaded()) {
+				return row.titleView.getText() + " / " + row.subtitleView.getText();
+			}
+			Thread.sleep(5);
+		}
+		throw new AssertionError("the user did not load");
+	}
+
+	@Test
+	public void activitiesOpenThePageOfTheirKind() throws Exception {
+		String carol = server.addAccount("1", "carol", "other", "Carol");
+		server.addFriends(alice, bob);
+		server.addActivity(bob, ActivityInfo.TYPE_TAG,
+				"met <U1|" + alice + ">Ally</U> and <U1|" + carol + ">Caz</U>");
+		server.addActivity(bob, ActivityInfo.TYPE_PLAIN, "finished the first level");
+
+		DynamicListContent page = openFeed();
+		ListView feed = awaitList(page, 2);
+
+		// several users: their list under the activity's text, each row with what the server says
+		feed.performItemClick(feed.getAdapter().getView(1, null, feed), 1, 1);
+		ActivityUserListView users = (ActivityUserListView) ActivityLauncher.getCurrentFrame();
+		ListView list = SocialPagesTest.find(users, ListView.class);
+		assertEquals(1, list.getHeaderViewsCount());
+		assertEquals("Ally / Alice", userRow(list, 1));
+		assertEquals("Caz / Carol", userRow(list, 2));
+
+		// no user named and no action: the detail page shows who did it and what
+		ActivityLauncher.launch((ProtocolPacket) null);
+		feed = awaitList(page, 2);
+		feed.performItemClick(feed.getAdapter().getView(0, null, feed), 0, 0);
+		ActivityDetailView detail = (ActivityDetailView) ActivityLauncher.getCurrentFrame();
+		NdActivityDescriptionExtView description = SocialPagesTest.find(detail, NdActivityDescriptionExtView.class);
+		assertEquals("finished the first level", description.textView.getText().toString());
+		assertEquals("Bob", SocialPagesTest.find(detail, NdActivityUserView.class).nameView.getText().toString());
 	}
 
 	@Test
