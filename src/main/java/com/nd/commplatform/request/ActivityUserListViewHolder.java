@@ -25,7 +25,7 @@ public class ActivityUserListViewHolder implements View.OnClickListener {
 		setMembers(members);
 	}
 
-	private UserListEntry getItem(int position) {
+	UserListEntry getItem(int position) {
 		return items.get(position);
 	}
 
@@ -36,9 +36,9 @@ public class ActivityUserListViewHolder implements View.OnClickListener {
 		listView.setAdapter(adapter);
 	}
 
-	private void requestUserInfo(final UserListEntry entry) {
+	void requestUserInfo(final UserListEntry entry) {
 		UserInfoCallback3 callback = new UserInfoCallback3(this);
-		AccountManager.getInstance().requestUserInfo(entry.listItem.getUserId(), 1,
+		ImageLoader.requestWithId(entry.listItem.getUserId(), 1,
 						listView.getContext(),
 						callback);
 	}
@@ -51,7 +51,7 @@ public class ActivityUserListViewHolder implements View.OnClickListener {
 		this.members = members;
 		if (this.members != null) {
 			for (int i = 0, count = this.members.size(); i < count; i++) {
-				UserListEntry entry = new UserListEntry((byte) 0);
+				UserListEntry entry = new UserListEntry();
 				entry.listItem = this.members.get(i);
 				items.add(entry);
 			}

@@ -7,11 +7,11 @@ final class UserItemBinder extends BaseAchieveAdapter {
 	}
 	
 	public final CharSequence getDescription() {
-		return AndroidVersion.formatDisplayName(owner.owner.listView.getContext(), ((UserListEntry) item).userInfo);
+		return ContextUtil.getDisplayName(((UserListEntry) item).userInfo.getName(), ((UserListEntry) item).userInfo.getNickName());
 	}
 	
 	private String buildDisplayName() {
-		return AndroidVersion.formatDisplayName(owner.owner.listView.getContext(), ((UserListEntry) item).userInfo);
+		return ContextUtil.getDisplayName(((UserListEntry) item).userInfo.getName(), ((UserListEntry) item).userInfo.getNickName());
 	}
 	
 	/**

@@ -48,11 +48,11 @@ final class UserListAdapter extends ArrayAdapter {
 		holder.setPosition(position);
 		holder.setClickable(false);
 		
-		data = ActivityUserListViewHolder.getItem(owner, position);
+		data = owner.getItem(position);
 		// The first display of an idle row starts one user info request and marks the row loading,
 		// so later redraws only clear it.
 		if (data.loadState == UserListEntry.STATE_IDLE) {
-			ActivityUserListViewHolder.requestUserInfo(owner, (UserListEntry) owner.items.get(position));
+			owner.requestUserInfo((UserListEntry) owner.items.get(position));
 			holder.clear();
 			data.loadState = UserListEntry.STATE_LOADING;
 		} else if (UserListEntry.STATE_LOADING == data.loadState) {

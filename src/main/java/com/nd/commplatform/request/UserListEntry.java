@@ -8,7 +8,7 @@ import com.nd.commplatform.entry.NdUserInfo;
  */
 final class UserListEntry {
 	
-	private UserListEntry() {
+	UserListEntry() {
 		loadState = STATE_IDLE;
 	}
 	

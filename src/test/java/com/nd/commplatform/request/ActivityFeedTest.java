@@ -110,6 +110,21 @@ public class ActivityFeedTest {
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof UserInfoContent);
 	}
 
+	@Test
+	public void anActionActivityOffersItsFirstActionWhichOpensTheApp() throws Exception {
+		server.addActivity(alice, ActivityInfo.TYPE_ACTION, "reached level 5 in <U2|7>Sky Race</U> and <U2|8>Deep Mine</U>");
+
+		DynamicListContent page = openFeed();
+		ListView feed = awaitList(page, 1);
+		feed.performItemClick(feed.getAdapter().getView(0, null, feed), 0, 0);
+		ActivityAddresserView addresser = (ActivityAddresserView) ActivityLauncher.getCurrentFrame();
+		assertEquals("Alice", SocialPagesTest.find(addresser, NdActivityUserView.class).nameView.getText().toString());
+		TextView action = (TextView) addresser.findViewById(Res.id.uap_addresser_action);
+		assertEquals(app.getString(R.string.nd_uap_activity_action, "Sky Race"), action.getText().toString());
+		action.performClick();
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AchieveHolder);
+	}
+
 	/** The title and subtitle a user row shows once it is drawn, after the looper has run. */
 	private static String userRow(ListView list, int position) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
