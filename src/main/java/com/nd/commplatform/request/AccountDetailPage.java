@@ -20,7 +20,8 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  * Each showing loads the user's details again (UserInfoCallback6): the id card, shown twice with a
  * copy of the user id on a tap (CopyIdClickListener, CopyIdClickListener2), then the portrait in its
  * two sizes (IconCallback5); the achievements row opens the user's achievements (EmailClickListener)
- * and refresh loads the details again (RefreshClickListener2).
+ * and refresh loads the details again (RefreshClickListener2); the news item opens the activity feed
+ * (SwitchClickListener2).
  */
 public class AccountDetailPage extends NdFrameInnerContent {
 
@@ -36,6 +37,7 @@ public class AccountDetailPage extends NdFrameInnerContent {
 	NdUserInfo userInfo;
 	/** Takes the portrait that the details' check sum names. */
 	final NdCallbackListener listener = new IconCallback5(this);
+	Button feedItem;
 
 	public AccountDetailPage(Context context) {
 		super(context);
@@ -68,6 +70,9 @@ public class AccountDetailPage extends NdFrameInnerContent {
 		logoutButton = new Button(context);
 		logoutButton.setText(StringRes.switchConfirm);
 		layout.addView(logoutButton);
+		feedItem = new Button(context);
+		feedItem.setText(R.string.nd_title_news);
+		layout.addView(feedItem);
 		return layout;
 	}
 
@@ -95,6 +100,7 @@ public class AccountDetailPage extends NdFrameInnerContent {
 				showLogoutDialog();
 			}
 		});
+		feedItem.setOnClickListener(new SwitchClickListener2(this));
 	}
 
 	@Override

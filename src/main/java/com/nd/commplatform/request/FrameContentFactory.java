@@ -92,19 +92,19 @@ public class FrameContentFactory
         result = new ThirdAccountBindContent(activity);
         break;
     case 120:
-        result = new FrameContent120(activity);
+        result = new DynamicListContent(activity);
         break;
     case 121:
         result = new FrameContent121(activity);
         break;
     case 122:
-        result = new FrameContent122(activity);
+        result = new ActivityUserListView(activity);
         break;
     case 123:
-        result = new FrameContent123(activity);
+        result = new ActivityAddresserView(activity);
         break;
     case 124:
-        result = new FrameContent124(activity);
+        result = new ActivityDetailView(activity);
         break;
     case 125:
         result = new FrameContent125(activity);
