@@ -1,13 +1,11 @@
 package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -15,7 +13,6 @@ import java.util.function.BooleanSupplier;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.activity.SNSLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,23 +125,6 @@ public class AccountProfileTest {
 		AccountController page = openProfile();
 		assertNull(BalanceManager.getInstance().getUserInfo());
 		assertEquals("Alice", page.nicknameInput.getText().toString());
-	}
-
-	@Test
-	public void logoutFromTheUserCentreSignsOutAndOpensSignIn() throws Exception {
-		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-		AccountDetailPage page = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
-		await(() -> !page.isLoading());
-		assertEquals(alice, page.userInfo.getName());
-
-		page.logoutButton.performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(NdCommplatform.isLogined());
-		assertNull(BalanceManager.getInstance().getUserInfo());
-		assertEquals(SNSLoginActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

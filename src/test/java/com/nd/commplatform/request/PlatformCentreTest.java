@@ -109,7 +109,7 @@ public class PlatformCentreTest {
 	}
 
 	@Test
-	public void logoutFromTheUserCentreSwitchesTheAccountAndOpensSignIn() throws Exception {
+	public void logoutFromTheUserCentreSignsOutAndOpensSignIn() throws Exception {
 		int[] switched = {0};
 		NdMiscCallbackListener.setOnSwitchAccountListener(() -> switched[0]++);
 		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
@@ -121,6 +121,7 @@ public class PlatformCentreTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, switched[0]);
+		assertFalse(NdCommplatform.isLogined());
 		assertEquals(SNSLoginActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
