@@ -161,6 +161,10 @@ public final class PlatformStandIn
 	private final Map<String, Map<String, JSONObject>> achievements = new ConcurrentHashMap<>();
 	/** uin -> the friend permission settings a user chose. */
 	private final Map<String, JSONObject> permissions = new ConcurrentHashMap<>();
+	/** The other platforms a player may sign in with, in the order they were added. */
+	private final List<JSONObject> thirdPlatforms = new ArrayList<>();
+	/** The codes a platform's sign-in page gave, each to its platform type and the user signed in there. */
+	private final Map<String, String[]> oauthCodes = new ConcurrentHashMap<>();
 	/** The apps each user plays: app id to app name. */
 	private final Map<String, Map<Integer, String>> apps = new ConcurrentHashMap<>();
 	private final AtomicInteger nextOrder = new AtomicInteger(1);
@@ -272,7 +276,8 @@ public final class PlatformStandIn
 		signedIn(0x260, this::productOwnership);
 		open(21, this::typedAccountLogin);
 		signedIn(0x35, call -> ok(new JSONObject().put("ModuleList", new JSONArray())));
-		signedIn(39, call -> ok(new JSONObject().put("ThirdPlatformList", new JSONArray())));
+		open(39, this::thirdPlatformList);
+		open(41, this::thirdAccountLogin);
 		signedIn(0x18, call -> ok(new JSONObject().put("ThirdPlatformUserList", new JSONArray())));
 		signedIn(421, call -> ok(new JSONObject().put("MsgList", new JSONArray()).put("TotalCount", "0")));
 		signedIn(422, call -> fail(NOT_FOUND));
@@ -350,6 +355,20 @@ public final class PlatformStandIn
 		account.nickName = nickName;
 		accounts.put(account.uin, account);
 		return account.uin;
+	}
+
+	/** Another platform players may sign in with; clientLogin 1 signs in in the client, 0 on the platform's page. */
+	public synchronized void addThirdPlatform(String type, String name, int clientLogin)
+	{
+		try
+		{
+			thirdPlatforms.add(new JSONObject().put("PlatformType", type).put("PlatformName", name).put("CheckSum", NO_ICON)
+					.put("ClientLogin", clientLogin));
+		}
+		catch (JSONException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Records that a user plays an app. */
@@ -592,10 +611,44 @@ public final class PlatformStandIn
 		}
 	}
 
-	/** The pages a third-platform sign-in opens: they name the platform and step, and sign in no one. */
+	/**
+	 * The sign-in service of another platform, under /oauth/type/: "login" is its form (a user name,
+	 * allow or deny); "authorize" answers the form by sending the browser to the callback address
+	 * "done", with a new one-time code for that user or, when denied, error=access_denied. Any other
+	 * step names the platform and step.
+	 */
 	private void oauthPage(HttpExchange exchange) throws IOException
 	{
-		page(exchange, 200, "sign-in page " + exchange.getRequestURI().getPath().substring("/oauth/".length()));
+		String[] path = exchange.getRequestURI().getPath().substring("/oauth/".length()).split("/");
+		String type = path[0];
+		String step = path.length > 1 ? path[1] : "";
+		if (step.equals("login"))
+		{
+			page(exchange, 200, "<form action=\"authorize\">platform " + type + ": <input name=\"user\">"
+					+ "<button name=\"answer\" value=\"allow\">allow</button><button name=\"answer\" value=\"deny\">deny</button></form>");
+			return;
+		}
+		if (!step.equals("authorize"))
+		{
+			page(exchange, 200, "sign-in page " + type + "/" + step);
+			return;
+		}
+		Map<String, String> form = Exchange.params(exchange.getRequestURI().getRawQuery());
+		String user = form.get("user");
+		String back = address + "oauth/" + type + "/done?";
+		if ("allow".equals(form.get("answer")) && user != null && !user.isEmpty())
+		{
+			String code = UUID.randomUUID().toString().replace("-", "");
+			oauthCodes.put(code, new String[] { type, user });
+			back += "code=" + code;
+		}
+		else
+		{
+			back += "error=access_denied";
+		}
+		exchange.getResponseHeaders().set("Location", back);
+		exchange.sendResponseHeaders(302, -1);
+		exchange.close();
 	}
 
 	private static void page(HttpExchange exchange, int status, String text) throws IOException
@@ -1484,6 +1537,42 @@ public final class PlatformStandIn
 					}
 					String password = accounts.get(entry.getKey()).password;
 					return ok(new JSONObject().put("HasVerify", password == null || password.isEmpty() ? 0 : 1));
+				}
+			}
+		}
+		return fail(NO_ACCOUNT);
+	}
+
+	/** 39: the other platforms a player may sign in with. */
+	private synchronized Reply thirdPlatformList(Call call) throws JSONException
+	{
+		return ok(new JSONObject().put("ThirdPlatformList", new JSONArray(thirdPlatforms)));
+	}
+
+	/**
+	 * 41: signs in, with a new session, the account bound to the user a platform's sign-in page
+	 * gave a code for (OAuthParams holds the code as its page sent it back); a code works once.
+	 */
+	private Reply thirdAccountLogin(Call call) throws JSONException
+	{
+		String type = call.param("ThirdPlatformType");
+		String[] grant = oauthCodes.remove(String.valueOf(Exchange.params(call.param("OAuthParams")).get("code")));
+		if (grant == null || !grant[0].equals(type))
+		{
+			return fail(BAD_CODE);
+		}
+		for (Map.Entry<String, List<Binding>> entry : bindings.entrySet())
+		{
+			for (Binding binding : entry.getValue())
+			{
+				if (binding.type.equals(type) && binding.name.equals(grant[1]))
+				{
+					Account account = accounts.get(entry.getKey());
+					String token = UUID.randomUUID().toString();
+					sessions.put(token, account.uin);
+					return ok(new JSONObject().put("ResultCode", "0").put("SessionId", token).put("Uin", account.uin)
+							.put("UserName", account.name).put("NickName", account.nickName).put("ThirdPlatformId", grant[1])
+							.put("CheckSum", NO_ICON).put("HasSetPassword", account.password.isEmpty() ? "0" : "1").put("IsOwner", "0"));
 				}
 			}
 		}

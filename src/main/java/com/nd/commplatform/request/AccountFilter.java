@@ -20,4 +20,9 @@ final class AccountFilter {
 	final void save(Context context, String platformType) {
 		prefs.edit().putString("last.type", platformType).commit();
 	}
+
+	/** The type kept last, or null when none was. */
+	final String lastType() {
+		return prefs.getString("last.type", null);
+	}
 }

@@ -2,10 +2,10 @@ package com.nd.commplatform.request;
 
 import com.nd.commplatform.NdCallbackListener;
 
-import java.util.ArrayList;
+import java.util.List;
 
 final class AccountListCallback extends NdCallbackListener {
-    private void handleList(int result, ArrayList response){
+    private void handleList(int result, List response){
         switch (result) {          
         // Only result 0 is handled. The account list is loaded first if none exists, and a null
         // response is then skipped.
@@ -29,7 +29,7 @@ final class AccountListCallback extends NdCallbackListener {
 
 	@Override
 	public final void onResult(int result, Object response) {
-		handleList(result, (ArrayList) response);
+		handleList(result, (List) response);
 	}
 
 	

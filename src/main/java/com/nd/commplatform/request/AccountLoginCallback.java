@@ -22,8 +22,8 @@ final class AccountLoginCallback extends NdCallbackListener {
             // Reported twice, under 1 and 3; OAuthCallback reports only under 1.
             StatisticsReporter.report(1, statusCode);
             StatisticsReporter.report(3, statusCode);
-            new AccountFilter(this.owner.getContext()).saveUserName(this.owner.getContext(), String.valueOf(accountTypeInfo.getType()));
-            BalanceManager.getInstance().updateAccount(accountTypeInfo);
+            new AccountFilter(this.owner.getContext()).save(this.owner.getContext(), String.valueOf(accountTypeInfo.getType()));
+            BalanceManager.getInstance().addAccount(accountTypeInfo);
             ActivityLauncher.launchMain();
             return;
         }
@@ -37,8 +37,8 @@ final class AccountLoginCallback extends NdCallbackListener {
         if(statusCode == 0){
             StatisticsReporter.report(1,statusCode);
             StatisticsReporter.report(3,statusCode);
-            new AccountFilter(owner.getContext()).saveUserName(owner.getContext(),String.valueOf(info.getType()));
-            BalanceManager.getInstance().updateAccount(info);
+            new AccountFilter(owner.getContext()).save(owner.getContext(),String.valueOf(info.getType()));
+            BalanceManager.getInstance().addAccount(info);
             ActivityLauncher.launchMain();
         }else{
             ActivityLauncher.launch( null);

@@ -84,6 +84,20 @@ public class AccountManager {
 		return new ThirdPlatformListRequest().requestPlatformList(context, listener);
 	}
 
+	/** Where the sign-in page of another platform lies, and the address it calls back. */
+	public static int requestThirdPartyUrl(Context context, String platformType, NdCallbackListener listener) {
+		return new ThirdPlatformConfigRequest().requestPlatformConfig(platformType, context, listener);
+	}
+
+	/**
+	 * Checks again, with the session held, the sign-in of the platform the player signed in with
+	 * last; the reply is that platform's account.
+	 */
+	public static int requestPlatformAuth(Context context, NdCallbackListener listener) {
+		return new ThirdPlatformVerify().start(new AccountFilter(context).lastType(), ClientState.sessionToken, false,
+				context, listener);
+	}
+
 	/** The accounts of other platforms bound to the user. */
 	public final int requestBoundAccounts(Context context, NdCallbackListener listener) {
 		return new AccountTypesRequest().requestAccountTypes(context, listener);

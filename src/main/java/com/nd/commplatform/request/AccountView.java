@@ -8,17 +8,25 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.widget.NdFrameInnerContent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The account sign-in page, code 1004: the account and its password; the sign-in button signs in
- * and, once it works, the sign-in screens close and the game hears the result.
+ * and, once it works, the sign-in screens close and the game hears the result. Below it, one button
+ * for each other platform the player may sign in with.
  */
 public class AccountView extends NdFrameInnerContent {
 
 	EditText accountEdit;
 	EditText passwordEdit;
 	Button loginButton;
+	/** The other platforms, as the server listed them, and the row of their buttons. */
+	List accountList;
+	LinearLayout platformBar;
 
 	public AccountView(Context context) {
 		super(context);
@@ -49,6 +57,8 @@ public class AccountView extends NdFrameInnerContent {
 		loginButton = new Button(context);
 		loginButton.setText(StringRes.accountLoginTitle);
 		layout.addView(loginButton);
+		platformBar = new LinearLayout(context);
+		layout.addView(platformBar);
 		return layout;
 	}
 
@@ -69,6 +79,27 @@ public class AccountView extends NdFrameInnerContent {
 		accountEdit.setOnEditorActionListener(new FocusEditorListener(this));
 		passwordEdit.setOnEditorActionListener(new SubmitEditorListener(this));
 		loginButton.setOnClickListener(new AccountLoginClickListener(this));
+		AccountListCallback callback = new AccountListCallback(this);
+		addCallback(callback);
+		AccountManager.getInstance().requestAccountState(getContext(), callback);
+	}
+
+	/** A page that has no platforms yet starts an empty list. */
+	final void loadAccountList() {
+		accountList = new ArrayList();
+	}
+
+	/** Keeps the platforms and gives each a button that opens its sign-in. */
+	final void onListLoaded(List platforms) {
+		ThirdPartyClickListener listener = new ThirdPartyClickListener(this);
+		for (Object platform : platforms) {
+			accountList.add(platform);
+			Button button = new Button(getContext());
+			button.setText(((NdThirdPartyPlatform) platform).getName());
+			button.setTag(platform);
+			button.setOnClickListener(listener);
+			platformBar.addView(button);
+		}
 	}
 
 	@Override

@@ -167,7 +167,7 @@ public class FrameContentFactory
         result = new WebContainer(activity);
         break;
     case 1012:
-        result = new FrameContent1012(activity);
+        result = new ThirdPartyLoginContent(activity);
         break;
     case 1014:
         result = new FrameContent1014(activity);
@@ -351,7 +351,7 @@ public class FrameContentFactory
         result = new FrameContent1010(activity);
         break;
     case 1012:
-        result = new FrameContent1012(activity);
+        result = new ThirdPartyLoginContent(activity);
         break;
     case 1015:
         result = new HistoryPage(activity);

@@ -673,6 +673,21 @@ public class ImageLoader {
 		new SimpleActionRequest().request(context, callback);
 	}
 
+	// ---- the sign-in of another platform
+
+	/**
+	 * The id a platform's sign-in page is asked for under that platform's type. Like the other
+	 * key helpers it passes its text through unchanged.
+	 */
+	public static String resolveKey(Context context, String platformType) {
+		return platformType;
+	}
+
+	/** Signs in with the parameters a platform's sign-in page gave back to its callback address. */
+	public static int fetch(String platformType, String oauthParams, Context context, NdCallbackListener callback) {
+		return new ThirdAccountLoginTask().requestLogin(platformType, oauthParams, context, callback);
+	}
+
 	// ---- icons
 
 	/** The picture of an icon id, with the check sum of the one the caller holds. */

@@ -18,7 +18,7 @@ final class OAuthCallback extends NdCallbackListener {
         NdThirdAccountTypeInfo accountTypeInfo = (NdThirdAccountTypeInfo) message;
         // Both the page's busy state and LoginSession's are cleared before branching, so neither
         // stays set after any result.
-        owner.owner.setBusy(false);
+        owner.owner.showLoading(false);
         LoginSession.setBusy(false);
         if (messageId != 0) {
             ActivityLauncher.launch( null);
@@ -26,29 +26,29 @@ final class OAuthCallback extends NdCallbackListener {
             return;
         }else{
             ImageLoader.init();
-            String accessToken = ImageLoader.getAccessToken();
+            String accessToken = ImageLoader.getSessionToken();
             // Success goes through only with a non-empty access token. Status 0 without one
             // changes nothing else.
             if (accessToken != null && accessToken.length() > 0) {
                 // Reported only under 1, unlike AccountLoginCallback, which also reports under 3.
                 StatisticsReporter.report(1, messageId);
-                new AccountFilter(owner.owner.getContext()).saveUserName(owner.owner.getContext(), String.valueOf(accountTypeInfo.getType()));
-                BalanceManager.getInstance().updateAccount(accountTypeInfo);
+                new AccountFilter(owner.owner.getContext()).save(owner.owner.getContext(), String.valueOf(accountTypeInfo.getType()));
+                BalanceManager.getInstance().addAccount(accountTypeInfo);
                 ActivityLauncher.launchMain();
             }
         }
     }
 
     private void onLoginResult(int statusCode,NdThirdAccountTypeInfo info) {
-        owner.owner.setBusy(false);
+        owner.owner.showLoading(false);
         LoginSession.setBusy(false);
         if(statusCode == 0){
             ImageLoader.init();
-            String token=ImageLoader.getAccessToken();
+            String token=ImageLoader.getSessionToken();
             if(token!=null&&token.length()>0){
                 StatisticsReporter.report(1,statusCode);
-                new AccountFilter(owner.owner.getContext()).saveUserName(owner.owner.getContext(),String.valueOf(info.getType()));
-                BalanceManager.getInstance().updateAccount(info);
+                new AccountFilter(owner.owner.getContext()).save(owner.owner.getContext(),String.valueOf(info.getType()));
+                BalanceManager.getInstance().addAccount(info);
                 ActivityLauncher.launchMain();
             }
         }else{

@@ -80,7 +80,7 @@ final class OAuthWebViewClient2 extends WebViewClient {
                     OAuthCallback callback=new OAuthCallback(this);
                     // The callback is set on the owner before the fetch starts, and busy is shown
                     // once it has been issued.
-                    owner.setCallback(callback);
+                    owner.addCallback(callback);
                     owner.showLoading(false);
                     ImageLoader.init();
                     ImageLoader.fetch(owner.platform.getPlatformId(),query,owner.getContext(),callback);

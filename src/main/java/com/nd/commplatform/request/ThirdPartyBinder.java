@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
+import java.util.HashMap;
+
 /**
  * Page 3010, where a signed-in player binds a third-party account. Its view is not written yet: a page with a
  * title bar and back.
@@ -14,6 +16,14 @@ public class ThirdPartyBinder extends NdFrameInnerContent {
 
 	public ThirdPartyBinder(Context context) {
 		super(context);
+	}
+
+	/** The id on each other platform, by its type, that the signed-in player came in with. */
+	private static final HashMap<String, String> thirdIds = new HashMap<String, String>();
+
+	/** Keeps the id on a platform a third-party sign-in brought. */
+	static void bind(Context context, String platformType, String thirdId) {
+		thirdIds.put(platformType, thirdId);
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class ThirdPartyLoginContent extends NdFrameInnerContent {
             // show.
             this.webViewClient = new OAuthWebViewClient2(this, (byte) 0);
             this.webView.setWebViewClient(this.webViewClient);
-            this.webView.setDownloadListener(new WebDownloadListener(this));
+            this.webView.setDownloadListener(new WebDownloadListener(null, this.webView));
             this.webView.setWebChromeClient(new DialogWebChromeClient2(this, (byte) 0));
             // The platform packet under 4002 is read but not removed, so it stays in
             // ActivityLauncher after this show.
@@ -112,7 +112,7 @@ public class ThirdPartyLoginContent extends NdFrameInnerContent {
             String platformName = this.platform.getPlatformId();
             // initFrame left titleText null. The title is set here from the platform
             // display name, and refreshTitle is called after the change.
-            this.titleText = getContext().getString(Res.StringRes.third_party_login_title, this.platform.getDisplayName());
+            this.titleText = getContext().getString(Res.StringRes.third_party_login_title, this.platform.getName());
             refreshTitle();
             LoadUrlCallback loadUrlCallback = new LoadUrlCallback(this);
             addCallback(loadUrlCallback);

@@ -1,0 +1,149 @@
+package com.nd.commplatform.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.commplatform.widget.NdFrameInnerContent;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.PlatformStandIn;
+
+/**
+ * Signing in with another platform: the account sign-in page lists the platforms, a platform that
+ * signs in on its own page opens that page (the platform's sign-in service on the stand-in), and
+ * the address the page sends the browser back to signs the player in; the game's listener hears
+ * it when the screens close. A player who refuses on the platform's page goes back to the account page, signed in to
+ * nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartySignInTest {
+
+	private PlatformStandIn server;
+	private String uin;
+	private final List<Integer> heard = new ArrayList<Integer>();
+	private ActivityController<SNSLoginActivity> screens;
+
+	@Before
+	public void start() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		uin = server.addAccount("1", "alice", "secret", "Alice");
+		server.bind(uin, "5", "alice_on_five");
+		server.addThirdPlatform("5", "Five", 0);
+		ClientState.loggedIn = false;
+		ClientState.sessionToken = null;
+		ClientState.uin = null;
+		NdMiscCallbackListener.loginProcessListener = code -> heard.add(code);
+	}
+
+	@After
+	public void stop() {
+		NdMiscCallbackListener.loginProcessListener = null;
+		ActivityLauncher.setController(null);
+		server.stop();
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertTrue("no reply", done.getAsBoolean());
+	}
+
+	/** Opens the sign-in screens, picks the platform on the account page and waits for its sign-in page. */
+	private ThirdPartyLoginContent openPlatformPage() throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		UrlProvider.loadFrom(game);
+		ImageLoader.setAppId(1);
+		LoginPage.open(game, null, false);
+		screens = Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		// with no sign-in under way the director hands over to the account page
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		AccountView accounts = (AccountView) ActivityLauncher.getCurrentFrame();
+		await(() -> accounts.platformBar.getChildCount() == 1);
+		accounts.platformBar.getChildAt(0).performClick();
+		ThirdPartyLoginContent page = (ThirdPartyLoginContent) ActivityLauncher.getCurrentFrame();
+		await(() -> !page.isLoading() && page.platformConfig != null);
+		return page;
+	}
+
+	/** What a browser does with the platform's form: sends it and returns where the answer sends it. */
+	private static String answerForm(String loginUrl, String user, String answer) throws Exception {
+		HttpURLConnection form = (HttpURLConnection) new URL(loginUrl).openConnection();
+		try (InputStream in = form.getInputStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("action=\"authorize\""));
+		}
+		HttpURLConnection sent = (HttpURLConnection) new URL(new URL(loginUrl), "authorize?user=" + user + "&answer=" + answer)
+				.openConnection();
+		sent.setInstanceFollowRedirects(false);
+		assertEquals(302, sent.getResponseCode());
+		return sent.getHeaderField("Location");
+	}
+
+	@Test
+	public void platformPageSignsInAndTheGameHearsIt() throws Exception {
+		ThirdPartyLoginContent page = openPlatformPage();
+		WebView web = page.webView;
+		String loginUrl = shadowOf(web).getLastLoadedUrl();
+		assertTrue(loginUrl, loginUrl.startsWith("http://127.0.0.1:" + PlatformStandIn.PORT + "/oauth/5/login"));
+
+		String back = answerForm(loginUrl, "alice_on_five", "allow");
+		assertTrue(back, back.startsWith(page.platformConfig.getAppKey() + "?code="));
+		shadowOf(web).getWebViewClient().onPageStarted(web, back, null);
+		await(() -> ClientState.loggedIn && !page.isLoading());
+		assertEquals(uin, ClientState.uin);
+		assertEquals("alice", ClientState.userName);
+
+		// signed in: the screens start again at the signed-in user's first page; the game hears 0
+		// when the player leaves them
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AccountDetailPage);
+		assertTrue(heard.isEmpty());
+		screens.pause().stop().destroy();
+		assertEquals(1, heard.size());
+		assertEquals(0, (int) heard.get(0));
+	}
+
+	@Test
+	public void refusingOnThePlatformPageGoesBackSignedOut() throws Exception {
+		ThirdPartyLoginContent page = openPlatformPage();
+		WebView web = page.webView;
+		String back = answerForm(shadowOf(web).getLastLoadedUrl(), "alice_on_five", "deny");
+		assertTrue(back, back.contains("error=access_denied"));
+		shadowOf(web).getWebViewClient().onPageStarted(web, back, null);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		NdFrameInnerContent current = ActivityLauncher.getCurrentFrame();
+		assertTrue(current instanceof AccountView);
+		assertFalse(ClientState.loggedIn);
+		assertNull(ClientState.uin);
+		assertFalse(screens.get().isFinishing());
+		assertTrue(heard.isEmpty());
+	}
+}
