@@ -290,6 +290,7 @@ public final class PlatformStandIn
 		signedIn(511, this::achievementPage);
 		signedIn(35, this::bindThirdId);
 		signedIn(38, this::boundAccounts);
+		signedIn(42, this::bindThirdPlatform);
 		signedIn(43, this::bindThirdAccount);
 		signedIn(58, this::bindPhone);
 		signedIn(101, this::setPayPassword);
@@ -1684,6 +1685,19 @@ public final class PlatformStandIn
 					.put("HasAccessToken", binding.token.isEmpty() ? 0 : 1));
 		}
 		return ok(new JSONObject().put("AccountList", list));
+	}
+
+	/** 42: binds to the signed-in user the user a platform's sign-in page gave a code for; a code works once. */
+	private Reply bindThirdPlatform(Call call) throws JSONException
+	{
+		String type = call.param("ThirdPlatformType");
+		String[] grant = oauthCodes.remove(String.valueOf(Exchange.params(call.param("OAuthParams")).get("code")));
+		if (grant == null || !grant[0].equals(type))
+		{
+			return fail(BAD_CODE);
+		}
+		bind(call.uin, type, grant[1]);
+		return ok(new JSONObject().put("ThirdPlatformId", grant[1]));
 	}
 
 	/** 43: keeps the sign-in parameters a platform gave for the signed-in user's account there. */

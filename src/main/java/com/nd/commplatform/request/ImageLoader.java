@@ -688,6 +688,11 @@ public class ImageLoader {
 		return new ThirdAccountLoginTask().requestLogin(platformType, oauthParams, context, callback);
 	}
 
+	/** Binds the signed-in user's account on a platform with the parameters its sign-in page gave. */
+	public static int bindThirdAccount(String platformType, String oauthParams, Context context, NdCallbackListener callback) {
+		return new ThirdPlatformAuth().start(platformType, oauthParams, context, callback);
+	}
+
 	// ---- icons
 
 	/** The picture of an icon id, with the check sum of the one the caller holds. */

@@ -24,7 +24,7 @@ final class OAuthLoginCallback extends NdCallbackListener {
                     result);
             return;
         }
-        ThirdPartyLoginPanel.access$4400(parent.host, info);
+        ThirdPartyLoginPanel.addAccountType(parent.host, info);
     }
     
     @Override
@@ -40,7 +40,7 @@ final class OAuthLoginCallback extends NdCallbackListener {
                     result);
             return;
         }
-        // Success hands the returned account type info to the panel through access$4400.
-        ThirdPartyLoginPanel.access$4400(parent.host, info);
+        // Success hands the returned account type info to the panel through addAccountType.
+        ThirdPartyLoginPanel.addAccountType(parent.host, info);
     }
 }

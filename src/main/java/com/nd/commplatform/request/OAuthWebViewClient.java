@@ -54,21 +54,21 @@ final class OAuthWebViewClient extends WebViewClient {
                     if (TextUtils.isEmpty(str1)) {
                         str1 = "";
                     }
-                    // A null from access$4200 sends the query to bindThirdAccount; otherwise
-                    // access$4500 handles it.
-                    if (ThirdPartyLoginPanel.access$4200(host, host.platform) == null) {
+                    // A null from findAccountType sends the query to bindThirdAccount; otherwise
+                    // rebind handles it.
+                    if (ThirdPartyLoginPanel.findAccountType(host, host.platform) == null) {
                         NdCallbackListener callback = new OAuthLoginCallback(this);
                         host.addCallback(callback);
                         host.showLoading(false);
                         ImageLoader.getInstance();
-                        ImageLoader.bindThirdAccount(host.platform.getTypeId(),
+                        ImageLoader.bindThirdAccount(host.platform.getPlatformId(),
                                 str1,
                                 host.getContext(),
                                 callback);
                         host.showLoading(true);
                     }
                     else {
-                        ThirdPartyLoginPanel.access$4500(host, str1);
+                        ThirdPartyLoginPanel.rebind(host, str1);
                     }
                 }
                 catch (MalformedURLException e) {

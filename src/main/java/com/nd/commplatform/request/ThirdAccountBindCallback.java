@@ -28,7 +28,7 @@ final class ThirdAccountBindCallback extends NdCallbackListener {
         for (int wvSize = 0; wvSize <
                 host.accountTypes.size(); wvSize++ ) {
             if (String.valueOf(((NdThirdAccountTypeInfo) host.accountTypes.get(wvSize)).getType())
-                    .equals(host.platform.getTypeId())) {
+                    .equals(host.platform.getPlatformId())) {
                 ((NdThirdAccountTypeInfo) host.accountTypes.get(wvSize)).setEnabled(true);
                 break;
             }

@@ -28,11 +28,11 @@ final class ThirdPartyConfigCallback extends NdCallbackListener {
         // Stored before loading, so redirects can be matched against this config's app key.
         host.platformConfig = config;
         WebView wv = host.webView;
-        String a = host.platform.getTypeId();
+        String a = host.platform.getPlatformId();
         ImageLoader.getInstance();
         // The URL is keyed by the platform type id, plus an auth parameter built for that same id.
         String url = config.resolveUrl(a,
-                ImageLoader.buildAuthParam(host.getContext(), host.platform.getTypeId()));
+                ImageLoader.resolveKey(host.getContext(), host.platform.getPlatformId()));
         wv.loadUrl(url);
     }
     
@@ -51,10 +51,10 @@ final class ThirdPartyConfigCallback extends NdCallbackListener {
         }
         host.platformConfig = config;
         WebView wv = host.webView;
-        String a = host.platform.getTypeId();
+        String a = host.platform.getPlatformId();
         ImageLoader.getInstance();
         String url = config.resolveUrl(a,
-                ImageLoader.buildAuthParam(host.getContext(), host.platform.getTypeId()));
+                ImageLoader.resolveKey(host.getContext(), host.platform.getPlatformId()));
         wv.loadUrl(url);
     }
 }

@@ -32,7 +32,7 @@ public class ThirdPlatformAuth extends BaseRequest {
 		// A missing ThirdPlatformId becomes "" and is still saved and reported.
 		String thirdAccountId =  response.getJson().optString("ThirdPlatformId", "");
 		// String concatenation turns a null platformType into the text "null" instead of throwing.
-		ThirdAccountStore.save(this.context, platformType + "", thirdAccountId);
+		ThirdPartyBinder.bind(this.context, platformType + "", thirdAccountId);
 		// platformType must be a decimal integer string. It is parsed only after the id has been
 		// saved.
 		NdThirdAccountTypeInfo info = new NdThirdAccountTypeInfo(Integer.parseInt(platformType),

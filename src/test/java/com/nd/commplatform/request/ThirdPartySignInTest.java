@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
+import com.nd.commplatform.entry.NdThirdAccountTypeInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.io.InputStream;
@@ -38,7 +41,7 @@ import standin.PlatformStandIn;
  * signs in on its own page opens that page (the platform's sign-in service on the stand-in), and
  * the address the page sends the browser back to signs the player in; the game's listener hears
  * it when the screens close. A player who refuses on the platform's page goes back to the account page, signed in to
- * nothing.
+ * nothing. A signed-in player binds an account of such a platform from the share page the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartySignInTest {
@@ -145,5 +148,44 @@ public class ThirdPartySignInTest {
 		assertNull(ClientState.uin);
 		assertFalse(screens.get().isFinishing());
 		assertTrue(heard.isEmpty());
+	}
+
+	@Test
+	public void sharePageBindsThePlatformThroughItsPage() throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		UrlProvider.loadFrom(game);
+		ImageLoader.setAppId(1);
+		RequestRoundTripTest.Result session = new RequestRoundTripTest.Result();
+		new DataRequest().requestData(Integer.parseInt(uin), game, session);
+		assertEquals(0, RequestRoundTripTest.await(session).code);
+		String bob = server.addAccount("1", "bob", "hidden", "Bob");
+		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
+		new LoginRequest().login("bob", "hidden", game, login);
+		assertEquals(0, RequestRoundTripTest.await(login).code);
+
+		ThirdAccountBindContent.openWithPhoto("hello", null, game);
+		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		ThirdAccountBindContent share = (ThirdAccountBindContent) ActivityLauncher.getCurrentFrame();
+		ViewGroup platforms = (ViewGroup) share.findViewById(R.id.nd_platform_container);
+		await(() -> platforms.getChildCount() == 1);
+		platforms.getChildAt(0).performClick();
+		ThirdPartyLoginPanel panel = (ThirdPartyLoginPanel) ActivityLauncher.getCurrentFrame();
+		await(() -> !panel.isLoading() && panel.platformConfig != null);
+
+		WebView web = panel.webView;
+		String back = answerForm(shadowOf(web).getLastLoadedUrl(), "bob_on_five", "allow");
+		shadowOf(web).getWebViewClient().onPageStarted(web, back, null);
+		await(() -> ActivityLauncher.getCurrentFrame() == share);
+		assertEquals(1, share.boundAccounts.size());
+		NdThirdAccountTypeInfo bound = (NdThirdAccountTypeInfo) share.boundAccounts.get(0);
+		assertEquals(5, bound.getType());
+		assertTrue(bound.isEnabled());
+		// the server keeps it: a sign-in on that platform's page now signs bob in
+		ClientState.uin = null;
+		RequestRoundTripTest.Result again = new RequestRoundTripTest.Result();
+		new ThirdAccountLoginTask().requestLogin("5", answerForm(shadowOf(web).getLastLoadedUrl(), "bob_on_five", "allow")
+				.replaceFirst(".*\\?", ""), game, again);
+		assertEquals(0, RequestRoundTripTest.await(again).code);
+		assertEquals(bob, ClientState.uin);
 	}
 }
