@@ -65,6 +65,12 @@ public class ThirdPartySignInTest {
 
 	@After
 	public void stop() {
+		// a sign-in here leaves the signed-in state as the next test class would not find it
+		ClientState.loggedIn = false;
+		ClientState.sessionToken = null;
+		ClientState.uin = null;
+		ClientState.hasSetPassword = false;
+		ClientState.loginInfoReady = false;
 		NdMiscCallbackListener.loginProcessListener = null;
 		ActivityLauncher.setController(null);
 		server.stop();
