@@ -2,14 +2,10 @@ package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.ListView;
-
-import java.util.function.BooleanSupplier;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
@@ -45,12 +41,7 @@ public class AccountProfileTest {
 		UrlProvider.loadFrom(app);
 		ImageLoader.setAppId(100001);
 		BalanceManager.getInstance().reset();
-		RequestRoundTripTest.Result session = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(alice), app, session);
-		assertEquals(0, RequestRoundTripTest.await(session).code);
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new LoginRequest().login("alice", "secret", app, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
+		RequestRoundTripTest.signIn(app, alice, "alice", "secret");
 	}
 
 	@After
@@ -59,22 +50,13 @@ public class AccountProfileTest {
 		server.stop();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-		assertTrue("no reply", done.getAsBoolean());
-	}
-
 	/** The profile page as the account centre's account item opens it, once its details came. */
 	private AccountController openProfile() throws Exception {
 		ActivityLauncher.launch(app, 4, 5, null);
 		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).accountItem.performClick();
 		AccountController page = (AccountController) ActivityLauncher.getCurrentFrame();
-		await(() -> !page.isLoading());
+		RequestRoundTripTest.await(() -> !page.isLoading());
 		return page;
 	}
 
@@ -112,7 +94,7 @@ public class AccountProfileTest {
 		assertEquals("2000-2-29", page.dateView.getText().toString());
 
 		page.getRightButtonListener().onClick(null);
-		await(() -> !page.isLoading());
+		RequestRoundTripTest.await(() -> !page.isLoading());
 		assertEquals("1", server.profileOf(alice).get("Sex"));
 		assertEquals("2000", server.profileOf(alice).get("BornYear"));
 		assertEquals("2", server.profileOf(alice).get("BornMonth"));
@@ -134,7 +116,7 @@ public class AccountProfileTest {
 		AccountDetailPage page = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
 		android.text.ClipboardManager clipboard = (android.text.ClipboardManager) app
 				.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-		await(() -> !page.isLoading());
+		RequestRoundTripTest.await(() -> !page.isLoading());
 		page.idCardView.performClick();
 		assertEquals(alice, clipboard.getText().toString());
 	}

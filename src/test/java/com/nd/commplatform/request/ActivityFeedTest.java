@@ -48,12 +48,7 @@ public class ActivityFeedTest {
 		app = RuntimeEnvironment.getApplication();
 		UrlProvider.loadFrom(app);
 		ImageLoader.setAppId(100001);
-		RequestRoundTripTest.Result session = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(alice), app, session);
-		assertEquals(0, RequestRoundTripTest.await(session).code);
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new LoginRequest().login("alice", "secret", app, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
+		RequestRoundTripTest.signIn(app, alice, "alice", "secret");
 	}
 
 	@After

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;
@@ -53,12 +52,7 @@ public class PlatformCentreTest {
 		app = RuntimeEnvironment.getApplication();
 		UrlProvider.loadFrom(app);
 		ImageLoader.setAppId(100001);
-		RequestRoundTripTest.Result session = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(alice), app, session);
-		assertEquals(0, RequestRoundTripTest.await(session).code);
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new LoginRequest().login("alice", "secret", app, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
+		RequestRoundTripTest.signIn(app, alice, "alice", "secret");
 	}
 
 	@After
@@ -66,16 +60,6 @@ public class PlatformCentreTest {
 		ActivityLauncher.setController(null);
 		NdMiscCallbackListener.setOnSwitchAccountListener(null);
 		server.stop();
-	}
-
-	/** Runs the main looper until the page has what its requests bring. */
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-		assertTrue("no reply", done.getAsBoolean());
 	}
 
 	@Test
@@ -96,7 +80,7 @@ public class PlatformCentreTest {
 		accountCentre.bindItem.performClick();
 		SettingsPage settings = (SettingsPage) ActivityLauncher.getCurrentFrame();
 		// the profile, the bound accounts, then the other platforms
-		await(() -> settings.allList != null && settings.recentList != null
+		RequestRoundTripTest.await(() -> settings.allList != null && settings.recentList != null
 				&& settings.statusText.getText().length() > 0);
 		assertEquals(1, settings.allList.size());
 		assertEquals(centre.getString(R.string.nd_unbound_status_text), settings.statusText.getText().toString());
@@ -139,7 +123,7 @@ public class PlatformCentreTest {
 		assertEquals(app.getString(R.string.nd_nickname_empty), ShadowToast.getTextOfLatestToast());
 		page.nicknameInput.setText("Alicia");
 		page.getRightButtonListener().onClick(null);
-		await(() -> !page.isLoading());
+		RequestRoundTripTest.await(() -> !page.isLoading());
 		assertEquals(app.getString(R.string.nd_user_info_saved), ShadowToast.getTextOfLatestToast());
 		assertEquals("Alicia", ClientState.nickName);
 	}
@@ -157,7 +141,7 @@ public class PlatformCentreTest {
 		assertEquals(app.getString(R.string.nd_passwords_not_match), ShadowToast.getTextOfLatestToast());
 		page.confirmInput.setText("newpass1");
 		page.submitButton.performClick();
-		await(() -> !page.isLoading());
+		RequestRoundTripTest.await(() -> !page.isLoading());
 		assertEquals(app.getString(R.string.nd_password_set_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AccountCenterPage);
 
@@ -172,11 +156,11 @@ public class PlatformCentreTest {
 		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).privacyItem.performClick();
 		SwitchView page = (SwitchView) ActivityLauncher.getCurrentFrame();
-		await(() -> page.currentPermission != null);
+		RequestRoundTripTest.await(() -> page.currentPermission != null);
 		assertTrue(page.allowAllView.isChecked());
 
 		page.denyAllView.performClick();
-		await(() -> !page.isLoading());
+		RequestRoundTripTest.await(() -> !page.isLoading());
 		assertEquals(app.getString(R.string.nd_setting_saved), ShadowToast.getTextOfLatestToast());
 		RequestRoundTripTest.Result kept = new RequestRoundTripTest.Result();
 		new FriendPermissionRequest().requestFriendPermission(ClientState.uin, null, null, null, app, kept);
@@ -197,13 +181,13 @@ public class PlatformCentreTest {
 		AccountCenterPage centre = (AccountCenterPage) ActivityLauncher.getCurrentFrame();
 		centre.aboutItem.performClick();
 		AboutPage about = (AboutPage) ActivityLauncher.getCurrentFrame();
-		await(() -> !about.isLoading());
+		RequestRoundTripTest.await(() -> !about.isLoading());
 		assertEquals("Merchant Ltd", about.copyrightView.getText().toString());
 
 		ActivityLauncher.launch((ProtocolPacket) null);
 		centre.feedbackItem.performClick();
 		RegisterPage feedback = (RegisterPage) ActivityLauncher.getCurrentFrame();
-		await(() -> !feedback.isLoading());
+		RequestRoundTripTest.await(() -> !feedback.isLoading());
 		assertEquals("5550100", feedback.agreementView.getText().toString());
 		View send = feedback.findViewById(IdRes.nd_submit);
 		feedback.accountEdit.setText("  ");
@@ -212,7 +196,7 @@ public class PlatformCentreTest {
 		feedback.accountEdit.setText(" The game is fun ");
 		feedback.passwordEdit.setText("5550111");
 		send.performClick();
-		await(() -> !feedback.isLoading());
+		RequestRoundTripTest.await(() -> !feedback.isLoading());
 		assertEquals(app.getString(R.string.nd_submit_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("The game is fun"), server.feedback());
 		assertEquals("", feedback.accountEdit.getText().toString());

@@ -23,6 +23,7 @@ import com.nd.commplatform.entry.NdPagination;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +82,26 @@ public class RequestRoundTripTest {
 		}
 		assertTrue("no reply", result.done);
 		return result;
+	}
+
+	/** Lets the main looper run until a page has what its requests bring. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		assertTrue("no reply", done.getAsBoolean());
+	}
+
+	/** Starts the account's session and signs it in with its name and password. */
+	static void signIn(Context context, String uin, String name, String password) throws InterruptedException {
+		Result session = new Result();
+		new DataRequest().requestData(Integer.parseInt(uin), context, session);
+		assertEquals(0, await(session).code);
+		Result login = new Result();
+		new LoginRequest().login(name, password, context, login);
+		assertEquals(0, await(login).code);
 	}
 
 	private void signIn(String uin) throws InterruptedException {

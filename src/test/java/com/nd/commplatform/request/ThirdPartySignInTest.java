@@ -24,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,15 +75,6 @@ public class ThirdPartySignInTest {
 		server.stop();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-		assertTrue("no reply", done.getAsBoolean());
-	}
-
 	/** Opens the sign-in screens, picks the platform on the account page and waits for its sign-in page. */
 	private ThirdPartyLoginContent openPlatformPage() throws Exception {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -95,10 +85,10 @@ public class ThirdPartySignInTest {
 		// with no sign-in under way the director hands over to the account page
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		AccountView accounts = (AccountView) ActivityLauncher.getCurrentFrame();
-		await(() -> accounts.platformBar.getChildCount() == 1);
+		RequestRoundTripTest.await(() -> accounts.platformBar.getChildCount() == 1);
 		accounts.platformBar.getChildAt(0).performClick();
 		ThirdPartyLoginContent page = (ThirdPartyLoginContent) ActivityLauncher.getCurrentFrame();
-		await(() -> !page.isLoading() && page.platformConfig != null);
+		RequestRoundTripTest.await(() -> !page.isLoading() && page.platformConfig != null);
 		return page;
 	}
 
@@ -125,7 +115,7 @@ public class ThirdPartySignInTest {
 		String back = answerForm(loginUrl, "alice_on_five", "allow");
 		assertTrue(back, back.startsWith(page.platformConfig.getAppKey() + "?code="));
 		shadowOf(web).getWebViewClient().onPageStarted(web, back, null);
-		await(() -> ClientState.loggedIn && !page.isLoading());
+		RequestRoundTripTest.await(() -> ClientState.loggedIn && !page.isLoading());
 		assertEquals(uin, ClientState.uin);
 		assertEquals("alice", ClientState.userName);
 
@@ -173,15 +163,15 @@ public class ThirdPartySignInTest {
 		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
 		ThirdAccountBindContent share = (ThirdAccountBindContent) ActivityLauncher.getCurrentFrame();
 		ViewGroup platforms = (ViewGroup) share.findViewById(R.id.nd_platform_container);
-		await(() -> platforms.getChildCount() == 1);
+		RequestRoundTripTest.await(() -> platforms.getChildCount() == 1);
 		platforms.getChildAt(0).performClick();
 		ThirdPartyLoginPanel panel = (ThirdPartyLoginPanel) ActivityLauncher.getCurrentFrame();
-		await(() -> !panel.isLoading() && panel.platformConfig != null);
+		RequestRoundTripTest.await(() -> !panel.isLoading() && panel.platformConfig != null);
 
 		WebView web = panel.webView;
 		String back = answerForm(shadowOf(web).getLastLoadedUrl(), "bob_on_five", "allow");
 		shadowOf(web).getWebViewClient().onPageStarted(web, back, null);
-		await(() -> ActivityLauncher.getCurrentFrame() == share);
+		RequestRoundTripTest.await(() -> ActivityLauncher.getCurrentFrame() == share);
 		assertEquals(1, share.boundAccounts.size());
 		NdThirdAccountTypeInfo bound = (NdThirdAccountTypeInfo) share.boundAccounts.get(0);
 		assertEquals(5, bound.getType());
