@@ -273,18 +273,13 @@ public final class PlatformStandIn
 		signedIn(0x26D, this::currencyBalance);
 		signedIn(622, this::payWithBalance);
 		signedIn(604, this::orderProduct);
-		signedIn(0x259, call -> ok(new JSONObject().put("CateList", new JSONArray())));
-		signedIn(0x25B, call -> ok(new JSONObject().put("ProductList", new JSONArray()).put("TotalCount", "0")));
-		signedIn(606, call -> ok(new JSONObject().put("AuthList", new JSONArray()).put("TotalCount", "0")));
 		signedIn(607, this::productOwnership);
 		signedIn(0x260, this::productOwnership);
 		open(21, this::typedAccountLogin);
 		signedIn(0x35, call -> ok(new JSONObject().put("ModuleList", new JSONArray())));
 		open(39, this::thirdPlatforms);
 		open(41, this::thirdAccountLogin);
-		signedIn(0x18, call -> ok(new JSONObject().put("ThirdPlatformUserList", new JSONArray())));
 		signedIn(421, call -> ok(new JSONObject().put("MsgList", new JSONArray()).put("TotalCount", "0")));
-		signedIn(422, call -> fail(NOT_FOUND));
 		signedIn(451, call -> ok(new JSONObject().put("ErrorCode", call.param("CommandTag") == null ? "1" : "0").put("ErrorText", "")));
 		signedIn(10, this::friendPermission);
 		signedIn(501, this::uploadScores);
