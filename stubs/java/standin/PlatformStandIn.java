@@ -171,6 +171,8 @@ public final class PlatformStandIn
 	private final Map<String, String[]> oauthCodes = new ConcurrentHashMap<>();
 	/** The apps each user plays: app id to app name. */
 	private final Map<String, Map<Integer, String>> apps = new ConcurrentHashMap<>();
+	/** The modules each app switched on or off: app id to module id to on. */
+	private final Map<String, Map<Integer, Boolean>> modules = new ConcurrentHashMap<>();
 	private final AtomicInteger nextOrder = new AtomicInteger(1);
 	private final AtomicInteger nextUin = new AtomicInteger(10001);
 	private final AtomicInteger nextMessage = new AtomicInteger(1);
@@ -276,7 +278,7 @@ public final class PlatformStandIn
 		signedIn(607, this::productOwnership);
 		signedIn(0x260, this::productOwnership);
 		open(21, this::typedAccountLogin);
-		signedIn(0x35, call -> ok(new JSONObject().put("ModuleList", new JSONArray())));
+		signedIn(0x35, this::moduleSwitches);
 		open(39, this::thirdPlatforms);
 		open(41, this::thirdAccountLogin);
 		signedIn(421, call -> ok(new JSONObject().put("MsgList", new JSONArray()).put("TotalCount", "0")));
@@ -363,6 +365,12 @@ public final class PlatformStandIn
 	public void addApp(String uin, int appId, String name)
 	{
 		apps.computeIfAbsent(uin, k -> new LinkedHashMap<>()).put(appId, name);
+	}
+
+	/** Switches a module of an app on or off. */
+	public void setModule(int appId, int moduleId, boolean on)
+	{
+		modules.computeIfAbsent(String.valueOf(appId), k -> new LinkedHashMap<>()).put(moduleId, on);
 	}
 
 	/** Makes two accounts friends of each other. */
@@ -1448,6 +1456,17 @@ public final class PlatformStandIn
 	}
 
 	/** 10: sets the signed-in user's friend permissions to the ones sent and answers the ones kept. */
+	/** 53: the modules the app switched, each with 1 for on and 0 for off. */
+	private Reply moduleSwitches(Call call) throws JSONException
+	{
+		JSONArray list = new JSONArray();
+		for (Map.Entry<Integer, Boolean> module : modules.getOrDefault(call.param("AppId"), Map.of()).entrySet())
+		{
+			list.put(new JSONObject().put("ModuleId", module.getKey()).put("IsEnable", module.getValue() ? 1 : 0));
+		}
+		return ok(new JSONObject().put("ModuleList", list));
+	}
+
 	private Reply friendPermission(Call call) throws JSONException
 	{
 		JSONObject kept = permissions.computeIfAbsent(call.uin,

@@ -1,6 +1,7 @@
 package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,15 +211,13 @@ public class SocialPagesTest {
 	@Test
 	public void userPageShowsTheUserFromTheServer() throws Exception {
 		signIn(alice);
+		server.setModule(ImageLoader.getInstance().getAppId(), 2, true);
 		UserInfoContent.openInfoPage(bob);
 		UserInfoContent page = (UserInfoContent) ActivityLauncher.getCurrentFrame();
-		long end = System.currentTimeMillis() + 10000;
-		while (page.userInfo == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
+		RequestRoundTripTest.await(() -> page.userInfo != null && page.secondarySwitch.isChecked());
 		assertEquals("Bob", page.nameView.getText().toString());
 		assertEquals(bob, page.uinItem.getValue());
+		assertFalse(page.primarySwitch.isChecked());
 	}
 
 	@Test
