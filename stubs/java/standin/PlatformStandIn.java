@@ -171,6 +171,8 @@ public final class PlatformStandIn
 	private final Map<String, String[]> oauthCodes = new ConcurrentHashMap<>();
 	/** The apps each user plays: app id to app name. */
 	private final Map<String, Map<Integer, String>> apps = new ConcurrentHashMap<>();
+	/** The messages apps sent to users, oldest first: To, MsgId, Sender, AppId, CheckSum, Content, SendTime. */
+	private final List<JSONObject> systemMessages = new ArrayList<>();
 	/** The modules each app switched on or off: app id to module id to on. */
 	private final Map<String, Map<Integer, Boolean>> modules = new ConcurrentHashMap<>();
 	private final AtomicInteger nextOrder = new AtomicInteger(1);
@@ -281,7 +283,7 @@ public final class PlatformStandIn
 		signedIn(0x35, this::moduleSwitches);
 		open(39, this::thirdPlatforms);
 		open(41, this::thirdAccountLogin);
-		signedIn(421, call -> ok(new JSONObject().put("MsgList", new JSONArray()).put("TotalCount", "0")));
+		signedIn(421, this::systemMessagePage);
 		signedIn(451, call -> ok(new JSONObject().put("ErrorCode", call.param("CommandTag") == null ? "1" : "0").put("ErrorText", "")));
 		signedIn(10, this::friendPermission);
 		signedIn(501, this::uploadScores);
@@ -393,6 +395,23 @@ public final class PlatformStandIn
 		message.tiny = tiny;
 		messages.add(message);
 		return message.id;
+	}
+
+	/** A message an app sends to a user; it is unread until a page of them is read. */
+	public synchronized String addSystemMessage(String to, int appId, String sender, String content)
+	{
+		String id = String.valueOf(nextMessage.getAndIncrement());
+		try
+		{
+			systemMessages.add(new JSONObject().put("To", to).put("MsgId", id).put("Sender", sender).put("AppId", appId)
+					.put("CheckSum", NO_ICON).put("Content", content)
+					.put("SendTime", String.format("2012-01-01 00:%02d:00", clock.getAndIncrement() % 60)));
+		}
+		catch (JSONException e)
+		{
+			throw new IllegalStateException(e);
+		}
+		return id;
 	}
 
 	/** The picture of an icon id. */
@@ -925,6 +944,30 @@ public final class PlatformStandIn
 			list.put(item);
 		}
 		return ok(new JSONObject().put("MsgList", list).put("TotalCount", String.valueOf(between.size())));
+	}
+
+	/** 421: one page of the messages apps sent the signed-in user, newest first; State 1 once read. */
+	private synchronized Reply systemMessagePage(Call call) throws JSONException
+	{
+		int page = Math.max(1, call.intParam("PageNo", 1));
+		int size = Math.max(1, call.intParam("PageSize", 10));
+		List<JSONObject> mine = new ArrayList<>();
+		for (int i = systemMessages.size() - 1; i >= 0; i--)
+		{
+			if (systemMessages.get(i).getString("To").equals(call.uin))
+			{
+				mine.add(systemMessages.get(i));
+			}
+		}
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++)
+		{
+			JSONObject item = new JSONObject(mine.get(i).toString());
+			item.remove("To");
+			list.put(item.put("State", readMessages.containsKey(item.getString("MsgId")) ? "1" : "0"));
+			readMessages.put(item.getString("MsgId"), true);
+		}
+		return ok(new JSONObject().put("MsgList", list).put("TotalCount", String.valueOf(mine.size())));
 	}
 
 	/**
@@ -1926,7 +1969,15 @@ public final class PlatformStandIn
 				unread++;
 			}
 		}
-		return ok(new JSONObject().put("NewMsgCount", String.valueOf(unread)).put("NewSysMsgCount", "0"));
+		int unreadSystem = 0;
+		for (JSONObject m : systemMessages)
+		{
+			if (m.getString("To").equals(call.uin) && !readMessages.containsKey(m.getString("MsgId")))
+			{
+				unreadSystem++;
+			}
+		}
+		return ok(new JSONObject().put("NewMsgCount", String.valueOf(unread)).put("NewSysMsgCount", String.valueOf(unreadSystem)));
 	}
 
 	/** 411: a message from the signed-in user to a friend. */

@@ -138,6 +138,19 @@ public class MessagePagesTest {
 	}
 
 	@Test
+	public void systemMessagesListOnTheirTab() throws Exception {
+		server.addSystemMessage(alice, 100001, "Game", "welcome");
+		server.addSystemMessage(alice, 100001, "Game", "a gift");
+		signIn(alice);
+		ActivityLauncher.launch(110, null);
+		awaitList(0);
+		((MessageMainView) ActivityLauncher.getCurrentFrame()).secondRadio.setChecked(true);
+		ListView messages = awaitList(2);
+		// newest first
+		assertTrue(texts(messages.getAdapter().getView(0, null, messages)).contains("a gift"));
+	}
+
+	@Test
 	public void noMessagesShowsTheBlankTextAndBlankInputIsNotSent() throws Exception {
 		server.addFriends(alice, bob);
 		signIn(alice);
