@@ -19,6 +19,7 @@ import com.solsatra.android91.gand.glofta7nd.GLGame;
 import com.solsatra.android91.gand.glofta7nd.iab.InAppBilling;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,6 +197,13 @@ public class PayFlowTest {
 		// the balance of 0.00 does not cover it: the short-of-balance page, which leads to recharge
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof BalanceNoEnoughView);
 		assertTrue(LoginState.hasBuyInfo());
+		// a bank plug-in's answer reaches the running platform screens and goes on, to this app alone
+		controller.newIntent(new Intent().putExtra("xml", "<pay/>".getBytes("UTF-8")));
+		List<Intent> sent = shadowOf(context).getBroadcastIntents();
+		Intent result = sent.get(sent.size() - 1);
+		assertEquals("android.intent.action.hj.unionpay.result", result.getAction());
+		assertEquals(context.getPackageName(), result.getPackage());
+		assertEquals("<pay/>", result.getStringExtra("xml"));
 		// leaving unpaid: the game's purchase fails
 		controller.get().onBackPressed();
 		controller.pause().stop().destroy();
