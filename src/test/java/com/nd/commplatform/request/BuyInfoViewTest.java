@@ -87,23 +87,15 @@ public class BuyInfoViewTest {
 
 	/** Opens page code of the pay flow for a product in a platform frame. */
 	private NdFrameInnerContent openPayPage(double price, int count, int code) {
-		PanelController.setPageSource(new PanelController.PageSource() {
-			@Override
-			public NdFrameInnerContent createContent(Activity activity, int code) {
-				NdFrameInnerContent page;
-				switch (code) {
-				case 3: page = new BalancePage(activity); break;
-				case 1114: page = new BalanceNoEnoughView(activity); break;
-				case 1202: page = new BuyInfoView(activity); break;
-				case 1303: page = new PaySuccessView(activity); break;
-				case 1206: page = new FriendSelectView(activity); break;
-				// the pay-for-another page does not build yet: a plain page in its place
-				case 1207: page = new FrameContent2(activity); break;
-				default: return null;
-				}
-				page.setParentFrame(ActivityLauncher.getCurrentFrame());
-				return page;
-			}
+		FrameNavigationTest.usePages((activity, pageCode) -> switch (pageCode) {
+			case 3 -> new BalancePage(activity);
+			case 1114 -> new BalanceNoEnoughView(activity);
+			case 1202 -> new BuyInfoView(activity);
+			case 1303 -> new PaySuccessView(activity);
+			case 1206 -> new FriendSelectView(activity);
+			// the pay-for-another page does not build yet: a plain page in its place
+			case 1207 -> new FrameContent2(activity);
+			default -> null;
 		});
 		NdBuyInfo buyInfo = new NdBuyInfo();
 		buyInfo.setSerial("game-order-1");

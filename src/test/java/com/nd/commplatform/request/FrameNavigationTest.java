@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdPlatformPanelHelper;
 import com.nd.commplatform.widget.NdBottomBar;
 import com.nd.commplatform.widget.NdTopBar;
 
@@ -45,22 +46,14 @@ public class FrameNavigationTest {
 	@Before
 	public void openFrame() {
 		// The placeholders stand for the pages here, made the way the factory makes them.
-		PanelController.setPageSource(new PanelController.PageSource() {
-			@Override
-			public NdFrameInnerContent createContent(Activity activity, int code) {
-				NdFrameInnerContent page;
-				switch (code) {
-				case 1: page = new FrameContent2(activity); break;
-				case 2: page = new FrameContent2(activity); break;
-				case 3: page = new FrameContent108(activity); break;
-				case 4: page = new FrameContent4(activity); break;
-				case 102: page = new FrameContent102(activity); break;
-				case 103: page = new FrameContent103(activity); break;
-				default: return null;
-				}
-				page.setParentFrame(ActivityLauncher.getCurrentFrame());
-				return page;
-			}
+		usePages((activity, code) -> switch (code) {
+			case 1 -> new FrameContent2(activity);
+			case 2 -> new FrameContent2(activity);
+			case 3 -> new FrameContent108(activity);
+			case 4 -> new FrameContent4(activity);
+			case 102 -> new FrameContent102(activity);
+			case 103 -> new FrameContent103(activity);
+			default -> null;
 		});
 		ImageLoader.setAppId(1);
 		activity = Robolectric.buildActivity(SNSControlCenterActivity.class,
@@ -68,6 +61,32 @@ public class FrameNavigationTest {
 		View root = activity.findViewById(android.R.id.content);
 		topBar = find(root, NdTopBar.class);
 		bottomBar = find(root, NdBottomBar.class);
+	}
+
+	/** Makes the frame build its pages with source, each page over the one below it. */
+	static void usePages(PanelController.PageSource source) {
+		PanelController.setPageSource((activity, code) -> {
+			NdFrameInnerContent page = source.createContent(activity, code);
+			if (page != null) {
+				page.setParentFrame(ActivityLauncher.getCurrentFrame());
+			}
+			return page;
+		});
+	}
+
+	/** A plain activity holding the platform frame, shown on its root page 1. */
+	static Activity platformFrame() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UrlProvider.loadFrom(activity);
+		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
+		panelHelper.attach(activity);
+		activity.setContentView(panelHelper.getContentView());
+		PanelController panelController = new PanelController(activity, panelHelper);
+		ActivityLauncher.setController(panelController);
+		panelController.registerPanel(0, 1);
+		panelHelper.selectCategory(0);
+		ActivityLauncher.showView(0, -1, null);
+		return activity;
 	}
 
 	static <T extends View> T find(View view, Class<T> type) {

@@ -10,14 +10,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdPlatformPanelHelper;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,30 +40,13 @@ public class MessagePagesTest {
 		carol = server.addAccount("1", "carol", "pw", "Carol");
 		ClientState.loggedIn = false;
 		ClientState.sessionToken = null;
-		PanelController.setPageSource(new PanelController.PageSource() {
-			@Override
-			public NdFrameInnerContent createContent(Activity activity, int code) {
-				NdFrameInnerContent page;
-				switch (code) {
-				case 1: page = new FrameContent2(activity); break;
-				case 110: page = new MessageMainView(activity); break;
-				case 113: page = new ChatView(activity); break;
-				default: return null;
-				}
-				page.setParentFrame(ActivityLauncher.getCurrentFrame());
-				return page;
-			}
+		FrameNavigationTest.usePages((activity, code) -> switch (code) {
+			case 1 -> new FrameContent2(activity);
+			case 110 -> new MessageMainView(activity);
+			case 113 -> new ChatView(activity);
+			default -> null;
 		});
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		UrlProvider.loadFrom(activity);
-		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
-		panelHelper.attach(activity);
-		activity.setContentView(panelHelper.getContentView());
-		PanelController panelController = new PanelController(activity, panelHelper);
-		ActivityLauncher.setController(panelController);
-		panelController.registerPanel(0, 1);
-		panelHelper.selectCategory(0);
-		ActivityLauncher.showView(0, -1, null);
+		activity = FrameNavigationTest.platformFrame();
 	}
 
 	@After

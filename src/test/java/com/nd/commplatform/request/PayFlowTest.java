@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -55,20 +54,12 @@ public class PayFlowTest {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		uin = server.addAccount("1", "alice", "secret", "Alice");
 		signIn();
-		PanelController.setPageSource(new PanelController.PageSource() {
-			@Override
-			public NdFrameInnerContent createContent(Activity activity, int code) {
-				NdFrameInnerContent page;
-				switch (code) {
-				case 3: page = new BalancePage(activity); break;
-				case 1114: page = new BalanceNoEnoughView(activity); break;
-				case 1202: page = new BuyInfoView(activity); break;
-				case 1303: page = new PaySuccessView(activity); break;
-				default: page = new FrameContent2(activity); break;
-				}
-				page.setParentFrame(ActivityLauncher.getCurrentFrame());
-				return page;
-			}
+		FrameNavigationTest.usePages((activity, code) -> switch (code) {
+			case 3 -> new BalancePage(activity);
+			case 1114 -> new BalanceNoEnoughView(activity);
+			case 1202 -> new BuyInfoView(activity);
+			case 1303 -> new PaySuccessView(activity);
+			default -> new FrameContent2(activity);
 		});
 	}
 

@@ -10,16 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdPlatformPanelHelper;
-
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,30 +39,13 @@ public class PhonePagesTest {
 	public void openPage() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		String alice = server.addAccount("1", "alice", "secret", "Alice");
-		PanelController.setPageSource(new PanelController.PageSource() {
-			@Override
-			public NdFrameInnerContent createContent(Activity activity, int code) {
-				NdFrameInnerContent page;
-				switch (code) {
-				case 1: page = new FrameContent2(activity); break;
-				case 4001: page = new PhoneVerifyContent(activity); break;
-				case 4002: page = new PhoneBindContent(activity); break;
-				default: return null;
-				}
-				page.setParentFrame(ActivityLauncher.getCurrentFrame());
-				return page;
-			}
+		FrameNavigationTest.usePages((activity, code) -> switch (code) {
+			case 1 -> new FrameContent2(activity);
+			case 4001 -> new PhoneVerifyContent(activity);
+			case 4002 -> new PhoneBindContent(activity);
+			default -> null;
 		});
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		UrlProvider.loadFrom(activity);
-		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
-		panelHelper.attach(activity);
-		activity.setContentView(panelHelper.getContentView());
-		PanelController panelController = new PanelController(activity, panelHelper);
-		ActivityLauncher.setController(panelController);
-		panelController.registerPanel(0, 1);
-		panelHelper.selectCategory(0);
-		ActivityLauncher.showView(0, -1, null);
+		activity = FrameNavigationTest.platformFrame();
 
 		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
 		new DataRequest().requestData(Integer.parseInt(alice), activity, login);

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdPlatformPanelHelper;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,27 +24,12 @@ public class PhoneResetPasswordTest {
 
 	@Before
 	public void openPage() {
-		PanelController.setPageSource(new PanelController.PageSource() {
-			@Override
-			public NdFrameInnerContent createContent(Activity activity, int code) {
-				NdFrameInnerContent page;
-				switch (code) {
-				case 1: page = new FrameContent2(activity); break;
-				case 4006: page = new PasswordResetContent(activity); break;
-				default: return null;
-				}
-				page.setParentFrame(ActivityLauncher.getCurrentFrame());
-				return page;
-			}
+		FrameNavigationTest.usePages((activity, code) -> switch (code) {
+			case 1 -> new FrameContent2(activity);
+			case 4006 -> new PasswordResetContent(activity);
+			default -> null;
 		});
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
-		panelHelper.attach(activity);
-		activity.setContentView(panelHelper.getContentView());
-		PanelController panelController = new PanelController(activity, panelHelper);
-		ActivityLauncher.setController(panelController);
-		panelController.registerPanel(0, 1);
-		ActivityLauncher.showView(0, -1, null);
+		activity = FrameNavigationTest.platformFrame();
 	}
 
 	@After

@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.commplatform.entry.NdUploadRankInfo;
-import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdPlatformPanelHelper;
 import com.nd.commplatform.widget.NdUserListItem;
 
 import java.util.ArrayList;
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.PlatformStandIn;
@@ -46,30 +43,13 @@ public class RankPagesTest {
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
 		ClientState.loggedIn = false;
 		ClientState.sessionToken = null;
-		PanelController.setPageSource(new PanelController.PageSource() {
-			@Override
-			public NdFrameInnerContent createContent(Activity activity, int code) {
-				NdFrameInnerContent page;
-				switch (code) {
-				case 1: page = new FrameContent2(activity); break;
-				case 107: page = new IconViewHolder(activity); break;
-				case 3009: page = new UserInfoContent(activity); break;
-				default: return null;
-				}
-				page.setParentFrame(ActivityLauncher.getCurrentFrame());
-				return page;
-			}
+		FrameNavigationTest.usePages((activity, code) -> switch (code) {
+			case 1 -> new FrameContent2(activity);
+			case 107 -> new IconViewHolder(activity);
+			case 3009 -> new UserInfoContent(activity);
+			default -> null;
 		});
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		UrlProvider.loadFrom(activity);
-		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
-		panelHelper.attach(activity);
-		activity.setContentView(panelHelper.getContentView());
-		PanelController panelController = new PanelController(activity, panelHelper);
-		ActivityLauncher.setController(panelController);
-		panelController.registerPanel(0, 1);
-		panelHelper.selectCategory(0);
-		ActivityLauncher.showView(0, -1, null);
+		activity = FrameNavigationTest.platformFrame();
 	}
 
 	@After

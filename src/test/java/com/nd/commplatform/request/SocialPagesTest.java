@@ -18,8 +18,6 @@ import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
 import org.robolectric.shadows.ShadowToast;
 import com.nd.commplatform.entry.NdAchieveUnlockInfo;
-import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdPlatformPanelHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.PlatformStandIn;
@@ -53,38 +50,21 @@ public class SocialPagesTest {
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
 		ClientState.loggedIn = false;
 		ClientState.sessionToken = null;
-		PanelController.setPageSource(new PanelController.PageSource() {
-			@Override
-			public NdFrameInnerContent createContent(Activity activity, int code) {
-				NdFrameInnerContent page;
-				switch (code) {
-				case 1: page = new FrameContent2(activity); break;
-				case 106: page = new AchieveHolder(activity); break;
-				case 111: page = new FriendAppListContent(activity); break;
-				case 3009: page = new UserInfoContent(activity); break;
-				case 112: page = new MessageInputPanel(activity); break;
-				case 114: page = new FriendSectionView(activity); break;
-				case 3002: page = new StrangerList(activity); break;
-				case 3003: page = new NormalSearchFriendContent(activity); break;
-				case 3001: page = new SearchCategoryView(activity); break;
-				case 3005: page = new SearchFormView(activity); break;
-				case 3006: page = new StrangerSearchList(activity); break;
-				default: return null;
-				}
-				page.setParentFrame(ActivityLauncher.getCurrentFrame());
-				return page;
-			}
+		FrameNavigationTest.usePages((activity, code) -> switch (code) {
+			case 1 -> new FrameContent2(activity);
+			case 106 -> new AchieveHolder(activity);
+			case 111 -> new FriendAppListContent(activity);
+			case 3009 -> new UserInfoContent(activity);
+			case 112 -> new MessageInputPanel(activity);
+			case 114 -> new FriendSectionView(activity);
+			case 3002 -> new StrangerList(activity);
+			case 3003 -> new NormalSearchFriendContent(activity);
+			case 3001 -> new SearchCategoryView(activity);
+			case 3005 -> new SearchFormView(activity);
+			case 3006 -> new StrangerSearchList(activity);
+			default -> null;
 		});
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		UrlProvider.loadFrom(activity);
-		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
-		panelHelper.attach(activity);
-		activity.setContentView(panelHelper.getContentView());
-		PanelController panelController = new PanelController(activity, panelHelper);
-		ActivityLauncher.setController(panelController);
-		panelController.registerPanel(0, 1);
-		panelHelper.selectCategory(0);
-		ActivityLauncher.showView(0, -1, null);
+		activity = FrameNavigationTest.platformFrame();
 	}
 
 	@After

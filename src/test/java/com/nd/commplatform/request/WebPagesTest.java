@@ -10,13 +10,11 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdPlatformPanelHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.PlatformStandIn;
@@ -44,15 +42,7 @@ public class WebPagesTest {
 				return page;
 			}
 		});
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
-		panelHelper.attach(activity);
-		activity.setContentView(panelHelper.getContentView());
-		PanelController panelController = new PanelController(activity, panelHelper);
-		ActivityLauncher.setController(panelController);
-		panelController.registerPanel(0, 1);
-		panelHelper.selectCategory(0);
-		ActivityLauncher.showView(0, -1, null);
+		FrameNavigationTest.platformFrame();
 	}
 
 	@After
