@@ -230,6 +230,8 @@ public final class PlatformStandIn
 	private final Map<Integer, Command> commands = new HashMap<>();
 	/** Commands answered without a signed-in session. */
 	private final Map<Integer, Boolean> open = new HashMap<>();
+	/** How many requests of each command arrived. */
+	private final Map<Integer, Integer> received = new ConcurrentHashMap<>();
 
 	private PlatformStandIn(int port) throws IOException
 	{
@@ -498,6 +500,12 @@ public final class PlatformStandIn
 		return address + "files/" + name;
 	}
 
+	/** How many requests of a command arrived. */
+	public int received(int command)
+	{
+		return received.getOrDefault(command, 0);
+	}
+
 	/** The serials of a user's orders. */
 	public List<String> ordersOf(String uin)
 	{
@@ -740,6 +748,7 @@ public final class PlatformStandIn
 			call.params = new JSONObject();
 		}
 		call.uin = sessions.get(call.session);
+		received.merge(call.command, 1, Integer::sum);
 		Command command = commands.get(call.command);
 		if (command == null)
 		{

@@ -241,7 +241,7 @@ public class BuyInfoViewTest {
 		assertTrue(text(rechargePage, R.id.nd_pay_balance_text).contains("10.00"));
 		ListView records = (ListView) rechargePage.findViewById(R.id.nd_pay_records);
 		long end = System.currentTimeMillis() + 10000;
-		while (records.getAdapter().getCount() != 1 && System.currentTimeMillis() < end) {
+		while (records.getAdapter().getCount() - records.getFooterViewsCount() != 1 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
 		}

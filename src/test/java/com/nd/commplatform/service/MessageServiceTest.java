@@ -130,11 +130,15 @@ public class MessageServiceTest {
 		game.baseActivity = new ComponentName(app.getPackageName(), "Game");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Arrays.asList(top, game));
 		NdNewMessageNotification service = Robolectric.buildService(NdNewMessageNotification.class).create().startCommand(0, 1).get();
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
-			Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.MINUTES);
+		// back on top: the service polls, and that poll is the first the stand-in received
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Arrays.asList(game, top));
+		shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+		long end = System.currentTimeMillis() + 10000;
+		while (server.received(405) == 0 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
 		}
-		assertEquals(null, NdNewMessageNotification.getLastCounts());
-		assertFalse(service.popupShown);
+		assertEquals(1, server.received(405));
 	}
 }
