@@ -21,7 +21,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  * copy of the user id on a tap (CopyIdClickListener, CopyIdClickListener2), then the portrait in its
  * two sizes (IconCallback5); the achievements row opens the user's achievements (EmailClickListener)
  * and refresh loads the details again (RefreshClickListener2); the news item opens the activity feed
- * (SwitchClickListener2).
+ * (SwitchClickListener).
  */
 public class AccountDetailPage extends NdFrameInnerContent {
 
@@ -100,7 +100,7 @@ public class AccountDetailPage extends NdFrameInnerContent {
 				showLogoutDialog();
 			}
 		});
-		feedItem.setOnClickListener(new SwitchClickListener2(this));
+		feedItem.setOnClickListener(new SwitchClickListener(this));
 	}
 
 	@Override

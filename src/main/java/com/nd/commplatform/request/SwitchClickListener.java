@@ -2,23 +2,17 @@ package com.nd.commplatform.request;
 
 import android.view.View;
 
-/**
- * The taps on SwitchView: an add-friend option is saved, the password switch is handled by the
- * page.
- */
 final class SwitchClickListener implements View.OnClickListener {
-	final SwitchView host;
 
-	SwitchClickListener(SwitchView host) {
-		this.host = host;
+	SwitchClickListener(AccountDetailPage tmp) {
+		owner = tmp;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		if (view == host.permissionSwitch) {
-			host.onSwitchClicked();
-		} else {
-			host.saveOption(view);
-		}
+		// Opens the page whatever the owner's state or clicked view.
+		DynamicListContent.openPage();
 	}
+
+	final AccountDetailPage owner;
 }

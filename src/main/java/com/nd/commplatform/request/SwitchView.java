@@ -106,7 +106,7 @@ public class SwitchView extends NdFrameInnerContent {
 
 	@Override
 	protected final void initViews(View view) {
-		SwitchClickListener listener = new SwitchClickListener(this);
+		SwitchOptionClickListener listener = new SwitchOptionClickListener(this);
 		allowAllView.setOnClickListener(listener);
 		defaultView.setOnClickListener(listener);
 		denyAllView.setOnClickListener(listener);
