@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,6 +35,8 @@ public class HttpEngine {
 	private static final Map<Integer, CallbackChain> handlers = new ConcurrentHashMap<Integer, CallbackChain>();
 	private static final Map<Integer, HttpURLConnection> connections = new ConcurrentHashMap<Integer, HttpURLConnection>();
 	private static final Map<Integer, String> responseStrings = new ConcurrentHashMap<Integer, String>();
+	/** The last reply of sendCachedRequest to each address and body. */
+	private static final Map<String, byte[]> cachedReplies = new ConcurrentHashMap<String, byte[]>();
 	private static final ExecutorService workers = Executors.newCachedThreadPool(runnable -> {
 		Thread thread = new Thread(runnable, TAG);
 		thread.setDaemon(true);
@@ -57,6 +61,49 @@ public class HttpEngine {
 		return start(url, null, null, savePath, callbackChain);
 	}
 
+	/** Posts the text to the address and keeps the reply in pending. */
+	final int sendRequestWithParams(String url, String text, PendingResponse pending, HashMap para, CallbackChain callbackChain, Context context) {
+		return start(url, text == null ? null : text.getBytes(StandardCharsets.UTF_8), pending, null, callbackChain);
+	}
+
+	/** Fetches the address into the file savePath. */
+	final int sendRequestWithSerial(String url, String savePath, HashMap para, CallbackChain callbackChain, Context context) {
+		return sendRequestWithSerial(url, savePath, false, para, callbackChain, context);
+	}
+
+	/** Posts the body to the address and writes the reply into the file savePath. */
+	final int sendRawRequestWithSerial(String url, byte[] body, String savePath, HashMap para, CallbackChain callbackChain, Context context) {
+		return start(url, body, null, savePath, callbackChain);
+	}
+
+	/** Posts the body to the address; the reply is kept as text for getResponseString. */
+	final int sendRawRequestWithMap(String url, byte[] body, HashMap para, CallbackChain callbackChain, Context context) {
+		return start(url, body, null, null, callbackChain);
+	}
+
+	/** Posts the body, trying again up to RequestConfig.retryCount times when it cannot be carried out. */
+	final int retryRequest(String url, byte[] body, PendingResponse pending, HashMap para, CallbackChain callbackChain, Context context) {
+		return start(url, body, pending, null, callbackChain, 1 + Math.max(0, RequestConfig.retryCount), null);
+	}
+
+	/**
+	 * Posts the body, or answers from the reply kept for the same address and body: the reply is
+	 * in at once.
+	 */
+	final int sendCachedRequest(String url, byte[] body, PendingResponse pending, HashMap para, CallbackChain callbackChain, Context context) {
+		String key = url + '\n' + Arrays.toString(body);
+		byte[] reply = cachedReplies.get(key);
+		if (reply == null) {
+			return start(url, body, pending, null, callbackChain, 1, key);
+		}
+		int requestId = nextId.getAndIncrement();
+		pending.setData(reply);
+		if (callbackChain != null) {
+			callbackChain.sendMessage(callbackChain.obtainMessage(CallbackChain.MSG_PROGRESS, requestId, 0, null));
+		}
+		return requestId;
+	}
+
 	/** Lets go of the chain bound to the request: what the request still brings is dropped. */
 	final void bindHandler(int requestId, CallbackChain callbackChain) {
 		handlers.remove(requestId, callbackChain);
@@ -64,18 +111,24 @@ public class HttpEngine {
 
 	private int start(final String url, final byte[] body, final PendingResponse pending, final String savePath,
 			CallbackChain callbackChain) {
+		return start(url, body, pending, savePath, callbackChain, 1, null);
+	}
+
+	private int start(final String url, final byte[] body, final PendingResponse pending, final String savePath,
+			CallbackChain callbackChain, final int tries, final String cacheKey) {
 		final int requestId = nextId.getAndIncrement();
 		if (callbackChain != null) {
 			handlers.put(requestId, callbackChain);
 		}
-		workers.execute(() -> run(requestId, url, body, pending, savePath));
+		workers.execute(() -> run(requestId, url, body, pending, savePath, tries, cacheKey));
 		return requestId;
 	}
 
-	private void run(int requestId, String url, byte[] body, PendingResponse pending, String savePath) {
+	private void run(int requestId, String url, byte[] body, PendingResponse pending, String savePath, int tries,
+			String cacheKey) {
 		HttpURLConnection connection = null;
 		try {
-			if (debug) {
+			if (debug || RequestConfig.logLevel > 0) {
 				Log.d(TAG, requestId + " " + url);
 			}
 			connection = (HttpURLConnection) new URL(url).openConnection();
@@ -100,14 +153,23 @@ public class HttpEngine {
 			if (savePath != null) {
 				save(requestId, in, savePath, connection.getContentLength());
 				responseStrings.put(requestId, savePath);
-			} else {
+			} else if (pending != null) {
 				pending.setData(readAll(in));
+				if (cacheKey != null) {
+					cachedReplies.put(cacheKey, pending.getData());
+				}
+			} else {
+				responseStrings.put(requestId, new String(readAll(in), StandardCharsets.UTF_8));
 			}
 			in.close();
 			post(requestId, CallbackChain.MSG_PROGRESS, 0, null);
 		} catch (IOException e) {
-			if (debug) {
+			if (debug || RequestConfig.logLevel > 0) {
 				Log.d(TAG, requestId + " " + e);
+			}
+			if (tries > 1) {
+				run(requestId, url, body, pending, savePath, tries - 1, cacheKey);
+				return;
 			}
 			post(requestId, CallbackChain.MSG_ERROR, -1, null);
 		} finally {
@@ -160,7 +222,7 @@ public class HttpEngine {
 		debug = flag;
 	}
 
-	/** What a finished download left: the file it wrote. */
+	/** What a finished download left: the file it wrote (for sendRawRequestWithMap, the reply). */
 	static String getResponseString(int requestId) {
 		return responseStrings.get(requestId);
 	}

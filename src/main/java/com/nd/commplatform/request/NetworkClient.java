@@ -20,6 +20,16 @@ public class NetworkClient {
 		return engine.sendRequest(url, pending, null, callbackChain, context);
 	}
 	
+	@SuppressWarnings("unused")
+	private static int sendRequestWithParams(String s, String s1, PendingResponse pending, HashMap para, CallbackChain callbackChain, Context context) {
+		return engine.sendRequestWithParams(s, s1, pending, para, callbackChain, context);
+	}
+
+	@SuppressWarnings("unused")
+	private static int sendRequestWithSerial(String url, String s1, HashMap para, CallbackChain callbackChain, Context context) {
+		return engine.sendRequestWithSerial(url, s1, para, callbackChain, context);
+	}
+
 	public static int sendRequestWithFlag(String url, String s1, boolean flag, HashMap para, CallbackChain callbackChain, Context context) {
 		return engine.sendRequestWithSerial(url, s1, false, null, callbackChain, context);
 	}
@@ -28,11 +38,26 @@ public class NetworkClient {
 		return engine.sendRawRequest(url, bytes, pending, null, callbackChain, context);
 	}
 
+	@SuppressWarnings("unused")
+	private static int sendRawRequestWithSerial(String url, byte bytes[], String s1, HashMap para, CallbackChain callbackChain, Context context) {
+		return engine.sendRawRequestWithSerial(url, bytes, s1, para, callbackChain, context);
+	}
+
+	@SuppressWarnings("unused")
+	private static int sendRawRequestWithMap(String url, byte bytes[], HashMap para, CallbackChain callbackChain, Context context) {
+		return engine.sendRawRequestWithMap(url, bytes, para, callbackChain, context);
+	}
+
 	public static NetworkClient getInstance() {
 		if (instance == null) {
 			instance = new NetworkClient();
 		}
 		return instance;
+	}
+
+	@SuppressWarnings("unused")
+	private static void setLogLevel(int level) {
+		RequestConfig.logLevel = level;
 	}
 
 	public static void bindHandler(int requestId, CallbackChain callbackChain) {
@@ -49,11 +74,25 @@ public class NetworkClient {
 	}
 
 	@SuppressWarnings("unused")
+	private static int retryRequest(String url, byte bytes[], PendingResponse pending, HashMap para, CallbackChain callbackChain, Context context) {
+		return engine.retryRequest(url, bytes, pending, para, callbackChain, context);
+	}
+
+	@SuppressWarnings("unused")
 	private static String getVersion() {
 		return "1.03";
 	}
 
+	@SuppressWarnings("unused")
+	private static void setRetryCount(int cnt) {
+		RequestConfig.retryCount = cnt;
+	}
 	
+	@SuppressWarnings("unused")
+	private static int sendCachedRequest(String url, byte bytes[], PendingResponse pending, HashMap para, CallbackChain callbackChain, Context context) {
+		return engine.sendCachedRequest(url, bytes, pending, para, callbackChain, context);
+	}
+
 	@SuppressWarnings("unused")
 	public static String getResponseString(int requestId) {
 		return HttpEngine.getResponseString(requestId);
