@@ -36,6 +36,11 @@ public class NdThirdPartyPlatform implements Serializable {
 		return iconChecksum;
 	}
 
+	/** The same check sum, under the name the bind page reads it by. */
+	public final String getIconUrl() {
+		return iconChecksum;
+	}
+
 	public final int getType() {
 		return type;
 	}

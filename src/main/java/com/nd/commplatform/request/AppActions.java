@@ -9,4 +9,9 @@ final class AppActions {
 	static void open(int appId) {
 		AchieveHolder.openAchievements(ImageLoader.getUserId(), appId);
 	}
+
+	/** An action of the activity feed: its id is the app's. */
+	static void openAction(String appId) {
+		open(Integer.parseInt(appId));
+	}
 }

@@ -230,6 +230,21 @@ public class ImageLoader {
 		return ClientState.userName;
 	}
 
+	/** The settings page's bound status: the same as isBound. */
+	public final boolean isStatusActive() {
+		return isBound();
+	}
+
+	/** The settings page's option: whether the next start signs in by itself. */
+	public final boolean isOptionEnabled(Context context) {
+		return LoginPrefs.isAutoLogin(context);
+	}
+
+	/** Loads the signed-in user's profile for the settings page. */
+	public final int loadProfile(Context context, NdCallbackListener listener) {
+		return new UserInfoRequest2().requestUserInfo(ClientState.uin, "1", "1", "1", context, listener);
+	}
+
 	/** Whether the next start signs in by itself with the kept account. */
 	public static void setAutoLogin(boolean enable, Context context) {
 		LoginPrefs.saveAutoLogin(context, enable);

@@ -16,6 +16,6 @@ final class ProfileLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppActions.open(Integer.parseInt(this.entry.getId()));
+        AppActions.openAction(this.entry.getId());
     }
 }

@@ -62,7 +62,7 @@ public class SettingsPage extends NdFrameInnerContent {
 		listcallback = new ProfileLoadCallback(this);
 		// The profile callback is registered under `TYPE_EMPTY` (4).
 		addCallback(TYPE_EMPTY, listcallback, true);
-		new UserInfoRequest2().requestUserInfo(ClientState.uin, "1", "1", "1", getContext(), listcallback);
+		ImageLoader.getInstance().loadProfile(getContext(), listcallback);
 	}
 
 	void loadAllList() {
@@ -133,7 +133,7 @@ public class SettingsPage extends NdFrameInnerContent {
 	@Override
 	protected final void onShow(boolean flag, int i) {
 		// The checkbox is synced to the stored option on every show.
-		this.enableCheckBox.setChecked(LoginPrefs.isAutoLogin(getContext()));
+		this.enableCheckBox.setChecked(ImageLoader.getInstance().isOptionEnabled(getContext()));
 		// With `flag` set, the profile always reloads. The status list is fetched only if either
 		// cached list is missing; otherwise the cached recent list is redrawn. Without `flag`,
 		// nothing is fetched: only the status text and cached list are updated.
@@ -145,7 +145,7 @@ public class SettingsPage extends NdFrameInnerContent {
 				updateList(recentList);
 			}
 		} else {
-			if (ImageLoader.isBound()) {
+			if (ImageLoader.getInstance().isStatusActive()) {
 				this.statusText.setText(StringRes.statusActive);
 			} else {
 				this.statusText.setText(StringRes.statusInactive);

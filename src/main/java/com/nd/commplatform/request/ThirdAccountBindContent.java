@@ -272,7 +272,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     textView.setText(str);
     ImageView imageView = (ImageView)view.findViewById(IdRes.itemIcon);
     PlatformIconListener iconListener = new PlatformIconListener(this, imageView);
-    AccountManager.getInstance().loadPlatformIcon(platform.getPlatformId(), platform.getIconChecksum(), super.getContext(), iconListener);
+    AccountManager.getInstance().loadPlatformIcon(platform.getPlatformId(), platform.getIconUrl(), super.getContext(), iconListener);
     PlatformItemClickListener clickListener = new PlatformItemClickListener(this, platform);
     view.setOnClickListener(clickListener);
     return view;
@@ -522,7 +522,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
           view.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx(45)));
           ((TextView)view.findViewById(IdRes.itemNameText)).setText(super.getContext().getString(StringRes.platformNameFormat, new Object[] { platform.getName() }));
           ImageView imageView = (ImageView)view.findViewById(IdRes.itemIcon);
-          AccountManager.getInstance().loadPlatformIcon(platform.getPlatformId(), platform.getIconChecksum(), super.getContext(), new PlatformIconListener(this, imageView));
+          AccountManager.getInstance().loadPlatformIcon(platform.getPlatformId(), platform.getIconUrl(), super.getContext(), new PlatformIconListener(this, imageView));
           view.setOnClickListener(new PlatformItemClickListener(this, platform));
           container.addView(view);
           added++;
@@ -626,13 +626,13 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     }
     ActivityLauncher.removePacket(113);
     this.showTitleBar = true;
-    this.showBackButton = true;
+    this.showBottomBar = true;
     this.titleText = this.title;
     this.showRightButton = false;
     this.rightButtonText = getContext().getString(StringRes.sendButtonText);
     this.rightButtonListener = new BindSubmitClickListener(this);
+    this.showBackButton = true;
     this.showHomeButton = true;
-    this.showBottomBar = true;
   }
 
   @Override
