@@ -157,7 +157,7 @@ public class AppServiceInfoRequest extends BaseRequest
 
 		NetworkClient.getInstance();
 		UrlProvider.getInstance();
-		// The key is derived from this command's id and goes to sendRawRequest with the body.
+		// The address is built from this command's id and goes to sendRawRequest with the body.
 		String key = UrlProvider.getUrl(commandId, ServiceConstants.cipherH);
 
 		// build request data

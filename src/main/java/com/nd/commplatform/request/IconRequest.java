@@ -141,8 +141,7 @@ public class IconRequest extends BaseRequest {
 
         PendingResponse responseData = new PendingResponse();
         NetworkClient.getInstance();
-        String requestURL = UrlProvider.
-                getUrl(requestType, ServiceConstants.cipherKey);
+        String requestURL = UrlProvider.getUrl(requestType, ServiceConstants.cipherKey);
         RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
                 requestType, context);
 
@@ -222,8 +221,7 @@ public class IconRequest extends BaseRequest {
         DebugLog.debug(tag, "begin request data!", context);
         PendingResponse responseData = new PendingResponse();
         NetworkClient.getInstance();
-        String requestURL = UrlProvider.
-                getUrl(requestType, ServiceConstants.cipherKey);
+        String requestURL = UrlProvider.getUrl(requestType, ServiceConstants.cipherKey);
         RequestEncoder requestEncoder = new RequestEncoder((byte) 0,
                 requestType, this.context);
 

@@ -101,10 +101,10 @@ public class MsgTagRequest extends BaseRequest{
 	private int sendRequest() {
 		PendingResponse rawResponse = new PendingResponse();
         NetworkClient networkClient = NetworkClient.getInstance();
-        UrlProvider cryptoHelper = UrlProvider.getInstance();
+        UrlProvider.getInstance();
         // The URL and the encoder both take the protocolId field, so they always name the same
         // command.
-        String url = cryptoHelper.getUrl(this.protocolId, ServiceConstants.serverAddress);
+        String url = UrlProvider.getUrl(this.protocolId, ServiceConstants.serverAddress);
         short protoNid = this.protocolId;
         
         RequestEncoder enc = new RequestEncoder((byte)0, protoNid, this.context);
@@ -172,8 +172,8 @@ public class MsgTagRequest extends BaseRequest{
 		DebugLog.debug(this.tag, "begin request data!", this.context);
         PendingResponse rawResponse = new PendingResponse();
         NetworkClient networkClient = NetworkClient.getInstance();
-        UrlProvider cryptoHelper = UrlProvider.getInstance();
-        String url = cryptoHelper.getUrl(this.protocolId, ServiceConstants.serverAddress);
+        UrlProvider.getInstance();
+        String url = UrlProvider.getUrl(this.protocolId, ServiceConstants.serverAddress);
         short protoNid = this.protocolId;
         RequestEncoder enc = new RequestEncoder((byte)0, protoNid, this.context);
         DebugLog.debug("TAG", "Set request parameters!", this.context);

@@ -246,7 +246,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 
 		NetworkClient.getInstance();
 		UrlProvider.getInstance();
-		// The key is derived from this command's id and sent with the encoded body.
+		// The address is built from this command's id; the encoded body is sent to it.
 		String key = UrlProvider.getUrl(commandId, ServiceConstants.cipherH);
 
 		// build request data

@@ -288,7 +288,7 @@ public class UserMsgListRequest extends BaseRequest
 
 		NetworkClient.getInstance();
 		UrlProvider.getInstance();
-		// The key is derived from this command's id and is passed with the encoded body to
+		// The address is built from this command's id and is passed with the encoded body to
 		// sendRawRequest.
 		String key = UrlProvider.getUrl(commandId, ServiceConstants.cipherH);
 

@@ -6,16 +6,16 @@ import com.nd.commplatform.request.CallbackChain;
  * A nonzero status for the owner's current request is reported as -2; status 0 is ignored.
  */
 final class FriendMsgListErrorListener implements CallbackChain.ErrorListener {
-	final FriendMsgListRequest owner;
+    final FriendMsgListRequest owner;
 
-	FriendMsgListErrorListener(FriendMsgListRequest owner) {
-		this.owner = owner;
-	}
+    FriendMsgListErrorListener(FriendMsgListRequest owner) {
+        this.owner = owner;
+    }
 
-	@Override
-	public final void onError(int requestId, int status) {
-		if (status != 0 && requestId == owner.requestId) {
-			owner.notifyResult(owner.response, -2, owner.createPageList());
-		}
-	}
+    @Override
+    public final void onError(int requestId, int status) {
+        if (status != 0 && requestId == owner.requestId) {
+            owner.notifyResult(owner.response, -2, owner.createPageList());
+        }
+    }
 }
