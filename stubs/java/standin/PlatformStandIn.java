@@ -143,6 +143,8 @@ public final class PlatformStandIn
 	private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
 	private final Map<String, Order> orders = new ConcurrentHashMap<>();
 	private final Map<String, Integer> products = new ConcurrentHashMap<>();
+	/** uin/product id -> how many of what the user bought they used (608). */
+	private final Map<String, Integer> used = new ConcurrentHashMap<>();
 	private final Map<String, List<Binding>> bindings = new ConcurrentHashMap<>();
 	private final Map<String, String> phones = new ConcurrentHashMap<>();
 	private final Map<String, String> payPasswords = new ConcurrentHashMap<>();
@@ -158,8 +160,6 @@ public final class PlatformStandIn
 	private String merchant = "";
 	private String servicePhone = "";
 	private final Map<String, Boolean> readMessages = new ConcurrentHashMap<>();
-	private final Map<String, List<JSONObject>> feeds = new ConcurrentHashMap<>();
-	private final Map<String, JSONArray> contacts = new ConcurrentHashMap<>();
 	/** The activity feed, oldest first: MsgId, the user it concerns (FriendUin), Type, Content, SendTime. */
 	private final List<JSONObject> activities = new ArrayList<>();
 	/** Leaderboard id -> uin -> best score; uin -> achievement id -> what unlocking it said. */
@@ -253,7 +253,7 @@ public final class PlatformStandIn
 		open(1001, this::promotionList);
 		open(1005, this::promotedSoftware);
 		open(462, this::takeFeedback);
-		open(1002, call -> call.param("TargetAppId") == null ? fail(BAD_PARAMETER) : ok(new JSONObject()));
+		open(1002, this::openPromotedApp);
 		open(31, this::oauthLogin);
 		open(32, this::thirdPlatformConfig);
 		open(56, this::sendPhoneCode);
@@ -262,7 +262,6 @@ public final class PlatformStandIn
 		open(7, this::suggestAccount);
 		open(461, this::serviceInfo);
 		open(98, this::passwordLogin);
-		open(406, call -> ok(new JSONObject()));
 		open(2, this::signLogin);
 		open(3, this::accountPasswordLogin);
 		open(36, this::userPasswordLogin);
@@ -286,7 +285,6 @@ public final class PlatformStandIn
 		open(39, this::thirdPlatforms);
 		open(41, this::thirdAccountLogin);
 		signedIn(421, this::systemMessagePage);
-		signedIn(451, call -> ok(new JSONObject().put("ErrorCode", call.param("CommandTag") == null ? "1" : "0").put("ErrorText", "")));
 		signedIn(10, this::friendPermission);
 		signedIn(501, this::uploadScores);
 		signedIn(502, this::leaderBoards);
@@ -306,7 +304,6 @@ public final class PlatformStandIn
 		signedIn(312, this::addFriends);
 		signedIn(405, this::messageCounts);
 		signedIn(411, this::sendMessage);
-		signedIn(407, this::templateMessage);
 		signedIn(432, this::shareToAccount);
 		signedIn(331, this::friendApps);
 		signedIn(306, this::friendList);
@@ -342,12 +339,6 @@ public final class PlatformStandIn
 	public void stop()
 	{
 		server.stop(0);
-	}
-
-	public static void main(String[] args) throws IOException
-	{
-		start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-		System.out.println("platform stand-in on 127.0.0.1:" + (args.length > 0 ? args[0] : PORT));
 	}
 
 	// ---- the store, for the host and for tests
@@ -550,13 +541,6 @@ public final class PlatformStandIn
 		order.goodsCount = count;
 		orders.put(serial, order);
 		return serial;
-	}
-
-	/** How many contacts a user's phone uploaded. */
-	public int contactsOf(String uin)
-	{
-		JSONArray list = contacts.get(uin);
-		return list == null ? 0 : list.length();
 	}
 
 	/**
@@ -1155,6 +1139,19 @@ public final class PlatformStandIn
 		return ok(new JSONObject().put("AppList", list));
 	}
 
+	/** 1002: the user opens a promoted app; the app must be one promoted. */
+	private synchronized Reply openPromotedApp(Call call) throws JSONException
+	{
+		for (JSONObject promotion : promotions)
+		{
+			if (String.valueOf(promotion.getInt("AppId")).equals(call.param("TargetAppId")))
+			{
+				return ok(new JSONObject());
+			}
+		}
+		return fail(NOT_FOUND);
+	}
+
 	/** Where the package of a promoted app downloads from. */
 	private synchronized Reply promotedSoftware(Call call) throws JSONException
 	{
@@ -1262,15 +1259,13 @@ public final class PlatformStandIn
 				.put("HasSetPassword", account.password.isEmpty() ? "0" : "1"));
 	}
 
-	/** 44: keeps the contacts the signed-in user's phone sent. */
+	/** 44: takes the contacts the signed-in user's phone sent; the reply is when. */
 	private Reply uploadContacts(Call call) throws JSONException
 	{
-		JSONArray list = call.params.optJSONArray("ContactList");
-		if (list == null)
+		if (call.params.optJSONArray("ContactList") == null)
 		{
 			return fail(BAD_PARAMETER);
 		}
-		contacts.put(call.uin, list);
 		return ok(new JSONObject().put("LastUploadContactTime", String.format("2012-01-01 00:%02d:00", clock.getAndIncrement() % 60)));
 	}
 
@@ -1479,15 +1474,36 @@ public final class PlatformStandIn
 		return payWithBalance(call);
 	}
 
-	/** 607 and 608: whether the signed-in user owns a product and may use it; this server sells none. */
-	private Reply productOwnership(Call call) throws JSONException
+	/**
+	 * 607 and 608: whether the signed-in user owns a product, from their paid orders of it, and
+	 * how many of them are left; 608 uses UseCnt of them.
+	 */
+	private synchronized Reply productOwnership(Call call) throws JSONException
 	{
-		if (call.param("ProductId") == null)
+		String productId = call.param("ProductId");
+		if (productId == null)
 		{
 			return fail(BAD_PARAMETER);
 		}
-		return ok(new JSONObject().put("CanUse", "0").put("ErrCode", String.valueOf(NOT_FOUND))
-				.put("ErrDesc", "no such product").put("FeeType", "0").put("RemainCnt", "0"));
+		int bought = 0;
+		for (Order order : orders.values())
+		{
+			if (order.paid && order.uin.equals(call.uin) && productId.equals(order.goodsId))
+			{
+				bought += order.goodsCount;
+			}
+		}
+		String key = call.uin + "/" + productId;
+		int left = bought - used.getOrDefault(key, 0);
+		int use = call.command == 0x260 ? call.intParam("UseCnt", 1) : 0;
+		if (left <= 0 || use > left)
+		{
+			return ok(new JSONObject().put("CanUse", "0").put("ErrCode", "0")
+					.put("ErrDesc", bought > 0 ? "used up" : products.containsKey(productId) ? "not bought" : "no such product")
+					.put("FeeType", "0").put("RemainCnt", String.valueOf(Math.max(left, 0))));
+		}
+		used.put(key, bought - left + use);
+		return ok(new JSONObject().put("CanUse", "1").put("FeeType", "0").put("RemainCnt", String.valueOf(left - use)));
 	}
 
 	/** 21: signs the session in to an account of a type with its password; the outcome is in ResultCode. */
@@ -1999,19 +2015,6 @@ public final class PlatformStandIn
 			return fail(NOT_FOUND);
 		}
 		return ok(new JSONObject().put("MsgId", addMessage(call.uin, friend, content, 0, false)));
-	}
-
-	/** 407: keeps a message made from a template and its parameters in the signed-in user's feed. */
-	private Reply templateMessage(Call call) throws JSONException
-	{
-		if (!call.params.has("TemplateId"))
-		{
-			return fail(BAD_PARAMETER);
-		}
-		JSONObject paramList = call.params.optJSONObject("ParamList");
-		feeds.computeIfAbsent(call.uin, k -> new ArrayList<>()).add(new JSONObject()
-				.put("TemplateId", call.params.get("TemplateId")).put("ParamList", paramList == null ? new JSONObject() : paramList));
-		return ok(new JSONObject());
 	}
 
 	/**
