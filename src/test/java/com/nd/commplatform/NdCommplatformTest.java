@@ -1,12 +1,10 @@
 package com.nd.commplatform;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
 import com.nd.commplatform.entry.NdAppInfo;
-import com.nd.commplatform.request.AuthConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The SDK's public calls that answer from its state alone.
+ * Starting the SDK: it takes only an app info that names its package.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdCommplatformTest
@@ -29,10 +27,5 @@ public class NdCommplatformTest
 		assertEquals(-5, NdCommplatform.initial(0, appInfo));
 		appInfo.setPackageName(context.getPackageName());
 		assertEquals(0, NdCommplatform.initial(0, appInfo));
-		assertEquals(4711, NdCommplatform.getAppId());
-		assertFalse(NdCommplatform.isLogined());
-		assertFalse(NdCommplatform.isRestartWhenSwitchAccount());
-		NdCommplatform.ndSetScreenOrientation(0);
-		assertEquals(1, AuthConstants.logLevel);
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.uap.widget.NdActivityDescriptionExtView;
 import com.nd.commplatform.uap.widget.NdActivityUserView;
 import com.nd.commplatform.widget.NdUserFangleItem;
@@ -161,6 +162,22 @@ public class ActivityFeedTest {
 		NdActivityDescriptionExtView description = SocialPagesTest.find(detail, NdActivityDescriptionExtView.class);
 		assertEquals("finished the first level", description.textView.getText().toString());
 		assertEquals("Bob", SocialPagesTest.find(detail, NdActivityUserView.class).nameView.getText().toString());
+	}
+
+	@Test
+	public void aLongFeedLoadsItsNextPageFromTheFooterUntilTheTotal() throws Exception {
+		int pageSize = NdPagination.DEFAULT_PAGE_SIZE;
+		for (int i = 0; i <= pageSize; i++) {
+			server.addActivity(alice, ActivityInfo.TYPE_PLAIN, "finished level " + i);
+		}
+
+		DynamicListContent page = openFeed();
+		ListView list = awaitList(page, pageSize);
+		assertEquals(1, list.getFooterViewsCount());
+		list.getAdapter().getView(pageSize, null, list).performClick();
+		list = awaitList(page, pageSize + 1);
+		assertEquals(0, list.getFooterViewsCount());
+		assertEquals(pageSize + 1, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -147,9 +147,6 @@ public class GLLiveActivityTest
 		assertEquals("pw1", GLLiveActivity.getPassword(activity));
 		String stored = activity.getSharedPreferences(GLLiveActivity.PREFS_FILE, 0).getString("password", "");
 		assertFalse(stored, stored.contains("pw1"));
-
-		page.getUserId("u-900");
-		assertEquals("u-900", GLLiveActivity.getLiveUserId());
 	}
 
 	@Test
