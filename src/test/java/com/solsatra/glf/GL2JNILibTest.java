@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.solsatra.android91.gand.glofta7nd.GLGame;
+import com.solsatra.android91.gand.glofta7nd.Start;
 
 import java.time.Duration;
 
@@ -30,7 +31,7 @@ public class GL2JNILibTest
 	@Before
 	public void start()
 	{
-		game = Robolectric.buildActivity(GLGame.class).setup().get();
+		game = Start.startGame();
 	}
 
 	@Test

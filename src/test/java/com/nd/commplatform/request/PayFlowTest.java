@@ -14,7 +14,7 @@ import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
-import com.solsatra.android91.gand.glofta7nd.GLGame;
+import com.solsatra.android91.gand.glofta7nd.Start;
 import com.solsatra.android91.gand.glofta7nd.iab.InAppBilling;
 
 import java.lang.reflect.Field;
@@ -99,7 +99,7 @@ public class PayFlowTest {
 	/** GLGame starts the platform; the game's billing entry picks NDHelper. */
 	private void startGame() throws Exception {
 		System.loadLibrary("gl2jni");
-		Robolectric.buildActivity(GLGame.class).setup();
+		Start.startGame();
 		shadowOf(Looper.getMainLooper()).idle();
 		// the game's own sign-in screen: starting the platform signed out, the test signs in here
 		shadowOf(context).clearNextStartedActivities();

@@ -17,6 +17,7 @@ import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdLoginDirectorView;
 import com.solsatra.android91.gand.glofta7nd.GLGame;
+import com.solsatra.android91.gand.glofta7nd.Start;
 import com.solsatra.glf.GL2JNIActivity;
 
 import java.time.Duration;
@@ -70,7 +71,7 @@ public class PlatformSignInTest {
 
 	@Test
 	public void signInFromTheGameReachesItsListener() throws Exception {
-		GLGame game = Robolectric.buildActivity(GLGame.class).setup().get();
+		GLGame game = Start.startGame();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(GL2JNIActivity.showLoadingOnResume);
 		Intent signIn = shadowOf(game).getNextStartedActivity();

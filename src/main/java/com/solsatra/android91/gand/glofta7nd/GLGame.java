@@ -2,6 +2,7 @@ package com.solsatra.android91.gand.glofta7nd;
 
 import android.app.Activity;
 import android.app.KeyguardManager;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
@@ -119,6 +120,24 @@ public class GLGame extends GL2JNIActivity
 		this.presenceReceiver = new UserPresenceReceiver(this);
 		registerReceiver(this.presenceReceiver, filter);
 		((TelephonyManager)getSystemService("phone")).listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		// The installer names the data folder the engine reads and starts the usage tracking; once
+		// per run the game starts after it has returned (onActivityResult).
+		if (!launchInstaller()) {
+			startGame();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0) {
+			startGame();
+		}
+	}
+
+	private void startGame()
+	{
 		initGame();
 		// The platform SDK starts with the game's app id from the settings; the version check's
 		// callback closes the game once the user starts the download of an update.
@@ -157,13 +176,18 @@ public class GLGame extends GL2JNIActivity
 	protected void onPause()
 	{
 		super.onPause();
-		GL2JNILib.stateChanged(false);
+		if (this.glView != null) {
+			GL2JNILib.stateChanged(false);
+		}
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		new Handler().post(new GameRunnable(this));
+		// Until the installer has returned there is no engine to resume.
+		if (this.glView != null) {
+			new Handler().post(new GameRunnable(this));
+		}
 	}
 }

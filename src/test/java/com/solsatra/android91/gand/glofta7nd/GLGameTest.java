@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import com.solsatra.android91.gand.glofta7nd.installer.GameInstaller;
 import com.solsatra.glf.EngineProbe;
 import com.solsatra.glf.GL2JNILib;
 import com.solsatra.glf.GL2JNIView;
@@ -45,15 +46,20 @@ public class GLGameTest
 	{
 		SensorManager sensors = (SensorManager)RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		game = Robolectric.buildActivity(GLGame.class).setup().get();
+		// a new run: the installer has not run yet
+		GameInstaller.sbStarted = false;
+		GameInstaller.sd_folder = null;
+		game = Start.startGame();
 	}
 
 	@Test
 	public void startBringsUpTheEngineAndItsView()
 	{
 		assertSame(game, GLGame.instance2);
+		// the engine starts once the installer has named the data folder
+		assertTrue(GameInstaller.sbStarted);
 		String log = EngineProbe.log();
-		assertTrue(log, log.contains("init\nsetPaths "));
+		assertTrue(log, log.contains("init\nsetPaths " + GameInstaller.sd_folder + "\n"));
 		ViewGroup content = game.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof GL2JNIView);
 		assertSame(GLGame.textFieldLayout, content.getChildAt(1));

@@ -1,10 +1,14 @@
 package com.solsatra.android91.gand.glofta7nd;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.solsatra.android91.gand.glofta7nd.installer.GameInstaller;
 
 import java.io.FileOutputStream;
 
@@ -14,7 +18,9 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.PlatformStandIn;
 import standin.PushStandIn;
@@ -23,8 +29,8 @@ import standin.WebStandIn;
 
 /**
  * The program's start under Robolectric, the host's part and no more: starts the stand-in servers
- * the settings point at, builds and resumes GLGame, prints what the screen holds and saves a
- * screenshot as target/screen.png.
+ * the settings point at, builds and resumes GLGame (running the installer it starts, as Android
+ * would), prints what the screen holds and saves a screenshot as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,10 +47,32 @@ public class Start
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
+	/**
+	 * Builds and resumes GLGame. Where it starts the installer, the host's part: the game pauses,
+	 * the installer runs, its result goes back to the game and the game resumes.
+	 */
+	public static GLGame startGame()
+	{
+		ActivityController<GLGame> controller = Robolectric.buildActivity(GLGame.class).setup();
+		ShadowActivity game = shadowOf(controller.get());
+		ShadowActivity.IntentForResult started = game.peekNextStartedActivityForResult();
+		if ((started != null) && GameInstaller.class.getName().equals(started.intent.getComponent().getClassName()))
+		{
+			game.getNextStartedActivityForResult();
+			game.getNextStartedActivity();
+			controller.pause();
+			GameInstaller installer = Robolectric.buildActivity(GameInstaller.class, started.intent).setup().get();
+			ShadowActivity result = shadowOf(installer);
+			game.receiveResult(started.intent, result.getResultCode(), result.getResultIntent());
+			controller.resume();
+		}
+		return controller.get();
+	}
+
 	@Test
 	public void run() throws Exception
 	{
-		GLGame game = Robolectric.buildActivity(GLGame.class).setup().get();
+		GLGame game = startGame();
 		View screen = game.getWindow().getDecorView();
 		print(screen, "");
 		Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);

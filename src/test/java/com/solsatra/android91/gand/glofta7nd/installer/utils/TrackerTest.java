@@ -11,6 +11,8 @@ import android.provider.Settings;
 import com.solsatra.android91.gand.glofta7nd.GLUtils.SUtils;
 import com.solsatra.android91.gand.glofta7nd.GLUtils.XPlayer;
 import com.solsatra.android91.gand.glofta7nd.R;
+import com.solsatra.android91.gand.glofta7nd.Start;
+import com.solsatra.android91.gand.glofta7nd.installer.GameInstaller;
 
 import java.util.Map;
 
@@ -45,8 +47,13 @@ public class TrackerTest
 	}
 
 	@Test
-	public void pingReachesTheTrackingServer() throws Exception
+	public void pingFromTheRunningGameReachesTheTrackingServer() throws Exception
 	{
+		// a new run: the tracking address comes from the installer the game starts
+		Tracking.baseUrl = null;
+		GameInstaller.sbStarted = false;
+		Start.startGame();
+		// as the engine does
 		Tracking.ping("start", 1);
 		for (int i = 0; (i < 500) && server.pings().isEmpty(); i++)
 		{
