@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.android.vending.billing.IMarketBillingService;
@@ -62,15 +60,7 @@ public class InAppBillingTest
 		shadowApp = shadowOf(app);
 		GLGame.instance2 = Robolectric.buildActivity(GLGame.class).get();
 		SUtils.setContext(GLGame.instance2);
-		// the host's part: the receiver for the market's broadcasts (unless the manifest gives it
-		// for these actions), and the market app the service binds to
-		if (app.getPackageManager().queryBroadcastReceivers(new Intent(key(4)), 0).isEmpty())
-		{
-			IntentFilter filter = new IntentFilter(key(4));
-			filter.addAction(key(5));
-			filter.addAction(key(6));
-			app.registerReceiver(new BillingReceiver(), filter, Context.RECEIVER_EXPORTED);
-		}
+		// the host's part: the market app the service binds to
 		market = new IMarketBillingService.Market(app);
 		shadowApp.setComponentNameAndServiceForBindService(new ComponentName("market", "billing"), market);
 		InAppBilling.helper = null;
