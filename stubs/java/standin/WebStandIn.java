@@ -1,6 +1,9 @@
-// Stands in for the online hub's web server: the settings text GLiveHTML.OrientationTask reads
-// (orientation flags, icon and header addresses), the welcome message IconLoadTask reads for a
-// device, and the images both fetch. Plain Java (com.sun.net.httpserver); every reply is computed
+// Stands in for the promotion page's and the online hub's web server: the promotion page
+// IGPFreemiumActivity loads (/redir/freemium/, the promoted games with links of the kinds
+// FreemiumWebViewClient handles), the hub page GLiveHTML.GLLiveActivity loads (/live3d/, a page
+// that talks to the game through its GLIVE interface), the settings text GLiveHTML.OrientationTask
+// reads (orientation flags, icon and header addresses), the welcome message IconLoadTask reads for
+// a device, and the images both fetch. Plain Java (com.sun.net.httpserver); every reply is computed
 // from the request and the in-memory store below. res/values/settings_web.xml points here.
 package standin;
 
@@ -11,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +37,8 @@ public final class WebStandIn
 	private volatile String header;
 	private final Map<String, byte[]> images = new ConcurrentHashMap<>();
 	private final Map<String, String> users = new ConcurrentHashMap<>();
+	// The promoted games, in order: name, package and video id of each
+	private final List<String[]> promotions = new ArrayList<>();
 	private final List<String> requests = new ArrayList<>();
 
 	private WebStandIn(int port) throws IOException
@@ -41,6 +47,8 @@ public final class WebStandIn
 		server.createContext("/scripts/settings.php", this::settings);
 		server.createContext("/scripts/ckecklogin.php", this::welcome);
 		server.createContext("/img/", this::image);
+		server.createContext("/redir/freemium/", this::promotion);
+		server.createContext("/live3d/", this::hub);
 		server.start();
 	}
 
@@ -79,6 +87,14 @@ public final class WebStandIn
 	public void addUser(String identifier, String userName)
 	{
 		users.put(identifier, userName);
+	}
+
+	public void addPromotion(String name, String packageName, String video)
+	{
+		synchronized (promotions)
+		{
+			promotions.add(new String[] { name, packageName, video });
+		}
 	}
 
 	/** The paths and queries asked so far, oldest first. */
@@ -138,6 +154,89 @@ public final class WebStandIn
 		else
 			text = "Welcome back " + userName + "__Icon: " + base(exchange) + "/img/" + icon + ".png";
 		Exchange.reply(exchange, 200, text);
+	}
+
+	// The address FreemiumWebViewClient takes as the signal to close the page; it is never fetched
+	private static final String SIGNAL_BACK = "http://callback.example";
+
+	/**
+	 * The promotion page for the game and language asked: each promoted game (or the one the id
+	 * names) with a link to play it, to get it from the market or the Amazon store, its video and
+	 * its page here; then back.
+	 */
+	private void promotion(HttpExchange exchange) throws IOException
+	{
+		record(exchange);
+		Map<String, String> params = Exchange.params(exchange.getRequestURI().getRawQuery());
+		if (!params.containsKey("from"))
+		{
+			Exchange.reply(exchange, 400, "missing from");
+			return;
+		}
+		String page = base(exchange) + "/redir/freemium/game.php?from=" + URLEncoder.encode(params.get("from"), StandardCharsets.UTF_8) + "&amp;lg=" + URLEncoder.encode(params.getOrDefault("lg", ""), StandardCharsets.UTF_8);
+		StringBuilder html = new StringBuilder("<html><body><h1>Games for " + escape(params.get("from")) + " (" + escape(params.get("lg")) + ")</h1>\n");
+		synchronized (promotions)
+		{
+			for (String[] game : promotions)
+			{
+				if (params.containsKey("id") && !params.get("id").equals(game[1]))
+					continue;
+				String name = escape(game[0]);
+				String pkg = escape(game[1]);
+				html.append("<p>").append(name)
+					.append(" <a href=\"play:").append(pkg).append("\">Play</a>")
+					.append(" <a href=\"market://details?id=").append(pkg).append("\">Market</a>")
+					.append(" <a href=\"amzn://apps/android?p=").append(pkg).append("\">Amazon</a>")
+					.append(" <a href=\"vnd.youtube:").append(escape(game[2])).append("\">Video</a>")
+					.append(" <a href=\"").append(page).append("&amp;id=").append(URLEncoder.encode(game[1], StandardCharsets.UTF_8)).append("\">About</a></p>\n");
+			}
+		}
+		html.append("<p><a href=\"").append(SIGNAL_BACK).append("/back\">Back to the game</a></p></body></html>");
+		Exchange.reply(exchange, 200, html.toString().getBytes(StandardCharsets.UTF_8), "text/html");
+	}
+
+	/**
+	 * The hub page for the device asked. It tells the game the hub's user (GLIVE.getUserId,
+	 * getUserName: the name in the address, else the device's known user), asks for the keyboard
+	 * for its name field (ShowKeyboard), shows the trophies in a popup (showPopupMessage), and has
+	 * the functions the game calls back: UpdateKeyboardInput and jumpToGame.
+	 */
+	private void hub(HttpExchange exchange) throws IOException
+	{
+		record(exchange);
+		Map<String, String> params = Exchange.params(exchange.getRequestURI().getRawQuery());
+		String udid = params.get("udid");
+		if ((udid == null) || udid.isEmpty())
+		{
+			Exchange.reply(exchange, 400, "missing udid");
+			return;
+		}
+		String userName = params.get("username");
+		if ((userName == null) || userName.isEmpty())
+			userName = users.getOrDefault(udid, "");
+		String trophies = params.getOrDefault("trophies", "");
+		String html = "<html><head><script>\n"
+			+ "function UpdateKeyboardInput(text, field) { document.getElementById(field).value = text; GLIVE.getUserName(text); }\n"
+			+ "function jumpToGame(pkg) { location.href = 'market://details?id=' + pkg; }\n"
+			+ "</script></head>\n"
+			+ "<body onload=\"GLIVE.getUserId('" + script(udid) + "'); GLIVE.getUserName('" + script(userName) + "')\">\n"
+			+ "<h1>Online Hub</h1>\n"
+			+ "<p>Game " + escape(params.get("GGI")) + ", version " + escape(params.get("ver")) + "</p>\n"
+			+ "<input id=\"username\" value=\"" + escape(userName) + "\" onfocus=\"GLIVE.ShowKeyboard(this.value, 'username', 'Name')\">\n"
+			+ "<p><a href=\"#\" onclick=\"GLIVE.showPopupMessage('" + script(trophies.isEmpty() ? "No trophies yet" : "Trophies: " + trophies) + "', true)\">Trophies</a></p>\n"
+			+ "</body></html>";
+		Exchange.reply(exchange, 200, html.getBytes(StandardCharsets.UTF_8), "text/html");
+	}
+
+	private static String escape(String text)
+	{
+		return (text == null) ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
+	// A text inside a quoted script argument within an HTML attribute
+	private static String script(String text)
+	{
+		return escape(text.replace("\\", "\\\\").replace("'", "\\'"));
 	}
 
 	private void image(HttpExchange exchange) throws IOException

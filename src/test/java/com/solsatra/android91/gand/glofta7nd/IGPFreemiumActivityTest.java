@@ -16,6 +16,14 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.webkit.WebViewClient;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.WebStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class IGPFreemiumActivityTest
@@ -93,37 +103,74 @@ public class IGPFreemiumActivityTest
 		assertTrue(url, url.contains("from=a7nd&") && url.contains("&lg=EN&"));
 	}
 
-	@Test
-	public void linksLeaveThePageByTheirKind()
+	// The page at the address, as the web view gets it
+	private static String fetch(String address) throws Exception
 	{
-		start(0, "G7ND");
-		// A market link no installed app handles opens the market's web page
-		assertTrue(client().shouldOverrideUrlLoading(IGPFreemiumActivity.webView, "market://details?id=com.example.other"));
-		Intent market = shadowOf(activity).getNextStartedActivity();
-		assertEquals("http://market.android.com/details?id=com.example.other", market.getDataString());
+		try (InputStream in = new URL(address).openStream())
+		{
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
 
-		// A video link goes to the app that handles it
-		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-		filter.addDataScheme("vnd.youtube");
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName("video.app", "video.app.Player"));
-		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(new ComponentName("video.app", "video.app.Player"), filter);
-		client().shouldOverrideUrlLoading(IGPFreemiumActivity.webView, "vnd.youtube:abc123");
-		assertEquals("vnd.youtube:abc123", shadowOf(activity).getNextStartedActivity().getDataString());
+	private static List<String> links(String page)
+	{
+		List<String> links = new ArrayList<>();
+		Matcher link = Pattern.compile("href=\"([^\"]*)\"").matcher(page);
+		while (link.find())
+			links.add(link.group(1).replace("&amp;", "&"));
+		return links;
+	}
 
-		// Other links load in the page
-		client().shouldOverrideUrlLoading(IGPFreemiumActivity.webView, "http://127.0.0.1:18460/redir/game?id=3");
-		assertEquals("http://127.0.0.1:18460/redir/game?id=3", shadowOf(IGPFreemiumActivity.webView).getLastLoadedUrl());
+	@Test
+	public void linksOfThePageLeaveItByTheirKind() throws Exception
+	{
+		WebStandIn server = WebStandIn.start(WebStandIn.PORT);
+		try
+		{
+			server.addPromotion("Space Run", "com.example.other", "abc123");
+			start(0, "G7ND");
+			List<String> links = links(fetch(shadowOf(IGPFreemiumActivity.webView).getLastLoadedUrl()));
+			assertEquals(links.toString(), 6, links.size());
 
-		// A game that is not installed is not started, and the page stays
-		client().shouldOverrideUrlLoading(IGPFreemiumActivity.webView, "play:com.example.missing");
-		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertFalse(activity.isFinishing());
+			// A game that is not installed is not started, and the page stays
+			client().shouldOverrideUrlLoading(IGPFreemiumActivity.webView, links.get(0));
+			assertEquals("play:com.example.other", links.get(0));
+			assertNull(shadowOf(activity).getNextStartedActivity());
+			assertFalse(activity.isFinishing());
 
-		// The back signal closes the page
-		client().shouldOverrideUrlLoading(IGPFreemiumActivity.webView, IGPFreemiumActivity.signalBackUrl + "/done");
-		assertTrue(activity.isFinishing());
-		assertFalse(IGPFreemiumActivity.adShown);
+			// A market link no installed app handles opens the market's web page
+			assertTrue(client().shouldOverrideUrlLoading(IGPFreemiumActivity.webView, links.get(1)));
+			assertEquals("http://market.android.com/details?id=com.example.other", shadowOf(activity).getNextStartedActivity().getDataString());
+
+			// The Amazon store's link goes to the app that handles it
+			client().shouldOverrideUrlLoading(IGPFreemiumActivity.webView, links.get(2));
+			assertEquals("amzn://apps/android?p=com.example.other", shadowOf(activity).getNextStartedActivity().getDataString());
+
+			// A video link goes to the app that handles it
+			IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+			filter.addDataScheme("vnd.youtube");
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName("video.app", "video.app.Player"));
+			shadowOf(activity.getPackageManager()).addIntentFilterForActivity(new ComponentName("video.app", "video.app.Player"), filter);
+			client().shouldOverrideUrlLoading(IGPFreemiumActivity.webView, links.get(3));
+			assertEquals("vnd.youtube:abc123", shadowOf(activity).getNextStartedActivity().getDataString());
+
+			// Other links load in the page: the game's own page
+			client().shouldOverrideUrlLoading(IGPFreemiumActivity.webView, links.get(4));
+			String gamePage = shadowOf(IGPFreemiumActivity.webView).getLastLoadedUrl();
+			assertEquals(links.get(4), gamePage);
+			assertTrue(gamePage, gamePage.startsWith("http://127.0.0.1:18460/redir/freemium/"));
+			assertTrue(fetch(gamePage).contains("Space Run"));
+
+			// The back signal closes the page
+			client().shouldOverrideUrlLoading(IGPFreemiumActivity.webView, links.get(5));
+			assertTrue(activity.isFinishing());
+			assertFalse(IGPFreemiumActivity.adShown);
+		}
+		finally
+		{
+			server.stop();
+		}
 	}
 
 	@Test

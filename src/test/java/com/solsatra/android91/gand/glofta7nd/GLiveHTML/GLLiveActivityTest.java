@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,7 +23,15 @@ import com.solsatra.android91.gand.glofta7nd.GLGame;
 import com.solsatra.android91.gand.glofta7nd.R;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +133,32 @@ public class GLLiveActivityTest
 		client().onPageFinished(GLLiveActivity.webView, url);
 		assertEquals(View.VISIBLE, GLLiveActivity.webView.getVisibility());
 		assertFalse(client().loadTimerRunning);
+	}
+
+	@Test
+	public void theHubPageTalksToTheGameThroughItsInterface() throws Exception
+	{
+		standIn.addUser("dev-42", "Ann");
+		start(new Intent().putExtra("gginame", "5678"));
+		String page;
+		try (InputStream in = new URL(lastUrl()).openStream())
+		{
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		assertTrue(page, page.contains("GLIVE.getUserId('dev-42')") && page.contains("GLIVE.getUserName('Ann')"));
+		// each call the page makes is one the game's interface offers to pages
+		Object glive = shadowOf(GLLiveActivity.webView).getJavascriptInterface("GLIVE");
+		Set<String> offered = new TreeSet<>();
+		for (Method method : glive.getClass().getMethods())
+			if (method.isAnnotationPresent(JavascriptInterface.class))
+				offered.add(method.getName());
+		Set<String> called = new TreeSet<>();
+		Matcher call = Pattern.compile("GLIVE\\.(\\w+)\\(").matcher(page);
+		while (call.find())
+			called.add(call.group(1));
+		assertEquals(offered, called);
+		// and it has the functions the game calls back
+		assertTrue(page.contains("function UpdateKeyboardInput(text, field)") && page.contains("function jumpToGame(pkg)"));
 	}
 
 	@Test
