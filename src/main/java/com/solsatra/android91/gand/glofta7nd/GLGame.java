@@ -24,8 +24,9 @@ import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 
 /**
- * The main game activity. It starts the engine, keeps the text field the engine's keyboard writes
- * into above the game view, and holds the game back while the screen is locked.
+ * The main game activity. It starts the engine (once a run after the installer has returned),
+ * keeps the text field the engine's keyboard writes into above the game view, and holds the game
+ * back while the screen is locked.
  */
 public class GLGame extends GL2JNIActivity
 {
