@@ -53,9 +53,10 @@ public class DynamicListContent extends NdFrameInnerContent
         rightButtonText = null;
         rightButtonListener = null;
 
-        // The top bar's close button shows; the bottom bar does not.
-        showHomeButton = true;
-        showBottomBar = false;
+        // The view is cached and not reloaded on resume, so the list keeps the pages it has
+        // already loaded when the screen comes back.
+        cacheView = true;
+        reloadOnResume = false;
     }
 
     @Override

@@ -64,8 +64,8 @@ public class FriendAppListContent extends NdFrameInnerContent
         rightButtonText = null;
         rightButtonListener = null;
         
-        showHomeButton = true;
-        showBottomBar = false;
+        cacheView = true;
+        reloadOnResume = false;
         
     }
 

@@ -67,8 +67,8 @@ public class NormalSearchFriendContent extends NdFrameInnerContent
         rightButtonText = context.getString(R.string.nd_label_search);
         rightButtonListener = new SearchClickListener(this);
 
-        showHomeButton = true;
-        showBottomBar = false;
+        cacheView = true;
+        reloadOnResume = false;
 
     }
 

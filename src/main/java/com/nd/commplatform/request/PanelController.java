@@ -162,7 +162,7 @@ public class PanelController {
 		top.cancelCallbacks();
 		if (below != null) {
 			panelHelper.showContent(below);
-			below.dispatchShow(true, top.getFrameType());
+			below.dispatchReturn(top.getFrameType());
 		}
 	}
 

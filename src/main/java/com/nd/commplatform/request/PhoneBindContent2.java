@@ -156,7 +156,7 @@ public class PhoneBindContent2 extends NdFrameInnerContent {
 		rightButtonText = "";
 		rightButtonListener = null;
 		showHomeButton = false;
-		showBottomBar = true;
+		cacheView = true;
 	}
 	
 	@Override

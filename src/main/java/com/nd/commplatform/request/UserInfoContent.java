@@ -49,9 +49,10 @@ public class UserInfoContent extends BaseUserContent {
 		rightButtonText = super.getContext().getString(R.string.nd_modify_head_portrait);
 		rightButtonListener = new PrimaryActionListener(this);
 		
-        showHomeButton = true;
-        // Unlike the list screens, this page shows the bottom bar.
-        showBottomBar = true;
+        cacheView = true;
+        // Unlike the list screens, this page asks to reload on resume, so the profile is fetched
+        // again each time.
+        reloadOnResume = true;
 	
 	}
 	

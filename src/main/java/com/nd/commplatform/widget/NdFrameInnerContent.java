@@ -16,7 +16,8 @@ import java.util.ArrayList;
 /**
  * A page shown inside the platform frame. The frame builds it once through the hooks below, in
  * this order: initFrame sets the frame flags, createContentView makes the page's view, initViews
- * binds it. onShow then runs each time the page comes to the top (true) or leaves it (false).
+ * binds it. onShow then runs each time the page comes to the top (true) or leaves it (false); a
+ * page that keeps its view (cacheView) gets false when it comes back, unless it asks to reload.
  */
 public abstract class NdFrameInnerContent extends FrameLayout {
 
@@ -35,6 +36,12 @@ public abstract class NdFrameInnerContent extends FrameLayout {
 	/** Shows the top bar's close button, which leaves the platform screens. */
 	protected boolean showHomeButton;
 	protected boolean showBottomBar;
+	/**
+	 * The page keeps its view and what it loaded when it comes back to the top: onShow then gets
+	 * false, unless reloadOnResume asks to load again.
+	 */
+	protected boolean cacheView;
+	protected boolean reloadOnResume;
 
 	private NdFrameInnerContent parentFrame;
 	private int frameType = -1;
@@ -218,6 +225,14 @@ public abstract class NdFrameInnerContent extends FrameLayout {
 		if (!shown && invisibleListener != null) {
 			invisibleListener.onInvisible(code);
 		}
+	}
+
+	/**
+	 * The frame calls this when the page comes back to the top because the page above it closed;
+	 * code is the code of that page.
+	 */
+	public final void dispatchReturn(int code) {
+		onShow(!cacheView || reloadOnResume, code);
 	}
 
 	/**

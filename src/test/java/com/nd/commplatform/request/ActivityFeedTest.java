@@ -178,6 +178,13 @@ public class ActivityFeedTest {
 		list = awaitList(page, pageSize + 1);
 		assertEquals(0, list.getFooterViewsCount());
 		assertEquals(pageSize + 1, list.getAdapter().getCount());
+
+		// back from an activity, the feed keeps both pages and asks for none again
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ActivityLauncher.launch((ProtocolPacket) null);
+		assertEquals(page, ActivityLauncher.getCurrentFrame());
+		assertEquals(pageSize + 1, page.listView.getAdapter().getCount());
+		assertEquals(2, server.received(408));
 	}
 
 	@Test
