@@ -1259,7 +1259,7 @@ public final class PlatformStandIn
 				.put("HasSetPassword", account.password.isEmpty() ? "0" : "1"));
 	}
 
-	/** 44: takes the contacts the signed-in user's phone sent; the reply is when. */
+	/** 44: takes the contacts the signed-in user's phone sent and answers when it took them. */
 	private Reply uploadContacts(Call call) throws JSONException
 	{
 		if (call.params.optJSONArray("ContactList") == null)
