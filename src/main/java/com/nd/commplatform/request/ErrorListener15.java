@@ -4,7 +4,7 @@ final class ErrorListener15
     implements CallbackChain.SuccessListener
 {
 
-    ErrorListener15(RequestHolder15 requestholder15)
+    ErrorListener15(FeeRequest requestholder15)
     {
         owner = requestholder15;
     }
@@ -22,5 +22,5 @@ final class ErrorListener15
         }
     }
 
-    final RequestHolder15 owner;
+    final FeeRequest owner;
 }

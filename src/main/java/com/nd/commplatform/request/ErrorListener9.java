@@ -4,7 +4,7 @@ final class ErrorListener9
     implements CallbackChain.SuccessListener
 {
 
-    ErrorListener9(FriendRemarkRequest friendremarkrequest)
+    ErrorListener9(PhoneVerifyRequest friendremarkrequest)
     {
         owner = friendremarkrequest;
     }
@@ -23,5 +23,5 @@ final class ErrorListener9
         }
     }
 
-    final FriendRemarkRequest owner;
+    final PhoneVerifyRequest owner;
 }

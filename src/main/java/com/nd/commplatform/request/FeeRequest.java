@@ -33,9 +33,9 @@ public class FeeRequest extends BaseRequest {
 
 	private void initCallbacks() {
 		callback = new CallbackChain();
-		callback.setSuccessListener(new FeeResponseHandler(this));
-		callback.setFailListener(new FeeRetryHandler(this));
-		callback.setTimeoutListener(new FeeTimeoutHandler(this));
+		callback.setSuccessListener(new ResultListener15(this));
+		callback.setFailListener(new ErrorListener15(this));
+		callback.setTimeoutListener(new StatusListener15(this));
 	}
 
 	/**

@@ -28,9 +28,9 @@ public class PhoneVerifyRequest extends BaseRequest {
 
     private void registerListeners() {
        listeners = new CallbackChain();
-       listeners.setSuccessListener(new ReplyHandlerA(this));
-       listeners.setFailListener(new ReplyHandlerB(this));
-       listeners.setTimeoutListener(new ReplyHandlerC(this));        
+       listeners.setSuccessListener(new ResultListener9(this));
+       listeners.setFailListener(new ErrorListener9(this));
+       listeners.setTimeoutListener(new StatusListener9(this));        
     }
 
     // Entry point for the reply listeners once the response for a request has arrived.
@@ -156,9 +156,9 @@ public class PhoneVerifyRequest extends BaseRequest {
         this.listener = callback;      
         // Listeners are built before sending so replies for the new id can be routed back.
         listeners = new CallbackChain();
-        listeners.setSuccessListener(new ReplyHandlerA(this));
-        listeners.setFailListener(new ReplyHandlerB(this));
-        listeners.setTimeoutListener(new ReplyHandlerC(this));
+        listeners.setSuccessListener(new ResultListener9(this));
+        listeners.setFailListener(new ErrorListener9(this));
+        listeners.setTimeoutListener(new StatusListener9(this));
         
         DebugLog.debug(tag, "begin request data!", context);
         

@@ -4,7 +4,7 @@ final class ResultListener15
     implements CallbackChain.ProgressListener
 {
 
-    ResultListener15(RequestHolder15 requestholder15)
+    ResultListener15(FeeRequest requestholder15)
     {
         owner = requestholder15;
     }
@@ -17,10 +17,10 @@ final class ResultListener15
             return;
         else
         {
-            RequestHolder15.handleResponse(owner, i);
+            FeeRequest.handleResponse(owner, i);
             return;
         }
     }
 
-    final RequestHolder15 owner;
+    final FeeRequest owner;
 }

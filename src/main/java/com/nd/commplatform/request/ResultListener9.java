@@ -4,7 +4,7 @@ final class ResultListener9
     implements CallbackChain.ProgressListener
 {
 
-    ResultListener9(FriendRemarkRequest friendremarkrequest)
+    ResultListener9(PhoneVerifyRequest friendremarkrequest)
     {
         owner = friendremarkrequest;
     }
@@ -12,16 +12,16 @@ final class ResultListener9
     @Override
     public final void onProgress(int i)
     {
-        // The remark result is handled only for the owner's current requestId; other ids are
+        // The result is handled only for the owner's current requestId; other ids are
         // dropped.
         if (i != owner.requestId)
             return;
         else
         {
-            FriendRemarkRequest.handleResult(owner, i);
+            PhoneVerifyRequest.handleResult(owner, i);
             return;
         }
     }
 
-    final FriendRemarkRequest owner;
+    final PhoneVerifyRequest owner;
 }

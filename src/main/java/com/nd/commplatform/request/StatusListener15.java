@@ -4,7 +4,7 @@ final class StatusListener15
     implements CallbackChain.ErrorListener
 {
 
-    StatusListener15(RequestHolder15 requestholder15)
+    StatusListener15(FeeRequest requestholder15)
     {
         owner = requestholder15;
     }
@@ -22,5 +22,5 @@ final class StatusListener15
         }
     }
 
-    final RequestHolder15 owner;
+    final FeeRequest owner;
 }

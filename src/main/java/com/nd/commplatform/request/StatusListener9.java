@@ -4,7 +4,7 @@ final class StatusListener9
     implements CallbackChain.ErrorListener
 {
 
-    StatusListener9(FriendRemarkRequest friendremarkrequest)
+    StatusListener9(PhoneVerifyRequest friendremarkrequest)
     {
         owner = friendremarkrequest;
     }
@@ -22,5 +22,5 @@ final class StatusListener9
         }
     }
 
-    final FriendRemarkRequest owner;
+    final PhoneVerifyRequest owner;
 }

@@ -33,9 +33,9 @@ public class FriendMsgListRequest extends BaseRequest {
 	
 	private void initListeners () {
     	callbackChain = new CallbackChain ();
-    	callbackChain.addListener(new FriendMsgListResultListener(this));
-    	callbackChain.addListener(new FriendMsgListErrorListener(this));
-    	callbackChain.addListener(new FriendMsgListStatusListener(this));
+    	callbackChain.addListener(new ResultListener5(this));
+    	callbackChain.addListener(new StatusListener5(this));
+    	callbackChain.addListener(new ErrorListener5(this));
     }
 	
 	 /**

@@ -36,9 +36,9 @@ public class TinyMessageRequest extends BaseRequest {
 	
 	private void initListeners () {
     	callbackChain = new CallbackChain ();
-    	callbackChain.addListener(new TinyMsgListResultListener(this));
-    	callbackChain.addListener(new TinyMsgListErrorListener(this));
-    	callbackChain.addListener(new TinyMsgListStatusListener(this));
+    	callbackChain.addListener(new ResultListener6(this));
+    	callbackChain.addListener(new StatusListener6(this));
+    	callbackChain.addListener(new ErrorListener6(this));
     }
 
 	 /**

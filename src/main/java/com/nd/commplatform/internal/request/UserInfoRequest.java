@@ -27,7 +27,7 @@ public class UserInfoRequest extends BaseRequest {
      */
     private void initHandlers() {
         handler = new CallbackChain();
-        handler.addListener(new UserInfoProgressListener(this));
+        handler.addListener(new ResultListener16(this));
         handler.addListener(new UserInfoCompleteListener(this));
         handler.addListener(new UserInfoErrorListener(this));
     }

@@ -1,10 +1,12 @@
-package com.nd.commplatform.request;
+package com.nd.commplatform.core.request;
+
+import com.nd.commplatform.request.CallbackChain;
 
 final class ResultListener6
     implements CallbackChain.ProgressListener
 {
 
-    ResultListener6(RequestHolder6 requestholder6)
+    ResultListener6(TinyMessageRequest requestholder6)
     {
         owner = requestholder6;
     }
@@ -17,10 +19,10 @@ final class ResultListener6
             return;
         else
         {
-            RequestHolder6.handleResponse(owner, i);
+            owner.handleResponse(i);
             return;
         }
     }
 
-    final RequestHolder6 owner;
+    final TinyMessageRequest owner;
 }

@@ -1,10 +1,12 @@
-package com.nd.commplatform.request;
+package com.nd.commplatform.internal.request;
+
+import com.nd.commplatform.request.CallbackChain;
 
 final class ResultListener16
     implements CallbackChain.ProgressListener
 {
 
-    ResultListener16(RequestHolder16 requestholder16)
+    ResultListener16(UserInfoRequest requestholder16)
     {
         owner = requestholder16;
     }
@@ -18,10 +20,10 @@ final class ResultListener16
             return;
         else
         {
-            RequestHolder16.handleResponse(owner, i);
+            UserInfoRequest.handleResponse(owner, i);
             return;
         }
     }
 
-    final RequestHolder16 owner;
+    final UserInfoRequest owner;
 }

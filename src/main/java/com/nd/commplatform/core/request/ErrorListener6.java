@@ -1,10 +1,12 @@
-package com.nd.commplatform.request;
+package com.nd.commplatform.core.request;
+
+import com.nd.commplatform.request.CallbackChain;
 
 final class ErrorListener6
     implements CallbackChain.SuccessListener
 {
 
-    ErrorListener6(RequestHolder6 requestholder6)
+    ErrorListener6(TinyMessageRequest requestholder6)
     {
         owner = requestholder6;
     }
@@ -18,10 +20,10 @@ final class ErrorListener6
             return;
         else
         {
-            owner.notifyResult(owner.response, -2, owner.buildPayload());
+            owner.notifyResult(owner.response, -2, owner.createPageList());
             return;
         }
     }
 
-    final RequestHolder6 owner;
+    final TinyMessageRequest owner;
 }

@@ -1,10 +1,12 @@
-package com.nd.commplatform.request;
+package com.nd.commplatform.core.request;
+
+import com.nd.commplatform.request.CallbackChain;
 
 final class ResultListener5
     implements CallbackChain.ProgressListener
 {
 
-    ResultListener5(RequestHolder5 requestholder5)
+    ResultListener5(FriendMsgListRequest requestholder5)
     {
         owner = requestholder5;
     }
@@ -18,10 +20,10 @@ final class ResultListener5
             return;
         else
         {
-            RequestHolder5.handleResponse(owner, i);
+            owner.handleResponse(i);
             return;
         }
     }
 
-    final RequestHolder5 owner;
+    final FriendMsgListRequest owner;
 }

@@ -1,10 +1,12 @@
-package com.nd.commplatform.request;
+package com.nd.commplatform.core.request;
+
+import com.nd.commplatform.request.CallbackChain;
 
 final class ErrorListener5
     implements CallbackChain.SuccessListener
 {
 
-    ErrorListener5(RequestHolder5 requestholder5)
+    ErrorListener5(FriendMsgListRequest requestholder5)
     {
         owner = requestholder5;
     }
@@ -18,10 +20,10 @@ final class ErrorListener5
             return;
         else
         {
-            owner.notifyResult(owner.response, -2, owner.buildPayload());
+            owner.notifyResult(owner.response, -2, owner.createPageList());
             return;
         }
     }
 
-    final RequestHolder5 owner;
+    final FriendMsgListRequest owner;
 }

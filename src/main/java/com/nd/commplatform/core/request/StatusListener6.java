@@ -1,10 +1,12 @@
-package com.nd.commplatform.request;
+package com.nd.commplatform.core.request;
+
+import com.nd.commplatform.request.CallbackChain;
 
 final class StatusListener6
     implements CallbackChain.ErrorListener
 {
 
-    StatusListener6(RequestHolder6 requestholder6)
+    StatusListener6(TinyMessageRequest requestholder6)
     {
         owner = requestholder6;
     }
@@ -17,10 +19,10 @@ final class StatusListener6
             return;
         else
         {
-            owner.notifyResult(owner.response, -2, owner.buildPayload());
+            owner.notifyResult(owner.response, -2, owner.createPageList());
             return;
         }
     }
 
-    final RequestHolder6 owner;
+    final TinyMessageRequest owner;
 }
