@@ -303,6 +303,7 @@ public final class PlatformStandIn
 		signedIn(208, this::fee);
 		signedIn(209, this::rechargeRecords);
 		signedIn(305, this::addFriend);
+		signedIn(309, this::deleteFriend);
 		signedIn(312, this::addFriends);
 		signedIn(405, this::messageCounts);
 		signedIn(411, this::sendMessage);
@@ -1943,6 +1944,18 @@ public final class PlatformStandIn
 		friendsOf(call.uin).put(friend, note == null ? "" : note);
 		friendsOf(friend).putIfAbsent(call.uin, "");
 		return ok(new JSONObject().put("RequestResult", "1"));
+	}
+
+	/** 309: the signed-in user and a friend are friends no more; a user who is no friend is not found. */
+	private Reply deleteFriend(Call call) throws JSONException
+	{
+		String friend = call.param("FriendUin");
+		if (friend == null || friendsOf(call.uin).remove(friend) == null)
+		{
+			return fail(NOT_FOUND);
+		}
+		friendsOf(friend).remove(call.uin);
+		return ok(new JSONObject());
 	}
 
 	/** 312: makes the listed known users friends and answers the ones that became friends. */

@@ -20,6 +20,11 @@ public class AccountManager {
 		return instance;
 	}
 
+	/** The same as getInstance; the profile page calls it before it deletes a friend. */
+	public static AccountManager prepare() {
+		return getInstance();
+	}
+
 	public final String getAccountName() {
 		return ClientState.userName;
 	}
@@ -106,5 +111,12 @@ public class AccountManager {
 	/** The page of what is shared: its text, address and date. */
 	public final int requestShareInfo(int infoType, String infoId, Context context, NdCallbackListener listener) {
 		return new AccountPageRequest().requestPage(infoType, infoId, context, listener);
+	}
+
+	// ---- friends
+
+	/** Ends the friendship with the user uin. */
+	public static int deleteAccount(String uin, Context context, NdCallbackListener listener) {
+		return new DeleteFriendRequest().request(uin, context, listener);
 	}
 }

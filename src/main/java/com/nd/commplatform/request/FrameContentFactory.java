@@ -25,7 +25,7 @@ public class FrameContentFactory
         result = new AccountDetailPage(activity);
         break;
     case 2:
-        result = new FrameContent2(activity);
+        result = new FriendSectionView(activity);
         break;
     case 3:
         result = new BalancePage(activity);
@@ -44,7 +44,7 @@ public class FrameContentFactory
         result = new FrameContent102(activity);
         break;
     case 0x67:
-        result = new FrameContent103(activity);
+        result = new ProfilePanel(activity);
         break;
     case 0x68:
         result = new FrameContent104(activity);

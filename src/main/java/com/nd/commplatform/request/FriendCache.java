@@ -57,6 +57,18 @@ public class FriendCache {
 		if (owner == null || uin == null || !friends.add(uin)) {
 			return;
 		}
+		keep(context);
+	}
+
+	/** Drops a friend of the cache's user, and from what is kept. */
+	public final synchronized void remove(Context context, String uin) {
+		if (owner == null || !friends.remove(uin)) {
+			return;
+		}
+		keep(context);
+	}
+
+	private void keep(Context context) {
 		StringBuilder kept = new StringBuilder();
 		for (String friend : friends) {
 			kept.append(kept.length() > 0 ? "," : "").append(friend);

@@ -15,7 +15,7 @@ final class ProfileInfoClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
         if (owner.uin != null) {
-            InfoViewer.show(owner.uin);
+            UserInfoContent.openInfoPage(owner.uin);
         }
     }
 }

@@ -1,16 +1,110 @@
 package com.nd.commplatform.request;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.entry.NdUserInfo;
+import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Opens the page of a user already known to the platform (UserInfoContent, 3009) from outside the
- * platform activity.
+ * Page 103: a user's profile with the user's name, details and games; a user who is no friend
+ * can be added as one, a friend deleted. The uin arrives in packet 3006.
  */
-public class ProfilePanel {
+public class ProfilePanel extends NdFrameInnerContent {
 
+	/** Opens a user's profile from outside the platform activity. */
 	public static void open(String uin, Context context) {
+		ActivityLauncher.launch(context, 1, 103, packet(uin));
+	}
+
+	/** Opens a user's profile from the platform's pages. */
+	static void showProfile(String uin) {
+		ActivityLauncher.launch(103, packet(uin));
+	}
+
+	private static ProtocolPacket packet(String uin) {
 		ProtocolPacket packet = new ProtocolPacket(3006);
-		packet.putParam("Uin", uin);
-		ActivityLauncher.launch(context, 1, 3009, packet);
+		packet.putParam(UserInfoContent.UIN_KEY, uin);
+		return packet;
+	}
+
+	/** Shows the name of the user whose information came in. */
+	static void applyUserInfo(ProfilePanel panel, NdUserInfo info) {
+		panel.name = info.getName();
+		panel.nickName = info.getNickName();
+		panel.nameView.setText(panel.nickName);
+	}
+
+	String uin;
+	String name;
+	String nickName;
+	/** Hears the result of deleting the friend. */
+	NdCallbackListener callback;
+	TextView nameView;
+	View addButton;
+	View deleteButton;
+
+	public ProfilePanel(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected final View createContentView(LayoutInflater inflater) {
+		return inflater.inflate(R.layout.nd_profile_panel, null);
+	}
+
+	@Override
+	protected final void initFrame() {
+		showTitleBar = true;
+		showBackButton = true;
+		titleText = null;
+		showRightButton = false;
+		rightButtonText = null;
+		rightButtonListener = null;
+		showHomeButton = true;
+		showBottomBar = false;
+	}
+
+	@Override
+	protected final void initViews(View view) {
+		nameView = (TextView) view.findViewById(R.id.nd_profile_name);
+		addButton = view.findViewById(R.id.nd_profile_add);
+		deleteButton = view.findViewById(R.id.nd_profile_delete);
+		view.findViewById(R.id.nd_profile_info).setOnClickListener(new ProfileInfoClickListener(this));
+		view.findViewById(R.id.nd_profile_apps).setOnClickListener(new ProfileEditClickListener(this));
+		addButton.setOnClickListener(new ProfileAddFriendClickListener(this));
+		deleteButton.setOnClickListener(new ProfileDeleteClickListener(this));
+	}
+
+	@Override
+	protected final void onShow(boolean resume, int code) {
+		if (resume) {
+			ProtocolPacket packet = ActivityLauncher.getPacket(3006);
+			if (packet != null) {
+				uin = (String) packet.getParam(UserInfoContent.UIN_KEY);
+			}
+			ActivityLauncher.removePacket(3006);
+			callback = new ProfileResultCallback(this);
+			addCallback(callback);
+			ProfileUserInfoCallback userInfoCallback = new ProfileUserInfoCallback(this);
+			addCallback(userInfoCallback);
+			setLoading(true);
+			ImageLoader.requestWithId(uin, 5, getContext(), userInfoCallback);
+		}
+		showFriendButtons();
+	}
+
+	/** A friend can be deleted, anyone else added. */
+	final void showFriendButtons() {
+		boolean friend = ImageLoader.isCached(uin);
+		addButton.setVisibility(friend ? View.GONE : View.VISIBLE);
+		deleteButton.setVisibility(friend ? View.VISIBLE : View.GONE);
+	}
+
+	final void setLoading(boolean loading) {
+		showLoading(loading);
 	}
 }

@@ -43,6 +43,9 @@ public final class StringRes {
 	public static final int fetchFailedTip = R.string.nd_fetch_failed_tip;
 	public static final int first_search_type = R.string.nd_first_search_type;
 	public static final int friend_search = R.string.nd_friend_search;
+	public static final int friendAdded = R.string.nd_friend_added;
+	public static final int friendAddPending = R.string.nd_friend_add_pending;
+	public static final int friendNotAdded = R.string.nd_friend_not_added;
 	public static final int friendsAction = R.string.nd_friends_action;
 	public static final int friendsTitle = R.string.nd_friends_title;
 	public static final int initializedNameText = R.string.nd_initialized_name_text;

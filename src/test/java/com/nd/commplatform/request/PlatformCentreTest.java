@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import java.util.Arrays;
 
@@ -200,5 +201,59 @@ public class PlatformCentreTest {
 		assertEquals(app.getString(R.string.nd_submit_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("The game is fun"), server.feedback());
 		assertEquals("", feedback.accountEdit.getText().toString());
+	}
+
+	/** The rows of the current page's list, without its footer. */
+	private static int rows() {
+		ListView list = FrameNavigationTest.find(ActivityLauncher.getCurrentFrame(), ListView.class);
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** From the friend list's Add button, searches by name and opens the profile of the one found. */
+	private static ProfilePanel findByName(String keyword) throws InterruptedException {
+		ActivityLauncher.getCurrentFrame().getRightButtonListener().onClick(null);
+		ActivityLauncher.getCurrentFrame().findViewById(IdRes.second_search_type).performClick();
+		NormalSearchFriendContent search = (NormalSearchFriendContent) ActivityLauncher.getCurrentFrame();
+		search.searchInput.setText(keyword);
+		search.getRightButtonListener().onClick(null);
+		RequestRoundTripTest.await(() -> rows() == 1);
+		ListView list = FrameNavigationTest.find(search, ListView.class);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
+		return profile;
+	}
+
+	@Test
+	public void strangerFoundBySearchIsAddedAsAFriendAndDeleted() throws Exception {
+		String bob = server.addAccount("1", "bob", "hidden", "Bob");
+		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
+		Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		NdBottomBar bottomBar = FrameNavigationTest.find(centre.findViewById(android.R.id.content), NdBottomBar.class);
+		bottomBar.getTab(1).performClick();
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendSectionView);
+		assertEquals(0, rows());
+
+		ProfilePanel stranger = findByName("bob");
+		assertEquals("Bob", stranger.nameView.getText().toString());
+		assertEquals(View.GONE, stranger.deleteButton.getVisibility());
+		stranger.addButton.performClick();
+		RequestRoundTripTest.await(() -> stranger.deleteButton.getVisibility() == View.VISIBLE);
+		assertEquals(app.getString(R.string.nd_friend_added), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, stranger.addButton.getVisibility());
+
+		bottomBar.getTab(1).performClick();
+		RequestRoundTripTest.await(() -> rows() == 1);
+
+		ProfilePanel friend = findByName("bob");
+		friend.deleteButton.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		RequestRoundTripTest.await(() -> ActivityLauncher.getCurrentFrame() != friend);
+		assertFalse(ImageLoader.isCached(bob));
+		RequestRoundTripTest.Result kept = new RequestRoundTripTest.Result();
+		new FriendListRequest4().getFriendList("", 1, 10, app, kept);
+		assertEquals(0, ((com.nd.commplatform.entry.NdPageList) RequestRoundTripTest.await(kept).data).getList().size());
+		bottomBar.getTab(1).performClick();
+		RequestRoundTripTest.await(() -> rows() == 0);
 	}
 }
