@@ -6,16 +6,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.internal.request.AvatarIconListener;
+import com.nd.commplatform.internal.request.ModuleSwitchListener;
+import com.nd.commplatform.internal.request.OpenAppListClickListener;
+import com.nd.commplatform.internal.request.OpenDynamicListClickListener;
+import com.nd.commplatform.internal.request.OpenPageClickListener;
+import com.nd.commplatform.internal.request.ProfileClickListener;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
  * Page 101 and the base of the user pages: a user's name and the rows of the user's information
  * (uin, platform number, address, e-mail, locked state, location, call and two extra rows) and two
- * switches. UserInfoContent fills it for one user; on its own it shows the signed-in user's uin.
+ * switches. UserInfoContent fills it for one user; on its own it shows the signed-in user's uin,
+ * picture and name, with rows to the user's achievements (102), friends, games and news that the
+ * app's module switches 1 and 2 turn on or off.
  */
 public class BaseUserContent extends NdFrameInnerContent {
 
@@ -70,6 +79,11 @@ public class BaseUserContent extends NdFrameInnerContent {
 	InfoItem extraItemTwo;
 	SwitchItem primarySwitch;
 	SwitchItem secondarySwitch;
+	public ImageView avatarView;
+	public View achievementItem;
+	public View friendItem;
+	public String uin;
+	public String name;
 
 	public BaseUserContent(Context context) {
 		super(context);
@@ -131,7 +145,37 @@ public class BaseUserContent extends NdFrameInnerContent {
 		if (resume) {
 			uinItem.setValue(ImageLoader.getUserId());
 			uinItem.setReadOnly(true);
+			if (avatarView == null) {
+				addOwnRows((ViewGroup) view);
+			}
+			uin = ImageLoader.getUserId();
+			name = ImageLoader.getUserInfo().getNickName();
+			nameView.setText(name);
+			AvatarIconListener iconListener = new AvatarIconListener(this);
+			addCallback(iconListener);
+			ImageLoader.loadIcon(uin, null, ContextUtil.getDisplayType(getContext()), getContext(), iconListener);
+			ModuleSwitchListener switchListener = new ModuleSwitchListener(this);
+			addCallback(switchListener);
+			BalanceManager.getInstance().queryModuleSwitch(getContext(), switchListener);
 		}
+	}
+
+	/** The picture and the rows of the user's own page. */
+	private void addOwnRows(ViewGroup group) {
+		avatarView = new ImageView(getContext());
+		group.addView(avatarView, 0);
+		achievementItem = addRow(group, R.string.nd_title_achieve, new OpenPageClickListener(this));
+		friendItem = addRow(group, R.string.nd_tab_friends, new ProfileClickListener(this));
+		addRow(group, R.string.nd_title_friend_app2, new OpenAppListClickListener(this));
+		addRow(group, R.string.nd_uap_activity, new OpenDynamicListClickListener(this));
+	}
+
+	private View addRow(ViewGroup group, int text, View.OnClickListener listener) {
+		TextView row = new TextView(getContext());
+		row.setText(text);
+		row.setOnClickListener(listener);
+		group.addView(row);
+		return row;
 	}
 
 	final void registerCallback(NdCallbackListener callback) {

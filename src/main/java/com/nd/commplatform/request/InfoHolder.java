@@ -16,4 +16,9 @@ public class InfoHolder {
 		packet.putParam(APP_KEY, Integer.valueOf(appId));
 		ActivityLauncher.launch(context, 1, 3009, packet);
 	}
+
+	/** A user's achievements (AchieveHolder, 106), titled with the name when one is given. */
+	public static void open(String name, String uin) {
+		AchieveHolder.open(name, uin);
+	}
 }

@@ -46,7 +46,7 @@ public class RankPagesTest {
 		FrameNavigationTest.usePages((activity, code) -> switch (code) {
 			case 1 -> new FrameContent2(activity);
 			case 107 -> new IconViewHolder(activity);
-			case 3009 -> new UserInfoContent(activity);
+			case 103 -> new ProfilePanel(activity);
 			default -> null;
 		});
 		activity = FrameNavigationTest.platformFrame();
@@ -117,7 +117,7 @@ public class RankPagesTest {
 		assertEquals("90", ((NdUserListItem) row).subtitleView.getText().toString());
 
 		ranks.performItemClick(row, 0, 0);
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof UserInfoContent);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof ProfilePanel);
 	}
 
 	@Test

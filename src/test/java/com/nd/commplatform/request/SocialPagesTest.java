@@ -55,6 +55,7 @@ public class SocialPagesTest {
 			case 106 -> new AchieveHolder(activity);
 			case 111 -> new FriendAppListContent(activity);
 			case 3009 -> new UserInfoContent(activity);
+			case 103 -> new ProfilePanel(activity);
 			case 112 -> new MessageInputPanel(activity);
 			case 114 -> new FriendSectionView(activity);
 			case 3002 -> new StrangerList(activity);
@@ -214,7 +215,7 @@ public class SocialPagesTest {
 		ListView friends = awaitList(2);
 		assertEquals(2, friends.getAdapter().getCount());
 		friends.performItemClick(null, 0, 0);
-		ActivityLauncher.getCurrentFrame().getRightButtonListener().onClick(null);
+		ActivityLauncher.launch((ProtocolPacket) null);
 		assertTrue(ActivityLauncher.getCurrentFrame() == compose);
 		assertEquals(bob, compose.targetUser);
 
@@ -257,7 +258,7 @@ public class SocialPagesTest {
 		assertEquals("Carol", rowTitle(list, 0));
 		View row = list.getAdapter().getView(0, null, list);
 		list.performItemClick(row, 0, 0);
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof UserInfoContent);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof ProfilePanel);
 	}
 
 	@Test

@@ -4,16 +4,17 @@ import android.graphics.Bitmap;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdIcon;
+import com.nd.commplatform.request.*;
 
 /**
  * Callback listener for avatar icon results.
  * Applies the loaded icon bitmap to the avatar image view.
  */
-final class AvatarIconListener extends NdCallbackListener {
+public final class AvatarIconListener extends NdCallbackListener {
     /** The base user content hosting the avatar view */
     final BaseUserContent content;
 
-    AvatarIconListener(BaseUserContent content) {
+    public AvatarIconListener(BaseUserContent content) {
         this.content = content;
     }
 

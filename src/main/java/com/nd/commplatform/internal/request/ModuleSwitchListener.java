@@ -4,16 +4,17 @@ import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdModuleSwitchInfo;
 
 import java.util.List;
+import com.nd.commplatform.request.*;
 
 /**
  * Callback listener for module switch configuration.
  * Enables or disables menu items based on server switches.
  */
-final class ModuleSwitchListener extends NdCallbackListener {
+public final class ModuleSwitchListener extends NdCallbackListener {
     /** The base user panel content whose menu items are toggled */
     final BaseUserContent content;
 
-    ModuleSwitchListener(BaseUserContent content) {
+    public ModuleSwitchListener(BaseUserContent content) {
         this.content = content;
     }
 

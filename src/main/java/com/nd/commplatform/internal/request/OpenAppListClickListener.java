@@ -1,15 +1,16 @@
 package com.nd.commplatform.internal.request;
 
 import android.view.View;
+import com.nd.commplatform.request.*;
 
 /**
  * Click listener that opens the app list for the current user.
  */
-final class OpenAppListClickListener implements View.OnClickListener {
+public final class OpenAppListClickListener implements View.OnClickListener {
     /** The base user content whose uin/name are used to open the app list */
     final BaseUserContent content;
 
-    OpenAppListClickListener(BaseUserContent content) {
+    public OpenAppListClickListener(BaseUserContent content) {
         this.content = content;
     }
 

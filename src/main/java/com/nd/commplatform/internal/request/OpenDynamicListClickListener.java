@@ -1,15 +1,16 @@
 package com.nd.commplatform.internal.request;
 
 import android.view.View;
+import com.nd.commplatform.request.*;
 
 /**
  * Click listener that opens the dynamic list page.
  */
-final class OpenDynamicListClickListener implements View.OnClickListener {
+public final class OpenDynamicListClickListener implements View.OnClickListener {
     /** The base user content hosting the click trigger */
     final BaseUserContent content;
 
-    OpenDynamicListClickListener(BaseUserContent content) {
+    public OpenDynamicListClickListener(BaseUserContent content) {
         this.content = content;
     }
 

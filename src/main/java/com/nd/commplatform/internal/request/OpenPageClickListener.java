@@ -1,15 +1,16 @@
 package com.nd.commplatform.internal.request;
 
 import android.view.View;
+import com.nd.commplatform.request.*;
 
 /**
  * Click listener that launches page 102.
  */
-final class OpenPageClickListener implements View.OnClickListener {
+public final class OpenPageClickListener implements View.OnClickListener {
     /** The base user content hosting the click trigger */
     final BaseUserContent content;
 
-    OpenPageClickListener(BaseUserContent content) {
+    public OpenPageClickListener(BaseUserContent content) {
         this.content = content;
     }
 

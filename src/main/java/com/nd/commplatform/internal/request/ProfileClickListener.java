@@ -1,15 +1,16 @@
 package com.nd.commplatform.internal.request;
 
 import android.view.View;
+import com.nd.commplatform.request.*;
 
 /**
  * Click listener that opens the profile panel.
  */
-final class ProfileClickListener implements View.OnClickListener {
+public final class ProfileClickListener implements View.OnClickListener {
     /** The base user content hosting the click trigger */
     final BaseUserContent content;
 
-    ProfileClickListener(BaseUserContent content) {
+    public ProfileClickListener(BaseUserContent content) {
         this.content = content;
     }
 
