@@ -3,6 +3,7 @@ package com.nd.commplatform.request;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.commplatform.NdCallbackListener;
@@ -10,7 +11,7 @@ import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Page 103: a user's profile with the user's name, details and games; a user who is no friend
+ * Page 103: a user's profile with the user's picture, name, details and games; a user who is no friend
  * can be added as one, a friend deleted. The uin arrives in packet 3006.
  */
 public class ProfilePanel extends NdFrameInnerContent {
@@ -43,6 +44,7 @@ public class ProfilePanel extends NdFrameInnerContent {
 	String nickName;
 	/** Hears the result of deleting the friend. */
 	NdCallbackListener callback;
+	ImageView avatarView;
 	TextView nameView;
 	View addButton;
 	View deleteButton;
@@ -70,6 +72,7 @@ public class ProfilePanel extends NdFrameInnerContent {
 
 	@Override
 	protected final void initViews(View view) {
+		avatarView = (ImageView) view.findViewById(R.id.nd_profile_avatar);
 		nameView = (TextView) view.findViewById(R.id.nd_profile_name);
 		addButton = view.findViewById(R.id.nd_profile_add);
 		deleteButton = view.findViewById(R.id.nd_profile_delete);
@@ -93,6 +96,9 @@ public class ProfilePanel extends NdFrameInnerContent {
 			addCallback(userInfoCallback);
 			setLoading(true);
 			ImageLoader.requestWithId(uin, 5, getContext(), userInfoCallback);
+			ProfileIconCallback2 iconCallback = new ProfileIconCallback2(this);
+			addCallback(iconCallback);
+			ImageLoader.loadIcon(uin, null, ContextUtil.getDisplayType(getContext()), getContext(), iconCallback);
 		}
 		showFriendButtons();
 	}

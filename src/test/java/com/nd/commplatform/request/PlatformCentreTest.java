@@ -246,6 +246,10 @@ public class PlatformCentreTest {
 		RequestRoundTripTest.await(() -> rows() == 1);
 
 		ProfilePanel friend = findByName("bob");
+		// cancel keeps the friend
+		friend.deleteButton.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(ImageLoader.isCached(bob));
 		friend.deleteButton.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		RequestRoundTripTest.await(() -> ActivityLauncher.getCurrentFrame() != friend);
