@@ -102,7 +102,8 @@ public class ActivityFeedTest {
 		assertEquals(app.getString(R.string.nd_uap_activity_tag, "Alice"), action.getText().toString());
 		assertEquals(View.VISIBLE, action.getVisibility());
 		action.performClick();
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof ProfilePanel);
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
 	}
 
 	@Test

@@ -117,7 +117,8 @@ public class RankPagesTest {
 		assertEquals("90", ((NdUserListItem) row).subtitleView.getText().toString());
 
 		ranks.performItemClick(row, 0, 0);
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof ProfilePanel);
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
 	}
 
 	@Test

@@ -258,7 +258,9 @@ public class SocialPagesTest {
 		assertEquals("Carol", rowTitle(list, 0));
 		View row = list.getAdapter().getView(0, null, list);
 		list.performItemClick(row, 0, 0);
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof ProfilePanel);
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
+		assertEquals("Carol", profile.nameView.getText().toString());
 	}
 
 	@Test
