@@ -1,5 +1,7 @@
 package com.nd.commplatform.request;
 
+import android.content.Context;
+
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdRequestAddFriendResult;
 
@@ -10,11 +12,11 @@ import com.nd.commplatform.entry.NdRequestAddFriendResult;
 final class FriendAddHelper {
 
 	static void addFriend(String uin) {
-		final android.content.Context context = ActivityLauncher.getActivity();
+		final Context context = ActivityLauncher.getActivity();
 		new AddFriendRequest().addFriend(uin, "", context, new NdCallbackListener() {
 			@Override
 			public void onResult(int code, Object data) {
-				if (code != 0 || data == null) {
+				if (code != 0) {
 					ToastUtil.show(this, context, code);
 					return;
 				}
