@@ -378,6 +378,12 @@ public final class PlatformStandIn
 		modules.computeIfAbsent(String.valueOf(appId), k -> new LinkedHashMap<>()).put(moduleId, on);
 	}
 
+	/** Sets who may add a user as a friend: 0 anyone, 1 those the user lets, 2 no one. */
+	public void setAddPermission(String uin, int canAdd) throws JSONException
+	{
+		permissionsOf(uin).put("CanAdd", String.valueOf(canAdd));
+	}
+
 	/** Makes two accounts friends of each other. */
 	public void addFriends(String uin, String friendUin)
 	{
@@ -1508,6 +1514,13 @@ public final class PlatformStandIn
 				.put("HasSetPassword", account.password.isEmpty() ? "0" : "1").put("PhoneNum", phones.getOrDefault(account.uin, "")));
 	}
 
+	/** The friend permissions a user chose; at first anyone may add them. */
+	private JSONObject permissionsOf(String uin)
+	{
+		return permissions.computeIfAbsent(uin,
+				k -> new JSONObject(Map.of("CanAdd", "0", "CanPassword", "0", "CanPayPassword", "0")));
+	}
+
 	/** 10: sets the signed-in user's friend permissions to the ones sent and answers the ones kept. */
 	/** 53: the modules the app switched, each with 1 for on and 0 for off. */
 	private Reply moduleSwitches(Call call) throws JSONException
@@ -1522,8 +1535,7 @@ public final class PlatformStandIn
 
 	private Reply friendPermission(Call call) throws JSONException
 	{
-		JSONObject kept = permissions.computeIfAbsent(call.uin,
-				k -> new JSONObject(Map.of("CanAdd", "0", "CanPassword", "0", "CanPayPassword", "0")));
+		JSONObject kept = permissionsOf(call.uin);
 		for (String key : new String[] { "CanAdd", "CanPassword", "CanPayPassword" })
 		{
 			if (call.param(key) != null && !call.param(key).isEmpty())
@@ -1932,13 +1944,21 @@ public final class PlatformStandIn
 		return ok(new JSONObject().put("TotalCount", String.valueOf(rows.size())).put("Data", String.join(";", shown)));
 	}
 
-	/** 305: makes a known user a friend; RequestResult is 1 when they became one, 0 for an unknown user. */
+	/**
+	 * 305: makes a known user a friend; RequestResult is 1 when they became one, 0 for an unknown
+	 * user, 2 when they take no friends (CanAdd 2) and 3 when they check each request (CanAdd 1).
+	 */
 	private Reply addFriend(Call call) throws JSONException
 	{
 		String friend = call.param("FriendUin");
 		if (friend == null || !accounts.containsKey(friend) || friend.equals(call.uin))
 		{
 			return ok(new JSONObject().put("RequestResult", "0"));
+		}
+		String canAdd = permissionsOf(friend).optString("CanAdd");
+		if (canAdd.equals("1") || canAdd.equals("2"))
+		{
+			return ok(new JSONObject().put("RequestResult", canAdd.equals("1") ? "3" : "2"));
 		}
 		String note = call.param("Note");
 		friendsOf(call.uin).put(friend, note == null ? "" : note);

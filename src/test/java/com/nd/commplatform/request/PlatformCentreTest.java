@@ -245,6 +245,14 @@ public class PlatformCentreTest {
 		bottomBar.getTab(1).performClick();
 		RequestRoundTripTest.await(() -> rows() == 1);
 
+		// carol takes no friends: she stays a stranger
+		server.setAddPermission(server.addAccount("1", "carol", "pw", "Carol"), 2);
+		ProfilePanel carol = findByName("carol");
+		carol.addButton.performClick();
+		RequestRoundTripTest.await(() -> app.getString(R.string.nd_friend_not_added).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, carol.addButton.getVisibility());
+		bottomBar.getTab(1).performClick();
+
 		ProfilePanel friend = findByName("bob");
 		// cancel keeps the friend
 		friend.deleteButton.performClick();
