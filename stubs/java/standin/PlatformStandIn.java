@@ -145,7 +145,6 @@ public final class PlatformStandIn
 	private final Map<String, Integer> products = new ConcurrentHashMap<>();
 	private final Map<String, List<Binding>> bindings = new ConcurrentHashMap<>();
 	private final Map<String, String> phones = new ConcurrentHashMap<>();
-	private final Map<String, String> payPasswords = new ConcurrentHashMap<>();
 	private final Map<String, AppVersion> appVersions = new ConcurrentHashMap<>();
 	/** The other platforms one may sign in with, in the order they were added. */
 	private final List<JSONObject> platforms = new ArrayList<>();
@@ -298,7 +297,7 @@ public final class PlatformStandIn
 		signedIn(42, this::bindThirdPlatform);
 		signedIn(43, this::bindThirdAccount);
 		signedIn(58, this::bindPhone);
-		signedIn(101, this::setPayPassword);
+		signedIn(101, this::checkPayPassword);
 		signedIn(103, this::balance);
 		signedIn(208, this::fee);
 		signedIn(209, this::rechargeRecords);
@@ -1429,16 +1428,16 @@ public final class PlatformStandIn
 	/** 621: the signed-in user's balance in the platform's coin (1 coin a unit). */
 	private Reply currencyBalance(Call call) throws JSONException
 	{
-		boolean hasPassword = payPasswords.containsKey(call.uin);
+		boolean hasPassword = !accounts.get(call.uin).password.isEmpty();
 		return ok(new JSONObject().put("Balance", money(paidCents(call.uin))).put("Money", "0").put("Name", "coin")
 				.put("Unit", "").put("Ratio", "1").put("HasPassword", hasPassword ? "1" : "0")
-				.put("NeedCheckPayPassword", hasPassword ? "1" : "0"));
+				.put("NeedCheckPayPassword", needsPayPassword(call.uin)));
 	}
 
 	/**
 	 * 622 and 604: paying with the balance. Only products that test code put on sale can be bought,
-	 * and only while the balance covers price times count; the purchase is a paid order whose fee
-	 * comes off the balance.
+	 * and only while the balance covers price times count; the purchase is a paid order, under the
+	 * game's serial when it sends one, whose fee comes off the balance.
 	 */
 	private Reply payWithBalance(Call call) throws JSONException
 	{
@@ -1457,12 +1456,13 @@ public final class PlatformStandIn
 					.put("OrderSerial", ""));
 		}
 		Order order = new Order();
-		order.serial = "P" + (orders.size() + 1) + "-" + call.uin;
+		order.serial = call.param("CooOrderSerial") != null ? call.param("CooOrderSerial") : "P" + (orders.size() + 1) + "-" + call.uin;
 		order.uin = call.uin;
 		order.fee = -price * count;
 		order.paid = true;
 		order.goodsId = productId;
 		order.goodsCount = count;
+		order.description = call.param("PayDescription");
 		orders.put(order.serial, order);
 		return ok(new JSONObject().put("CanBuy", "1").put("Balance", money(paidCents(call.uin)))
 				.put("OrderSerial", order.serial));
@@ -1870,16 +1870,21 @@ public final class PlatformStandIn
 		return ok(new JSONObject());
 	}
 
-	/** 101: the signed-in user's pay password; paying then asks for it. */
-	private Reply setPayPassword(Call call) throws JSONException
+	/** 101: checks the password given at pay time against the signed-in user's account password. */
+	private Reply checkPayPassword(Call call) throws JSONException
 	{
-		String password = call.param("PayPassword");
-		if (password == null || password.isEmpty())
+		if (!accounts.get(call.uin).password.equals(call.param("PayPassword")))
 		{
-			return fail(BAD_PARAMETER);
+			return fail(WRONG_PASSWORD);
 		}
-		payPasswords.put(call.uin, password);
-		return ok(new JSONObject().put("NeedCheckPayPassword", "1"));
+		return ok(new JSONObject().put("NeedCheckPayPassword", needsPayPassword(call.uin)));
+	}
+
+	/** "1" when the user chose (command 10, CanPayPassword) that paying asks for the password. */
+	private String needsPayPassword(String uin)
+	{
+		JSONObject kept = permissions.get(uin);
+		return kept != null && "1".equals(kept.optString("CanPayPassword")) ? "1" : "0";
 	}
 
 	/** 103: the signed-in user's balance: what the paid orders brought in. */
@@ -1893,9 +1898,9 @@ public final class PlatformStandIn
 				cents += order.fee;
 			}
 		}
-		boolean hasPassword = payPasswords.containsKey(call.uin);
+		boolean hasPassword = !accounts.get(call.uin).password.isEmpty();
 		return ok(new JSONObject().put("Balance", String.format("%d.%02d", cents / 100, cents % 100))
-				.put("HasPassword", hasPassword ? "1" : "0").put("NeedCheckPayPassword", hasPassword ? "1" : "0"));
+				.put("HasPassword", hasPassword ? "1" : "0").put("NeedCheckPayPassword", needsPayPassword(call.uin)));
 	}
 
 	/** 208: a new order over the fee (in cents) and the page that pays it; the order stays unpaid. */

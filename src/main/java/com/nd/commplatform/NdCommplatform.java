@@ -18,6 +18,7 @@ import com.nd.commplatform.entry.NdLoginStatus;
 import com.nd.commplatform.entry.NdMyUserInfo;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdSetEnum;
+import com.nd.commplatform.request.AuthConstants;
 import com.nd.commplatform.request.ContextUtil;
 import com.nd.commplatform.request.ImageLoader;
 import com.nd.commplatform.request.SdkFacade;
@@ -215,7 +216,8 @@ public class NdCommplatform
 	 * <br> Refer to {@link #setAppId(int)},{@link #setAppKey(String)}
 	 */
 	public static int initial(int screenOrientation, NdAppInfo appInfo){
-		// Only appInfo is forwarded. screenOrientation has no effect here.
+		// The platform screens take screenOrientation as AuthConstants reads it.
+		AuthConstants.orientation = screenOrientation;
 		return SdkFacade.getInstance().initialize(appInfo);
 	}
 
@@ -648,14 +650,12 @@ public class NdCommplatform
 	}
 	
 	/**
-	 * Set screen orientation of platform's panel; the given value is ignored
-	 * and 1 is always passed on.
+	 * Set screen orientation of platform's panel.
 	 * @param screenOrientation
 	 */
 	public static void ndSetScreenOrientation(int screenOrientation)
 	{
-	    // Ignores its argument and always sets log level 1.
-	    SdkFacade.getInstance().setLogLevel(1);
+	    AuthConstants.orientation = screenOrientation;
 	}
 
 	private static void ndSetShowPhoneBind(boolean debugMode) {

@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,6 +23,8 @@ import java.util.Vector;
  * The account sign-in page, code 1004: the account and its password; the sign-in button signs in
  * and, once it works, the sign-in screens close and the game hears the result. The account list
  * offers the accounts this device keeps, and the other platforms one may sign in with show below.
+ * Remember password keeps the sign-in so the next one goes by itself; the buttons below open the
+ * register page, the account history and, for a forgotten password, the account's reset pages.
  */
 public class AccountView extends NdFrameInnerContent {
 
@@ -38,6 +41,11 @@ public class AccountView extends NdFrameInnerContent {
 	List accountList;
 	LinearLayout platformBar;
 	Button moreButton;
+	/** Remember password: the sign-in asks for an auto-login sign, kept so the next ndLogin signs in by itself. */
+	CheckBox rememberCheck;
+	Button registerButton;
+	Button historyButton;
+	Button forgotButton;
 
 	public AccountView(Context context) {
 		super(context);
@@ -58,7 +66,17 @@ public class AccountView extends NdFrameInnerContent {
 			ImageLoader.getSession().login(config, getContext(), callback, null);
 			return;
 		}
-		ImageLoader.loginAccount(account, password, getContext(), callback);
+		ImageLoader.loginAccount(account, password, rememberCheck.isChecked(), getContext(), callback);
+	}
+
+	/** After a sign-in that works: the account is kept with its sign, to sign in by itself when remembered. */
+	final void keepLogin() {
+		Context context = getContext();
+		LoginPrefs.saveIsSavePassword(context, rememberCheck.isChecked());
+		LoginPrefs.saveAutoLogin(context, rememberCheck.isChecked());
+		LoginPrefs.saveUserName(context, ClientState.userName);
+		LoginPrefs.saveAutoLoginSign(context, ClientState.loginToken);
+		LoginPrefs.restoreLoginState(context);
 	}
 
 	/**
@@ -123,9 +141,21 @@ public class AccountView extends NdFrameInnerContent {
 		passwordEdit.setSingleLine(true);
 		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		layout.addView(passwordEdit);
+		rememberCheck = new CheckBox(context);
+		rememberCheck.setText(R.string.nd_login_remember_text);
+		layout.addView(rememberCheck);
 		loginButton = new Button(context);
 		loginButton.setText(StringRes.accountLoginTitle);
 		layout.addView(loginButton);
+		registerButton = new Button(context);
+		registerButton.setText(StringRes.registerAction);
+		layout.addView(registerButton);
+		historyButton = new Button(context);
+		historyButton.setText(R.string.nd_account_history);
+		layout.addView(historyButton);
+		forgotButton = new Button(context);
+		forgotButton.setText(R.string.nd_forgot_password);
+		layout.addView(forgotButton);
 		platformBar = new LinearLayout(context);
 		layout.addView(platformBar);
 		moreButton = new Button(context);
@@ -154,6 +184,9 @@ public class AccountView extends NdFrameInnerContent {
 		loginButton.setOnClickListener(new AccountLoginClickListener(this));
 		accountListButton.setOnClickListener(new AccountPickClickListener(this));
 		moreButton.setOnClickListener(new AccountListClickListener(this));
+		registerButton.setOnClickListener(v -> AccountRegisterContent.postRegisterEvent());
+		historyButton.setOnClickListener(v -> HistoryPage.openHistory());
+		forgotButton.setOnClickListener(new CopyButtonClickListener(this));
 	}
 
 	@Override
@@ -161,6 +194,7 @@ public class AccountView extends NdFrameInnerContent {
 		if (shown) {
 			LoginPrefs.restoreLoginState(getContext());
 			lastLogin = AccountStore.forContext(getContext()).getInfo(LoginPrefs.getUserName(getContext()));
+			rememberCheck.setChecked(LoginPrefs.isSavePassword(getContext()));
 		}
 		if (shown && accountList == null) {
 			requestPlatforms();

@@ -13,7 +13,7 @@ public class AuthConstants {
 
 	public static NdMiscCallbackListener.OnPlatformBackground backgroundListener;
 
-	/** How much the SDK logs: 0, 1 or 2 (ndSetScreenOrientation sets 1). */
+	/** How much the SDK logs: 0, 1 or 2. */
 	public static int logLevel;
 
 	/** Pages a debugUrl.xml in the storage root may point elsewhere when the SDK starts. */

@@ -115,7 +115,7 @@ public class DataRequest2 extends BaseRequest {
             }
         }
         if (statusCode == 0) {
-            ClientState.userKey = response.getField(DeviceInfo.decode("AA9691"));
+            ClientState.uin = ClientState.userKey = response.getField(DeviceInfo.decode("AA9691"));
             ClientState.userName = response.getField(DeviceInfo.decode("AA8C9A8DB19E929A"));
             ClientState.nickName = response.getField(DeviceInfo.decode("B1969C94B19E929A"));
             ClientState.linkedAccountName = response.getField(DeviceInfo.decode("AF9E86AA8C9A8DB19E929A"));

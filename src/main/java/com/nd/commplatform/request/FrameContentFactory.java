@@ -271,7 +271,7 @@ public class FrameContentFactory
     case 3010:
         result = new ThirdPartyBinder(activity);
         break;
-    // Hex 0xfa0 is 4000. These cases cover 4000 to 4008, with no case for 4005 (0xfa4).
+    // Hex 0xfa0 is 4000. These cases cover 4000 to 4008, with no case for 4004 (0xfa4).
     case 0xfa0:
         result = new PhoneNumberContent(activity);
         break;

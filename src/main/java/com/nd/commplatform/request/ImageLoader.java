@@ -109,9 +109,9 @@ public class ImageLoader {
 				new EmptyCallbackListener(SdkFacade.getInstance()));
 	}
 
-	/** Signs in to an account with its password; the reply brings the session. */
-	public static void loginAccount(String account, String password, Context context, NdCallbackListener listener) {
-		new InitRequest().start(account, password, null, false, context, listener);
+	/** Signs in to an account with its password; the reply brings the session, and asked for, an auto-login sign. */
+	public static void loginAccount(String account, String password, boolean autoLogin, Context context, NdCallbackListener listener) {
+		new InitRequest().start(account, password, null, autoLogin, context, listener);
 	}
 
 	/** Signs in with a user name and password. */
@@ -376,7 +376,7 @@ public class ImageLoader {
 				@Override
 				public void onResult(int code, Object data) {
 					if (code == 0) {
-						loginAccount(account, password, context, callback);
+						loginAccount(account, password, false, context, callback);
 					} else {
 						callback.onResult(code, data);
 					}
@@ -498,9 +498,14 @@ public class ImageLoader {
 		return new VirtualPayTask().startRequest(productId, count, payDescription, context, callback);
 	}
 
-	/** Pays for the product of the buy page with the signed-in user's balance, as an NdVirtualPayResult. */
+	/**
+	 * Pays for the product of the buy page with the signed-in user's balance, under the game's
+	 * serial of the order, as an NdVirtualPayResult.
+	 */
 	public static int buy(NdBuyInfo buyInfo, Context context, NdCallbackListener callback) {
-		return new VirtualPayTask().startRequest(buyInfo.getProductId(), buyInfo.getCount(),
+		VirtualPayTask task = new VirtualPayTask();
+		task.cooOrderSerial = buyInfo.getSerial();
+		return task.startRequest(buyInfo.getProductId(), buyInfo.getCount(),
 				buyInfo.getPayDescription(), context, callback);
 	}
 

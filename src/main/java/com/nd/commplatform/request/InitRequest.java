@@ -98,9 +98,9 @@ public class InitRequest extends BaseRequest {
         }
         // Nothing in ClientState or AccountStore is written unless the result is 0.
         if (ret == 0) {
-            ClientState.userKey = response.getString(DeviceInfo.decode("AA9691"));
-            ClientState.accountName = response.getString(DeviceInfo.decode("AA8C9A8DB19E929A"));
-            ClientState.displayName = response.getString(DeviceInfo.decode("B1969C94B19E929A"));
+            ClientState.uin = ClientState.userKey = response.getString(DeviceInfo.decode("AA9691"));
+            ClientState.userName = ClientState.accountName = response.getString(DeviceInfo.decode("AA8C9A8DB19E929A"));
+            ClientState.nickName = ClientState.displayName = response.getString(DeviceInfo.decode("B1969C94B19E929A"));
             ClientState.linkedAccountName = response.getString(DeviceInfo.decode("AF9E86AA8C9A8DB19E929A"));
 
             ClientState.statusText = response.getString(DeviceInfo.decode("B39E8C8BAA8F93909E9BBC90918B9E9C8BAB96929A"));

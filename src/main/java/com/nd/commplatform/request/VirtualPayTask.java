@@ -14,6 +14,8 @@ public class VirtualPayTask extends BaseRequest {
     HashMap pendingRequests;
     private int productCount;
     private String payDescription;
+    /** The game's own serial of the order, when it gave one. */
+    String cooOrderSerial;
     int requestId;
     CallbackChain handler;
 
@@ -230,6 +232,9 @@ public class VirtualPayTask extends BaseRequest {
                 String.valueOf(productCount));
         if (payDescription != null) {
             map.put("PayDescription", payDescription);
+        }
+        if (cooOrderSerial != null) {
+            map.put("CooOrderSerial", cooOrderSerial);
         }
         byte buf[] = encoder.encode(map);
         requestId = NetworkClient.sendRawRequest(url, buf, pending, null, handler, context);

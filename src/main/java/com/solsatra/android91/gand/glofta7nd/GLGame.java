@@ -120,13 +120,13 @@ public class GLGame extends GL2JNIActivity
 		registerReceiver(this.presenceReceiver, filter);
 		((TelephonyManager)getSystemService("phone")).listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
 		initGame();
-		// The platform SDK starts with the game's app id from the settings; the version check's
+		// The platform SDK starts landscape, as the game, with the game's app id from the settings; the version check's
 		// callback closes the game once the user starts the download of an update.
 		NdAppInfo appInfo = new NdAppInfo();
 		appInfo.setAppId(Integer.parseInt(getString(R.string.nd_app_id)));
 		appInfo.setPackageName(getPackageName());
 		appInfo.setContext(this);
-		NdCommplatform.initial(0, appInfo);
+		NdCommplatform.initial(1, appInfo);
 		NdCommplatform.ndAppVersionUpdate(this, new NdCallbackHandler(this));
 		// Once the game is up the player signs in to the platform; the platform opens after it.
 		new Handler().post(new NdLoginRunnable());
