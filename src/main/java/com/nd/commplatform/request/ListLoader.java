@@ -121,11 +121,11 @@ public class ListLoader {
 			listView.removeFooterView(footerView);
 			footerShown = false;
 		}
+		adapter.notifyDataSetChanged();
 		if (items.isEmpty()) {
 			callback.initBlankText(blankView);
 			listView.setEmptyView(blankContainer);
 		}
-		adapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class AccountProfileTest {
 		UrlProvider.loadFrom(app);
 		ImageLoader.setAppId(100001);
 		BalanceManager.getInstance().reset();
-		RequestRoundTripTest.signIn(app, alice, "alice", "secret");
+		RequestRoundTripTest.signIn(app, "alice", "secret");
 	}
 
 	@After

@@ -48,7 +48,7 @@ public class ActivityFeedTest {
 		app = RuntimeEnvironment.getApplication();
 		UrlProvider.loadFrom(app);
 		ImageLoader.setAppId(100001);
-		RequestRoundTripTest.signIn(app, alice, "alice", "secret");
+		RequestRoundTripTest.signIn(app, "alice", "secret");
 	}
 
 	@After

@@ -38,8 +38,7 @@ public class MessagePagesTest {
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
 		carol = server.addAccount("1", "carol", "pw", "Carol");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
+		ImageLoader.setAppId(1);
 		FrameNavigationTest.usePages((activity, code) -> switch (code) {
 			case 1 -> new FrameContent2(activity);
 			case 110 -> new MessageMainView(activity);
@@ -51,18 +50,15 @@ public class MessagePagesTest {
 
 	@After
 	public void closeFrame() {
-		ClientState.uin = null;
 		ActivityLauncher.setController(null);
 		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		server.stop();
 	}
 
-	private void signIn(String uin) throws InterruptedException {
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(uin), activity, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
-		// what a sign-in keeps
-		ClientState.uin = uin;
+	/** Signs alice in as the game does, then opens the platform frame again. */
+	private void signIn() throws Exception {
+		RequestRoundTripTest.signIn(activity, "alice", "secret");
+		activity = FrameNavigationTest.platformFrame();
 	}
 
 	/** Runs the main looper until the shown list has the rows, or shows its blank view. */
@@ -94,7 +90,7 @@ public class MessagePagesTest {
 		server.addFriends(alice, carol);
 		server.addMessage(bob, alice, "lunch?", 0, false);
 		server.addMessage(carol, alice, "hi there", 0, false);
-		signIn(alice);
+		signIn();
 
 		ActivityLauncher.launch(110, null);
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof MessageMainView);
@@ -120,7 +116,7 @@ public class MessagePagesTest {
 	public void systemMessagesListOnTheirTab() throws Exception {
 		server.addSystemMessage(alice, 100001, "Game", "welcome");
 		server.addSystemMessage(alice, 100001, "Game", "a gift");
-		signIn(alice);
+		signIn();
 		ActivityLauncher.launch(110, null);
 		awaitList(0);
 		((MessageMainView) ActivityLauncher.getCurrentFrame()).secondRadio.setChecked(true);
@@ -132,7 +128,7 @@ public class MessagePagesTest {
 	@Test
 	public void noMessagesShowsTheBlankTextAndBlankInputIsNotSent() throws Exception {
 		server.addFriends(alice, bob);
-		signIn(alice);
+		signIn();
 		ActivityLauncher.launch(110, null);
 		ListView users = awaitList(0);
 		assertEquals(activity.getString(R.string.nd_no_messages),
@@ -153,7 +149,7 @@ public class MessagePagesTest {
 	@Test
 	public void messageToANonFriendShowsTheErrorAndFreesTheButton() throws Exception {
 		server.addFriends(alice, bob);
-		signIn(alice);
+		signIn();
 		com.nd.commplatform.entry.NdBaseUserInfo user = new com.nd.commplatform.entry.NdBaseUserInfo();
 		user.setUserId(carol);
 		user.setUserName("Carol");

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformStandIn;
@@ -38,7 +39,10 @@ public class PhonePagesTest {
 	@Before
 	public void openPage() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
-		String alice = server.addAccount("1", "alice", "secret", "Alice");
+		server.addAccount("1", "alice", "secret", "Alice");
+		ImageLoader.setAppId(1);
+		UrlProvider.loadFrom(RuntimeEnvironment.getApplication());
+		RequestRoundTripTest.signIn(RuntimeEnvironment.getApplication(), "alice", "secret");
 		FrameNavigationTest.usePages((activity, code) -> switch (code) {
 			case 1 -> new FrameContent2(activity);
 			case 4001 -> new PhoneVerifyContent(activity);
@@ -46,10 +50,6 @@ public class PhonePagesTest {
 			default -> null;
 		});
 		activity = FrameNavigationTest.platformFrame();
-
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(alice), activity, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
 
 		PhoneVerifyContent.openVerifyPage(PHONE);
 		page = (PhoneVerifyContent) ActivityLauncher.getCurrentFrame();

@@ -52,7 +52,7 @@ public class PlatformCentreTest {
 		app = RuntimeEnvironment.getApplication();
 		UrlProvider.loadFrom(app);
 		ImageLoader.setAppId(100001);
-		RequestRoundTripTest.signIn(app, alice, "alice", "secret");
+		RequestRoundTripTest.signIn(app, "alice", "secret");
 	}
 
 	@After

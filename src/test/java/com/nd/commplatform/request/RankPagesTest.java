@@ -41,8 +41,7 @@ public class RankPagesTest {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
+		ImageLoader.setAppId(1);
 		FrameNavigationTest.usePages((activity, code) -> switch (code) {
 			case 1 -> new FrameContent2(activity);
 			case 107 -> new IconViewHolder(activity);
@@ -59,10 +58,10 @@ public class RankPagesTest {
 		server.stop();
 	}
 
-	private void signIn(String uin) throws InterruptedException {
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(uin), activity, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
+	/** Signs in as the game does, then opens the platform frame again. */
+	private void signIn(String name, String password) throws Exception {
+		RequestRoundTripTest.signIn(activity, name, password);
+		activity = FrameNavigationTest.platformFrame();
 	}
 
 	private void upload(String board, int score) throws InterruptedException {
@@ -96,9 +95,9 @@ public class RankPagesTest {
 
 	@Test
 	public void uploadedScoresRankOnTheLeaderboardPage() throws Exception {
-		signIn(bob);
+		signIn("bob", "hidden");
 		upload("speed", 90);
-		signIn(alice);
+		signIn("alice", "secret");
 		upload("speed", 70);
 		upload("coins", 5);
 
@@ -122,7 +121,7 @@ public class RankPagesTest {
 
 	@Test
 	public void noScoresShowTheBlankText() throws Exception {
-		signIn(alice);
+		signIn("alice", "secret");
 		IconViewHolder.openLeaderBoards(7);
 		ListView boards = awaitList(0);
 		assertEquals(activity.getString(R.string.nd_no_rank_data),

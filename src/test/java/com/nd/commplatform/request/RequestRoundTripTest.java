@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.core.request.FriendMsgListRequest;
 import com.nd.commplatform.core.request.MsgContentRequest;
 import com.nd.commplatform.entry.DynamicInfo;
@@ -22,6 +25,8 @@ import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -29,8 +34,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.PlatformStandIn;
 
@@ -62,10 +69,9 @@ public class RequestRoundTripTest {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
 		// what the SDK does when it is initialised
 		UrlProvider.loadFrom(context);
+		ImageLoader.setAppId(1);
 	}
 
 	@After
@@ -94,20 +100,53 @@ public class RequestRoundTripTest {
 		assertTrue("no reply", done.getAsBoolean());
 	}
 
-	/** Starts the account's session and signs it in with its name and password. */
-	static void signIn(Context context, String uin, String name, String password) throws InterruptedException {
-		Result session = new Result();
-		new DataRequest().requestData(Integer.parseInt(uin), context, session);
-		assertEquals(0, await(session).code);
-		Result login = new Result();
-		new LoginRequest().login(name, password, context, login);
-		assertEquals(0, await(login).code);
+	/**
+	 * Signs in the way the game does: an earlier sign-in is left as the SDK's logout leaves it,
+	 * ndLogin opens the sign-in screens, and once they hand over to the account page the name and
+	 * password go in and its sign-in button is clicked; returns once the screens have closed.
+	 */
+	public static void signIn(Context context, String name, String password) throws Exception {
+		SdkFacade.getInstance().onLogout(1, context);
+		NdCommplatform.ndLogin(context, code -> { });
+		signInOnScreens(name, password);
 	}
 
-	private void signIn(String uin) throws InterruptedException {
-		Result login = new Result();
-		new DataRequest().requestData(Integer.parseInt(uin), context, login);
-		assertEquals(0, await(login).code);
+	/**
+	 * On the sign-in screens the program started: the account page takes the name and password
+	 * and its sign-in button is clicked; returns once the screens have closed. The screens are the
+	 * program's own pages, whatever pages the test stands in for the platform's.
+	 */
+	public static void signInOnScreens(String name, String password) throws Exception {
+		Field source = PanelController.class.getDeclaredField("pageSource");
+		source.setAccessible(true);
+		Object pages = source.get(null);
+		PanelController.setPageSource(new PanelController.FactoryPageSource());
+		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class,
+				startedActivity(SNSLoginActivity.class)).setup();
+		long end = System.currentTimeMillis() + 10000;
+		while (!(ActivityLauncher.getCurrentFrame() instanceof AccountView) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		}
+		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
+		page.accountEdit.setText(name);
+		page.passwordEdit.setText(password);
+		page.loginButton.performClick();
+		await(() -> screens.get().isFinishing());
+		screens.pause().stop().destroy();
+		source.set(null, pages);
+		assertTrue(ClientState.loggedIn);
+	}
+
+	/** The newest start of an activity of this class, as the program asked for it. */
+	static Intent startedActivity(Class<?> type) {
+		Intent found = null;
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+				found = next;
+			}
+		}
+		assertNotNull("not started: " + type.getName(), found);
+		return found;
 	}
 
 	@Test
@@ -116,7 +155,7 @@ public class RequestRoundTripTest {
 		server.addMessage(bob, alice, "hello", 1, false);
 		String last = server.addMessage(alice, bob, "hi bob", 1, false);
 
-		signIn(alice);
+		signIn(context, "alice", "secret");
 		assertTrue(ClientState.loggedIn);
 		assertEquals(alice, ClientState.userKey);
 		assertNotNull(ClientState.sessionToken);
@@ -140,7 +179,7 @@ public class RequestRoundTripTest {
 
 	@Test
 	public void friendsAskedWithAFlagOneRequestKeepTheNote() throws Exception {
-		signIn(alice);
+		signIn(context, "alice", "secret");
 		Result asked = new Result();
 		new UinNoteRequest().requestUinNote(Arrays.asList(bob), "from work", context, asked);
 		assertEquals(0, await(asked).code);
@@ -164,7 +203,7 @@ public class RequestRoundTripTest {
 		new VerifyCodeRequest().requestVerifyCode(server.phoneCode("13800000000"), "13800000000", context, right);
 		assertEquals(0, await(right).code);
 
-		signIn(alice);
+		signIn(context, "alice", "secret");
 		Result changed = new Result();
 		new ChangePasswordRequest().requestData("alice", "newer", context, changed);
 		assertEquals(0, await(changed).code);
@@ -199,7 +238,7 @@ public class RequestRoundTripTest {
 	public void sessionInvalidReplyClearsTheLoginState() throws Exception {
 		final boolean[] told = new boolean[1];
 		NdMiscCallbackListener.setOnSessionInvalidListener(() -> told[0] = true);
-		signIn(alice);
+		signIn(context, "alice", "secret");
 		server.endSessions();
 
 		Result page = new Result();

@@ -48,8 +48,7 @@ public class SocialPagesTest {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
+		ImageLoader.setAppId(1);
 		FrameNavigationTest.usePages((activity, code) -> switch (code) {
 			case 1 -> new FrameContent2(activity);
 			case 106 -> new AchieveHolder(activity);
@@ -74,12 +73,10 @@ public class SocialPagesTest {
 		server.stop();
 	}
 
-	private void signIn(String uin) throws InterruptedException {
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(uin), activity, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
-		// what the sign-in requests do once signed in
-		FriendCache.getInstance().load(activity, uin);
+	/** Signs alice in as the game does, then opens the platform frame again. */
+	private void signIn() throws Exception {
+		RequestRoundTripTest.signIn(activity, "alice", "secret");
+		activity = FrameNavigationTest.platformFrame();
 	}
 
 	/** Runs the main looper until the page's list has its rows, or shows its blank view. */
@@ -123,7 +120,7 @@ public class SocialPagesTest {
 
 	@Test
 	public void unlockedAchievementsListOnTheirPage() throws Exception {
-		signIn(alice);
+		signIn();
 		List<NdAchieveUnlockInfo> unlocked = new ArrayList<NdAchieveUnlockInfo>();
 		for (String id : new String[] { "first-win", "ten-wins" }) {
 			NdAchieveUnlockInfo info = new NdAchieveUnlockInfo();
@@ -154,7 +151,7 @@ public class SocialPagesTest {
 		server.addFriends(alice, bob);
 		server.addApp(bob, 7, "Sky Race");
 		server.addApp(bob, 8, "Deep Mine");
-		signIn(alice);
+		signIn();
 
 		FriendAppListContent.openAppList(bob, "Bob");
 		ListView list = awaitList(2);
@@ -172,7 +169,7 @@ public class SocialPagesTest {
 
 	@Test
 	public void advancedSearchFromTheSearchMenuListsWhomTheConditionFinds() throws Exception {
-		signIn(alice);
+		signIn();
 		ActivityLauncher.launch(3001, null);
 		ActivityLauncher.getCurrentFrame().findViewById(IdRes.advanced_search).performClick();
 		SearchFormView form = (SearchFormView) ActivityLauncher.getCurrentFrame();
@@ -190,7 +187,7 @@ public class SocialPagesTest {
 
 	@Test
 	public void userPageShowsTheUserFromTheServer() throws Exception {
-		signIn(alice);
+		signIn();
 		server.setModule(ImageLoader.getInstance().getAppId(), 2, true);
 		UserInfoContent.openInfoPage(bob);
 		UserInfoContent page = (UserInfoContent) ActivityLauncher.getCurrentFrame();
@@ -205,7 +202,7 @@ public class SocialPagesTest {
 		String carol = server.addAccount("1", "carol", "pw", "Carol");
 		server.addFriends(alice, bob);
 		server.addFriends(alice, carol);
-		signIn(alice);
+		signIn();
 
 		MessageInputPanel.open();
 		MessageInputPanel compose = (MessageInputPanel) ActivityLauncher.getCurrentFrame();
@@ -235,7 +232,7 @@ public class SocialPagesTest {
 	@Test
 	public void emptyMessageIsNotSent() throws Exception {
 		server.addFriends(alice, bob);
-		signIn(alice);
+		signIn();
 		MessageInputPanel.setTarget(bob, "Bob");
 		ActivityLauncher.launch(112, null);
 		MessageInputPanel compose = (MessageInputPanel) ActivityLauncher.getCurrentFrame();
@@ -249,7 +246,7 @@ public class SocialPagesTest {
 		server.addAccount("1", "carol", "pw", "Carol");
 		server.addFriends(alice, bob);
 		server.addAccount("1", "dave", "pw", "Dave");
-		signIn(alice);
+		signIn();
 		StrangerList.openUserList();
 		ListView list = awaitList(2);
 		// bob is a friend: carol and dave are the strangers
@@ -263,7 +260,7 @@ public class SocialPagesTest {
 	@Test
 	public void noStrangersShowTheBlankText() throws Exception {
 		server.addFriends(alice, bob);
-		signIn(alice);
+		signIn();
 		StrangerList.openUserList();
 		assertEquals(activity.getString(R.string.nd_no_strangers), blankText(awaitList(0)));
 	}
@@ -272,7 +269,7 @@ public class SocialPagesTest {
 	public void searchByNameListsTheUsersFound() throws Exception {
 		server.addAccount("1", "bobby", "pw", "Bobby");
 		server.addAccount("1", "carol", "pw", "Carol");
-		signIn(alice);
+		signIn();
 		NormalSearchFriendContent.saveSearchType(NormalSearchFriendContent.TYPE_NAME);
 		NormalSearchFriendContent page = (NormalSearchFriendContent) ActivityLauncher.getCurrentFrame();
 		assertEquals(activity.getString(R.string.nd_search_by_name), page.getTitleText());

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.PlatformStandIn;
@@ -56,18 +57,14 @@ public class ThirdPartySignInTest {
 		uin = server.addAccount("1", "alice", "secret", "Alice");
 		server.bind(uin, "5", "alice_on_five");
 		server.addPlatform("5", "Five", "", 0);
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
-		ClientState.uin = null;
+		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
 		NdMiscCallbackListener.loginProcessListener = code -> heard.add(code);
 	}
 
 	@After
 	public void stop() {
 		// a sign-in here leaves the signed-in state as the next test class would not find it
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
-		ClientState.uin = null;
+		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
 		ClientState.hasSetPassword = false;
 		ClientState.loginInfoReady = false;
 		NdMiscCallbackListener.loginProcessListener = null;
@@ -151,13 +148,8 @@ public class ThirdPartySignInTest {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		UrlProvider.loadFrom(game);
 		ImageLoader.setAppId(1);
-		RequestRoundTripTest.Result session = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(uin), game, session);
-		assertEquals(0, RequestRoundTripTest.await(session).code);
 		String bob = server.addAccount("1", "bob", "hidden", "Bob");
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new LoginRequest().login("bob", "hidden", game, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
+		RequestRoundTripTest.signIn(game, "bob", "hidden");
 
 		ThirdAccountBindContent.openWithPhoto("hello", null, game);
 		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
@@ -177,7 +169,7 @@ public class ThirdPartySignInTest {
 		assertEquals(5, bound.getType());
 		assertTrue(bound.isEnabled());
 		// the server keeps it: a sign-in on that platform's page now signs bob in
-		ClientState.uin = null;
+		SdkFacade.getInstance().onLogout(1, game);
 		RequestRoundTripTest.Result again = new RequestRoundTripTest.Result();
 		new ThirdAccountLoginTask().requestLogin("5", answerForm(shadowOf(web).getLastLoadedUrl(), "bob_on_five", "allow")
 				.replaceFirst(".*\\?", ""), game, again);

@@ -12,10 +12,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.nd.commplatform.NdCallbackListener;
-import com.nd.commplatform.request.ClientState;
-import com.nd.commplatform.request.DataRequest;
+import com.nd.commplatform.request.ImageLoader;
 import com.nd.commplatform.request.IdRes;
+import com.nd.commplatform.request.RequestRoundTripTest;
 import com.nd.commplatform.request.UrlProvider;
 
 import java.util.Collections;
@@ -52,22 +51,8 @@ public class MessageServiceTest {
 		server.addFriends(alice, bob);
 		app = RuntimeEnvironment.getApplication();
 		UrlProvider.loadFrom(app);
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
-		final int[] login = { -99 };
-		new DataRequest().requestData(Integer.parseInt(alice), app, new NdCallbackListener() {
-			@Override
-			public void onResult(int code, Object data) {
-				login[0] = code;
-			}
-		});
-		long end = System.currentTimeMillis() + 10000;
-		while (login[0] == -99 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-		assertEquals(0, login[0]);
-		ClientState.loggedIn = true;
+		ImageLoader.setAppId(1);
+		RequestRoundTripTest.signIn(app, "alice", "secret");
 		// the game is the task on top
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.baseActivity = new ComponentName(app.getPackageName(), "Game");
@@ -76,7 +61,6 @@ public class MessageServiceTest {
 
 	@After
 	public void stop() {
-		ClientState.loggedIn = false;
 		server.stop();
 	}
 
