@@ -55,13 +55,9 @@ public class BuyInfoViewTest {
 	public void start() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		uin = server.addAccount("1", "alice", "secret", "Alice");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
-		ClientState.needCheckPayPassword = null;
 		UrlProvider.loadFrom(context);
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(uin), context, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
+		ImageLoader.setAppId(1);
+		RequestRoundTripTest.signIn(context, "alice", "secret");
 		StatisticsReporter.flush();
 		LoginState.setState(0);
 		NdMiscCallbackListener.setOnPayProcessListener(new NdMiscCallbackListener.OnPayProcessListener() {
@@ -170,30 +166,6 @@ public class BuyInfoViewTest {
 	}
 
 	@Test
-	public void payPasswordIsAskedAndAnEmptyOneIsNotSent() {
-		BuyInfoView page = openBuyPage(2, 1);
-		ClientState.needCheckPayPassword = "1";
-
-		page.findViewById(IdRes.nd_submit).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertNotNull(dialog);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		// nothing went to the server: the pay result is still the cancel
-		assertFalse(page.isLoading());
-		assertEquals(-18004, StatisticsReporter.getResult(2));
-
-		page.findViewById(IdRes.nd_submit).performClick();
-		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		((EditText) dialog.findViewById(IdRes.nd_input_edit)).setText("123456");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idleWhileLoading(page);
-		idleWhileLoading(page);
-		// the password was taken, then the payment ran and came back unpaid
-		assertEquals(-18003, StatisticsReporter.getResult(2));
-	}
-
-	@Test
 	public void quantityMustBeAboveZeroAndTheTotalWithinTheLimit() {
 		BuyInfoView page = openBuyPage(100, 1);
 		String[] entries = { "0", "x", "10001", "4" };
@@ -206,56 +178,6 @@ public class BuyInfoViewTest {
 		}
 		assertEquals("4", text(page, IdRes.nd_product_count));
 		assertEquals("400.00 coins in total", text(page, IdRes.nd_total_price));
-	}
-
-	@Test
-	public void shortBalanceGoesThroughRechargeBackToThePurchase() throws Exception {
-		// what the pay flow does when the balance does not cover the purchase
-		LoginState.setState(-3);
-		BalanceManager.getInstance().setBalance(Double.valueOf(0));
-		NdFrameInnerContent shortPage = openPayPage(2, 3, 1114);
-		assertTrue(shortPage instanceof BalanceNoEnoughView);
-		assertEquals("6.00 coins in total", text(shortPage, R.id.nd_pay_short_total));
-
-		shortPage.findViewById(R.id.nd_pay_recharge).performClick();
-		NdFrameInnerContent rechargePage = ActivityLauncher.getCurrentFrame();
-		assertTrue(rechargePage instanceof BalancePage);
-		idleWhileLoading(rechargePage);
-		assertTrue(text(rechargePage, R.id.nd_pay_balance_text).contains("0.00"));
-		assertEquals(View.GONE, rechargePage.findViewById(R.id.nd_pay_continue).getVisibility());
-
-		((EditText) rechargePage.findViewById(R.id.nd_pay_recharge_amount)).setText("10");
-		rechargePage.findViewById(R.id.nd_pay_recharge).performClick();
-		idleWhileLoading(rechargePage);
-		assertEquals(1, server.ordersOf(uin).size());
-		String serial = server.ordersOf(uin).get(0);
-		AlertDialog payDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertTrue(shadowOf(payDialog).getMessage().toString().endsWith("/pay/" + serial));
-		payDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-		// the recharge is unpaid until test code pays it
-		server.setPaid(serial);
-		ActivityLauncher.launch(3, null);
-		rechargePage = ActivityLauncher.getCurrentFrame();
-		idleWhileLoading(rechargePage);
-		assertTrue(text(rechargePage, R.id.nd_pay_balance_text).contains("10.00"));
-		ListView records = (ListView) rechargePage.findViewById(R.id.nd_pay_records);
-		long end = System.currentTimeMillis() + 10000;
-		while (records.getAdapter().getCount() - records.getFooterViewsCount() != 1 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-		String row = ((TextView) records.getAdapter().getView(0, null, records)).getText().toString();
-		assertTrue(row, row.endsWith(" 1 10.00 coins"));
-		View continueButton = rechargePage.findViewById(R.id.nd_pay_continue);
-		assertEquals(View.VISIBLE, continueButton.getVisibility());
-
-		continueButton.performClick();
-		NdFrameInnerContent buyPage = ActivityLauncher.getCurrentFrame();
-		assertTrue(buyPage instanceof BuyInfoView);
-		idleWhileLoading(buyPage);
-		assertEquals("Gems", text(buyPage, IdRes.nd_product_name));
-		assertEquals("10.0 coins", text(buyPage, IdRes.nd_balance));
 	}
 
 	@Test

@@ -1,17 +1,27 @@
 package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.entry.NdPayResultInfo;
+import com.nd.commplatform.widget.NdBottomBar;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import com.solsatra.android91.gand.glofta7nd.GLGame;
@@ -28,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformStandIn;
@@ -37,7 +48,6 @@ import standin.PlatformStandIn;
  * (NdCommplatform.ndUniPayAsyn), which checks the balance at the platform stand-in and opens the
  * platform activity on the buy page or, short of balance, on the recharge path; the game's
  * purchase listener hears the result when the activity closes.
- * The page factory does not build yet, so the pay pages are made here as it makes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayFlowTest {
@@ -45,6 +55,8 @@ public class PayFlowTest {
 	private final Application context = RuntimeEnvironment.getApplication();
 	private PlatformStandIn server;
 	private String uin;
+	/** The user centre the game entered once signed in. */
+	private Intent userCentre;
 
 	/** The game's product list, as the engine hands it to InAppBilling. */
 	private static final String PRODUCTS = "[{\"id\":\"gems\",\"name\":\"Gems\",\"description\":\"gems\",\"pricing\":{\"price\":\"2.5\"}}]";
@@ -53,42 +65,18 @@ public class PayFlowTest {
 	public void start() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		uin = server.addAccount("1", "alice", "secret", "Alice");
-		signIn();
-		FrameNavigationTest.usePages((activity, code) -> switch (code) {
-			case 3 -> new BalancePage(activity);
-			case 1114 -> new BalanceNoEnoughView(activity);
-			case 1202 -> new BuyInfoView(activity);
-			case 1303 -> new PaySuccessView(activity);
-			default -> new FrameContent2(activity);
-		});
-	}
-
-	private void signIn() throws Exception {
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
-		ClientState.needCheckPayPassword = null;
-		UrlProvider.loadFrom(context);
-		ImageLoader.setAppId(1);
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(uin), context, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
-		// what the sign-in's user information brings
-		ClientState.nickName = "Alice";
-		StatisticsReporter.flush();
-		LoginState.setState(0);
 	}
 
 	@After
 	public void stop() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		NdMiscCallbackListener.setOnPayProcessListener(null);
 		server.stop();
 	}
 
 	/**
-	 * The game buys through its billing entry: GLGame starts the platform, NDHelper signs in
-	 * (the test has signed in already) and pays; returns the platform activity the pay call starts.
+	 * The game buys through its billing entry: GLGame starts the platform, the player signs in,
+	 * NDHelper pays; returns the platform activity the pay call starts.
 	 */
 	private ActivityController<SNSControlCenterActivity> buyFromTheGame() throws Exception {
 		startGame();
@@ -96,19 +84,23 @@ public class PayFlowTest {
 		return platformScreens();
 	}
 
-	/** GLGame starts the platform; the game's billing entry picks NDHelper. */
+	/**
+	 * GLGame starts the platform and its sign-in, where the player signs in, and the game enters
+	 * the platform; the game's billing entry picks NDHelper.
+	 */
 	private void startGame() throws Exception {
 		System.loadLibrary("gl2jni");
 		Robolectric.buildActivity(GLGame.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		// the game's own sign-in screen: starting the platform signed out, the test signs in here
-		shadowOf(context).clearNextStartedActivities();
-		signIn();
+		RequestRoundTripTest.signInOnScreens("alice", "secret");
+		userCentre = RequestRoundTripTest.startedActivity(SNSControlCenterActivity.class);
+		// an earlier test's pay outcome stays in these static fields
+		StatisticsReporter.flush();
+		LoginState.setState(0);
 		Field helper = InAppBilling.class.getDeclaredField("helper");
 		helper.setAccessible(true);
 		helper.set(null, null);
 		InAppBilling.init(PRODUCTS);
-		// an earlier test's outcome stays in the static field
 		InAppBilling.lastItemState = 0;
 	}
 
@@ -200,6 +192,99 @@ public class PayFlowTest {
 		controller.pause().stop().destroy();
 		awaitOutcome();
 		assertEquals(6, InAppBilling.lastItemState);
+	}
+
+	@Test
+	public void shortBalanceRechargesThenBuysAndTheGameFindsItsOrder() throws Exception {
+		server.addProduct("gems", 250);
+		ActivityController<SNSControlCenterActivity> controller = buyFromTheGame();
+		NdFrameInnerContent shortPage = ActivityLauncher.getCurrentFrame();
+		assertTrue(shortPage instanceof BalanceNoEnoughView);
+
+		shortPage.findViewById(R.id.nd_pay_recharge).performClick();
+		BalancePage recharge = (BalancePage) ActivityLauncher.getCurrentFrame();
+		idle(recharge);
+		((EditText) recharge.findViewById(R.id.nd_pay_recharge_amount)).setText("10");
+		recharge.findViewById(R.id.nd_pay_recharge).performClick();
+		idle(recharge);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// the recharge is unpaid until test code pays it
+		server.setPaid(server.ordersOf(uin).get(0));
+
+		// the recharge tab shows the recharge page again, with the balance, leading back to the purchase
+		FrameNavigationTest.find(controller.get().findViewById(android.R.id.content), NdBottomBar.class).getTab(2).performClick();
+		BalancePage again = (BalancePage) ActivityLauncher.getCurrentFrame();
+		ListView records = (ListView) again.findViewById(R.id.nd_pay_records);
+		RequestRoundTripTest.await(() -> !again.isLoading()
+				&& again.findViewById(R.id.nd_pay_continue).getVisibility() == View.VISIBLE
+				&& records.getAdapter().getCount() - records.getFooterViewsCount() == 1);
+		String row = ((TextView) records.getAdapter().getView(0, null, records)).getText().toString();
+		assertTrue(row, row.endsWith(" 1 10.00 coins"));
+		again.findViewById(R.id.nd_pay_continue).performClick();
+		NdFrameInnerContent buyPage = ActivityLauncher.getCurrentFrame();
+		idle(buyPage);
+		assertEquals("10.0 coins", ((TextView) buyPage.findViewById(IdRes.nd_balance)).getText().toString());
+		buyPage.findViewById(IdRes.nd_submit).performClick();
+		idle(buyPage);
+		((PaySuccessView) ActivityLauncher.getCurrentFrame()).confirmButton.performClick();
+		controller.pause().stop().destroy();
+		awaitOutcome();
+		assertEquals(3, InAppBilling.lastItemState);
+
+		// the platform keeps the purchase under the game's serial: the game's search finds it paid
+		RequestRoundTripTest.Result found = new RequestRoundTripTest.Result();
+		NdCommplatform.ndSearchPayResultInfo(InAppBilling.orderNumber, context, found);
+		assertEquals(0, RequestRoundTripTest.await(found).code);
+		assertTrue(((NdPayResultInfo) found.data).isSuccess());
+	}
+
+	@Test
+	public void wrongPayPasswordIsRefusedAndNothingIsPaid() throws Exception {
+		server.setPaid(server.addOrder("recharge-1", uin, null, null, 0, 500));
+		server.addProduct("gems", 250);
+		startGame();
+		// in the platform the game entered, the privacy page's switch has paying ask for the password
+		ActivityController<SNSControlCenterActivity> centre = Robolectric.buildActivity(SNSControlCenterActivity.class,
+				userCentre).setup();
+		FrameNavigationTest.find(centre.get().findViewById(android.R.id.content), NdBottomBar.class).getTab(4).performClick();
+		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).privacyItem.performClick();
+		SwitchView privacy = (SwitchView) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> privacy.currentPermission != null);
+		privacy.permissionSwitch.performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		FrameNavigationTest.find(ask.getWindow().getDecorView(), EditText.class).setText("secret");
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		RequestRoundTripTest.await(() -> !privacy.isLoading() && privacy.permissionSwitch.isChecked());
+		centre.pause().stop().destroy();
+
+		shadowOf(context).clearNextStartedActivities();
+		assertTrue(InAppBilling.buyItem("gems"));
+		ActivityController<SNSControlCenterActivity> controller = platformScreens();
+		NdFrameInnerContent page = ActivityLauncher.getCurrentFrame();
+		assertTrue(page instanceof BuyInfoView);
+		page.findViewById(IdRes.nd_submit).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		// an empty password is not sent
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(page.isLoading());
+		assertEquals(context.getString(R.string.nd_password_empty), ShadowToast.getTextOfLatestToast());
+		page.findViewById(IdRes.nd_submit).performClick();
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) dialog.findViewById(IdRes.nd_input_edit)).setText("wrong");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(page);
+		// refused: the buy page stays and only the recharge is on the account
+		assertSame(page, ActivityLauncher.getCurrentFrame());
+		assertEquals(1, server.ordersOf(uin).size());
+
+		page.findViewById(IdRes.nd_submit).performClick();
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) dialog.findViewById(IdRes.nd_input_edit)).setText("secret");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		RequestRoundTripTest.await(() -> ActivityLauncher.getCurrentFrame() instanceof PaySuccessView);
+		assertEquals(2, server.ordersOf(uin).size());
+		controller.pause().stop().destroy();
 	}
 
 	@Test
