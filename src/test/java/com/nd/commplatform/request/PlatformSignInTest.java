@@ -2,6 +2,7 @@ package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
+import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
@@ -49,8 +51,7 @@ public class PlatformSignInTest {
 		System.loadLibrary("gl2jni");
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		server.addAccount("1", "alice", "secret", "Alice");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
+		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
 	}
 
 	@After
@@ -99,25 +100,51 @@ public class PlatformSignInTest {
 		assertFalse(screens.get().isFinishing());
 
 		page.passwordEdit.setText("secret");
+		page.rememberCheck.setChecked(true);
 		login.performClick();
 		await(page);
 		assertTrue(screens.get().isFinishing());
 		screens.pause().stop().destroy();
 
-		// the game's listener heard 0: the loading is gone and the platform opens
+		// the game's listener heard 0: the loading is gone and the platform opens on the user centre
 		assertFalse(GL2JNIActivity.showLoadingOnResume);
 		Intent platform = shadowOf(game.getApplication()).getNextStartedActivity();
 		assertEquals(SNSControlCenterActivity.class.getName(), platform.getComponent().getClassName());
+		ActivityController<SNSControlCenterActivity> centre = Robolectric.buildActivity(SNSControlCenterActivity.class, platform).setup();
+		AccountDetailPage user = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
+		assertEquals("Alice", user.nameView.getText().toString());
+		centre.pause().stop().destroy();
+
+		// the password was remembered: the game's next start signs in by itself, with no sign-in screens
+		Robolectric.buildActivity(GLGame.class).setup();
+		RequestRoundTripTest.await(() -> !GL2JNIActivity.showLoadingOnResume);
+		assertTrue(ClientState.loggedIn);
+		assertEquals(SNSControlCenterActivity.class.getName(),
+				shadowOf(game.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(game.getApplication()).getNextStartedActivity());
+	}
+
+	/** The game's ndLogin opens the sign-in screens; returns them once they show the account page. */
+	private static ActivityController<SNSLoginActivity> openAccountPage(Activity game) {
+		UrlProvider.loadFrom(game);
+		ImageLoader.setAppId(1);
+		NdCommplatform.ndLogin(game, null);
+		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class,
+				RequestRoundTripTest.startedActivity(SNSLoginActivity.class)).setup();
+		// with no sign-in under way the director hands over to the account page
+		long end = System.currentTimeMillis() + 10000;
+		while (!(ActivityLauncher.getCurrentFrame() instanceof AccountView) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		}
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AccountView);
+		return screens;
 	}
 
 	@Test
 	public void registerFormChecksItsFieldsThenRegistersAndSignsIn() throws Exception {
-		UrlProvider.loadFrom(RuntimeEnvironment.getApplication());
-		ImageLoader.setAppId(1);
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		LoginPage.open(game, null, true);
-		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class,
-				shadowOf(game).getNextStartedActivity()).setup();
+		ActivityController<SNSLoginActivity> screens = openAccountPage(game);
+		((AccountView) ActivityLauncher.getCurrentFrame()).registerButton.performClick();
 		AccountRegisterContent page = (AccountRegisterContent) ActivityLauncher.getCurrentFrame();
 		// no account kept on this device: the server suggests a free name
 		await(page);
@@ -147,13 +174,13 @@ public class PlatformSignInTest {
 	@Test
 	public void historyListsTheKeptAccountsAndForgetsOne() throws Exception {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		ImageLoader.setAppId(1);
+		server.addAccount("1", "bob", "hidden", "Bob");
 		AccountStore.save(game, "alice", "");
-		AccountStore.save(game, "bob", "");
-		ClientState.userName = "bob";
-		LoginPage.open(game, null, false);
-		Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-		HistoryPage.openHistory();
+		ImageLoader.setAppId(1);
+		UrlProvider.loadFrom(game);
+		RequestRoundTripTest.signIn(game, "bob", "hidden");
+		openAccountPage(game);
+		((AccountView) ActivityLauncher.getCurrentFrame()).historyButton.performClick();
 		HistoryPage page = (HistoryPage) ActivityLauncher.getCurrentFrame();
 		// the signed-in account first, marked as such
 		assertEquals(2, page.adapter.getCount());
@@ -164,6 +191,16 @@ public class PlatformSignInTest {
 		((BindItemViewHolder) row.getTag()).detailPanel.performClick();
 		assertEquals(1, page.adapter.getCount());
 		assertEquals(Arrays.asList("bob"), AccountStore.getAccounts(game, "", false, 10));
+	}
+
+	@Test
+	public void forgottenPasswordOpensTheTypedAccountsResetPage() throws Exception {
+		openAccountPage(Robolectric.buildActivity(Activity.class).setup().get());
+		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
+		page.accountEdit.setText("alice");
+		page.forgotButton.performClick();
+		AccountLoginContent reset = (AccountLoginContent) ActivityLauncher.getCurrentFrame();
+		assertEquals("alice", reset.accountInput.getText().toString());
 	}
 
 	@Test
