@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.commplatform.core.request.Res.IdRes;
-import com.nd.commplatform.request.ClientState;
+import com.nd.commplatform.request.SdkFacade;
 import com.nd.commplatform.request.UrlProvider;
 
 import java.util.function.BooleanSupplier;
@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformStandIn;
@@ -38,7 +39,7 @@ public class PromotionWindowsTest {
 	@Before
 	public void startServer() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
-		ClientState.loggedIn = false;
+		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		UrlProvider.loadFrom(activity);
 	}

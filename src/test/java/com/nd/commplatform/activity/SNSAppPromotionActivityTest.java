@@ -12,7 +12,7 @@ import android.os.Messenger;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.commplatform.request.ClientState;
+import com.nd.commplatform.request.SdkFacade;
 import com.nd.commplatform.request.R;
 import com.nd.commplatform.request.UrlProvider;
 
@@ -38,7 +38,7 @@ public class SNSAppPromotionActivityTest {
 	@Before
 	public void startServer() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
-		ClientState.loggedIn = false;
+		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
 		UrlProvider.loadFrom(RuntimeEnvironment.getApplication());
 	}
 

@@ -80,7 +80,7 @@ public class AccountProfileTest {
 	}
 
 	@Test
-	public void sexAndBirthDatePickedAreSavedOnTheServer() throws Exception {
+	public void sexBirthDateAndAreaPickedAreSavedOnTheServer() throws Exception {
 		AccountController page = openProfile();
 		page.sexView.performClick();
 		pick(0);
@@ -92,6 +92,12 @@ public class AccountProfileTest {
 		assertEquals(29, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
 		pick(28);
 		assertEquals("2000-2-29", page.dateView.getText().toString());
+		// the area table of the app's assets offers the provinces, then the province's cities
+		page.cityView.performClick();
+		assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
+		pick(2);
+		pick(1);
+		assertEquals("GuangdongShenzhen", page.cityView.getText().toString());
 
 		page.getRightButtonListener().onClick(null);
 		RequestRoundTripTest.await(() -> !page.isLoading());
@@ -99,6 +105,8 @@ public class AccountProfileTest {
 		assertEquals("2000", server.profileOf(alice).get("BornYear"));
 		assertEquals("2", server.profileOf(alice).get("BornMonth"));
 		assertEquals("29", server.profileOf(alice).get("BornDay"));
+		assertEquals("44", server.profileOf(alice).get("Province"));
+		assertEquals("03", server.profileOf(alice).get("City"));
 	}
 
 	@Test

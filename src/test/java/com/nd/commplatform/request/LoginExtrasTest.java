@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.PlatformStandIn;
@@ -45,8 +46,7 @@ public class LoginExtrasTest {
 	public void start() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		server.addAccount("1", "alice", "secret", "Alice");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
+		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		UrlProvider.loadFrom(game);
 		ImageLoader.setAppId(1);

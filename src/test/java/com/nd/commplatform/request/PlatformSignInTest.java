@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -79,6 +80,8 @@ public class PlatformSignInTest {
 
 		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class, signIn).setup();
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof NdLoginDirectorView);
+		// the platform screens follow the landscape game
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screens.get().getRequestedOrientation());
 		// with no sign-in under way the director hands over to the account page
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
