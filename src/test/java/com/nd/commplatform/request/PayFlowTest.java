@@ -24,7 +24,7 @@ import com.nd.commplatform.entry.NdPayResultInfo;
 import com.nd.commplatform.widget.NdBottomBar;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
-import com.solsatra.android91.gand.glofta7nd.GLGame;
+import com.solsatra.android91.gand.glofta7nd.Start;
 import com.solsatra.android91.gand.glofta7nd.iab.InAppBilling;
 
 import java.lang.reflect.Field;
@@ -90,7 +90,7 @@ public class PayFlowTest {
 	 */
 	private void startGame() throws Exception {
 		System.loadLibrary("gl2jni");
-		Robolectric.buildActivity(GLGame.class).setup();
+		Start.startGame();
 		shadowOf(Looper.getMainLooper()).idle();
 		RequestRoundTripTest.signInOnScreens("alice", "secret");
 		userCentre = RequestRoundTripTest.startedActivity(SNSControlCenterActivity.class);
