@@ -32,7 +32,9 @@ public class NdCommplatformTest
 		assertEquals(4711, NdCommplatform.getAppId());
 		assertFalse(NdCommplatform.isLogined());
 		assertFalse(NdCommplatform.isRestartWhenSwitchAccount());
-		NdCommplatform.ndSetScreenOrientation(0);
-		assertEquals(1, AuthConstants.logLevel);
+		// the platform screens take the orientation the game sets
+		assertEquals(0, AuthConstants.orientation);
+		NdCommplatform.ndSetScreenOrientation(1);
+		assertEquals(1, AuthConstants.orientation);
 	}
 }

@@ -251,9 +251,12 @@ public class PayFlowTest {
 		SwitchView privacy = (SwitchView) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> privacy.currentPermission != null);
 		privacy.permissionSwitch.performClick();
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		FrameNavigationTest.find(ask.getWindow().getDecorView(), EditText.class).setText("secret");
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		if (!privacy.permissionSwitch.isChecked()) {
+			// the SDK does not know the account to have a password: the switch asks for one first
+			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+			FrameNavigationTest.find(ask.getWindow().getDecorView(), EditText.class).setText("secret");
+			ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
 		RequestRoundTripTest.await(() -> !privacy.isLoading() && privacy.permissionSwitch.isChecked());
 		centre.pause().stop().destroy();
 
