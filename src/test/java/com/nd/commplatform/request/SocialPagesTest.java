@@ -163,6 +163,7 @@ public class SocialPagesTest {
 		// a tap on an app opens its achievements page
 		list.performItemClick(row, 0, 0);
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AchieveHolder);
+		awaitList(0);
 
 		FriendAppListContent.openAppList(alice, "Alice");
 		assertEquals(activity.getString(R.string.nd_app_list_blank), blankText(awaitList(0)));
