@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,7 +22,11 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  * copy of the user id on a tap (CopyIdClickListener, CopyIdClickListener2), then the portrait in its
  * two sizes (IconCallback5); the achievements row opens the user's achievements (EmailClickListener)
  * and refresh loads the details again (RefreshClickListener2); the news item opens the activity feed
- * (SwitchClickListener2).
+ * (SwitchClickListener2). The games row opens the user's games (PhoneClickListener), the
+ * leaderboards row the user's records (RecordClickListener); a tap on the name or the portrait
+ * shows the user id (ShowIdClickListener, ShowIdClickListener2). The app's module switches
+ * (ModuleSwitchCallback2) show whether its achievements and leaderboards are on, and show or hide
+ * their rows.
  */
 public class AccountDetailPage extends NdFrameInnerContent {
 
@@ -38,6 +43,10 @@ public class AccountDetailPage extends NdFrameInnerContent {
 	/** Takes the portrait that the details' check sum names. */
 	final NdCallbackListener listener = new IconCallback5(this);
 	Button feedItem;
+	Button appsItem;
+	Button recordItem;
+	CheckBox firstSwitch;
+	CheckBox secondSwitch;
 
 	public AccountDetailPage(Context context) {
 		super(context);
@@ -73,6 +82,20 @@ public class AccountDetailPage extends NdFrameInnerContent {
 		feedItem = new Button(context);
 		feedItem.setText(R.string.nd_title_news);
 		layout.addView(feedItem);
+		appsItem = new Button(context);
+		appsItem.setText(R.string.nd_title_friend_app2);
+		layout.addView(appsItem);
+		recordItem = new Button(context);
+		recordItem.setText(R.string.nd_title_leaderboard);
+		layout.addView(recordItem);
+		firstSwitch = new CheckBox(context);
+		firstSwitch.setText(R.string.nd_title_achieve);
+		firstSwitch.setEnabled(false);
+		layout.addView(firstSwitch);
+		secondSwitch = new CheckBox(context);
+		secondSwitch.setText(R.string.nd_title_leaderboard);
+		secondSwitch.setEnabled(false);
+		layout.addView(secondSwitch);
 		return layout;
 	}
 
@@ -101,6 +124,10 @@ public class AccountDetailPage extends NdFrameInnerContent {
 			}
 		});
 		feedItem.setOnClickListener(new SwitchClickListener2(this));
+		appsItem.setOnClickListener(new PhoneClickListener(this));
+		recordItem.setOnClickListener(new RecordClickListener(this));
+		nameView.setOnClickListener(new ShowIdClickListener(this));
+		portraitView.setOnClickListener(new ShowIdClickListener2(this));
 	}
 
 	@Override
@@ -111,7 +138,18 @@ public class AccountDetailPage extends NdFrameInnerContent {
 			addCallback(callback);
 			ImageLoader.loadIcon(ImageLoader.getUserId(), null, NdIcon.TYPE_SMALL, getContext(), callback);
 			refreshAccount(this);
+			BalanceManager.getInstance().queryModuleSwitch(getContext(), new ModuleSwitchCallback2(this));
 		}
+	}
+
+	/** The achievements module: its row shows only while it is on. */
+	static void applyFirstModule(AccountDetailPage page, boolean enabled) {
+		page.achieveItem.setVisibility(enabled ? View.VISIBLE : View.GONE);
+	}
+
+	/** The leaderboards module: its row shows only while it is on. */
+	static void applySecondModule(AccountDetailPage page, boolean enabled) {
+		page.recordItem.setVisibility(enabled ? View.VISIBLE : View.GONE);
 	}
 
 	final void setLoading(boolean loading) {

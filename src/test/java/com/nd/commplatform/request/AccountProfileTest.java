@@ -2,9 +2,11 @@ package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.ListView;
 
 import com.nd.commplatform.NdCommplatform;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformStandIn;
 
@@ -109,15 +112,46 @@ public class AccountProfileTest {
 		assertEquals("Alice", page.nicknameInput.getText().toString());
 	}
 
-	@Test
-	public void tappingTheIdCopiesTheUserId() throws Exception {
+	/** The user centre's root as the game opens the platform, once the user's details came. */
+	private AccountDetailPage openUserCentre() throws Exception {
 		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
 		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 		AccountDetailPage page = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !page.isLoading());
+		return page;
+	}
+
+	@Test
+	public void tappingTheIdCopiesTheUserId() throws Exception {
+		AccountDetailPage page = openUserCentre();
 		android.text.ClipboardManager clipboard = (android.text.ClipboardManager) app
 				.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-		RequestRoundTripTest.await(() -> !page.isLoading());
 		page.idCardView.performClick();
 		assertEquals(alice, clipboard.getText().toString());
+	}
+
+	@Test
+	public void tappingTheNameShowsTheUserId() throws Exception {
+		openUserCentre().nameView.performClick();
+		assertEquals(alice, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void userCentreRowsOpenTheUsersGamesAndLeaderboards() throws Exception {
+		AccountDetailPage page = openUserCentre();
+		page.recordItem.performClick();
+		assertEquals(alice, ActivityLauncher.getPacket(DeviceBinder.WEB_CONTAINER).getParam("uin"));
+		page.appsItem.performClick();
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendAppListContent);
+	}
+
+	@Test
+	public void moduleSwitchesOfTheAppShowOnlyTheRowsSwitchedOn() throws Exception {
+		server.setModule(100001, 1, true);
+		server.setModule(100001, 2, false);
+		AccountDetailPage page = openUserCentre();
+		RequestRoundTripTest.await(() -> page.recordItem.getVisibility() == View.GONE);
+		assertTrue(page.firstSwitch.isChecked());
+		assertEquals(View.VISIBLE, page.achieveItem.getVisibility());
 	}
 }
