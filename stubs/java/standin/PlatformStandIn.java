@@ -273,6 +273,7 @@ public final class PlatformStandIn
 		signedIn(5, this::changeOwnPassword);
 		signedIn(8, this::updateUserInfo);
 		signedIn(11, this::userInfo);
+		signedIn(12, this::uploadPortrait);
 		open(18, this::userInfoByName);
 		signedIn(55, this::phoneBindState);
 		signedIn(59, this::bindPhoneWithCode);
@@ -420,6 +421,12 @@ public final class PlatformStandIn
 	public void putIcon(String id, byte[] png)
 	{
 		icons.put(id, png);
+	}
+
+	/** The picture an icon id has, null when it has none. */
+	public byte[] iconOf(String id)
+	{
+		return icons.get(id);
 	}
 
 	/** The code the server texted to a phone, as the phone's owner reads it. */
@@ -849,6 +856,19 @@ public final class PlatformStandIn
 		// a client that already holds this picture gets no data
 		fields.put("IconData", sum.equals(call.param("CheckSum")) ? "" : java.util.Base64.getEncoder().encodeToString(png));
 		return ok(fields);
+	}
+
+	/** 12: the signed-in user's new portrait, in Base64; it becomes the icon of their uin. */
+	private Reply uploadPortrait(Call call) throws JSONException
+	{
+		String photo = call.param("PhotoData");
+		if (photo == null || photo.isEmpty())
+		{
+			return fail(BAD_PARAMETER);
+		}
+		byte[] png = java.util.Base64.getDecoder().decode(photo);
+		icons.put(call.uin, png);
+		return ok(new JSONObject().put("CheckSum", md5(png)));
 	}
 
 	/** 57: texts a new code to the phone. */

@@ -1,20 +1,28 @@
 package com.nd.commplatform.request;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.widget.AreaCsv;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
 import java.util.List;
 
@@ -25,6 +33,9 @@ import java.util.List;
  * AreaPickListener); the title's right button saves them (SubmitClickListener). The details come
  * from the server when the page has none yet (UserInfoCallback2), then the portrait
  * (IconCallback2). The page's one request in flight is kept under key 4, so a save cancels a load.
+ * A tap on the portrait offers the camera or the gallery (ViewClickListener); the photo taken
+ * shows with two buttons: one uploads it as the new portrait (ViewRefreshTask, PortraitRequest),
+ * the other puts the portrait back (ViewRestoreTask).
  */
 public class AccountController extends NdFrameInnerContent {
 
@@ -44,6 +55,9 @@ public class AccountController extends NdFrameInnerContent {
 	String provinceCode;
 	String cityCode;
 	String pendingPassword;
+	Button refreshButton;
+	Button restoreButton;
+	byte[] photoData;
 
 	public AccountController(Context context) {
 		super(context);
@@ -79,6 +93,16 @@ public class AccountController extends NdFrameInnerContent {
 		layout.addView(dateView);
 		cityView = new TextView(context);
 		layout.addView(cityView);
+		refreshButton = new Button(context);
+		refreshButton.setId(IdRes.refresh_button);
+		refreshButton.setText(R.string.nd_modify_head_portrait);
+		refreshButton.setVisibility(View.GONE);
+		layout.addView(refreshButton);
+		restoreButton = new Button(context);
+		restoreButton.setId(IdRes.restore_button);
+		restoreButton.setText(StringRes.cancel);
+		restoreButton.setVisibility(View.GONE);
+		layout.addView(restoreButton);
 		return layout;
 	}
 
@@ -96,24 +120,90 @@ public class AccountController extends NdFrameInnerContent {
 
 	@Override
 	protected final void initViews(View view) {
-		sexView.setOnClickListener(new View.OnClickListener() {
+		ViewClickListener listener = new ViewClickListener(this, (byte) 0);
+		avatarContainer.setOnClickListener(listener);
+		sexView.setOnClickListener(listener);
+		dateView.setOnClickListener(listener);
+		cityView.setOnClickListener(listener);
+		refreshButton.setOnClickListener(listener);
+		restoreButton.setOnClickListener(listener);
+	}
+
+	/** The camera or the gallery, as on the photo share page; the photo comes back to onActivityResult. */
+	static void showAvatarOptions(final AccountController page) {
+		TipDialog dialog = new TipDialog(page.getContext());
+		dialog.setOnItemClickListener(new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(View v) {
-				showSexDialog();
+			public void onClick(DialogInterface d, int which) {
+				Intent intent = new Intent(which == 0 ? "android.media.action.IMAGE_CAPTURE" : "android.intent.action.GET_CONTENT");
+				if (which != 0) {
+					intent.setType("image/*").putExtra("crop", "true");
+				}
+				intent.putExtra("aspectX", 1).putExtra("aspectY", 1).putExtra("outputX", 120).putExtra("outputY", 120)
+						.putExtra("return-data", true);
+				((Activity) page.getContext()).startActivityForResult(intent, which == 0 ? 1 : 3);
 			}
 		});
-		dateView.setOnClickListener(new View.OnClickListener() {
+		dialog.show();
+	}
+
+	static void showSexPicker(AccountController page, NdSex selected) {
+		page.showSexDialog();
+	}
+
+	/** The photo taken or picked shows in place of the portrait until it is uploaded or put back. */
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Bundle extras = data == null ? null : data.getExtras();
+		if (resultCode != Activity.RESULT_OK || extras == null || extras.getParcelable("data") == null) {
+			return;
+		}
+		Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		photoData = stream.toByteArray();
+		avatarImage.setImageBitmap(bitmap);
+		avatarPlaceholder.setVisibility(View.GONE);
+		avatarImage.setVisibility(View.VISIBLE);
+		refreshButton.setVisibility(View.VISIBLE);
+		restoreButton.setVisibility(View.VISIBLE);
+	}
+
+	/** Uploads the photo shown as the user's portrait. */
+	static void access$6300(final AccountController page) {
+		if (page.photoData == null) {
+			return;
+		}
+		page.setLoading(true);
+		NdCallbackListener callback = new NdCallbackListener() {
 			@Override
-			public void onClick(View v) {
-				showDatePicker(AccountController.this, year);
+			public void onResult(int code, Object path) {
+				page.setLoading(false);
+				if (code != 0) {
+					ErrorHandler.handleError(this, page.getContext(), code);
+					return;
+				}
+				page.photoData = null;
+				page.refreshButton.setVisibility(View.GONE);
+				page.restoreButton.setVisibility(View.GONE);
+				ErrorHandler.showToast(page.getContext(), StringRes.OPERATION_SUCCESS);
 			}
-		});
-		cityView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showAreaPicker(AccountController.this, provinceCode);
-			}
-		});
+		};
+		page.addCallback(4, callback, true);
+		new PortraitRequest().uploadPortrait(page.photoData, page.getContext(), callback);
+	}
+
+	/** Drops the photo shown and loads the user's portrait again. */
+	static void access$6400(AccountController page) {
+		page.photoData = null;
+		page.refreshButton.setVisibility(View.GONE);
+		page.restoreButton.setVisibility(View.GONE);
+		page.avatarImage.setVisibility(View.GONE);
+		page.avatarPlaceholder.setVisibility(View.VISIBLE);
+		IconCallback2 callback = new IconCallback2(page);
+		page.addCallback(4, callback, true);
+		ImageLoader.loadIcon(ImageLoader.getUserId(), null, ContextUtil.getDisplayType(page.getContext()),
+				page.getContext(), callback);
 	}
 
 	@Override

@@ -1,11 +1,16 @@
 package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -102,6 +107,25 @@ public class AccountProfileTest {
 		assertEquals("2000", server.profileOf(alice).get("BornYear"));
 		assertEquals("2", server.profileOf(alice).get("BornMonth"));
 		assertEquals("29", server.profileOf(alice).get("BornDay"));
+	}
+
+	@Test
+	public void photoPickedFromTheGalleryIsUploadedAsThePortrait() throws Exception {
+		AccountController page = openProfile();
+		page.avatarContainer.performClick();
+		pick(1);
+		Activity activity = (Activity) page.getContext();
+		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("android.intent.action.GET_CONTENT", picker.getAction());
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888));
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, photo);
+		assertEquals(View.VISIBLE, page.refreshButton.getVisibility());
+
+		page.refreshButton.performClick();
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+		RequestRoundTripTest.await(() -> server.iconOf(alice) != null && !page.isLoading());
+		assertEquals(View.GONE, page.refreshButton.getVisibility());
+		assertNotNull(ClientState.portraitChecksum);
 	}
 
 	@Test
