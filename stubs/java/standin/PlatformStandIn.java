@@ -305,6 +305,7 @@ public final class PlatformStandIn
 		signedIn(209, this::rechargeRecords);
 		signedIn(305, this::addFriend);
 		signedIn(312, this::addFriends);
+		signedIn(307, this::deleteFriend);
 		signedIn(405, this::messageCounts);
 		signedIn(411, this::sendMessage);
 		signedIn(407, this::templateMessage);
@@ -1963,6 +1964,18 @@ public final class PlatformStandIn
 		friendsOf(call.uin).put(friend, note == null ? "" : note);
 		friendsOf(friend).putIfAbsent(call.uin, "");
 		return ok(new JSONObject().put("RequestResult", "1"));
+	}
+
+	/** 307: the signed-in user and a friend are friends no more; a user who is no friend is refused. */
+	private Reply deleteFriend(Call call) throws JSONException
+	{
+		String friend = call.param("FriendUin");
+		if (friend == null || friendsOf(call.uin).remove(friend) == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		friendsOf(friend).remove(call.uin);
+		return ok(new JSONObject());
 	}
 
 	/** 312: makes the listed known users friends and answers the ones that became friends. */

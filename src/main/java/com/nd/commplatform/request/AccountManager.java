@@ -71,6 +71,13 @@ public class AccountManager {
 		return new ChangePasswordRequest().requestData(account, password, context, listener);
 	}
 
+	// ---- the friends
+
+	/** Ends the friendship with a user (command 307); the friend leaves the friend cache. */
+	public static int deleteAccount(String uin, Context context, NdCallbackListener listener) {
+		return new FriendAppRequest().requestFriendApps(uin, context, listener);
+	}
+
 	// ---- the accounts of other platforms
 
 	/** The icon of another platform, by its type and the check sum of the one held. */

@@ -64,6 +64,25 @@ public class FriendCache {
 		prefs(context).edit().putString(owner, kept.toString()).commit();
 	}
 
+	/** A user the server no longer holds as a friend leaves the friends kept and the entries. */
+	public final synchronized void refresh(String uin) {
+		if (owner == null || !friends.remove(uin)) {
+			return;
+		}
+		StringBuilder kept = new StringBuilder();
+		for (String friend : friends) {
+			kept.append(kept.length() > 0 ? "," : "").append(friend);
+		}
+		prefs(context).edit().putString(owner, kept.toString()).commit();
+		List<CacheEntry> left = new ArrayList<CacheEntry>();
+		for (CacheEntry entry : entries) {
+			if (!uin.equals(entry.getUin())) {
+				left.add(entry);
+			}
+		}
+		entries = left;
+	}
+
 	public final synchronized boolean contains(String uin) {
 		return friends.contains(uin);
 	}
