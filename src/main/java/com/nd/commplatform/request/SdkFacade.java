@@ -710,6 +710,7 @@ public class SdkFacade {
     {
         UrlProvider.getInstance();
         UrlProvider.loadFrom(context);
+        new CacheLoadTask(context).run();
         if (!ClientState.debugUrlDisabled && Environment.getExternalStorageState().equals("mounted"))
         {
             String path = Environment.getExternalStorageDirectory().getPath();

@@ -19,6 +19,9 @@ import com.nd.commplatform.widget.NdLoginDirectorView;
 import com.solsatra.android91.gand.glofta7nd.GLGame;
 import com.solsatra.glf.GL2JNIActivity;
 
+import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -66,6 +69,14 @@ public class PlatformSignInTest {
 			Thread.sleep(5);
 		} while (page.isLoading() && System.currentTimeMillis() < end);
 		assertFalse("no reply", page.isLoading());
+	}
+
+	@Test
+	public void gameStartKeepsThePlatformsUpdateDataUnderItsVersion() throws Exception {
+		GLGame game = Robolectric.buildActivity(GLGame.class).setup().get();
+		byte[] version = MessageDigest.getInstance("MD5").digest(ServiceConstants.PLATFORM_VERSION.getBytes());
+		File kept = new File(game.getFilesDir(), "nd_data/" + String.format("%032x", new BigInteger(1, version)) + "_data");
+		RequestRoundTripTest.await(kept::exists);
 	}
 
 	@Test
