@@ -3,6 +3,7 @@ package com.nd.commplatform.request;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Base64;
 
 import com.nd.commplatform.NdCallbackListener;
 
@@ -44,7 +45,7 @@ public class PortraitRequest extends BaseRequest
 		if (this.photoData != null && this.photoData.length > 0)
 		{
 			// The photo travels as Base64 text built with the platform default charset.
-			requestParams.put("PhotoData", new String(Base64Helper.encode(this.photoData)));
+			requestParams.put("PhotoData", new String(Base64.encode(this.photoData, Base64.NO_WRAP)));
 		}
 		byte[] data = encoder.encode(requestParams);
 
@@ -164,7 +165,7 @@ public class PortraitRequest extends BaseRequest
 		RequestParams requestParams = new RequestParams();
 		if (this.photoData != null && this.photoData.length > 0)
 		{
-			requestParams.put("PhotoData", new String(Base64Helper.encode(this.photoData)));
+			requestParams.put("PhotoData", new String(Base64.encode(this.photoData, Base64.NO_WRAP)));
 		}
 		byte[] param = encoder.encode(requestParams);
 
@@ -195,7 +196,7 @@ public class PortraitRequest extends BaseRequest
 		RequestParams requestParams = new RequestParams();
 		if (this.photoData != null && this.photoData.length > 0)
 		{
-			requestParams.put("PhotoData", new String(Base64Helper.encode(this.photoData)));
+			requestParams.put("PhotoData", new String(Base64.encode(this.photoData, Base64.NO_WRAP)));
 		}
 		return encoder.encode(requestParams);
 	}
@@ -209,7 +210,7 @@ public class PortraitRequest extends BaseRequest
 		RequestParams requestParams = new RequestParams();
 		if (this.photoData != null && this.photoData.length > 0)
 		{
-			requestParams.put("PhotoData", new String(Base64Helper.encode(this.photoData)));
+			requestParams.put("PhotoData", new String(Base64.encode(this.photoData, Base64.NO_WRAP)));
 		}
 		return requestParams;
 	}

@@ -109,9 +109,8 @@ public class AccountProfileTest {
 		assertEquals("29", server.profileOf(alice).get("BornDay"));
 	}
 
-	@Test
-	public void photoPickedFromTheGalleryIsUploadedAsThePortrait() throws Exception {
-		AccountController page = openProfile();
+	/** A tap on the portrait, the gallery chosen, and the photo it gives back. */
+	private static void pickPhoto(AccountController page) {
 		page.avatarContainer.performClick();
 		pick(1);
 		Activity activity = (Activity) page.getContext();
@@ -119,13 +118,30 @@ public class AccountProfileTest {
 		assertEquals("android.intent.action.GET_CONTENT", picker.getAction());
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888));
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, photo);
-		assertEquals(View.VISIBLE, page.refreshButton.getVisibility());
+		assertEquals(View.VISIBLE, page.avatarImage.getVisibility());
+	}
 
+	@Test
+	public void photoPickedFromTheGalleryIsUploadedAsThePortrait() throws Exception {
+		AccountController page = openProfile();
+		pickPhoto(page);
 		page.refreshButton.performClick();
 		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
 		RequestRoundTripTest.await(() -> server.iconOf(alice) != null && !page.isLoading());
 		assertEquals(View.GONE, page.refreshButton.getVisibility());
 		assertNotNull(ClientState.portraitChecksum);
+	}
+
+	@Test
+	public void photoPutBackIsNotUploaded() throws Exception {
+		AccountController page = openProfile();
+		pickPhoto(page);
+		page.restoreButton.performClick();
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+		RequestRoundTripTest.await(() -> !page.isLoading());
+		assertEquals(View.GONE, page.avatarImage.getVisibility());
+		assertEquals(View.GONE, page.refreshButton.getVisibility());
+		assertNull(server.iconOf(alice));
 	}
 
 	@Test
