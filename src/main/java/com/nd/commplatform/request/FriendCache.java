@@ -57,30 +57,23 @@ public class FriendCache {
 		if (owner == null || uin == null || !friends.add(uin)) {
 			return;
 		}
-		StringBuilder kept = new StringBuilder();
-		for (String friend : friends) {
-			kept.append(kept.length() > 0 ? "," : "").append(friend);
-		}
-		prefs(context).edit().putString(owner, kept.toString()).commit();
+		keep(context);
 	}
 
-	/** A user the server no longer holds as a friend leaves the friends kept and the entries. */
+	/** Drops a friend the server no longer holds as the cache's user's, and from what is kept. */
 	public final synchronized void refresh(String uin) {
 		if (owner == null || !friends.remove(uin)) {
 			return;
 		}
+		keep(context);
+	}
+
+	private void keep(Context context) {
 		StringBuilder kept = new StringBuilder();
 		for (String friend : friends) {
 			kept.append(kept.length() > 0 ? "," : "").append(friend);
 		}
 		prefs(context).edit().putString(owner, kept.toString()).commit();
-		List<CacheEntry> left = new ArrayList<CacheEntry>();
-		for (CacheEntry entry : entries) {
-			if (!uin.equals(entry.getUin())) {
-				left.add(entry);
-			}
-		}
-		entries = left;
 	}
 
 	public final synchronized boolean contains(String uin) {
