@@ -147,7 +147,6 @@ public final class PlatformStandIn
 	private final Map<String, Integer> used = new ConcurrentHashMap<>();
 	private final Map<String, List<Binding>> bindings = new ConcurrentHashMap<>();
 	private final Map<String, String> phones = new ConcurrentHashMap<>();
-	private final Map<String, String> payPasswords = new ConcurrentHashMap<>();
 	private final Map<String, AppVersion> appVersions = new ConcurrentHashMap<>();
 	/** The other platforms one may sign in with, in the order they were added. */
 	private final List<JSONObject> platforms = new ArrayList<>();
@@ -272,6 +271,7 @@ public final class PlatformStandIn
 		signedIn(5, this::changeOwnPassword);
 		signedIn(8, this::updateUserInfo);
 		signedIn(11, this::userInfo);
+		signedIn(12, this::uploadPortrait);
 		open(18, this::userInfoByName);
 		signedIn(55, this::phoneBindState);
 		signedIn(59, this::bindPhoneWithCode);
@@ -296,13 +296,13 @@ public final class PlatformStandIn
 		signedIn(42, this::bindThirdPlatform);
 		signedIn(43, this::bindThirdAccount);
 		signedIn(58, this::bindPhone);
-		signedIn(101, this::setPayPassword);
+		signedIn(101, this::checkPayPassword);
 		signedIn(103, this::balance);
 		signedIn(208, this::fee);
 		signedIn(209, this::rechargeRecords);
 		signedIn(305, this::addFriend);
-		signedIn(309, this::deleteFriend);
 		signedIn(312, this::addFriends);
+		signedIn(307, this::deleteFriend);
 		signedIn(405, this::messageCounts);
 		signedIn(411, this::sendMessage);
 		signedIn(432, this::shareToAccount);
@@ -418,6 +418,12 @@ public final class PlatformStandIn
 	public void putIcon(String id, byte[] png)
 	{
 		icons.put(id, png);
+	}
+
+	/** The picture an icon id has, null when it has none. */
+	public byte[] iconOf(String id)
+	{
+		return icons.get(id);
 	}
 
 	/** The code the server texted to a phone, as the phone's owner reads it. */
@@ -840,6 +846,19 @@ public final class PlatformStandIn
 		// a client that already holds this picture gets no data
 		fields.put("IconData", sum.equals(call.param("CheckSum")) ? "" : java.util.Base64.getEncoder().encodeToString(png));
 		return ok(fields);
+	}
+
+	/** 12: the signed-in user's new portrait, in Base64; it becomes the icon of their uin. */
+	private Reply uploadPortrait(Call call) throws JSONException
+	{
+		String photo = call.param("PhotoData");
+		if (photo == null || photo.isEmpty())
+		{
+			return fail(BAD_PARAMETER);
+		}
+		byte[] png = java.util.Base64.getDecoder().decode(photo);
+		icons.put(call.uin, png);
+		return ok(new JSONObject().put("CheckSum", md5(png)));
 	}
 
 	/** 57: texts a new code to the phone. */
@@ -1431,16 +1450,16 @@ public final class PlatformStandIn
 	/** 621: the signed-in user's balance in the platform's coin (1 coin a unit). */
 	private Reply currencyBalance(Call call) throws JSONException
 	{
-		boolean hasPassword = payPasswords.containsKey(call.uin);
+		boolean hasPassword = !accounts.get(call.uin).password.isEmpty();
 		return ok(new JSONObject().put("Balance", money(paidCents(call.uin))).put("Money", "0").put("Name", "coin")
 				.put("Unit", "").put("Ratio", "1").put("HasPassword", hasPassword ? "1" : "0")
-				.put("NeedCheckPayPassword", hasPassword ? "1" : "0"));
+				.put("NeedCheckPayPassword", needsPayPassword(call.uin)));
 	}
 
 	/**
 	 * 622 and 604: paying with the balance. Only products that test code put on sale can be bought,
-	 * and only while the balance covers price times count; the purchase is a paid order whose fee
-	 * comes off the balance.
+	 * and only while the balance covers price times count; the purchase is a paid order, under the
+	 * game's serial when it sends one, whose fee comes off the balance.
 	 */
 	private Reply payWithBalance(Call call) throws JSONException
 	{
@@ -1459,12 +1478,13 @@ public final class PlatformStandIn
 					.put("OrderSerial", ""));
 		}
 		Order order = new Order();
-		order.serial = "P" + (orders.size() + 1) + "-" + call.uin;
+		order.serial = call.param("CooOrderSerial") != null ? call.param("CooOrderSerial") : "P" + (orders.size() + 1) + "-" + call.uin;
 		order.uin = call.uin;
 		order.fee = -price * count;
 		order.paid = true;
 		order.goodsId = productId;
 		order.goodsCount = count;
+		order.description = call.param("PayDescription");
 		orders.put(order.serial, order);
 		return ok(new JSONObject().put("CanBuy", "1").put("Balance", money(paidCents(call.uin)))
 				.put("OrderSerial", order.serial));
@@ -1899,16 +1919,21 @@ public final class PlatformStandIn
 		return ok(new JSONObject());
 	}
 
-	/** 101: the signed-in user's pay password; paying then asks for it. */
-	private Reply setPayPassword(Call call) throws JSONException
+	/** 101: checks the password given at pay time against the signed-in user's account password. */
+	private Reply checkPayPassword(Call call) throws JSONException
 	{
-		String password = call.param("PayPassword");
-		if (password == null || password.isEmpty())
+		if (!accounts.get(call.uin).password.equals(call.param("PayPassword")))
 		{
-			return fail(BAD_PARAMETER);
+			return fail(WRONG_PASSWORD);
 		}
-		payPasswords.put(call.uin, password);
-		return ok(new JSONObject().put("NeedCheckPayPassword", "1"));
+		return ok(new JSONObject().put("NeedCheckPayPassword", needsPayPassword(call.uin)));
+	}
+
+	/** "1" when the user chose (command 10, CanPayPassword) that paying asks for the password. */
+	private String needsPayPassword(String uin)
+	{
+		JSONObject kept = permissions.get(uin);
+		return kept != null && "1".equals(kept.optString("CanPayPassword")) ? "1" : "0";
 	}
 
 	/** 103: the signed-in user's balance: what the paid orders brought in. */
@@ -1922,9 +1947,9 @@ public final class PlatformStandIn
 				cents += order.fee;
 			}
 		}
-		boolean hasPassword = payPasswords.containsKey(call.uin);
+		boolean hasPassword = !accounts.get(call.uin).password.isEmpty();
 		return ok(new JSONObject().put("Balance", String.format("%d.%02d", cents / 100, cents % 100))
-				.put("HasPassword", hasPassword ? "1" : "0").put("NeedCheckPayPassword", hasPassword ? "1" : "0"));
+				.put("HasPassword", hasPassword ? "1" : "0").put("NeedCheckPayPassword", needsPayPassword(call.uin)));
 	}
 
 	/** 208: a new order over the fee (in cents) and the page that pays it; the order stays unpaid. */
@@ -1982,7 +2007,7 @@ public final class PlatformStandIn
 		return ok(new JSONObject().put("RequestResult", "1"));
 	}
 
-	/** 309: the signed-in user and a friend are friends no more; a user who is no friend is not found. */
+	/** 307: the signed-in user and a friend are friends no more; a user who is no friend is not found. */
 	private Reply deleteFriend(Call call) throws JSONException
 	{
 		String friend = call.param("FriendUin");

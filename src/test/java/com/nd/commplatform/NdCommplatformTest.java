@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.nd.commplatform.entry.NdAppInfo;
+import com.nd.commplatform.request.AuthConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starting the SDK: it takes only an app info that names its package.
+ * Starting the SDK: it takes only an app info that names its package, and the game sets the
+ * orientation of the platform screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdCommplatformTest
@@ -27,5 +29,9 @@ public class NdCommplatformTest
 		assertEquals(-5, NdCommplatform.initial(0, appInfo));
 		appInfo.setPackageName(context.getPackageName());
 		assertEquals(0, NdCommplatform.initial(0, appInfo));
+		// the platform screens take the orientation the game sets
+		assertEquals(0, AuthConstants.orientation);
+		NdCommplatform.ndSetScreenOrientation(1);
+		assertEquals(1, AuthConstants.orientation);
 	}
 }

@@ -115,8 +115,8 @@ public class AccountManager {
 
 	// ---- friends
 
-	/** Ends the friendship with the user uin. */
+	/** Ends the friendship with the user uin (FriendAppRequest, command 307). */
 	public static int deleteAccount(String uin, Context context, NdCallbackListener listener) {
-		return new DeleteFriendRequest().request(uin, context, listener);
+		return new FriendAppRequest().requestFriendApps(uin, context, listener);
 	}
 }

@@ -2,7 +2,7 @@ package com.nd.commplatform.request;
 
 /**
  * What a tap on an app does in the friend pages: the app opens on its achievements page (106) for
- * the signed-in user.
+ * the signed-in user; a user's records in this app are its leaderboards for that user.
  */
 final class AppActions {
 
@@ -13,5 +13,9 @@ final class AppActions {
 	/** An action of the activity feed: its id is the app's. */
 	static void openAction(String appId) {
 		open(Integer.parseInt(appId));
+	}
+
+	static void openApp(String uin) {
+		LeaderboardActions.openLeaderboard(uin, ImageLoader.getInstance().getAppId());
 	}
 }

@@ -2,15 +2,18 @@ package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
+import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
@@ -20,6 +23,9 @@ import com.solsatra.android91.gand.glofta7nd.GLGame;
 import com.solsatra.android91.gand.glofta7nd.Start;
 import com.solsatra.glf.GL2JNIActivity;
 
+import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -50,8 +56,7 @@ public class PlatformSignInTest {
 		System.loadLibrary("gl2jni");
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		server.addAccount("1", "alice", "secret", "Alice");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
+		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
 	}
 
 	@After
@@ -70,6 +75,14 @@ public class PlatformSignInTest {
 	}
 
 	@Test
+	public void gameStartKeepsThePlatformsUpdateDataUnderItsVersion() throws Exception {
+		GLGame game = Robolectric.buildActivity(GLGame.class).setup().get();
+		byte[] version = MessageDigest.getInstance("MD5").digest(ServiceConstants.PLATFORM_VERSION.getBytes());
+		File kept = new File(game.getFilesDir(), "nd_data/" + String.format("%032x", new BigInteger(1, version)) + "_data");
+		RequestRoundTripTest.await(kept::exists);
+	}
+
+	@Test
 	public void signInFromTheGameReachesItsListener() throws Exception {
 		GLGame game = Start.startGame();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -79,6 +92,8 @@ public class PlatformSignInTest {
 
 		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class, signIn).setup();
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof NdLoginDirectorView);
+		// the platform screens follow the landscape game
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screens.get().getRequestedOrientation());
 		// with no sign-in under way the director hands over to the account page
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
@@ -100,25 +115,51 @@ public class PlatformSignInTest {
 		assertFalse(screens.get().isFinishing());
 
 		page.passwordEdit.setText("secret");
+		page.rememberCheck.setChecked(true);
 		login.performClick();
 		await(page);
 		assertTrue(screens.get().isFinishing());
 		screens.pause().stop().destroy();
 
-		// the game's listener heard 0: the loading is gone and the platform opens
+		// the game's listener heard 0: the loading is gone and the platform opens on the user centre
 		assertFalse(GL2JNIActivity.showLoadingOnResume);
 		Intent platform = shadowOf(game.getApplication()).getNextStartedActivity();
 		assertEquals(SNSControlCenterActivity.class.getName(), platform.getComponent().getClassName());
+		ActivityController<SNSControlCenterActivity> centre = Robolectric.buildActivity(SNSControlCenterActivity.class, platform).setup();
+		AccountDetailPage user = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
+		assertEquals("Alice", user.nameView.getText().toString());
+		centre.pause().stop().destroy();
+
+		// the password was remembered: the game's next start signs in by itself, with no sign-in screens
+		Robolectric.buildActivity(GLGame.class).setup();
+		RequestRoundTripTest.await(() -> !GL2JNIActivity.showLoadingOnResume);
+		assertTrue(ClientState.loggedIn);
+		assertEquals(SNSControlCenterActivity.class.getName(),
+				shadowOf(game.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(game.getApplication()).getNextStartedActivity());
+	}
+
+	/** The game's ndLogin opens the sign-in screens; returns them once they show the account page. */
+	private static ActivityController<SNSLoginActivity> openAccountPage(Activity game) {
+		UrlProvider.loadFrom(game);
+		ImageLoader.setAppId(1);
+		NdCommplatform.ndLogin(game, null);
+		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class,
+				RequestRoundTripTest.startedActivity(SNSLoginActivity.class)).setup();
+		// with no sign-in under way the director hands over to the account page
+		long end = System.currentTimeMillis() + 10000;
+		while (!(ActivityLauncher.getCurrentFrame() instanceof AccountView) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		}
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AccountView);
+		return screens;
 	}
 
 	@Test
 	public void registerFormChecksItsFieldsThenRegistersAndSignsIn() throws Exception {
-		UrlProvider.loadFrom(RuntimeEnvironment.getApplication());
-		ImageLoader.setAppId(1);
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		LoginPage.open(game, null, true);
-		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class,
-				shadowOf(game).getNextStartedActivity()).setup();
+		ActivityController<SNSLoginActivity> screens = openAccountPage(game);
+		((AccountView) ActivityLauncher.getCurrentFrame()).registerButton.performClick();
 		AccountRegisterContent page = (AccountRegisterContent) ActivityLauncher.getCurrentFrame();
 		// no account kept on this device: the server suggests a free name
 		await(page);
@@ -148,13 +189,13 @@ public class PlatformSignInTest {
 	@Test
 	public void historyListsTheKeptAccountsAndForgetsOne() throws Exception {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		ImageLoader.setAppId(1);
+		server.addAccount("1", "bob", "hidden", "Bob");
 		AccountStore.save(game, "alice", "");
-		AccountStore.save(game, "bob", "");
-		ClientState.userName = "bob";
-		LoginPage.open(game, null, false);
-		Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-		HistoryPage.openHistory();
+		ImageLoader.setAppId(1);
+		UrlProvider.loadFrom(game);
+		RequestRoundTripTest.signIn(game, "bob", "hidden");
+		openAccountPage(game);
+		((AccountView) ActivityLauncher.getCurrentFrame()).historyButton.performClick();
 		HistoryPage page = (HistoryPage) ActivityLauncher.getCurrentFrame();
 		// the signed-in account first, marked as such
 		assertEquals(2, page.adapter.getCount());
@@ -165,6 +206,16 @@ public class PlatformSignInTest {
 		((BindItemViewHolder) row.getTag()).detailPanel.performClick();
 		assertEquals(1, page.adapter.getCount());
 		assertEquals(Arrays.asList("bob"), AccountStore.getAccounts(game, "", false, 10));
+	}
+
+	@Test
+	public void forgottenPasswordOpensTheTypedAccountsResetPage() throws Exception {
+		openAccountPage(Robolectric.buildActivity(Activity.class).setup().get());
+		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
+		page.accountEdit.setText("alice");
+		page.forgotButton.performClick();
+		AccountLoginContent reset = (AccountLoginContent) ActivityLauncher.getCurrentFrame();
+		assertEquals("alice", reset.accountInput.getText().toString());
 	}
 
 	@Test
