@@ -269,6 +269,7 @@ public final class PlatformStandIn
 		open(91, this::userPasswordLogin);
 		signedIn(44, this::uploadContacts);
 		signedIn(108, this::orderState);
+		signedIn(106, this::payForAnother);
 		signedIn(4, this::changeNickName);
 		signedIn(5, this::changeOwnPassword);
 		signedIn(8, this::updateUserInfo);
@@ -1285,6 +1286,39 @@ public final class PlatformStandIn
 		return ok(new JSONObject().put("OrderStatus", String.valueOf(order.paid ? ORDER_PAID : 0))
 				.put("GoodsId", order.goodsId).put("GoodsInfo", order.goodsName)
 				.put("GoodsCount", String.valueOf(order.goodsCount)).put("PayDescription", order.description));
+	}
+
+	/**
+	 * 106: the signed-in user asks friends to pay for goods: each RequestInfo entry (the game's
+	 * serial and the friend's uin) becomes an unpaid order of that friend, under a serial of its
+	 * own; an entry whose uin is no friend of the user is not ordered.
+	 */
+	private Reply payForAnother(Call call) throws JSONException
+	{
+		JSONArray requests = call.params.optJSONArray("RequestInfo");
+		if (requests == null || call.param("GoodsId") == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		double price = Double.parseDouble(String.valueOf(call.param("GoodsPrice")).replace(',', '.'));
+		int count = call.intParam("GoodsCount", 1);
+		Map<String, String> mine = friendsOf(call.uin);
+		JSONArray results = new JSONArray();
+		for (int i = 0; i < requests.length(); i++)
+		{
+			JSONObject request = requests.getJSONObject(i);
+			String friend = request.optString("RequestUin");
+			String serial = "";
+			if (mine.containsKey(friend))
+			{
+				serial = "A" + (orders.size() + 1) + "-" + friend;
+				addOrder(serial, friend, call.param("GoodsId"), call.param("GoodsName"), count, (int) Math.round(price * count * 100));
+				orders.get(serial).description = call.param("RequestText");
+			}
+			results.put(new JSONObject().put("CooOrderSerial", request.optString("CooOrderSerial")).put("RequestUin", friend)
+					.put("OrderSerial", serial).put("Succeed", serial.isEmpty() ? "0" : "1"));
+		}
+		return ok(new JSONObject().put("RequestResultInfo", results));
 	}
 
 	/** 4: a new nick name for the signed-in user. */

@@ -239,7 +239,7 @@ public class FrameContentFactory
         result = new FriendSelectView(activity);
         break;
     case 1207:
-        result = new FrameContent1207(activity);
+        result = new PayForAnotherView(activity);
         break;
     case 1302:
         result = new BuyInfoContent(activity);

@@ -54,7 +54,7 @@ public class PayForAnotherView extends NdFrameInnerContent{
 	  * Needs packet 5002 holding both "productInfo" and "uin". If the packet or productInfo is
 	  * missing, a NullPointerException is thrown here.
 	  */
-	 private static NdPayForAnotherRequest buildPayRequest(String payerId) {
+	 static NdPayForAnotherRequest buildPayRequest(String payerId) {
 	        ProtocolPacket packet = ActivityLauncher.getPacket(5002);
 	        NdBuyInfo buyInfo = (NdBuyInfo) packet.getParam("productInfo");
 	        String recipientId = (String) packet.getParam("uin");

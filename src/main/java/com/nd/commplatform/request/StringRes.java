@@ -72,6 +72,7 @@ public final class StringRes {
 	public static final int nd_notice_title = R.string.nd_notice_title;
 	public static final int nd_pay_for_another_button = R.string.nd_pay_for_another_button;
 	public static final int nd_pay_for_friend_title = R.string.nd_pay_for_friend_title;
+	public static final int nd_pay_for_another_sent = R.string.nd_pay_for_another_sent;
 	public static final int nd_select_friend_button = R.string.nd_select_friend_button;
 	public static final int nd_tips_detail_format = R.string.nd_tips_detail_format;
 	public static final int nd_total_price_format = R.string.nd_total_price_format;

@@ -93,8 +93,7 @@ public class BuyInfoViewTest {
 			case 1202 -> new BuyInfoView(activity);
 			case 1303 -> new PaySuccessView(activity);
 			case 1206 -> new FriendSelectView(activity);
-			// the pay-for-another page does not build yet: a plain page in its place
-			case 1207 -> new FrameContent2(activity);
+			case 1207 -> FrameContentFactory.createContent(activity, pageCode);
 			default -> null;
 		});
 		NdBuyInfo buyInfo = new NdBuyInfo();
@@ -259,7 +258,7 @@ public class BuyInfoViewTest {
 	}
 
 	@Test
-	public void aFriendChosenToPayForIsKeptForThePayForAnotherPage() throws Exception {
+	public void aFriendChosenToPayForIsAskedToPayOnThePayForAnotherPage() throws Exception {
 		String bob = server.addAccount("2", "bob", "secret", "Bob");
 		server.addFriends(uin, bob);
 		FriendCache.getInstance().load(context, uin);
@@ -288,7 +287,17 @@ public class BuyInfoViewTest {
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendSelectView);
 		friends.performItemClick(row, 0, 0);
 		page.getRightButtonListener().onClick(null);
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent2);
+		NdFrameInnerContent payPage = ActivityLauncher.getCurrentFrame();
+		assertTrue(payPage instanceof PayForAnotherView);
 		assertEquals(bob, packet.getParam("uin"));
+
+		// the pay button sends the order to the friend; the buy page shows again
+		((EditText) payPage.findViewById(IdRes.nd_message_input)).setText("Please pay for my gems");
+		payPage.getRightButtonListener().onClick(null);
+		idleWhileLoading(payPage);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof BuyInfoView);
+		List<String> orders = server.ordersOf(bob);
+		assertEquals(1, orders.size());
+		assertTrue(orders.get(0).startsWith("A"));
 	}
 }
