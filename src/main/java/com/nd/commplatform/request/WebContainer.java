@@ -11,7 +11,7 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  * Page 1011: a web page of the platform (a forum, an information page) in a WebView. ForumPage
  * hands the address over in a packet under 1011; a forum asked for by app id alone opens the
  * forum address with that app id. A page that fails to load gives way to the error view
- * (WebErrorViewClient).
+ * (WebErrorViewClient). Its alerts and confirms show as dialogs (JsDialogHost).
  */
 public class WebContainer extends NdFrameInnerContent {
 
@@ -26,6 +26,7 @@ public class WebContainer extends NdFrameInnerContent {
 		webView = new WebView(getContext());
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebErrorViewClient(this, (byte) 0));
+		webView.setWebChromeClient(new JsDialogHost(this));
 		return webView;
 	}
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.PlatformStandIn;
 
@@ -67,6 +72,26 @@ public class WebPagesTest {
 		TextView error = (TextView) page.findViewById(IdRes.errorText);
 		assertEquals("host not found", error.getText().toString());
 		assertEquals(1, page.getChildCount());
+	}
+
+	@Test
+	public void aPageConfirmIsAnsweredByTheButtonClicked() {
+		new ForumPage(ActivityLauncher.getActivity()).openForum(server.putFile("ask.html", new byte[0]));
+		WebContainer page = (WebContainer) ActivityLauncher.getCurrentFrame();
+		WebChromeClient chrome = shadowOf(page.webView).getWebChromeClient();
+		java.util.List<Boolean> confirmed = new java.util.ArrayList<Boolean>();
+		JsResult.ResultReceiver receiver = result -> confirmed.add(result.getResult());
+
+		JsResult leave = new JsResult(receiver);
+		assertTrue(chrome.onJsConfirm(page.webView, null, "Leave the forum?", leave));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		chrome.onJsConfirm(page.webView, null, "Leave the forum?", new JsResult(receiver));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(chrome.onJsAlert(page.webView, null, "Saved", new JsResult(receiver)));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(leave).wasCancelled());
+		assertEquals(java.util.Arrays.asList(true, true), confirmed);
 	}
 
 	@Test
