@@ -2050,7 +2050,7 @@ public final class PlatformStandIn
 
 	/**
 	 * 408: one page of the activities of the signed-in user and their friends, newest first, each
-	 * with the nick name of the user it concerns.
+	 * with the nick name of the user it concerns; with FriendUin, those of that user alone.
 	 */
 	private synchronized Reply activityPage(Call call) throws JSONException
 	{
@@ -2060,7 +2060,8 @@ public final class PlatformStandIn
 		for (int i = activities.size() - 1; i >= 0; i--)
 		{
 			String uin = activities.get(i).getString("FriendUin");
-			if (uin.equals(call.uin) || friendsOf(call.uin).containsKey(uin))
+			String only = call.param("FriendUin");
+			if (only != null ? uin.equals(only) : uin.equals(call.uin) || friendsOf(call.uin).containsKey(uin))
 			{
 				seen.add(activities.get(i));
 			}

@@ -35,6 +35,8 @@ public class DynamicMsgListTask extends BaseRequest{
     HashMap pendingRequests = new HashMap();
     NdPagination pagination;
     int requestId;
+    /** Whose activities to list; null lists the signed-in user's and their friends'. */
+    private String friendUin;
     
 
     /**
@@ -285,6 +287,15 @@ public class DynamicMsgListTask extends BaseRequest{
     }
 
     /**
+     * One page of the activities of one user (FriendUin), as request sends the feed's.
+     */
+    public final int request(String uin, NdPagination nPagination, Context ctx,
+            NdCallbackListener listener) {
+        this.friendUin = uin;
+        return request(nPagination, ctx, listener);
+    }
+
+    /**
      * Public entry point. It stores the pagination, context and listener, wires a fresh callback
      * chain, then encodes and sends the page request. It returns the id the reply is matched by.
      */
@@ -319,6 +330,9 @@ public class DynamicMsgListTask extends BaseRequest{
                 String.valueOf(pagination.getPage()));
         localRequestParams.put("PageSize",
                 String.valueOf(pagination.getPageSize()));
+        if (friendUin != null) {
+            localRequestParams.put("FriendUin", friendUin);
+        }
 
         arrayOfByte = localRequestEncoder.encode(localRequestParams);
         requestId = NetworkClient.sendRawRequest(str, arrayOfByte,

@@ -95,7 +95,7 @@ public class FrameContentFactory
         result = new DynamicListContent(activity);
         break;
     case 121:
-        result = new FrameContent121(activity);
+        result = new FriendSearchContent(activity);
         break;
     case 122:
         result = new ActivityUserListView(activity);

@@ -116,7 +116,7 @@ public class FriendSearchContent extends NdFrameInnerContent
 	}
 
 
-	private static void loadPage(String Uin, NdPagination np, Context context, NdCallbackListener<NdPageList<DynamicInfo>> listener) {
+	private static void loadPage(String Uin, NdPagination np, Context context, NdCallbackListener listener) {
     	ImageLoader.getInstance().getUserDynamicList(Uin, np,  context, listener);
     }
 
@@ -127,7 +127,7 @@ public class FriendSearchContent extends NdFrameInnerContent
         
         NdPagination pageInfo = new NdPagination();
         // The request's page index is one more than the index passed in: index 0 asks for page 1.
-        pageInfo.setPageIndex(index+1);
+        pageInfo.setPage(index+1);
         pageInfo.setPageSize(pager.getPageSize());
         
         // The uin is the value restored from packet 3015 on the first show.
@@ -206,7 +206,7 @@ public class FriendSearchContent extends NdFrameInnerContent
     }
     
     // Copies the restored user parameters onto every entry of the page.
-    private void applyParams(NdPageList<DynamicInfo> pageData) {
+    void preparePageList(NdPageList<DynamicInfo> pageData) {
         // Overwrites check, name and uin on every entry with this screen's parameters, including
         // nulls when the packet lacked them. A null page or null list is left alone.
         if (null != pageData) {
@@ -216,8 +216,8 @@ public class FriendSearchContent extends NdFrameInnerContent
                 for (int i = 0; i < size; i++) {
                 	DynamicInfo info = infoList.get(i);
                 	info.setCheck(check);
-                	info.setName(name);
-                	info.setUin(uin);
+                	info.setNickName(name);
+                	info.setFriendUin(uin);
                 }
             }
         }

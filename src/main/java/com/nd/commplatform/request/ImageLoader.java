@@ -606,6 +606,11 @@ public class ImageLoader {
 		return new DynamicMsgListTask().request(pagination, context, callback);
 	}
 
+	/** A page of the activities of one user. */
+	public static int getUserDynamicList(String uin, NdPagination pagination, Context context, NdCallbackListener callback) {
+		return new DynamicMsgListTask().request(uin, pagination, context, callback);
+	}
+
 	/** The users of an app. */
 	public static int queryPage(int appId, NdPagination pagination, Context context, NdCallbackListener callback) {
 		return new StrangerListRequest().requestStrangerList(String.valueOf(appId), pagination, context, callback);

@@ -17,7 +17,7 @@ final class PageListCallback3 extends NdCallbackListener
         this.owner.preparePageList(pageList);
         
         // Translation needs a Context, which is taken from the owner's list view.
-        AchievementPageList achievePageList = ActivityHelper.translatePageList(pageList, this.owner.listView.getContext());
+        NdPageList achievePageList = ActivityHelper.translatePageList(pageList, this.owner.listView.getContext());
         this.owner.loader.deliver(this, resultCode, achievePageList);
     }
     
@@ -28,7 +28,7 @@ final class PageListCallback3 extends NdCallbackListener
     {
         this.owner.preparePageList(data);
         
-        AchievementPageList achievePageList = ActivityHelper.translatePageList(data, this.owner.listView.getContext());
+        NdPageList achievePageList = ActivityHelper.translatePageList(data, this.owner.listView.getContext());
         this.owner.loader.deliver(this, resultCode, achievePageList);
     }
     

@@ -67,7 +67,10 @@ public class ActivityFeedTest {
 
 	/** Runs the main looper until the feed has its rows, or shows its blank view. */
 	private static ListView awaitList(DynamicListContent page, int rows) throws InterruptedException {
-		ListView list = page.listView;
+		return awaitList(page.listView, rows);
+	}
+
+	private static ListView awaitList(ListView list, int rows) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -103,6 +106,23 @@ public class ActivityFeedTest {
 		assertEquals(View.VISIBLE, action.getVisibility());
 		action.performClick();
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof UserInfoContent);
+	}
+
+	@Test
+	public void oneUsersNewsListsOnlyTheirActivities() throws Exception {
+		server.addFriends(alice, bob);
+		server.addActivity(alice, ActivityInfo.TYPE_PLAIN, "finished the first level");
+		server.addActivity(bob, ActivityInfo.TYPE_PLAIN, "found the hidden door");
+		openFeed();
+
+		// what a profile's news button does
+		FriendSearchContent.openSearch(bob, "Bob", null);
+		FriendSearchContent page = (FriendSearchContent) ActivityLauncher.getCurrentFrame();
+		ListView list = awaitList(page.listView, 1);
+		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+		NdUserFangleItem row = (NdUserFangleItem) list.getAdapter().getView(0, null, list);
+		assertEquals("Bob", row.nameView.getText().toString());
+		assertEquals("found the hidden door", row.descView.getText().toString());
 	}
 
 	@Test
