@@ -158,7 +158,7 @@ public class FrameContentFactory
         result = new LoginPage(activity);
         break;
     case 1009:
-        result = new FrameContent1009(activity);
+        result = new ThirdPartyBindPage(activity);
         break;
     case 1010:
         result = new FrameContent1010(activity);

@@ -606,6 +606,17 @@ public class ImageLoader {
 		return new DynamicMsgListTask().request(pagination, context, callback);
 	}
 
+	/** The accounts of other platforms bound to the signed-in user, a List of NdThirdAccountTypeInfo. */
+	public static int load(Context context, NdCallbackListener callback) {
+		return new AccountTypesRequest().requestAccountTypes(context, callback);
+	}
+
+	/** Binds to the signed-in user the account of another platform that signs in by name and password. */
+	public static int bindAccount(String platformType, String accountName, String password, Context context,
+			NdCallbackListener callback) {
+		return new ThirdIdBindRequest().request(platformType, accountName, password, context, callback);
+	}
+
 	/** A page of the activities of one user. */
 	public static int getUserDynamicList(String uin, NdPagination pagination, Context context, NdCallbackListener callback) {
 		return new DynamicMsgListTask().request(uin, pagination, context, callback);

@@ -49,7 +49,7 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 	
 	@Override
 	public final NdFrameInnerContent prepare(int resId) {
-		InputHelper.setupInput(accountInput);
+		InputHelper.attach(accountInput);
 		return super.prepare(resId);
 	}
 
@@ -85,7 +85,7 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 	@Override
 	protected final void initViews(View view) {
 		accountInput = (EditText) view.findViewById(IdRes.account_input);
-		InputHelper.setupInput(accountInput);
+		InputHelper.attach(accountInput);
 		passwordInput = (EditText) view.findViewById(IdRes.password_input);
 		tipView = (TextView) view.findViewById(IdRes.bind_tip);
 		// The tip stays hidden until the page is shown, because onShow fills in its
@@ -128,8 +128,8 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 	 * An existing, enabled binding for this platform id binds directly. A missing or disabled
 	 * entry goes through savePlatform instead. The platform id must parse as an int.
 	 */
-	private static void bindOrSavePlatform(HashMap<Integer, NdThirdAccountTypeInfo> existBindList, NdThirdPartyPlatform platform){
-		NdThirdAccountTypeInfo info = existBindList.get(Integer.parseInt(platform.getId()));
+	static void bindOrSavePlatform(HashMap<Integer, NdThirdAccountTypeInfo> existBindList, NdThirdPartyPlatform platform){
+		NdThirdAccountTypeInfo info = existBindList.get(Integer.parseInt(platform.getPlatformId()));
 		if(existBindList == null || info == null || (info != null && !info.isEnabled())){
 			savePlatform(platform);
 		}else{

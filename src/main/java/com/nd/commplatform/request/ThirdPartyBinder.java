@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.util.HashMap;
@@ -24,6 +25,11 @@ public class ThirdPartyBinder extends NdFrameInnerContent {
 	/** Keeps the id on a platform a third-party sign-in brought. */
 	static void bind(Context context, String platformType, String thirdId) {
 		thirdIds.put(platformType, thirdId);
+	}
+
+	/** A platform already bound with its sign-in kept needs no name and password: this page shows the bindings. */
+	static void bind(NdThirdPartyPlatform platform) {
+		ActivityLauncher.launch(3010, null);
 	}
 
 	@Override
