@@ -13,6 +13,7 @@ import java.util.List;
 import com.nd.commplatform.entry.NdIcon;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
+import com.nd.commplatform.entry.NdUserInfo;
 
 /**
  * Small helpers about the device and the values the platform shows.
@@ -35,6 +36,18 @@ public class ContextUtil {
 		String sex = info.getSex() == NdSex.Male ? context.getString(R.string.nd_male)
 				: info.getSex() == NdSex.Female ? context.getString(R.string.nd_female) : "";
 		return context.getString(R.string.nd_stranger_info, sex, info.getAge());
+	}
+
+	/** The region a user's details name: the country code, or nothing. */
+	public static String formatRegion(NdUserInfo info) {
+		return info.getCountryCode() == null ? "" : info.getCountryCode();
+	}
+
+	/** Where a user lives: the names of the province and the city their codes stand for. */
+	public static String formatAddress(Context context, NdUserInfo info) {
+		String province = info.getProvinceName(context);
+		String city = info.getCityName(context);
+		return ((province == null ? "" : province) + " " + (city == null ? "" : city)).trim();
 	}
 
 	/** A screen of large size or more. */

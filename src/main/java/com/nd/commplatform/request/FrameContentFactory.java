@@ -41,7 +41,7 @@ public class FrameContentFactory
         result = new BaseUserContent(activity);
         break;
     case 0x66:
-        result = new FrameContent102(activity);
+        result = new com.nd.commplatform.internal.request.UserInfoDetailContent(activity);
         break;
     case 0x67:
         result = new FrameContent103(activity);

@@ -51,7 +51,7 @@ public class FrameNavigationTest {
 			case 2 -> new FrameContent2(activity);
 			case 3 -> new FrameContent108(activity);
 			case 4 -> new FrameContent4(activity);
-			case 102 -> new FrameContent102(activity);
+			case 102 -> new FrameContent104(activity);
 			case 103 -> new FrameContent103(activity);
 			default -> null;
 		});
@@ -119,7 +119,7 @@ public class FrameNavigationTest {
 		ProtocolPacket packet = new ProtocolPacket(3011);
 		ActivityLauncher.launch(102, packet);
 		NdFrameInnerContent page = ActivityLauncher.getCurrentFrame();
-		assertTrue(page instanceof FrameContent102);
+		assertTrue(page instanceof FrameContent104);
 		assertSame(root, page.getParentFrame());
 		assertSame(packet, ActivityLauncher.getPacket(3011));
 		assertTrue(page.isShown());

@@ -3,6 +3,8 @@ package com.nd.commplatform.internal.request;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdUserInfo;
+import com.nd.commplatform.request.ContextUtil;
+import com.nd.commplatform.request.ErrorHandler;
 
 /**
  * Callback listener for user information query results.
