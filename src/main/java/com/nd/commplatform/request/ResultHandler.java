@@ -13,7 +13,7 @@ import java.util.List;
  * preferences, and the new one. buildList gives them all; after an upload clear empties the list
  * and persist keeps what is left for the next upload.
  */
-final class ResultHandler {
+public final class ResultHandler {
 	private static final String PREFS = "nd_rank_uploads";
 
 	private final List<NdUploadRankInfo> pending = new ArrayList<NdUploadRankInfo>();
@@ -40,11 +40,11 @@ final class ResultHandler {
 		return new ArrayList<NdUploadRankInfo>(pending);
 	}
 
-	final void clear() {
+	public final void clear() {
 		pending.clear();
 	}
 
-	final void persist(Context context) {
+	public final void persist(Context context) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear();
 		editor.putInt("count", pending.size());
 		for (int i = 0; i < pending.size(); i++) {

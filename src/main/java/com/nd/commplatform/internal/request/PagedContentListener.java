@@ -16,7 +16,7 @@ final class PagedContentListener extends NdCallbackListener {
     }
 
     private void deliverPage(int result, NdPageList page) {
-        content.request.notifyResult(this, result, page);
+        content.request.deliver(this, result, page);
     }
 
     /**
@@ -26,6 +26,6 @@ final class PagedContentListener extends NdCallbackListener {
     @Override
     public final void onResult(int result, Object data) {
         NdPageList page = (NdPageList) data;
-        content.request.notifyResult(this, result, page);
+        content.request.deliver(this, result, page);
     }
 }

@@ -1,10 +1,11 @@
 package com.nd.commplatform.internal.request;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.request.ResultHandler;
 
 /**
  * Callback listener for result-handler operations.
- * On success, clears and re-shows the associated result handler.
+ * On success, clears the score queue and keeps it emptied.
  */
 final class ResultHandlerListener extends NdCallbackListener {
     /** The paged content hosting the handler */
@@ -23,7 +24,7 @@ final class ResultHandlerListener extends NdCallbackListener {
         // is cleared before being shown with the content's context.
         if (result == 0) {
             handler.clear();
-            handler.show(content.getContext());
+            handler.persist(content.getContext());
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.nd.commplatform.internal.request;
 
 import com.nd.commplatform.entry.NdStrangerUserInfo;
+import com.nd.commplatform.request.BaseAchieveAdapter;
+import com.nd.commplatform.request.ContextUtil;
 
 /**
  * Adapter for stranger-based display and editing.
@@ -17,7 +19,7 @@ final class StrangerAchieveAdapter extends BaseAchieveAdapter {
     }
 
     private String formatLocation() {
-        return ContextUtil.formatStranger(outer.getContext(), (NdStrangerUserInfo) item);
+        return ContextUtil.formatStrangerInfo(outer.getContext(), (NdStrangerUserInfo) item);
     }
 
     /**
@@ -26,28 +28,28 @@ final class StrangerAchieveAdapter extends BaseAchieveAdapter {
      */
     @Override
     public final String getIconChecksum() {
-        return ((NdStrangerUserInfo) item).getUserInfo().getPrimaryText();
+        return ((NdStrangerUserInfo) item).getBaseInfo().getIconUrl();
     }
 
     @Override
     public final void setIconChecksum(String text) {
-        ((NdStrangerUserInfo) item).getUserInfo().setPrimaryText(text);
+        ((NdStrangerUserInfo) item).getBaseInfo().setIconUrl(text);
     }
 
     @Override
     public final String getTitle() {
-        return ((NdStrangerUserInfo) item).getUserInfo().getSecondaryText();
+        return ((NdStrangerUserInfo) item).getBaseInfo().getNickname();
     }
 
     @Override
     public final String getUin() {
-        return ((NdStrangerUserInfo) item).getUserInfo().getTertiaryText();
+        return ((NdStrangerUserInfo) item).getBaseInfo().getUserId();
     }
 
     @Override
     public final CharSequence getDescription() {
         // Builds the same text as formatLocation(), from the owning content's context and the
         // current item.
-        return ContextUtil.formatStranger(outer.getContext(), (NdStrangerUserInfo) item);
+        return ContextUtil.formatStrangerInfo(outer.getContext(), (NdStrangerUserInfo) item);
     }
 }

@@ -16,7 +16,7 @@ final class StrangerPageListener extends NdCallbackListener {
     }
 
     private void deliverPage(int result, NdPageList page) {
-        content.adapter.notifyResult(this, result, StrangerDetailContent.convertPage(content, page));
+        content.adapter.deliver(this, result, StrangerDetailContent.convertPage(content, page));
     }
 
     @Override
@@ -24,6 +24,6 @@ final class StrangerPageListener extends NdCallbackListener {
         NdPageList page = (NdPageList) data;
         // The result code passes through untouched. The page is converted with this content before
         // it reaches the adapter, with this listener as source.
-        content.adapter.notifyResult(this, result, StrangerDetailContent.convertPage(content, page));
+        content.adapter.deliver(this, result, StrangerDetailContent.convertPage(content, page));
     }
 }
