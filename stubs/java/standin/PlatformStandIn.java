@@ -274,6 +274,7 @@ public final class PlatformStandIn
 		signedIn(5, this::changeOwnPassword);
 		signedIn(8, this::updateUserInfo);
 		signedIn(11, this::userInfo);
+		signedIn(12, this::uploadPortrait);
 		open(18, this::userInfoByName);
 		signedIn(55, this::phoneBindState);
 		signedIn(59, this::bindPhoneWithCode);
@@ -305,6 +306,7 @@ public final class PlatformStandIn
 		signedIn(209, this::rechargeRecords);
 		signedIn(305, this::addFriend);
 		signedIn(312, this::addFriends);
+		signedIn(307, this::deleteFriend);
 		signedIn(405, this::messageCounts);
 		signedIn(411, this::sendMessage);
 		signedIn(407, this::templateMessage);
@@ -378,6 +380,12 @@ public final class PlatformStandIn
 		modules.computeIfAbsent(String.valueOf(appId), k -> new LinkedHashMap<>()).put(moduleId, on);
 	}
 
+	/** Sets who may add a user as a friend: 0 anyone, 1 those the user lets, 2 no one. */
+	public void setAddPermission(String uin, int canAdd) throws JSONException
+	{
+		permissionsOf(uin).put("CanAdd", String.valueOf(canAdd));
+	}
+
 	/** Makes two accounts friends of each other. */
 	public void addFriends(String uin, String friendUin)
 	{
@@ -421,6 +429,12 @@ public final class PlatformStandIn
 	public void putIcon(String id, byte[] png)
 	{
 		icons.put(id, png);
+	}
+
+	/** The picture an icon id has, null when it has none. */
+	public byte[] iconOf(String id)
+	{
+		return icons.get(id);
 	}
 
 	/** The code the server texted to a phone, as the phone's owner reads it. */
@@ -850,6 +864,19 @@ public final class PlatformStandIn
 		// a client that already holds this picture gets no data
 		fields.put("IconData", sum.equals(call.param("CheckSum")) ? "" : java.util.Base64.getEncoder().encodeToString(png));
 		return ok(fields);
+	}
+
+	/** 12: the signed-in user's new portrait, in Base64; it becomes the icon of their uin. */
+	private Reply uploadPortrait(Call call) throws JSONException
+	{
+		String photo = call.param("PhotoData");
+		if (photo == null || photo.isEmpty())
+		{
+			return fail(BAD_PARAMETER);
+		}
+		byte[] png = java.util.Base64.getDecoder().decode(photo);
+		icons.put(call.uin, png);
+		return ok(new JSONObject().put("CheckSum", md5(png)));
 	}
 
 	/** 57: texts a new code to the phone. */
@@ -1541,6 +1568,13 @@ public final class PlatformStandIn
 				.put("HasSetPassword", account.password.isEmpty() ? "0" : "1").put("PhoneNum", phones.getOrDefault(account.uin, "")));
 	}
 
+	/** The friend permissions a user chose; at first anyone may add them. */
+	private JSONObject permissionsOf(String uin)
+	{
+		return permissions.computeIfAbsent(uin,
+				k -> new JSONObject(Map.of("CanAdd", "0", "CanPassword", "0", "CanPayPassword", "0")));
+	}
+
 	/** 10: sets the signed-in user's friend permissions to the ones sent and answers the ones kept. */
 	/** 53: the modules the app switched, each with 1 for on and 0 for off. */
 	private Reply moduleSwitches(Call call) throws JSONException
@@ -1555,8 +1589,7 @@ public final class PlatformStandIn
 
 	private Reply friendPermission(Call call) throws JSONException
 	{
-		JSONObject kept = permissions.computeIfAbsent(call.uin,
-				k -> new JSONObject(Map.of("CanAdd", "0", "CanPassword", "0", "CanPayPassword", "0")));
+		JSONObject kept = permissionsOf(call.uin);
 		for (String key : new String[] { "CanAdd", "CanPassword", "CanPayPassword" })
 		{
 			if (call.param(key) != null && !call.param(key).isEmpty())
@@ -1965,7 +1998,10 @@ public final class PlatformStandIn
 		return ok(new JSONObject().put("TotalCount", String.valueOf(rows.size())).put("Data", String.join(";", shown)));
 	}
 
-	/** 305: makes a known user a friend; RequestResult is 1 when they became one, 0 for an unknown user. */
+	/**
+	 * 305: makes a known user a friend; RequestResult is 1 when they became one, 0 for an unknown
+	 * user, 2 when they take no friends (CanAdd 2) and 3 when they check each request (CanAdd 1).
+	 */
 	private Reply addFriend(Call call) throws JSONException
 	{
 		String friend = call.param("FriendUin");
@@ -1973,10 +2009,27 @@ public final class PlatformStandIn
 		{
 			return ok(new JSONObject().put("RequestResult", "0"));
 		}
+		String canAdd = permissionsOf(friend).optString("CanAdd");
+		if (canAdd.equals("1") || canAdd.equals("2"))
+		{
+			return ok(new JSONObject().put("RequestResult", canAdd.equals("1") ? "3" : "2"));
+		}
 		String note = call.param("Note");
 		friendsOf(call.uin).put(friend, note == null ? "" : note);
 		friendsOf(friend).putIfAbsent(call.uin, "");
 		return ok(new JSONObject().put("RequestResult", "1"));
+	}
+
+	/** 307: the signed-in user and a friend are friends no more; a user who is no friend is not found. */
+	private Reply deleteFriend(Call call) throws JSONException
+	{
+		String friend = call.param("FriendUin");
+		if (friend == null || friendsOf(call.uin).remove(friend) == null)
+		{
+			return fail(NOT_FOUND);
+		}
+		friendsOf(friend).remove(call.uin);
+		return ok(new JSONObject());
 	}
 
 	/** 312: makes the listed known users friends and answers the ones that became friends. */

@@ -57,6 +57,18 @@ public class FriendCache {
 		if (owner == null || uin == null || !friends.add(uin)) {
 			return;
 		}
+		keep(context);
+	}
+
+	/** Drops a friend the server no longer holds as the cache's user's, and from what is kept. */
+	public final synchronized void refresh(String uin) {
+		if (owner == null || !friends.remove(uin)) {
+			return;
+		}
+		keep(context);
+	}
+
+	private void keep(Context context) {
 		StringBuilder kept = new StringBuilder();
 		for (String friend : friends) {
 			kept.append(kept.length() > 0 ? "," : "").append(friend);

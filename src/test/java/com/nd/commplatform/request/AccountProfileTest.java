@@ -1,10 +1,17 @@
 package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformStandIn;
 
@@ -119,6 +127,41 @@ public class AccountProfileTest {
 		assertEquals("29", server.profileOf(alice).get("BornDay"));
 	}
 
+	/** A tap on the portrait, the gallery chosen, and the photo it gives back. */
+	private static void pickPhoto(AccountController page) {
+		page.avatarContainer.performClick();
+		pick(1);
+		Activity activity = (Activity) page.getContext();
+		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("android.intent.action.GET_CONTENT", picker.getAction());
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888));
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, photo);
+		assertEquals(View.VISIBLE, page.avatarImage.getVisibility());
+	}
+
+	@Test
+	public void photoPickedFromTheGalleryIsUploadedAsThePortrait() throws Exception {
+		AccountController page = openProfile();
+		pickPhoto(page);
+		page.refreshButton.performClick();
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+		RequestRoundTripTest.await(() -> server.iconOf(alice) != null && !page.isLoading());
+		assertEquals(View.GONE, page.refreshButton.getVisibility());
+		assertNotNull(ClientState.portraitChecksum);
+	}
+
+	@Test
+	public void photoPutBackIsNotUploaded() throws Exception {
+		AccountController page = openProfile();
+		pickPhoto(page);
+		page.restoreButton.performClick();
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+		RequestRoundTripTest.await(() -> !page.isLoading());
+		assertEquals(View.GONE, page.avatarImage.getVisibility());
+		assertEquals(View.GONE, page.refreshButton.getVisibility());
+		assertNull(server.iconOf(alice));
+	}
+
 	@Test
 	public void detailsThatFailToLoadLeaveTheProfileUsable() throws Exception {
 		server.endSessions();
@@ -127,15 +170,46 @@ public class AccountProfileTest {
 		assertEquals("Alice", page.nicknameInput.getText().toString());
 	}
 
-	@Test
-	public void tappingTheIdCopiesTheUserId() throws Exception {
+	/** The user centre's root as the game opens the platform, once the user's details came. */
+	private AccountDetailPage openUserCentre() throws Exception {
 		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
 		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 		AccountDetailPage page = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !page.isLoading());
+		return page;
+	}
+
+	@Test
+	public void tappingTheIdCopiesTheUserId() throws Exception {
+		AccountDetailPage page = openUserCentre();
 		android.text.ClipboardManager clipboard = (android.text.ClipboardManager) app
 				.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-		RequestRoundTripTest.await(() -> !page.isLoading());
 		page.idCardView.performClick();
 		assertEquals(alice, clipboard.getText().toString());
+	}
+
+	@Test
+	public void tappingTheNameShowsTheUserId() throws Exception {
+		openUserCentre().nameView.performClick();
+		assertEquals(alice, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void userCentreRowsOpenTheUsersGamesAndLeaderboards() throws Exception {
+		AccountDetailPage page = openUserCentre();
+		page.recordItem.performClick();
+		assertEquals(alice, ActivityLauncher.getPacket(DeviceBinder.WEB_CONTAINER).getParam("uin"));
+		page.appsItem.performClick();
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendAppListContent);
+	}
+
+	@Test
+	public void moduleSwitchesOfTheAppShowOnlyTheRowsSwitchedOn() throws Exception {
+		server.setModule(100001, 1, true);
+		server.setModule(100001, 2, false);
+		AccountDetailPage page = openUserCentre();
+		RequestRoundTripTest.await(() -> page.recordItem.getVisibility() == View.GONE);
+		assertTrue(page.firstSwitch.isChecked());
+		assertEquals(View.VISIBLE, page.achieveItem.getVisibility());
 	}
 }

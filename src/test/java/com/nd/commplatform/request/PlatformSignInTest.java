@@ -17,8 +17,12 @@ import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdLoginDirectorView;
 import com.solsatra.android91.gand.glofta7nd.GLGame;
+import com.solsatra.android91.gand.glofta7nd.Start;
 import com.solsatra.glf.GL2JNIActivity;
 
+import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -69,8 +73,16 @@ public class PlatformSignInTest {
 	}
 
 	@Test
-	public void signInFromTheGameReachesItsListener() throws Exception {
+	public void gameStartKeepsThePlatformsUpdateDataUnderItsVersion() throws Exception {
 		GLGame game = Robolectric.buildActivity(GLGame.class).setup().get();
+		byte[] version = MessageDigest.getInstance("MD5").digest(ServiceConstants.PLATFORM_VERSION.getBytes());
+		File kept = new File(game.getFilesDir(), "nd_data/" + String.format("%032x", new BigInteger(1, version)) + "_data");
+		RequestRoundTripTest.await(kept::exists);
+	}
+
+	@Test
+	public void signInFromTheGameReachesItsListener() throws Exception {
+		GLGame game = Start.startGame();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(GL2JNIActivity.showLoadingOnResume);
 		Intent signIn = shadowOf(game).getNextStartedActivity();
