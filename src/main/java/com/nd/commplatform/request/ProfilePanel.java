@@ -42,6 +42,8 @@ public class ProfilePanel extends NdFrameInnerContent {
 	String uin;
 	String name;
 	String nickName;
+	/** The icon check sum the news page passes on with the user's activities. */
+	String keyword;
 	/** Hears the result of deleting the friend. */
 	NdCallbackListener callback;
 	ImageView avatarView;
@@ -78,6 +80,7 @@ public class ProfilePanel extends NdFrameInnerContent {
 		deleteButton = view.findViewById(R.id.nd_profile_delete);
 		view.findViewById(R.id.nd_profile_info).setOnClickListener(new ProfileInfoClickListener(this));
 		view.findViewById(R.id.nd_profile_apps).setOnClickListener(new ProfileEditClickListener(this));
+		view.findViewById(R.id.nd_profile_news).setOnClickListener(new ProfileSearchClickListener(this));
 		addButton.setOnClickListener(new ProfileAddFriendClickListener(this));
 		deleteButton.setOnClickListener(new ProfileDeleteClickListener(this));
 	}

@@ -110,20 +110,23 @@ public class ActivityFeedTest {
 	}
 
 	@Test
-	public void oneUsersNewsListsOnlyTheirActivities() throws Exception {
+	public void aProfilesNewsListsOnlyThatUsersActivities() throws Exception {
 		server.addFriends(alice, bob);
 		server.addActivity(alice, ActivityInfo.TYPE_PLAIN, "finished the first level");
-		server.addActivity(bob, ActivityInfo.TYPE_PLAIN, "found the hidden door");
-		openFeed();
+		server.addActivity(bob, ActivityInfo.TYPE_TAG, "played a round with <U1|" + alice + ">Alice</U>");
+		ListView feed = awaitList(openFeed(), 2);
+		feed.performItemClick(feed.getAdapter().getView(0, null, feed), 0, 0);
+		((ActivityAddresserView) ActivityLauncher.getCurrentFrame()).findViewById(Res.id.uap_addresser_action).performClick();
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
 
-		// what a profile's news button does
-		FriendSearchContent.openSearch(bob, "Bob", null);
+		profile.findViewById(R.id.nd_profile_news).performClick();
 		FriendSearchContent page = (FriendSearchContent) ActivityLauncher.getCurrentFrame();
 		ListView list = awaitList(page.listView, 1);
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
 		NdUserFangleItem row = (NdUserFangleItem) list.getAdapter().getView(0, null, list);
-		assertEquals("Bob", row.nameView.getText().toString());
-		assertEquals("found the hidden door", row.descView.getText().toString());
+		assertEquals("Alice", row.nameView.getText().toString());
+		assertEquals("finished the first level", row.descView.getText().toString());
 	}
 
 	@Test
