@@ -36,6 +36,8 @@ public class ProfilePanel extends NdFrameInnerContent {
 	static void applyUserInfo(ProfilePanel panel, NdUserInfo info) {
 		panel.name = info.getName();
 		panel.nickName = info.getNickName();
+		// the reply's icon check sum travels in the info's country code
+		panel.keyword = info.getCountryCode();
 		panel.nameView.setText(panel.nickName);
 	}
 
