@@ -84,6 +84,27 @@ public class BalanceManager {
 		this.payId = payId;
 	}
 
+	/**
+	 * Asks the server for the balance in the app's currency again and keeps it; the listener, when
+	 * there is one, hears the reply. With showError a failure shows its error text.
+	 */
+	public final void refreshBalance(final Context context, final com.nd.commplatform.NdCallbackListener listener,
+			final boolean showError) {
+		ImageLoader.checkAccount(context, new com.nd.commplatform.NdCallbackListener() {
+			@Override
+			public void onResult(int code, Object data) {
+				if (code == 0 && data != null) {
+					balance = (NdVirtualCurrencyBalance) data;
+				} else if (showError) {
+					ErrorHandler.showError(context, code);
+				}
+				if (listener != null) {
+					listener.onResult(code, data);
+				}
+			}
+		});
+	}
+
 	/** The module switches of this app; the reply is a list of NdModuleSwitchInfo. */
 	public final int queryModuleSwitch(android.content.Context context, com.nd.commplatform.NdCallbackListener listener) {
 		return new ModuleSwitchRequest().requestModuleSwitch(ImageLoader.getInstance().getAppId(), context, listener);

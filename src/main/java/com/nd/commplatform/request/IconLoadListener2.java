@@ -34,7 +34,7 @@ final class IconLoadListener2
 		if (owner.product != null)
 		{
 
-			owner.product.setIconPath(icon.getLocalPath());
+			owner.product.setImageUrl(icon.getLocalPath());
 
 			owner.imageView.setImageBitmap(bitmap);
 
@@ -63,7 +63,7 @@ final class IconLoadListener2
 		if (owner.product != null)
 		{
 
-			owner.product.setIconPath(icon.getLocalPath());
+			owner.product.setImageUrl(icon.getLocalPath());
 
 			owner.imageView.setImageBitmap(bitmap);
 

@@ -35,7 +35,7 @@ final class PayResultListener2
 						&& (balance.getCurrency().getType() == NdVirtualCurrencyType.CUSTOM))
 				{
 
-					balance.setAmount(balance.getAmount()
+					balance.setBalance(balance.getBalance()
 							- owner.product.getPrice() * owner.quantity);
 
 				}
@@ -70,7 +70,7 @@ final class PayResultListener2
 						&& (balanceNd.getCurrency().getType() == NdVirtualCurrencyType.CUSTOM))
 				{
 
-					balanceNd.setAmount(balanceNd.getAmount()
+					balanceNd.setBalance(balanceNd.getBalance()
 							- owner.product.getPrice() * owner.quantity);
 
 				}
