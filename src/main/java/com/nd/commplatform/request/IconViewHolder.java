@@ -5,10 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
+import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdRankInfo;
 import com.nd.commplatform.entry.NdUserRankInfo;
-import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.internal.request.RankListContent;
 import com.nd.commplatform.widget.NdListBlankView;
 import com.nd.commplatform.widget.NdListViewFooter;
 import com.nd.commplatform.widget.NdUserListItem;
@@ -17,7 +18,7 @@ import com.nd.commplatform.widget.NdUserListItem;
  * Page 107: the leaderboards of an app; a tap on one lists its ranks, best first, and a tap on a
  * rank opens that user's page. The app id arrives in packet 107, which the open member builds.
  */
-public class IconViewHolder extends NdFrameInnerContent implements ListCallback {
+public class IconViewHolder extends RankListContent implements ListCallback {
 
 	public static final String APP_KEY = "AppId";
 
@@ -31,9 +32,6 @@ public class IconViewHolder extends NdFrameInnerContent implements ListCallback 
 	private int appId;
 	/** The leaderboard whose ranks are listed; null while the leaderboards are. */
 	NdRankInfo board;
-	private ListView listView;
-	final ListLoader loader = new ListLoader();
-	private final PageState pager = new PageState();
 
 	public IconViewHolder(Context context) {
 		super(context);
@@ -79,19 +77,21 @@ public class IconViewHolder extends NdFrameInnerContent implements ListCallback 
 		board = rankBoard;
 		titleText = board == null ? getContext().getString(R.string.nd_title_leaderboard) : board.getLeaderBoardName();
 		refreshTitle();
-		loader.init(getContext(), listView, this, pager);
-		loader.load();
+		adapter.init(getContext(), listView, this, pager);
+		adapter.load();
 	}
 
 	@Override
 	public final void loadPage(int index) {
-		RankListCallback callback = new RankListCallback(this);
-		addCallback(callback);
 		if (board == null) {
 			// the server sends all the leaderboards in one page
+			RankListCallback callback = new RankListCallback(this);
+			addCallback(callback);
 			ImageLoader.queryAchievements(appId, getContext(), callback);
 			return;
 		}
+		NdCallbackListener callback = createRankPageListener();
+		addCallback(callback);
 		NdPagination pagination = new NdPagination();
 		pagination.setPage(index + 1);
 		pagination.setPageSize(pager.getPageSize());

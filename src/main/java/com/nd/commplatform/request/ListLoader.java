@@ -129,6 +129,27 @@ public class ListLoader {
 	}
 
 	/**
+	 * Takes the reply for a page, as deliver does; the rank list hands its pages in under this name.
+	 */
+	public final void notifyResult(NdCallbackListener listener, int code, NdPageList pageList) {
+		deliver(listener, code, pageList);
+	}
+
+	/**
+	 * Once a page's reply came, the list shows its blank view whenever it holds no rows.
+	 */
+	public final void bindPage(int code, NdPageList pageList) {
+		listView.setEmptyView(blankContainer);
+	}
+
+	/**
+	 * Whether the footer still offers the next page.
+	 */
+	public final boolean hasMore() {
+		return footerShown;
+	}
+
+	/**
 	 * Drops the reply on its way, if any.
 	 */
 	public final void cancel() {

@@ -40,4 +40,9 @@ public class NdListBlankView extends LinearLayout {
 		messageView.setText(stringRes);
 	}
 
+	/** The message, under the name the rank list gives it. */
+	public final void setEmptyText(int stringRes) {
+		setMessage(stringRes);
+	}
+
 }

@@ -122,6 +122,28 @@ public class RankPagesTest {
 	}
 
 	@Test
+	public void ranksComePageByPageAndAFailedPageEndsTheList() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			signIn(server.addAccount("1", "user" + i, "pw", "User" + i));
+			upload("speed", i);
+		}
+		IconViewHolder.openLeaderBoards(7);
+		ListView boards = awaitList(1);
+		boards.performItemClick(boards.getAdapter().getView(0, null, boards), 0, 0);
+		ListView ranks = awaitList(5);
+		assertEquals(1, ranks.getFooterViewsCount());
+		assertEquals("1. User10", title(ranks, 0));
+
+		ranks.getAdapter().getView(5, null, ranks).performClick();
+		awaitList(10);
+		assertEquals("6. User5", title(ranks, 5));
+		server.endSessions();
+		ranks.getAdapter().getView(10, null, ranks).performClick();
+		RequestRoundTripTest.await(() -> ranks.getFooterViewsCount() == 0);
+		assertEquals(10, ranks.getAdapter().getCount());
+	}
+
+	@Test
 	public void noScoresShowTheBlankText() throws Exception {
 		signIn(alice);
 		IconViewHolder.openLeaderBoards(7);
