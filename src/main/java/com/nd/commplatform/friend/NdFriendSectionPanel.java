@@ -22,6 +22,16 @@ public class NdFriendSectionPanel extends LinearLayout {
 		void onFriendSelected(CacheEntry entry);
 	}
 
+	/** A listener that takes the chosen friend under the name the profile list gives it. */
+	public interface OnItemSelectedListener extends OnFriendSelectedListener {
+		void onItemSelected(CacheEntry entry);
+
+		@Override
+		default void onFriendSelected(CacheEntry entry) {
+			onItemSelected(entry);
+		}
+	}
+
 	private final ListView listView;
 	private final SectionAdapter adapter = new SectionAdapter();
 	private CacheEntry[] sections = new CacheEntry[0];

@@ -47,7 +47,7 @@ public class FrameContentFactory
         result = new ProfilePanel(activity);
         break;
     case 0x68:
-        result = new FrameContent104(activity);
+        result = new ProfileListPanel(activity);
         break;
     case 105:
         result = new GameWebPage(activity);
@@ -80,7 +80,7 @@ public class FrameContentFactory
         result = new FriendSectionView(activity);
         break;
     case 115:
-        result = new FrameContent115(activity);
+        result = new FriendAddHelper(activity);
         break;
     case 116:
         result = new FrameContent116(activity);

@@ -10,9 +10,11 @@ abstract class FriendDataListener {
 
 	private final ListMessageHandler handler = new ListMessageHandler(this);
 
-	abstract void onFriendsLoaded(List list);
+	/** Takes the friends; a listener overrides this or onListLoaded. */
+	void onFriendsLoaded(List list) {
+	}
 
-	final void onListLoaded(List list) {
+	void onListLoaded(List list) {
 		onFriendsLoaded(list);
 	}
 

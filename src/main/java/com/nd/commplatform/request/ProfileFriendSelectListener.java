@@ -2,7 +2,7 @@ package com.nd.commplatform.request;
 
 import com.nd.commplatform.friend.NdFriendSectionPanel;
 
-final class ProfileFriendSelectListener implements NdFriendSectionPanel.OnFriendSelectedListener {
+final class ProfileFriendSelectListener implements NdFriendSectionPanel.OnItemSelectedListener {
     final ProfileListPanel owner;
 
 	ProfileFriendSelectListener(ProfileListPanel owner) {
@@ -10,7 +10,7 @@ final class ProfileFriendSelectListener implements NdFriendSectionPanel.OnFriend
     }
 
 	@Override
-    public final void onFriendSelected(CacheEntry entry) {
+    public final void onItemSelected(CacheEntry entry) {
         // Picking a friend opens the profile panel for that entry's uin.
         ProfilePanel.showProfile(entry.getUin());
     }

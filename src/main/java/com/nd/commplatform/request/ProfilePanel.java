@@ -11,8 +11,8 @@ import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Page 103: a user's profile with the user's picture, name, details and games; a user who is no friend
- * can be added as one, a friend deleted. The uin arrives in packet 3006.
+ * Page 103: a user's profile with the user's picture, name, details and games, and a message to the
+ * user; a user who is no friend can be added as one, a friend deleted. The uin arrives in packet 3006.
  */
 public class ProfilePanel extends NdFrameInnerContent {
 
@@ -78,6 +78,7 @@ public class ProfilePanel extends NdFrameInnerContent {
 		deleteButton = view.findViewById(R.id.nd_profile_delete);
 		view.findViewById(R.id.nd_profile_info).setOnClickListener(new ProfileInfoClickListener(this));
 		view.findViewById(R.id.nd_profile_apps).setOnClickListener(new ProfileEditClickListener(this));
+		view.findViewById(R.id.nd_profile_message).setOnClickListener(new ProfileSettingsClickListener(this));
 		addButton.setOnClickListener(new ProfileAddFriendClickListener(this));
 		deleteButton.setOnClickListener(new ProfileDeleteClickListener(this));
 	}

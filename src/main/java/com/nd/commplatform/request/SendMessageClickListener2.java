@@ -31,9 +31,9 @@ final class SendMessageClickListener2 implements View.OnClickListener
                 this.owner.setBusy(true);
                 NdMsgContent msgContent = new NdMsgContent();
                 msgContent.setText(messageText);
-                PlatformService.getInstance();
+                ImageLoader.getInstance();
                 // The uin value must be a String, or this cast throws.
-                PlatformService.sendMessage((String) this.owner.params.getValue("uin"), msgContent, this.owner.getContext(), this.owner.callback);
+                ImageLoader.sendMessage((String) this.owner.params.getParam("uin"), msgContent, this.owner.getContext(), this.owner.callback);
             }
         }
     }

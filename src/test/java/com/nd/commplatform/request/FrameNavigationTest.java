@@ -52,7 +52,7 @@ public class FrameNavigationTest {
 			case 3 -> new FrameContent108(activity);
 			case 4 -> new FrameContent4(activity);
 			case 102 -> new FrameContent102(activity);
-			case 103 -> new FrameContent104(activity);
+			case 103 -> new FrameContent109(activity);
 			default -> null;
 		});
 		ImageLoader.setAppId(1);

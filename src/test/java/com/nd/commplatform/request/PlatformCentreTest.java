@@ -19,6 +19,10 @@ import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.core.request.FriendMsgListRequest;
+import com.nd.commplatform.entry.DynamicInfo;
+import com.nd.commplatform.entry.NdPageList;
+import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdPermission;
 import com.nd.commplatform.widget.NdBottomBar;
 import com.nd.commplatform.widget.NdFrameInnerContent;
@@ -267,5 +271,44 @@ public class PlatformCentreTest {
 		assertEquals(0, ((com.nd.commplatform.entry.NdPageList) RequestRoundTripTest.await(kept).data).getList().size());
 		bottomBar.getTab(1).performClick();
 		RequestRoundTripTest.await(() -> rows() == 0);
+	}
+
+	@Test
+	public void messageWrittenOnAFriendsProfileReachesThem() throws Exception {
+		String bob = server.addAccount("1", "bob", "hidden", "Bob");
+		server.addFriends(alice, bob);
+		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
+		Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		FrameNavigationTest.find(centre.findViewById(android.R.id.content), NdBottomBar.class).getTab(1).performClick();
+		ProfilePanel profile = findByName("bob");
+
+		profile.findViewById(R.id.nd_profile_message).performClick();
+		FriendAddHelper page = (FriendAddHelper) ActivityLauncher.getCurrentFrame();
+		page.messageInput.setText("see you at eight");
+		page.sendButton.performClick();
+		RequestRoundTripTest.await(() -> ActivityLauncher.getCurrentFrame() == profile);
+		assertEquals(app.getString(R.string.nd_send_success), ShadowToast.getTextOfLatestToast());
+		RequestRoundTripTest.Result sent = new RequestRoundTripTest.Result();
+		new FriendMsgListRequest().request(bob, new NdPagination(), app, sent);
+		NdPageList list = (NdPageList) RequestRoundTripTest.await(sent).data;
+		assertEquals("see you at eight", ((DynamicInfo) list.getList().get(0)).getContent().getText());
+	}
+
+	@Test
+	public void friendListKeepsTheFriendsWhoseNameHoldsTheSearchAndOpensTheirProfile() throws Exception {
+		server.addFriends(alice, server.addAccount("1", "bob", "hidden", "Bob"));
+		server.addFriends(alice, server.addAccount("1", "carol", "pw", "Carol"));
+		assertEquals(0, SdkFacade.getInstance().openFriends(app));
+		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		ProfileListPanel friends = (ProfileListPanel) ActivityLauncher.getCurrentFrame();
+		ListView list = FrameNavigationTest.find(friends, ListView.class);
+		RequestRoundTripTest.await(() -> list.getAdapter().getCount() == 2);
+
+		friends.searchInput.setText("CAR");
+		RequestRoundTripTest.await(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(null, 0, 0);
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
+		assertEquals("Carol", profile.nameView.getText().toString());
 	}
 }
