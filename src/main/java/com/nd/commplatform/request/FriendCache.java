@@ -60,8 +60,8 @@ public class FriendCache {
 		keep(context);
 	}
 
-	/** Drops a friend of the cache's user, and from what is kept. */
-	public final synchronized void remove(Context context, String uin) {
+	/** Drops a friend the server no longer holds as the cache's user's, and from what is kept. */
+	public final synchronized void refresh(String uin) {
 		if (owner == null || !friends.remove(uin)) {
 			return;
 		}

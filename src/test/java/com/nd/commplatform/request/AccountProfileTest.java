@@ -1,10 +1,17 @@
 package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.nd.commplatform.NdCommplatform;
@@ -18,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformStandIn;
 
@@ -41,7 +49,7 @@ public class AccountProfileTest {
 		UrlProvider.loadFrom(app);
 		ImageLoader.setAppId(100001);
 		BalanceManager.getInstance().reset();
-		RequestRoundTripTest.signIn(app, alice, "alice", "secret");
+		RequestRoundTripTest.signIn(app, "alice", "secret");
 	}
 
 	@After
@@ -80,7 +88,7 @@ public class AccountProfileTest {
 	}
 
 	@Test
-	public void sexAndBirthDatePickedAreSavedOnTheServer() throws Exception {
+	public void sexBirthDateAndAreaPickedAreSavedOnTheServer() throws Exception {
 		AccountController page = openProfile();
 		page.sexView.performClick();
 		pick(0);
@@ -92,6 +100,12 @@ public class AccountProfileTest {
 		assertEquals(29, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
 		pick(28);
 		assertEquals("2000-2-29", page.dateView.getText().toString());
+		// the area table of the app's assets offers the provinces, then the province's cities
+		page.cityView.performClick();
+		assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
+		pick(2);
+		pick(1);
+		assertEquals("GuangdongShenzhen", page.cityView.getText().toString());
 
 		page.getRightButtonListener().onClick(null);
 		RequestRoundTripTest.await(() -> !page.isLoading());
@@ -99,6 +113,43 @@ public class AccountProfileTest {
 		assertEquals("2000", server.profileOf(alice).get("BornYear"));
 		assertEquals("2", server.profileOf(alice).get("BornMonth"));
 		assertEquals("29", server.profileOf(alice).get("BornDay"));
+		assertEquals("44", server.profileOf(alice).get("Province"));
+		assertEquals("03", server.profileOf(alice).get("City"));
+	}
+
+	/** A tap on the portrait, the gallery chosen, and the photo it gives back. */
+	private static void pickPhoto(AccountController page) {
+		page.avatarContainer.performClick();
+		pick(1);
+		Activity activity = (Activity) page.getContext();
+		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("android.intent.action.GET_CONTENT", picker.getAction());
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888));
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, photo);
+		assertEquals(View.VISIBLE, page.avatarImage.getVisibility());
+	}
+
+	@Test
+	public void photoPickedFromTheGalleryIsUploadedAsThePortrait() throws Exception {
+		AccountController page = openProfile();
+		pickPhoto(page);
+		page.refreshButton.performClick();
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+		RequestRoundTripTest.await(() -> server.iconOf(alice) != null && !page.isLoading());
+		assertEquals(View.GONE, page.refreshButton.getVisibility());
+		assertNotNull(ClientState.portraitChecksum);
+	}
+
+	@Test
+	public void photoPutBackIsNotUploaded() throws Exception {
+		AccountController page = openProfile();
+		pickPhoto(page);
+		page.restoreButton.performClick();
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+		RequestRoundTripTest.await(() -> !page.isLoading());
+		assertEquals(View.GONE, page.avatarImage.getVisibility());
+		assertEquals(View.GONE, page.refreshButton.getVisibility());
+		assertNull(server.iconOf(alice));
 	}
 
 	@Test
@@ -109,15 +160,46 @@ public class AccountProfileTest {
 		assertEquals("Alice", page.nicknameInput.getText().toString());
 	}
 
-	@Test
-	public void tappingTheIdCopiesTheUserId() throws Exception {
+	/** The user centre's root as the game opens the platform, once the user's details came. */
+	private AccountDetailPage openUserCentre() throws Exception {
 		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
 		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 		AccountDetailPage page = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !page.isLoading());
+		return page;
+	}
+
+	@Test
+	public void tappingTheIdCopiesTheUserId() throws Exception {
+		AccountDetailPage page = openUserCentre();
 		android.text.ClipboardManager clipboard = (android.text.ClipboardManager) app
 				.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-		RequestRoundTripTest.await(() -> !page.isLoading());
 		page.idCardView.performClick();
 		assertEquals(alice, clipboard.getText().toString());
+	}
+
+	@Test
+	public void tappingTheNameShowsTheUserId() throws Exception {
+		openUserCentre().nameView.performClick();
+		assertEquals(alice, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void userCentreRowsOpenTheUsersGamesAndLeaderboards() throws Exception {
+		AccountDetailPage page = openUserCentre();
+		page.recordItem.performClick();
+		assertEquals(alice, ActivityLauncher.getPacket(DeviceBinder.WEB_CONTAINER).getParam("uin"));
+		page.appsItem.performClick();
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendAppListContent);
+	}
+
+	@Test
+	public void moduleSwitchesOfTheAppShowOnlyTheRowsSwitchedOn() throws Exception {
+		server.setModule(100001, 1, true);
+		server.setModule(100001, 2, false);
+		AccountDetailPage page = openUserCentre();
+		RequestRoundTripTest.await(() -> page.recordItem.getVisibility() == View.GONE);
+		assertTrue(page.firstSwitch.isChecked());
+		assertEquals(View.VISIBLE, page.achieveItem.getVisibility());
 	}
 }
