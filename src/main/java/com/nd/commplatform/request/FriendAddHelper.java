@@ -14,7 +14,8 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 /**
  * Adds a user as a friend from the profile page (AddFriendRequest, 305) and tells the user how it
  * went; the profile page then shows the friend's buttons. Page 115: a message to the user whose
- * uin the page's params hold (SendMessageClickListener2); it closes once the message is sent.
+ * uin the page's params hold (SendMessageClickListener2); it closes once the message is sent. No
+ * code names the page's code; it takes the factory's 115, which nothing else opens.
  */
 final class FriendAddHelper extends NdFrameInnerContent {
 
