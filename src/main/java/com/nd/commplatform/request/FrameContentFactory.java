@@ -41,13 +41,13 @@ public class FrameContentFactory
         result = new BaseUserContent(activity);
         break;
     case 0x66:
-        result = new FrameContent102(activity);
+        result = new com.nd.commplatform.internal.request.UserInfoDetailContent(activity);
         break;
     case 0x67:
         result = new ProfilePanel(activity);
         break;
     case 0x68:
-        result = new FrameContent104(activity);
+        result = new ProfileListPanel(activity);
         break;
     case 105:
         result = new GameWebPage(activity);
@@ -80,7 +80,7 @@ public class FrameContentFactory
         result = new FriendSectionView(activity);
         break;
     case 115:
-        result = new FrameContent115(activity);
+        result = new FriendAddHelper(activity);
         break;
     case 116:
         result = new FrameContent116(activity);
@@ -95,7 +95,7 @@ public class FrameContentFactory
         result = new DynamicListContent(activity);
         break;
     case 121:
-        result = new FrameContent121(activity);
+        result = new FriendSearchContent(activity);
         break;
     case 122:
         result = new ActivityUserListView(activity);
@@ -158,7 +158,7 @@ public class FrameContentFactory
         result = new LoginPage(activity);
         break;
     case 1009:
-        result = new FrameContent1009(activity);
+        result = new ThirdPartyBindPage(activity);
         break;
     case 1010:
         result = new FrameContent1010(activity);
@@ -239,7 +239,7 @@ public class FrameContentFactory
         result = new FriendSelectView(activity);
         break;
     case 1207:
-        result = new FrameContent1207(activity);
+        result = new PayForAnotherView(activity);
         break;
     case 1302:
         result = new BuyInfoContent(activity);

@@ -68,7 +68,10 @@ public class ActivityFeedTest {
 
 	/** Runs the main looper until the feed has its rows, or shows its blank view. */
 	private static ListView awaitList(DynamicListContent page, int rows) throws InterruptedException {
-		ListView list = page.listView;
+		return awaitList(page.listView, rows);
+	}
+
+	private static ListView awaitList(ListView list, int rows) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -105,6 +108,26 @@ public class ActivityFeedTest {
 		action.performClick();
 		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> !profile.isLoading());
+	}
+
+	@Test
+	public void aProfilesNewsListsOnlyThatUsersActivities() throws Exception {
+		server.addFriends(alice, bob);
+		server.addActivity(alice, ActivityInfo.TYPE_PLAIN, "finished the first level");
+		server.addActivity(bob, ActivityInfo.TYPE_TAG, "played a round with <U1|" + alice + ">Alice</U>");
+		ListView feed = awaitList(openFeed(), 2);
+		feed.performItemClick(feed.getAdapter().getView(0, null, feed), 0, 0);
+		((ActivityAddresserView) ActivityLauncher.getCurrentFrame()).findViewById(Res.id.uap_addresser_action).performClick();
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
+
+		profile.findViewById(R.id.nd_profile_news).performClick();
+		FriendSearchContent page = (FriendSearchContent) ActivityLauncher.getCurrentFrame();
+		ListView list = awaitList(page.listView, 1);
+		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+		NdUserFangleItem row = (NdUserFangleItem) list.getAdapter().getView(0, null, list);
+		assertEquals("Alice", row.nameView.getText().toString());
+		assertEquals("finished the first level", row.descView.getText().toString());
 	}
 
 	@Test

@@ -1,18 +1,22 @@
-package com.nd.commplatform.request;
+package com.nd.commplatform.internal.request;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.nd.commplatform.request.ListLoader;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Page 1207: PayForAnotherView shows it, but that class is not in the build yet; until it is, a plain empty page
- * with a title bar and back.
+ * A paged page: its loader takes the pages PagedContentListener hands on; once the scores
+ * waiting for the leaderboards have gone up, ResultHandlerListener empties their queue. No page
+ * or factory case opens it.
  */
-public class FrameContent1207 extends NdFrameInnerContent {
+public class PagedContent extends NdFrameInnerContent {
 
-	public FrameContent1207(Context context) {
+	ListLoader request = new ListLoader();
+
+	public PagedContent(Context context) {
 		super(context);
 	}
 
@@ -38,6 +42,6 @@ public class FrameContent1207 extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void onShow(boolean shown, int code) {
+	protected final void onShow(boolean firstTime, int code) {
 	}
 }
