@@ -3,7 +3,8 @@
 // FreemiumWebViewClient handles), the hub page GLiveHTML.GLLiveActivity loads (/live3d/, a page
 // that talks to the game through its GLIVE interface), the settings text GLiveHTML.OrientationTask
 // reads (orientation flags, icon and header addresses), the welcome message IconLoadTask reads for
-// a device, and the images both fetch. Plain Java (com.sun.net.httpserver); every reply is computed
+// a device, the images both fetch, and the platform SDK's web pages (/platform/: an app's centre,
+// its forum and the help, from the addresses in res/values/settings_sdk.xml). Plain Java (com.sun.net.httpserver); every reply is computed
 // from the request and the in-memory store below. res/values/settings_web.xml points here.
 package standin;
 
@@ -40,6 +41,8 @@ public final class WebStandIn
 	// The promoted games, in order: name, package and video id of each
 	private final List<String[]> promotions = new ArrayList<>();
 	private final List<String> requests = new ArrayList<>();
+	// The entries of the platform's forum and help pages, by page, oldest first
+	private final Map<String, List<String>> entries = new ConcurrentHashMap<>();
 
 	private WebStandIn(int port) throws IOException
 	{
@@ -49,6 +52,7 @@ public final class WebStandIn
 		server.createContext("/img/", this::image);
 		server.createContext("/redir/freemium/", this::promotion);
 		server.createContext("/live3d/", this::hub);
+		server.createContext("/platform/", this::platform);
 		server.start();
 	}
 
@@ -95,6 +99,12 @@ public final class WebStandIn
 		{
 			promotions.add(new String[] { name, packageName, video });
 		}
+	}
+
+	/** Adds an entry to the platform page named page: "bbs" or "help". */
+	public void addEntry(String page, String text)
+	{
+		entries.computeIfAbsent(page, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(text);
 	}
 
 	/** The paths and queries asked so far, oldest first. */
@@ -226,6 +236,27 @@ public final class WebStandIn
 			+ "<p><a href=\"#\" onclick=\"GLIVE.showPopupMessage('" + script(trophies.isEmpty() ? "No trophies yet" : "Trophies: " + trophies) + "', true)\">Trophies</a></p>\n"
 			+ "</body></html>";
 		Exchange.reply(exchange, 200, html.getBytes(StandardCharsets.UTF_8), "text/html");
+	}
+
+	/**
+	 * A platform page: the app centre of the app asked (appID), with the links the SDK's page
+	 * turns into its own pages (its leaderboards and achievements), or the entries of the
+	 * forum or the help.
+	 */
+	private void platform(HttpExchange exchange) throws IOException
+	{
+		record(exchange);
+		String page = exchange.getRequestURI().getPath().substring("/platform/".length());
+		String appId = escape(Exchange.params(exchange.getRequestURI().getRawQuery()).get("appID"));
+		StringBuilder html = new StringBuilder("<html><body><h1>" + escape(page) + "</h1>\n");
+		if (page.equals("appcenter"))
+		{
+			html.append("<p><a href=\"ndcommplatform://GoLeaderBoard?appID=").append(appId).append("\">Leaderboards</a></p>\n")
+				.append("<p><a href=\"ndcommplatform://GoAchievement?appID=").append(appId).append("\">Achievements</a></p>\n");
+		}
+		for (String entry : entries.getOrDefault(page, new ArrayList<>()))
+			html.append("<p>").append(escape(entry)).append("</p>\n");
+		Exchange.reply(exchange, 200, html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8), "text/html");
 	}
 
 	private static String escape(String text)

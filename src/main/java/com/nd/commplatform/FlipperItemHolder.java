@@ -51,7 +51,7 @@ final class FlipperItemHolder implements View.OnClickListener {
 			callback = null;
 		}
 		title.setText(action.getTitle());
-		description.setText(action.getDescription());
+		description.setText(action.getStartTime());
 
         ImageLoader.getInstance();
         callback = new PromotionIconCallback(this);

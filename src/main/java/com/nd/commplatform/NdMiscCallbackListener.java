@@ -1,6 +1,7 @@
 package com.nd.commplatform;
 
 import com.nd.commplatform.request.ResultMapper;
+import com.nd.commplatform.request.SdkFacade;
 
 /**
  * Holds one static listener of each kind. A setter replaces the previous listener, and setting
@@ -70,6 +71,9 @@ public class NdMiscCallbackListener {
    * as the raw code.
    */
   public static void finishLoginProcess(int ret) {
+    // signed in: the new-message service runs until the user signs out
+    if (ret == 0)
+      SdkFacade.getInstance().startMessageService();
     if (loginProcessListener != null)
       loginProcessListener.onLoginProcessFinished(ResultMapper.mapCode(ret));
   }

@@ -16,11 +16,15 @@ public class AuthConstants {
 	/** How much the SDK logs: 0, 1 or 2 (ndSetScreenOrientation sets 1). */
 	public static int logLevel;
 
-	/** Pages a debugUrl.xml in the storage root may point elsewhere when the SDK starts. */
+	/**
+	 * The web pages, from the settings; a debugUrl.xml in the storage root may point the first
+	 * four elsewhere when the SDK starts.
+	 */
 	public static String actAppCenterUrl;
 	public static String bbsUrl;
 	public static String secretSetUrl;
 	public static String secretFindUrl;
+	public static String helpUrl;
 
 	/** Addresses under this prefix are calls of a web page to the client, not pages to load. */
 	public static final String URL_PREFIX = "ndcommplatform://";

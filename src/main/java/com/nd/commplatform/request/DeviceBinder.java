@@ -3,17 +3,16 @@ package com.nd.commplatform.request;
 import android.content.Context;
 
 /**
- * Opens a leaderboard of the signed-in user: the platform shows its leaderboards as web pages, so
- * the board id and the user travel to the web container, page 1011, in a packet under its code.
+ * Opens a leaderboard of this app on the leaderboards page, 107: the app id and the board id
+ * travel in packet 107. The signed-in user's uin is handed in as well; the page lists the whole
+ * board.
  */
 public class DeviceBinder {
 
-	static final int WEB_CONTAINER = 1011;
-
 	public static void bind(Context context, String leaderboardId, String uin) {
-		ProtocolPacket packet = new ProtocolPacket(WEB_CONTAINER);
-		packet.putParam("leaderboardId", leaderboardId);
-		packet.putParam("uin", uin);
-		ActivityLauncher.launch(context, -1, WEB_CONTAINER, packet);
+		ProtocolPacket packet = new ProtocolPacket(107);
+		packet.putParam(IconViewHolder.APP_KEY, Integer.valueOf(ImageLoader.getInstance().getAppId()));
+		packet.putParam(IconViewHolder.BOARD_KEY, leaderboardId);
+		ActivityLauncher.launch(context, -1, 107, packet);
 	}
 }

@@ -25,13 +25,13 @@ public class FrameContentFactory
         result = new AccountDetailPage(activity);
         break;
     case 2:
-        result = new FrameContent2(activity);
+        result = new FriendSectionView(activity);
         break;
     case 3:
         result = new BalancePage(activity);
         break;
     case 4:
-        result = new FrameContent4(activity);
+        result = new GameWebPage(activity);
         break;
     case 5:
         result = new AccountCenterPage(activity);
@@ -71,7 +71,7 @@ public class FrameContentFactory
         result = new FriendAppListContent(activity);
         break;
     case 112:
-        result = new FrameContent112(activity);
+        result = new MessageInputPanel(activity);
         break;
     case 113:
         result = new ChatView(activity);

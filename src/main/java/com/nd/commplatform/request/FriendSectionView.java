@@ -49,7 +49,7 @@ public class FriendSectionView extends NdFrameInnerContent implements NdFrameInn
         titleText = context.getString(StringRes.friendsTitle);
         showRightButton = true;
         rightButtonText = context.getString(StringRes.friendsAction);
-        rightButtonListener = new ClickListenerReset(this);
+        rightButtonListener = new ProfileListActionClickListener(this);
         showHomeButton = true;
         showBottomBar = false;
     }

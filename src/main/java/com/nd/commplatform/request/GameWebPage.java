@@ -15,7 +15,7 @@ import java.net.URLDecoder;
 
 /**
  * Page 105: the app centre of an app, a web page of the platform (ndEnterAppUserCenter opens it
- * with the app id in a packet under 118). Its links call back into the client: leaderboards,
+ * with the app id in a packet under 118; page 4, the games category's root, is this app's). Its links call back into the client: leaderboards,
  * achievements, who plays, the forum, inviting friends and downloading an app
  * (GameWebViewClient). The address is the app centre setting with the app id added.
  */
@@ -76,13 +76,16 @@ public class GameWebPage extends NdFrameInnerContent {
 	@Override
 	protected final void onShow(boolean shown, int code) {
 		ProtocolPacket packet = ActivityLauncher.getPacket(APP_PACKET);
-		if (!shown || packet == null) {
+		// as the games category's root page it shows this app's centre, once
+		if (!shown || (packet == null && webView.getUrl() != null)) {
 			return;
 		}
-		ActivityLauncher.removePacket(packet);
-		Object id = packet.getParam("appId");
-		if (id != null) {
-			appId = ((Integer) id).intValue();
+		if (packet != null) {
+			ActivityLauncher.removePacket(packet);
+			Object id = packet.getParam("appId");
+			if (id != null) {
+				appId = ((Integer) id).intValue();
+			}
 		}
 		String url = AuthConstants.actAppCenterUrl;
 		if (url != null) {

@@ -15,11 +15,13 @@ import com.nd.commplatform.widget.NdUserListItem;
 
 /**
  * Page 107: the leaderboards of an app; a tap on one lists its ranks, best first, and a tap on a
- * rank opens that user's page. The app id arrives in packet 107, which the open member builds.
+ * rank opens that user's page. The app id arrives in packet 107, which the open member builds;
+ * DeviceBinder adds a leaderboard to open on.
  */
 public class IconViewHolder extends NdFrameInnerContent implements ListCallback {
 
 	public static final String APP_KEY = "AppId";
+	public static final String BOARD_KEY = "LeaderBoardId";
 
 	/** The leaderboards of an app. */
 	public static void openLeaderBoards(int appId) {
@@ -68,6 +70,11 @@ public class IconViewHolder extends NdFrameInnerContent implements ListCallback 
 			if (packet != null) {
 				appId = ((Integer) packet.getParam(APP_KEY)).intValue();
 				board = null;
+				// a leaderboard named in the packet lists its ranks at once
+				if (packet.getParam(BOARD_KEY) != null) {
+					board = new NdRankInfo();
+					board.setLeaderBoardId((String) packet.getParam(BOARD_KEY));
+				}
 			}
 			ActivityLauncher.removePacket(107);
 			showBoard(board);

@@ -1,8 +1,8 @@
 package com.nd.commplatform.request;
 
 /**
- * Maps MessageSummary fields onto the adapter slots: detail serves as checksum, title as user id,
- * count text as user name, sender as time.
+ * Maps MessageSummary fields onto the adapter slots: detail serves as checksum, title as user id
+ * and user name (the sender), sender as time.
  */
 final class ItemInfoAdapter extends BaseItemAdapter {
 
@@ -36,7 +36,7 @@ final class ItemInfoAdapter extends BaseItemAdapter {
 
 	@Override
 	public final String getUserName() {
-		return ((MessageSummary) item).getCountText();
+		return ((MessageSummary) item).getTitle();
 	}
 
 	@Override

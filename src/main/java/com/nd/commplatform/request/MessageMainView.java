@@ -48,7 +48,7 @@ public class MessageMainView extends NdFrameInnerContent {
      */
     int[] counts;
 
-    void selectDefaultRadio() {
+    private void selectDefaultRadio() {
         int[] newCounts = NdNewMessageNotification.getLastCounts();
 
         // The latest notification counts replace the held ones only when none are held or both

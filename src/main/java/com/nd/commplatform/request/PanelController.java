@@ -17,29 +17,6 @@ public class PanelController {
 
 	private static final String TAG = "PanelController";
 
-	/**
-	 * Makes the page for a code.
-	 */
-	public interface PageSource {
-		NdFrameInnerContent createContent(Activity activity, int code);
-	}
-
-	/**
-	 * FrameContentFactory.createWrappedContent.
-	 */
-	static final class FactoryPageSource implements PageSource {
-		@Override
-		public final NdFrameInnerContent createContent(Activity activity, int code) {
-			return FrameContentFactory.createWrappedContent(activity, code);
-		}
-	}
-
-	private static PageSource pageSource = new FactoryPageSource();
-
-	static void setPageSource(PageSource source) {
-		pageSource = source;
-	}
-
 	private final Activity activity;
 	private final NdPlatformPanelHelper panelHelper;
 	private final SparseIntArray rootCodes = new SparseIntArray();
@@ -138,7 +115,7 @@ public class PanelController {
 	}
 
 	private void push(int code) {
-		NdFrameInnerContent page = pageSource.createContent(activity, code);
+		NdFrameInnerContent page = FrameContentFactory.createWrappedContent(activity, code);
 		if (page != null) {
 			page = page.prepare(code);
 		}

@@ -3,9 +3,9 @@ package com.nd.commplatform.request;
 import android.view.View;
 
 final class ProfileListActionClickListener implements View.OnClickListener {
-    final ProfileListPanel owner;
+    final FriendSectionView owner;
 
-	ProfileListActionClickListener(ProfileListPanel owner) {
+	ProfileListActionClickListener(FriendSectionView owner) {
         this.owner = owner;
     }
 

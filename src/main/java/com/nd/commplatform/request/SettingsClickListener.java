@@ -33,7 +33,7 @@ final class SettingsClickListener implements View.OnClickListener {
 		} else if (sender == host.updateItem) {
 			SdkFacade.getInstance().syncProfile(host.getContext(), null);
 		} else if (sender == host.helpItem) {
-			ActivityLauncher.launch(1011, null);
+			ActivityLauncher.launch(1011, ForumPage.packet(AuthConstants.helpUrl, 0, null));
 		} else if (sender == host.logoutItem) {
 			host.showSwitchDialog();
 		} else if (sender == host.aboutItem) {

@@ -27,6 +27,10 @@ public class UrlProvider {
 		// the raw data and the update addresses lie on the same server
 		ServiceConstants.SERVICE_URL = serverUrl;
 		ServiceConstants.UPDATE_URL = serverUrl + "Update.ashx" + "?" + "PlatformVersion" + "=" + ServiceConstants.PLATFORM_VERSION;
+		// the web pages, unless a debugUrl.xml points them elsewhere
+		AuthConstants.actAppCenterUrl = context.getString(R.string.nd_app_center_url);
+		AuthConstants.bbsUrl = context.getString(R.string.nd_bbs_url);
+		AuthConstants.helpUrl = context.getString(R.string.nd_help_url);
 	}
 
 	/** Marks that the page addresses came from a debugUrl.xml. */

@@ -12,6 +12,10 @@ final class VersionUpdateCompleteListener implements CallbackChain.ProgressListe
 
 	@Override
 	public final void onProgress(int requestId) {
+		// the last sizes reported may lag behind the end of the file
+		if (notifier.total > 0) {
+			notifier.downloaded = notifier.total;
+		}
 		notifier.postProgress(ProgressHandler.FINISHED, 100);
 	}
 }

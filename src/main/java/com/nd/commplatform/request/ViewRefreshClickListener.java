@@ -3,7 +3,7 @@ package com.nd.commplatform.request;
 import android.view.View;
 
 /**
- * Forwards any click to MessageMainView.access$4100; the view is ignored.
+ * The button over the friends' messages: writes a new message (page 112); the view is ignored.
  */
 final class ViewRefreshClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class ViewRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.selectDefaultRadio();
+        MessageInputPanel.open();
     }
 }

@@ -75,7 +75,6 @@ public class BuyInfoViewTest {
 	@After
 	public void stop() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		NdMiscCallbackListener.setOnPayProcessListener(null);
 		server.stop();
 	}
@@ -87,16 +86,6 @@ public class BuyInfoViewTest {
 
 	/** Opens page code of the pay flow for a product in a platform frame. */
 	private NdFrameInnerContent openPayPage(double price, int count, int code) {
-		FrameNavigationTest.usePages((activity, pageCode) -> switch (pageCode) {
-			case 3 -> new BalancePage(activity);
-			case 1114 -> new BalanceNoEnoughView(activity);
-			case 1202 -> new BuyInfoView(activity);
-			case 1303 -> new PaySuccessView(activity);
-			case 1206 -> new FriendSelectView(activity);
-			// the pay-for-another page does not build yet: a plain page in its place
-			case 1207 -> new FrameContent2(activity);
-			default -> null;
-		});
 		NdBuyInfo buyInfo = new NdBuyInfo();
 		buyInfo.setSerial("game-order-1");
 		buyInfo.setProductId("gems");
@@ -288,7 +277,7 @@ public class BuyInfoViewTest {
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendSelectView);
 		friends.performItemClick(row, 0, 0);
 		page.getRightButtonListener().onClick(null);
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent2);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent1207);
 		assertEquals(bob, packet.getParam("uin"));
 	}
 }

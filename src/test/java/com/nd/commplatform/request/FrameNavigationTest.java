@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdPlatformPanelHelper;
 import com.nd.commplatform.widget.NdBottomBar;
 import com.nd.commplatform.widget.NdTopBar;
+import com.solsatra.android91.gand.glofta7nd.GLGame;
+import com.solsatra.android91.gand.glofta7nd.Start;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.PlatformStandIn;
 
 /**
- * The platform frame opens pages by code, goes back, and switches root pages by bottom bar
- * category. The host is SNSControlCenterActivity, started on the first category; placeholders
- * stand for the pages, so no page asks the server for anything.
+ * The platform the game enters once signed in: each bottom bar tab opens its category's root page,
+ * pages go back, and back on the last page leaves the platform screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameNavigationTest {
@@ -39,39 +49,56 @@ public class FrameNavigationTest {
 		}
 	}
 
+	private PlatformStandIn server;
 	private Activity activity;
 	private NdTopBar topBar;
 	private NdBottomBar bottomBar;
 
 	@Before
-	public void openFrame() {
-		// The placeholders stand for the pages here, made the way the factory makes them.
-		usePages((activity, code) -> switch (code) {
-			case 1 -> new FrameContent2(activity);
-			case 2 -> new FrameContent2(activity);
-			case 3 -> new FrameContent108(activity);
-			case 4 -> new FrameContent4(activity);
-			case 102 -> new FrameContent102(activity);
-			case 103 -> new FrameContent103(activity);
-			default -> null;
-		});
-		ImageLoader.setAppId(1);
-		activity = Robolectric.buildActivity(SNSControlCenterActivity.class,
-				new Intent().putExtra("intent_category", 0)).setup().get();
-		View root = activity.findViewById(android.R.id.content);
-		topBar = find(root, NdTopBar.class);
-		bottomBar = find(root, NdBottomBar.class);
+	public void openFrame() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		String alice = server.addAccount("1", "alice", "secret", "Alice");
+		server.addFriends(alice, server.addAccount("1", "bob", "hidden", "Bob"));
+		server.addFriends(alice, server.addAccount("1", "carol", "pw", "Carol"));
+		activity = enterPlatform("alice", "secret");
+		topBar = find(activity.findViewById(android.R.id.content), NdTopBar.class);
+		bottomBar = find(activity.findViewById(android.R.id.content), NdBottomBar.class);
 	}
 
-	/** Makes the frame build its pages with source, each page over the one below it. */
-	static void usePages(PanelController.PageSource source) {
-		PanelController.setPageSource((activity, code) -> {
-			NdFrameInnerContent page = source.createContent(activity, code);
-			if (page != null) {
-				page.setParentFrame(ActivityLauncher.getCurrentFrame());
-			}
-			return page;
-		});
+	@After
+	public void closeFrame() {
+		ActivityLauncher.setController(null);
+		server.stop();
+	}
+
+	/**
+	 * Starts the game, signs in on the sign-in screens it opens, and returns the game once its
+	 * listener heard the sign-in.
+	 */
+	static GLGame signInFromTheGame(String account, String password) throws InterruptedException {
+		System.loadLibrary("gl2jni");
+		ClientState.loggedIn = false;
+		ClientState.sessionToken = null;
+		GLGame game = Start.startGame();
+		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class,
+				shadowOf(game).getNextStartedActivity()).setup();
+		// with no sign-in under way the director hands over to the account page
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
+		page.accountEdit.setText(account);
+		page.passwordEdit.setText(password);
+		page.loginButton.performClick();
+		RequestRoundTripTest.await(() -> screens.get().isFinishing());
+		screens.pause().stop().destroy();
+		return game;
+	}
+
+	/** Signs in from the game and shows the platform its listener enters (ndEnterPlatform). */
+	static Activity enterPlatform(String account, String password) throws InterruptedException {
+		Application app = signInFromTheGame(account, password).getApplication();
+		return Robolectric.buildActivity(SNSControlCenterActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
 	}
 
 	/** A plain activity holding the platform frame, shown on its root page 1. */
@@ -104,54 +131,47 @@ public class FrameNavigationTest {
 		return null;
 	}
 
-	@After
-	public void closeFrame() {
-		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
+	@Test
+	public void tabsOpenTheRootPagesOfTheirCategories() throws Exception {
+		NdFrameInnerContent root = ActivityLauncher.getCurrentFrame();
+		assertTrue(root instanceof AccountDetailPage);
+
+		// friends: the friend list, with the stand-in's two friends of alice
+		bottomBar.getTab(1).performClick();
+		assertEquals(1, bottomBar.getCategory());
+		NdFrameInnerContent friends = ActivityLauncher.getCurrentFrame();
+		assertTrue(friends instanceof FriendSectionView);
+		ListView list = find(friends, ListView.class);
+		RequestRoundTripTest.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		// (the games tab: RankPagesTest)
+
+		// the root page starts its category again: back leaves the platform screens
+		ActivityLauncher.launch((ProtocolPacket) null);
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void opensPageByCodeAndGoesBack() {
+	public void pageOverTheRootGoesBackAndCancelsItsCallbacks() throws Exception {
+		bottomBar.getTab(1).performClick();
 		NdFrameInnerContent root = ActivityLauncher.getCurrentFrame();
-		assertTrue(root instanceof FrameContent2);
 		assertEquals(View.GONE, topBar.getBackButton().getVisibility());
 
-		ProtocolPacket packet = new ProtocolPacket(3011);
-		ActivityLauncher.launch(102, packet);
+		// the friend list's Add opens the search menu over it
+		root.getRightButtonListener().onClick(null);
 		NdFrameInnerContent page = ActivityLauncher.getCurrentFrame();
-		assertTrue(page instanceof FrameContent102);
+		assertTrue(page instanceof SearchCategoryView);
 		assertSame(root, page.getParentFrame());
-		assertSame(packet, ActivityLauncher.getPacket(3011));
 		assertTrue(page.isShown());
 		assertFalse(root.isShown());
 		assertEquals(View.VISIBLE, topBar.getBackButton().getVisibility());
 		Pending pending = new Pending();
 		page.addCallback(pending);
 
-		// The top bar's back button closes the page and its callbacks.
 		topBar.getBackButton().performClick();
 		assertSame(root, ActivityLauncher.getCurrentFrame());
 		assertTrue(root.isShown());
 		assertTrue(pending.isCancelled());
 		assertFalse(activity.isFinishing());
-
-		// Back on the last page leaves the platform screens.
-		ActivityLauncher.launch((ProtocolPacket) null);
-		assertTrue(activity.isFinishing());
-	}
-
-	@Test
-	public void bottomBarCategorySwitchesRootPage() {
-		ActivityLauncher.launch(102, null);
-		ActivityLauncher.launch(103, null);
-
-		bottomBar.getTab(2).performClick();
-
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent108);
-		assertEquals(2, bottomBar.getCategory());
-		// The root page starts its category again: back leaves the platform screens.
-		ActivityLauncher.launch((ProtocolPacket) null);
-		assertTrue(activity.isFinishing());
 	}
 
 	@Test

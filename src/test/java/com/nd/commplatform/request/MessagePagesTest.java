@@ -40,12 +40,6 @@ public class MessagePagesTest {
 		carol = server.addAccount("1", "carol", "pw", "Carol");
 		ClientState.loggedIn = false;
 		ClientState.sessionToken = null;
-		FrameNavigationTest.usePages((activity, code) -> switch (code) {
-			case 1 -> new FrameContent2(activity);
-			case 110 -> new MessageMainView(activity);
-			case 113 -> new ChatView(activity);
-			default -> null;
-		});
 		activity = FrameNavigationTest.platformFrame();
 	}
 
@@ -53,7 +47,6 @@ public class MessagePagesTest {
 	public void closeFrame() {
 		ClientState.uin = null;
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		server.stop();
 	}
 

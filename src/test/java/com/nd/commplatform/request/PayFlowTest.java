@@ -54,13 +54,6 @@ public class PayFlowTest {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		uin = server.addAccount("1", "alice", "secret", "Alice");
 		signIn();
-		FrameNavigationTest.usePages((activity, code) -> switch (code) {
-			case 3 -> new BalancePage(activity);
-			case 1114 -> new BalanceNoEnoughView(activity);
-			case 1202 -> new BuyInfoView(activity);
-			case 1303 -> new PaySuccessView(activity);
-			default -> new FrameContent2(activity);
-		});
 	}
 
 	private void signIn() throws Exception {
@@ -81,7 +74,6 @@ public class PayFlowTest {
 	@After
 	public void stop() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		NdMiscCallbackListener.setOnPayProcessListener(null);
 		server.stop();
 	}

@@ -39,12 +39,6 @@ public class PhonePagesTest {
 	public void openPage() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		String alice = server.addAccount("1", "alice", "secret", "Alice");
-		FrameNavigationTest.usePages((activity, code) -> switch (code) {
-			case 1 -> new FrameContent2(activity);
-			case 4001 -> new PhoneVerifyContent(activity);
-			case 4002 -> new PhoneBindContent(activity);
-			default -> null;
-		});
 		activity = FrameNavigationTest.platformFrame();
 
 		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
@@ -58,7 +52,6 @@ public class PhonePagesTest {
 	@After
 	public void closeFrame() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		server.stop();
 	}
 

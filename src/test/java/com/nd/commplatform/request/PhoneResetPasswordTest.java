@@ -24,18 +24,12 @@ public class PhoneResetPasswordTest {
 
 	@Before
 	public void openPage() {
-		FrameNavigationTest.usePages((activity, code) -> switch (code) {
-			case 1 -> new FrameContent2(activity);
-			case 4006 -> new PasswordResetContent(activity);
-			default -> null;
-		});
 		activity = FrameNavigationTest.platformFrame();
 	}
 
 	@After
 	public void closeFrame() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 	}
 
 	@Test

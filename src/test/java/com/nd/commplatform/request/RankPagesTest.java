@@ -43,19 +43,12 @@ public class RankPagesTest {
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
 		ClientState.loggedIn = false;
 		ClientState.sessionToken = null;
-		FrameNavigationTest.usePages((activity, code) -> switch (code) {
-			case 1 -> new FrameContent2(activity);
-			case 107 -> new IconViewHolder(activity);
-			case 3009 -> new UserInfoContent(activity);
-			default -> null;
-		});
 		activity = FrameNavigationTest.platformFrame();
 	}
 
 	@After
 	public void closeFrame() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		server.stop();
 	}
 

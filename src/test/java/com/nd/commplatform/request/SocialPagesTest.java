@@ -50,27 +50,12 @@ public class SocialPagesTest {
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
 		ClientState.loggedIn = false;
 		ClientState.sessionToken = null;
-		FrameNavigationTest.usePages((activity, code) -> switch (code) {
-			case 1 -> new FrameContent2(activity);
-			case 106 -> new AchieveHolder(activity);
-			case 111 -> new FriendAppListContent(activity);
-			case 3009 -> new UserInfoContent(activity);
-			case 112 -> new MessageInputPanel(activity);
-			case 114 -> new FriendSectionView(activity);
-			case 3002 -> new StrangerList(activity);
-			case 3003 -> new NormalSearchFriendContent(activity);
-			case 3001 -> new SearchCategoryView(activity);
-			case 3005 -> new SearchFormView(activity);
-			case 3006 -> new StrangerSearchList(activity);
-			default -> null;
-		});
 		activity = FrameNavigationTest.platformFrame();
 	}
 
 	@After
 	public void closeFrame() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		server.stop();
 	}
 

@@ -27,21 +27,10 @@ import standin.PlatformStandIn;
 public class WebPagesTest {
 
 	private PlatformStandIn server;
-	private final java.util.List<Integer> opened = new java.util.ArrayList<Integer>();
 
 	@Before
 	public void openFrame() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
-		PanelController.setPageSource(new PanelController.PageSource() {
-			@Override
-			public NdFrameInnerContent createContent(Activity activity, int code) {
-				opened.add(code);
-				NdFrameInnerContent page = code == 1011 ? new WebContainer(activity)
-						: code == 105 ? new GameWebPage(activity) : new FrameContent2(activity);
-				page.setParentFrame(ActivityLauncher.getCurrentFrame());
-				return page;
-			}
-		});
 		FrameNavigationTest.platformFrame();
 	}
 
@@ -49,7 +38,6 @@ public class WebPagesTest {
 	public void closeFrame() {
 		ActivityLauncher.setController(null);
 		AuthConstants.actAppCenterUrl = null;
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		server.stop();
 	}
 
@@ -71,12 +59,13 @@ public class WebPagesTest {
 
 	@Test
 	public void backToClientCallClosesThePage() {
+		NdFrameInnerContent root = ActivityLauncher.getCurrentFrame();
 		new ForumPage(ActivityLauncher.getActivity()).openForum(server.putFile("a.html", new byte[0]));
 		WebContainer page = (WebContainer) ActivityLauncher.getCurrentFrame();
 		WebViewClient client = shadowOf(page.webView).getWebViewClient();
 
 		assertTrue(client.shouldOverrideUrlLoading(page.webView, AuthConstants.URL_PREFIX + "BackToClient"));
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FrameContent2);
+		assertTrue(ActivityLauncher.getCurrentFrame() == root);
 	}
 
 	@Test
@@ -116,6 +105,7 @@ public class WebPagesTest {
 
 		assertTrue(client.shouldOverrideUrlLoading(view.webView, AuthConstants.URL_PREFIX + "QueryConsumeRecord"));
 		assertTrue(client.shouldOverrideUrlLoading(view.webView, AuthConstants.URL_PREFIX + "QueryCreditRecord"));
-		assertEquals(java.util.Arrays.asList(1107, 1112), opened.subList(opened.size() - 2, opened.size()));
+		assertEquals(1112, ActivityLauncher.getCurrentFrame().getFrameType());
+		assertEquals(1107, ActivityLauncher.getCurrentFrame().getParentFrame().getFrameType());
 	}
 }
