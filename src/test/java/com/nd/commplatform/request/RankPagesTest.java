@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.commplatform.entry.NdUploadRankInfo;
+import com.nd.commplatform.widget.NdBottomBar;
 import com.nd.commplatform.widget.NdUserListItem;
 
 import java.util.ArrayList;
@@ -25,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlatformStandIn;
 
 /**
- * Scores uploaded to the stand-in show on the leaderboard page (107): its leaderboards, then a
- * leaderboard's ranks best first; a rank opens the user's page.
+ * Scores uploaded to the stand-in show on the leaderboard page (107), which the app centre's
+ * leaderboards link opens from the platform's games tab: its leaderboards, then a leaderboard's
+ * ranks best first; a rank opens the user's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankPagesTest {
@@ -37,13 +39,10 @@ public class RankPagesTest {
 	private String bob;
 
 	@Before
-	public void openFrame() throws Exception {
+	public void startServer() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
-		activity = FrameNavigationTest.platformFrame();
 	}
 
 	@After
@@ -52,10 +51,15 @@ public class RankPagesTest {
 		server.stop();
 	}
 
-	private void signIn(String uin) throws InterruptedException {
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(uin), activity, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
+	/** The games tab: this app's centre, whose leaderboards link opens the leaderboards page. */
+	private void openLeaderboardsFromTheGamesTab() {
+		FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdBottomBar.class).getTab(3).performClick();
+		GameWebPage games = (GameWebPage) ActivityLauncher.getCurrentFrame();
+		String appId = activity.getString(R.string.nd_app_id);
+		assertEquals(activity.getString(R.string.nd_app_center_url) + "?appID=" + appId, shadowOf(games.webView).getLastLoadedUrl());
+		// the link the stand-in's app centre page holds
+		assertTrue(shadowOf(games.webView).getWebViewClient().shouldOverrideUrlLoading(games.webView,
+				AuthConstants.URL_PREFIX + "GoLeaderBoard?appID=" + appId));
 	}
 
 	private void upload(String board, int score) throws InterruptedException {
@@ -89,13 +93,13 @@ public class RankPagesTest {
 
 	@Test
 	public void uploadedScoresRankOnTheLeaderboardPage() throws Exception {
-		signIn(bob);
+		activity = FrameNavigationTest.signInFromTheGame("bob", "hidden");
 		upload("speed", 90);
-		signIn(alice);
+		activity = FrameNavigationTest.enterPlatform("alice", "secret");
 		upload("speed", 70);
 		upload("coins", 5);
 
-		IconViewHolder.openLeaderBoards(7);
+		openLeaderboardsFromTheGamesTab();
 		ListView boards = awaitList(2);
 		int speed = title(boards, 0).equals("speed") ? 0 : 1;
 		assertEquals("speed", title(boards, speed));
@@ -115,8 +119,8 @@ public class RankPagesTest {
 
 	@Test
 	public void noScoresShowTheBlankText() throws Exception {
-		signIn(alice);
-		IconViewHolder.openLeaderBoards(7);
+		activity = FrameNavigationTest.enterPlatform("alice", "secret");
+		openLeaderboardsFromTheGamesTab();
 		ListView boards = awaitList(0);
 		assertEquals(activity.getString(R.string.nd_no_rank_data),
 				SocialPagesTest.find(boards.getEmptyView(), TextView.class).getText().toString());

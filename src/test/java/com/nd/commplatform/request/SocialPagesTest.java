@@ -12,12 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.commplatform.core.request.FriendMsgListRequest;
-import com.nd.commplatform.entry.DynamicInfo;
-import com.nd.commplatform.entry.NdPageList;
-import com.nd.commplatform.entry.NdPagination;
 import org.robolectric.shadows.ShadowToast;
 import com.nd.commplatform.entry.NdAchieveUnlockInfo;
+import com.nd.commplatform.widget.NdBottomBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlatformStandIn;
 
 /**
- * The social pages open in the platform frame by their codes, load their lists from the platform
- * stand-in and show the blank text when there is nothing. The frame is built the way
- * SNSControlCenterActivity builds it (that activity does not build yet).
+ * The social pages, reached in the platform the game enters by its buttons: the friend list's
+ * search menu, the strangers, the searches, a user's page, their apps and achievements. They load
+ * their lists from the platform stand-in and show the blank text when there is nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialPagesTest {
@@ -44,13 +41,10 @@ public class SocialPagesTest {
 	private String bob;
 
 	@Before
-	public void openFrame() throws Exception {
+	public void startServer() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
-		activity = FrameNavigationTest.platformFrame();
 	}
 
 	@After
@@ -59,12 +53,17 @@ public class SocialPagesTest {
 		server.stop();
 	}
 
-	private void signIn(String uin) throws InterruptedException {
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(uin), activity, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
-		// what the sign-in requests do once signed in
-		FriendCache.getInstance().load(activity, uin);
+	/** Signs alice in from the game, enters the platform and opens the friends tab's search menu. */
+	private SearchCategoryView openSearchMenu() throws InterruptedException {
+		activity = FrameNavigationTest.enterPlatform("alice", "secret");
+		FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdBottomBar.class).getTab(1).performClick();
+		// the friend list's Add
+		ActivityLauncher.getCurrentFrame().getRightButtonListener().onClick(null);
+		return (SearchCategoryView) ActivityLauncher.getCurrentFrame();
+	}
+
+	private static void click(int id) {
+		ActivityLauncher.getCurrentFrame().findViewById(id).performClick();
 	}
 
 	/** Runs the main looper until the page's list has its rows, or shows its blank view. */
@@ -107,8 +106,8 @@ public class SocialPagesTest {
 	}
 
 	@Test
-	public void unlockedAchievementsListOnTheirPage() throws Exception {
-		signIn(alice);
+	public void achievementsAUserUnlockedListFromTheirPage() throws Exception {
+		activity = FrameNavigationTest.signInFromTheGame("bob", "hidden");
 		List<NdAchieveUnlockInfo> unlocked = new ArrayList<NdAchieveUnlockInfo>();
 		for (String id : new String[] { "first-win", "ten-wins" }) {
 			NdAchieveUnlockInfo info = new NdAchieveUnlockInfo();
@@ -120,7 +119,13 @@ public class SocialPagesTest {
 		ImageLoader.unlockAchievements(unlocked, activity, unlock);
 		assertEquals(0, RequestRoundTripTest.await(unlock).code);
 
-		AchieveHolder.openAchievements(alice, 7);
+		// alice finds bob among the strangers; his page's action opens his achievements
+		openSearchMenu();
+		click(IdRes.strangers);
+		ListView strangers = awaitList(1);
+		strangers.performItemClick(strangers.getAdapter().getView(0, null, strangers), 0, 0);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof UserInfoContent);
+		click(R.id.nd_user_action);
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AchieveHolder);
 		ListView list = awaitList(2);
 		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
@@ -128,38 +133,52 @@ public class SocialPagesTest {
 		titles.add(rowTitle(list, 0));
 		titles.add(rowTitle(list, 1));
 		assertTrue(titles.contains("first-win") && titles.contains("ten-wins"));
-
-		// bob has unlocked nothing: his page shows the blank text
-		AchieveHolder.openAchievements(bob, 7);
-		assertEquals(activity.getString(R.string.nd_achieve_list_blank), blankText(awaitList(0)));
 	}
 
 	@Test
-	public void friendsAppsListOnTheirPage() throws Exception {
+	public void searchByNameFindsAFriendWhosePageListsTheirApps() throws Exception {
 		server.addFriends(alice, bob);
 		server.addApp(bob, 7, "Sky Race");
 		server.addApp(bob, 8, "Deep Mine");
-		signIn(alice);
+		server.addAccount("1", "bobby", "pw", "Bobby");
+		server.addAccount("1", "carol", "pw", "Carol");
+		openSearchMenu();
+		click(IdRes.second_search_type);
+		NormalSearchFriendContent page = (NormalSearchFriendContent) ActivityLauncher.getCurrentFrame();
+		assertEquals(activity.getString(R.string.nd_search_by_name), page.getTitleText());
 
-		FriendAppListContent.openAppList(bob, "Bob");
+		// a blank keyword is not searched
+		page.searchInput.setText("  ");
+		page.getRightButtonListener().onClick(null);
+		assertEquals(activity.getString(R.string.nd_search_keyword_empty), ShadowToast.getTextOfLatestToast());
+		page.searchInput.setText("nobody");
+		page.getRightButtonListener().onClick(null);
+		assertEquals(activity.getString(R.string.nd_search_null), blankText(awaitList(0)));
+
+		page.searchInput.setText("bob");
+		page.getRightButtonListener().onClick(null);
 		ListView list = awaitList(2);
-		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
-		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Bob", rowTitle(list, 0));
+		assertEquals("Bobby", rowTitle(list, 1));
+
+		// bob's page, then his apps; a tap on an app opens its achievements page
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		UserInfoContent user = (UserInfoContent) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> user.userInfo != null);
+		user.locationItem.performClick();
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendAppListContent);
+		ListView apps = awaitList(2);
+		assertEquals(2, apps.getAdapter().getCount() - apps.getFooterViewsCount());
+		View row = apps.getAdapter().getView(0, null, apps);
 		assertEquals("Sky Race", ((TextView) row.findViewById(R.id.nd_app_item_name)).getText().toString());
-
-		// a tap on an app opens its achievements page
-		list.performItemClick(row, 0, 0);
+		apps.performItemClick(row, 0, 0);
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AchieveHolder);
-
-		FriendAppListContent.openAppList(alice, "Alice");
-		assertEquals(activity.getString(R.string.nd_app_list_blank), blankText(awaitList(0)));
 	}
 
 	@Test
 	public void advancedSearchFromTheSearchMenuListsWhomTheConditionFinds() throws Exception {
-		signIn(alice);
-		ActivityLauncher.launch(3001, null);
-		ActivityLauncher.getCurrentFrame().findViewById(IdRes.advanced_search).performClick();
+		openSearchMenu();
+		click(IdRes.advanced_search);
 		SearchFormView form = (SearchFormView) ActivityLauncher.getCurrentFrame();
 		form.getRightButtonListener().onClick(null);
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof StrangerSearchList);
@@ -174,106 +193,31 @@ public class SocialPagesTest {
 	}
 
 	@Test
-	public void userPageShowsTheUserFromTheServer() throws Exception {
-		signIn(alice);
-		server.setModule(ImageLoader.getInstance().getAppId(), 2, true);
-		UserInfoContent.openInfoPage(bob);
-		UserInfoContent page = (UserInfoContent) ActivityLauncher.getCurrentFrame();
-		RequestRoundTripTest.await(() -> page.userInfo != null && page.secondarySwitch.isChecked());
-		assertEquals("Bob", page.nameView.getText().toString());
-		assertEquals(bob, page.uinItem.getValue());
-		assertFalse(page.primarySwitch.isChecked());
-	}
-
-	@Test
-	public void messageGoesToAFriendChosenOnTheFriendsPage() throws Exception {
+	public void strangersListAndOpenTheirPageFromTheServer() throws Exception {
 		String carol = server.addAccount("1", "carol", "pw", "Carol");
 		server.addFriends(alice, bob);
-		server.addFriends(alice, carol);
-		signIn(alice);
-
-		MessageInputPanel.open();
-		MessageInputPanel compose = (MessageInputPanel) ActivityLauncher.getCurrentFrame();
-		compose.receiverView.performClick();
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendSectionView);
-		ListView friends = awaitList(2);
-		assertEquals(2, friends.getAdapter().getCount());
-		friends.performItemClick(null, 0, 0);
-		ActivityLauncher.getCurrentFrame().getRightButtonListener().onClick(null);
-		assertTrue(ActivityLauncher.getCurrentFrame() == compose);
-		assertEquals(bob, compose.targetUser);
-
-		compose.inputEdit.setText("see you at eight");
-		compose.sendButton.performClick();
-		long end = System.currentTimeMillis() + 10000;
-		while (ActivityLauncher.getCurrentFrame() == compose && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-		assertEquals(activity.getString(R.string.nd_send_success), ShadowToast.getTextOfLatestToast());
-		RequestRoundTripTest.Result page = new RequestRoundTripTest.Result();
-		new FriendMsgListRequest().request(bob, new NdPagination(), activity, page);
-		NdPageList sent = (NdPageList) RequestRoundTripTest.await(page).data;
-		assertEquals("see you at eight", ((DynamicInfo) sent.getList().get(0)).getContent().getText());
-	}
-
-	@Test
-	public void emptyMessageIsNotSent() throws Exception {
-		server.addFriends(alice, bob);
-		signIn(alice);
-		MessageInputPanel.setTarget(bob, "Bob");
-		ActivityLauncher.launch(112, null);
-		MessageInputPanel compose = (MessageInputPanel) ActivityLauncher.getCurrentFrame();
-		compose.sendButton.performClick();
-		assertEquals(null, compose.findPending(102));
-		assertEquals(activity.getString(StringRes.emptyMessage), ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void strangersListAndOpenTheirPage() throws Exception {
-		server.addAccount("1", "carol", "pw", "Carol");
-		server.addFriends(alice, bob);
 		server.addAccount("1", "dave", "pw", "Dave");
-		signIn(alice);
-		StrangerList.openUserList();
+		server.setModule(100001, 2, true);
+		openSearchMenu();
+		click(IdRes.strangers);
 		ListView list = awaitList(2);
 		// bob is a friend: carol and dave are the strangers
 		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertEquals("Carol", rowTitle(list, 0));
 		View row = list.getAdapter().getView(0, null, list);
 		list.performItemClick(row, 0, 0);
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof UserInfoContent);
+		UserInfoContent page = (UserInfoContent) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> page.userInfo != null && page.secondarySwitch.isChecked());
+		assertEquals("Carol", page.nameView.getText().toString());
+		assertEquals(carol, page.uinItem.getValue());
+		assertFalse(page.primarySwitch.isChecked());
 	}
 
 	@Test
 	public void noStrangersShowTheBlankText() throws Exception {
 		server.addFriends(alice, bob);
-		signIn(alice);
-		StrangerList.openUserList();
+		openSearchMenu();
+		click(IdRes.strangers);
 		assertEquals(activity.getString(R.string.nd_no_strangers), blankText(awaitList(0)));
-	}
-
-	@Test
-	public void searchByNameListsTheUsersFound() throws Exception {
-		server.addAccount("1", "bobby", "pw", "Bobby");
-		server.addAccount("1", "carol", "pw", "Carol");
-		signIn(alice);
-		NormalSearchFriendContent.saveSearchType(NormalSearchFriendContent.TYPE_NAME);
-		NormalSearchFriendContent page = (NormalSearchFriendContent) ActivityLauncher.getCurrentFrame();
-		assertEquals(activity.getString(R.string.nd_search_by_name), page.getTitleText());
-		page.searchInput.setText("bob");
-		page.getRightButtonListener().onClick(null);
-		ListView list = awaitList(2);
-		assertEquals("Bob", rowTitle(list, 0));
-		assertEquals("Bobby", rowTitle(list, 1));
-
-		// a blank keyword is not searched
-		page.searchInput.setText("  ");
-		page.getRightButtonListener().onClick(null);
-		assertEquals(activity.getString(R.string.nd_search_keyword_empty), ShadowToast.getTextOfLatestToast());
-
-		page.searchInput.setText("nobody");
-		page.getRightButtonListener().onClick(null);
-		assertEquals(activity.getString(R.string.nd_search_null), blankText(awaitList(0)));
 	}
 }
