@@ -75,7 +75,7 @@ public class FrameNavigationTest {
 	 * Starts the game, signs in on the sign-in screens it opens, and returns the game once its
 	 * listener heard the sign-in.
 	 */
-	static GLGame signInFromTheGame(String account, String password) throws InterruptedException {
+	public static GLGame signInFromTheGame(String account, String password) throws InterruptedException {
 		System.loadLibrary("gl2jni");
 		ClientState.loggedIn = false;
 		ClientState.sessionToken = null;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -14,8 +15,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.core.request.FriendMsgListRequest;
+import com.nd.commplatform.entry.DynamicInfo;
+import com.nd.commplatform.entry.NdPageList;
+import com.nd.commplatform.entry.NdPagination;
 
 import standin.PlatformStandIn;
 
@@ -38,24 +47,23 @@ public class MessagePagesTest {
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
 		carol = server.addAccount("1", "carol", "pw", "Carol");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
-		activity = FrameNavigationTest.platformFrame();
 	}
 
 	@After
 	public void closeFrame() {
-		ClientState.uin = null;
 		ActivityLauncher.setController(null);
 		server.stop();
 	}
 
-	private void signIn(String uin) throws InterruptedException {
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(uin), activity, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
-		// what a sign-in keeps
-		ClientState.uin = uin;
+	/** Alice signs in; the SDK's forum entry (openShop) opens the messages page. */
+	private MessageMainView openMessages() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		UrlProvider.loadFrom(app);
+		ImageLoader.setAppId(100001);
+		RequestRoundTripTest.signIn(app, alice, "alice", "secret");
+		SdkFacade.getInstance().openShop(app);
+		activity = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		return (MessageMainView) ActivityLauncher.getCurrentFrame();
 	}
 
 	/** Runs the main looper until the shown list has the rows, or shows its blank view. */
@@ -87,10 +95,7 @@ public class MessagePagesTest {
 		server.addFriends(alice, carol);
 		server.addMessage(bob, alice, "lunch?", 0, false);
 		server.addMessage(carol, alice, "hi there", 0, false);
-		signIn(alice);
-
-		ActivityLauncher.launch(110, null);
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof MessageMainView);
+		openMessages();
 		ListView users = awaitList(2);
 		// newest first: carol, then bob
 		View row = users.getAdapter().getView(1, null, users);
@@ -100,6 +105,12 @@ public class MessagePagesTest {
 		ChatView chat = (ChatView) ActivityLauncher.getCurrentFrame();
 		ListView records = awaitList(1);
 		assertTrue(texts(records.getAdapter().getView(0, null, records)).contains("lunch?"));
+
+		// blank input is not sent
+		chat.inputField.setText("   ");
+		chat.sendButton.performClick();
+		assertEquals(activity.getString(R.string.nd_empty_message), ShadowToast.getTextOfLatestToast());
+		assertTrue(chat.sendButton.isEnabled());
 
 		chat.inputField.setText("at noon");
 		chat.sendButton.performClick();
@@ -113,56 +124,67 @@ public class MessagePagesTest {
 	public void systemMessagesListOnTheirTab() throws Exception {
 		server.addSystemMessage(alice, 100001, "Game", "welcome");
 		server.addSystemMessage(alice, 100001, "Game", "a gift");
-		signIn(alice);
-		ActivityLauncher.launch(110, null);
-		awaitList(0);
-		((MessageMainView) ActivityLauncher.getCurrentFrame()).secondRadio.setChecked(true);
+		openMessages().secondRadio.setChecked(true);
 		ListView messages = awaitList(2);
-		// newest first
-		assertTrue(texts(messages.getAdapter().getView(0, null, messages)).contains("a gift"));
+		// newest first, from their sender
+		String row = texts(messages.getAdapter().getView(0, null, messages));
+		assertTrue(row.contains("a gift"));
+		assertTrue(row.startsWith("Game|"));
 	}
 
 	@Test
-	public void noMessagesShowsTheBlankTextAndBlankInputIsNotSent() throws Exception {
+	public void noMessagesShowsTheBlankText() throws Exception {
 		server.addFriends(alice, bob);
-		signIn(alice);
-		ActivityLauncher.launch(110, null);
+		openMessages();
 		ListView users = awaitList(0);
 		assertEquals(activity.getString(R.string.nd_no_messages),
 				SocialPagesTest.find(users.getEmptyView(), TextView.class).getText().toString());
-
-		com.nd.commplatform.entry.NdBaseUserInfo user = new com.nd.commplatform.entry.NdBaseUserInfo();
-		user.setUserId(bob);
-		user.setUserName("Bob");
-		ChatView.open(user);
-		ChatView chat = (ChatView) ActivityLauncher.getCurrentFrame();
-		awaitList(0);
-		chat.inputField.setText("   ");
-		chat.sendButton.performClick();
-		assertEquals(activity.getString(R.string.nd_empty_message), ShadowToast.getTextOfLatestToast());
-		assertTrue(chat.sendButton.isEnabled());
 	}
 
 	@Test
 	public void messageToANonFriendShowsTheErrorAndFreesTheButton() throws Exception {
 		server.addFriends(alice, bob);
-		signIn(alice);
-		com.nd.commplatform.entry.NdBaseUserInfo user = new com.nd.commplatform.entry.NdBaseUserInfo();
-		user.setUserId(carol);
-		user.setUserName("Carol");
-		ChatView.open(user);
+		server.addMessage(carol, alice, "hello stranger", 0, false);
+		openMessages();
+		ListView users = awaitList(1);
+		users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
 		ChatView chat = (ChatView) ActivityLauncher.getCurrentFrame();
-		ListView records = awaitList(0);
-		chat.inputField.setText("hello stranger");
+		ListView records = awaitList(1);
+		chat.inputField.setText("who are you?");
 		chat.sendButton.performClick();
 		assertTrue(!chat.sendButton.isEnabled());
-		long end = System.currentTimeMillis() + 10000;
-		while (!chat.sendButton.isEnabled() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-		assertTrue(chat.sendButton.isEnabled());
+		RequestRoundTripTest.await(() -> chat.sendButton.isEnabled());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.nd_error_message)));
-		assertEquals(0, records.getAdapter().getCount() - records.getFooterViewsCount());
+		assertEquals(1, records.getAdapter().getCount() - records.getFooterViewsCount());
+	}
+
+	@Test
+	public void messageWrittenFromTheMessagesPageGoesToAFriendChosenOnTheFriendsPage() throws Exception {
+		server.addFriends(alice, bob);
+		server.addFriends(alice, carol);
+		openMessages().switchButton.performClick();
+		MessageInputPanel compose = (MessageInputPanel) ActivityLauncher.getCurrentFrame();
+		compose.receiverView.performClick();
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendSectionView);
+		ListView friends = awaitList(2);
+		assertEquals(2, friends.getAdapter().getCount());
+		friends.performItemClick(null, 0, 0);
+		ActivityLauncher.launch((ProtocolPacket) null);
+		assertTrue(ActivityLauncher.getCurrentFrame() == compose);
+		assertEquals(bob, compose.targetUser);
+
+		// an empty message is not sent
+		compose.sendButton.performClick();
+		assertEquals(null, compose.findPending(102));
+		assertEquals(activity.getString(StringRes.emptyMessage), ShadowToast.getTextOfLatestToast());
+
+		compose.inputEdit.setText("see you at eight");
+		compose.sendButton.performClick();
+		RequestRoundTripTest.await(() -> ActivityLauncher.getCurrentFrame() != compose);
+		assertEquals(activity.getString(R.string.nd_send_success), ShadowToast.getTextOfLatestToast());
+		RequestRoundTripTest.Result page = new RequestRoundTripTest.Result();
+		new FriendMsgListRequest().request(bob, new NdPagination(), activity, page);
+		NdPageList sent = (NdPageList) RequestRoundTripTest.await(page).data;
+		assertEquals("see you at eight", ((DynamicInfo) sent.getList().get(0)).getContent().getText());
 	}
 }

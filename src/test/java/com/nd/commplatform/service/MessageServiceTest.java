@@ -9,14 +9,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.nd.commplatform.NdCallbackListener;
-import com.nd.commplatform.request.ClientState;
-import com.nd.commplatform.request.DataRequest;
+import com.nd.commplatform.request.FrameNavigationTest;
 import com.nd.commplatform.request.IdRes;
-import com.nd.commplatform.request.UrlProvider;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -33,8 +31,8 @@ import org.robolectric.android.controller.ServiceController;
 import standin.PlatformStandIn;
 
 /**
- * The new-message service polls the stand-in through MessagePoller and shows its popup when the
- * count of new messages changes.
+ * The new-message service, which a sign-in from the game starts, polls the stand-in through
+ * MessagePoller and shows its popup when the count of new messages changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
@@ -45,29 +43,12 @@ public class MessageServiceTest {
 	private Application app;
 
 	@Before
-	public void signIn() throws Exception {
+	public void startServer() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
 		server.addFriends(alice, bob);
 		app = RuntimeEnvironment.getApplication();
-		UrlProvider.loadFrom(app);
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
-		final int[] login = { -99 };
-		new DataRequest().requestData(Integer.parseInt(alice), app, new NdCallbackListener() {
-			@Override
-			public void onResult(int code, Object data) {
-				login[0] = code;
-			}
-		});
-		long end = System.currentTimeMillis() + 10000;
-		while (login[0] == -99 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-		assertEquals(0, login[0]);
-		ClientState.loggedIn = true;
 		// the game is the task on top
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.baseActivity = new ComponentName(app.getPackageName(), "Game");
@@ -76,7 +57,6 @@ public class MessageServiceTest {
 
 	@After
 	public void stop() {
-		ClientState.loggedIn = false;
 		server.stop();
 	}
 
@@ -94,7 +74,11 @@ public class MessageServiceTest {
 	public void popupShowsWhenTheCountChanges() throws Exception {
 		server.addMessage(bob, alice, "hello", 0, false);
 		server.addMessage(bob, alice, "again", 0, false);
-		ServiceController<NdNewMessageNotification> controller = Robolectric.buildService(NdNewMessageNotification.class);
+		// signing in from the game starts the service
+		FrameNavigationTest.signInFromTheGame("alice", "secret");
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(NdNewMessageNotification.class.getName(), started.getComponent().getClassName());
+		ServiceController<NdNewMessageNotification> controller = Robolectric.buildService(NdNewMessageNotification.class, started);
 		NdNewMessageNotification service = controller.create().startCommand(0, 1).get();
 		awaitPoll(null);
 		assertEquals(2, NdNewMessageNotification.getLastCounts()[0]);
@@ -129,7 +113,9 @@ public class MessageServiceTest {
 		ActivityManager.RunningTaskInfo game = new ActivityManager.RunningTaskInfo();
 		game.baseActivity = new ComponentName(app.getPackageName(), "Game");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Arrays.asList(top, game));
-		NdNewMessageNotification service = Robolectric.buildService(NdNewMessageNotification.class).create().startCommand(0, 1).get();
+		FrameNavigationTest.signInFromTheGame("alice", "secret");
+		NdNewMessageNotification service = Robolectric.buildService(NdNewMessageNotification.class,
+				shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
 		shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.MINUTES);
 		// back on top: the service polls, and that poll is the first the stand-in received
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Arrays.asList(game, top));
