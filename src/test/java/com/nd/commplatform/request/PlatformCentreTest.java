@@ -65,6 +65,8 @@ public class PlatformCentreTest {
 	@Test
 	public void platformOpensOnUserCentreAndTheAccountCentreOpensSettings() throws Exception {
 		server.bind(alice, "3", "alice@other");
+		server.addPlatform("3", "Other", "", 0);
+		server.addPlatform("4", "Far", "", 0);
 
 		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
 		Intent started = shadowOf(app).getNextStartedActivity();
@@ -84,6 +86,14 @@ public class PlatformCentreTest {
 				&& settings.statusText.getText().length() > 0);
 		assertEquals(1, settings.allList.size());
 		assertEquals(centre.getString(R.string.nd_unbound_status_text), settings.statusText.getText().toString());
+
+		// the bound-accounts row: each platform with the account bound on it, or none
+		settings.listContainer.performClick();
+		FrameContent1115 bound = (FrameContent1115) ActivityLauncher.getCurrentFrame();
+		assertEquals(2, bound.listView.getAdapter().getCount());
+		assertEquals(centre.getString(R.string.nd_bound_account_tip, "Other", "alice@other"), bound.listView.getAdapter().getItem(0));
+		assertEquals("Far: " + centre.getString(R.string.nd_unbound_status_text), bound.listView.getAdapter().getItem(1));
+		ActivityLauncher.launch((ProtocolPacket) null);
 
 		// back goes to the account centre, a tab back to the user centre
 		ActivityLauncher.launch((ProtocolPacket) null);
@@ -171,6 +181,15 @@ public class PlatformCentreTest {
 		page.permissionSwitch.performClick();
 		assertFalse(page.permissionSwitch.isChecked());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void helpShowsTheHelpPageTheSettingNames() throws Exception {
+		ActivityLauncher.launch(app, 4, 5, null);
+		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).helpItem.performClick();
+		WebContainer help = (WebContainer) ActivityLauncher.getCurrentFrame();
+		assertEquals(app.getString(R.string.nd_help_url), shadowOf(help.webView).getLastLoadedUrl());
 	}
 
 	@Test

@@ -147,6 +147,25 @@ public class ThirdPartySignInTest {
 	}
 
 	@Test
+	public void sharePageOpensAPlatformSignedInByNameOnWhatIsBoundThere() throws Exception {
+		server.addPlatform("7", "Other", "", 1);
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		UrlProvider.loadFrom(game);
+		ImageLoader.setAppId(1);
+		RequestRoundTripTest.signIn(game, uin, "alice", "secret");
+		ThirdAccountBindContent.openWithPhoto("hello", null, game);
+		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		ThirdAccountBindContent share = (ThirdAccountBindContent) ActivityLauncher.getCurrentFrame();
+		// Five is bound already: Other is the platform left to bind
+		ViewGroup platforms = (ViewGroup) share.findViewById(R.id.nd_platform_container);
+		RequestRoundTripTest.await(() -> platforms.getChildCount() == 1);
+		platforms.getChildAt(0).performClick();
+		FrameContent1116 page = (FrameContent1116) ActivityLauncher.getCurrentFrame();
+		assertEquals("Other", page.getTitleText());
+		assertEquals("Other: " + game.getString(R.string.nd_unbound_status_text), page.statusText.getText().toString());
+	}
+
+	@Test
 	public void sharePageBindsThePlatformThroughItsPage() throws Exception {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		UrlProvider.loadFrom(game);
