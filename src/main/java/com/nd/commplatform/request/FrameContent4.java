@@ -7,9 +7,9 @@ import android.view.View;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Page 4: the bottom bar opens it as a root page, but no page class
- * of the program shows it yet; until one is written it is a plain empty page with a title bar
- * and back.
+ * Page 4 for a player not signed in (createLoginContent; signed in it is the app centre): no
+ * page class of the program shows it yet; until one is written it is a plain empty page with a
+ * title bar and back.
  */
 public class FrameContent4 extends NdFrameInnerContent {
 
