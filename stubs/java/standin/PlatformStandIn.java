@@ -145,7 +145,6 @@ public final class PlatformStandIn
 	private final Map<String, Integer> products = new ConcurrentHashMap<>();
 	private final Map<String, List<Binding>> bindings = new ConcurrentHashMap<>();
 	private final Map<String, String> phones = new ConcurrentHashMap<>();
-	private final Map<String, String> payPasswords = new ConcurrentHashMap<>();
 	private final Map<String, AppVersion> appVersions = new ConcurrentHashMap<>();
 	/** The other platforms one may sign in with, in the order they were added. */
 	private final List<JSONObject> platforms = new ArrayList<>();
@@ -273,6 +272,7 @@ public final class PlatformStandIn
 		signedIn(5, this::changeOwnPassword);
 		signedIn(8, this::updateUserInfo);
 		signedIn(11, this::userInfo);
+		signedIn(12, this::uploadPortrait);
 		open(18, this::userInfoByName);
 		signedIn(55, this::phoneBindState);
 		signedIn(59, this::bindPhoneWithCode);
@@ -298,12 +298,13 @@ public final class PlatformStandIn
 		signedIn(42, this::bindThirdPlatform);
 		signedIn(43, this::bindThirdAccount);
 		signedIn(58, this::bindPhone);
-		signedIn(101, this::setPayPassword);
+		signedIn(101, this::checkPayPassword);
 		signedIn(103, this::balance);
 		signedIn(208, this::fee);
 		signedIn(209, this::rechargeRecords);
 		signedIn(305, this::addFriend);
 		signedIn(312, this::addFriends);
+		signedIn(307, this::deleteFriend);
 		signedIn(405, this::messageCounts);
 		signedIn(411, this::sendMessage);
 		signedIn(407, this::templateMessage);
@@ -377,6 +378,12 @@ public final class PlatformStandIn
 		modules.computeIfAbsent(String.valueOf(appId), k -> new LinkedHashMap<>()).put(moduleId, on);
 	}
 
+	/** Sets who may add a user as a friend: 0 anyone, 1 those the user lets, 2 no one. */
+	public void setAddPermission(String uin, int canAdd) throws JSONException
+	{
+		permissionsOf(uin).put("CanAdd", String.valueOf(canAdd));
+	}
+
 	/** Makes two accounts friends of each other. */
 	public void addFriends(String uin, String friendUin)
 	{
@@ -420,6 +427,12 @@ public final class PlatformStandIn
 	public void putIcon(String id, byte[] png)
 	{
 		icons.put(id, png);
+	}
+
+	/** The picture an icon id has, null when it has none. */
+	public byte[] iconOf(String id)
+	{
+		return icons.get(id);
 	}
 
 	/** The code the server texted to a phone, as the phone's owner reads it. */
@@ -849,6 +862,19 @@ public final class PlatformStandIn
 		// a client that already holds this picture gets no data
 		fields.put("IconData", sum.equals(call.param("CheckSum")) ? "" : java.util.Base64.getEncoder().encodeToString(png));
 		return ok(fields);
+	}
+
+	/** 12: the signed-in user's new portrait, in Base64; it becomes the icon of their uin. */
+	private Reply uploadPortrait(Call call) throws JSONException
+	{
+		String photo = call.param("PhotoData");
+		if (photo == null || photo.isEmpty())
+		{
+			return fail(BAD_PARAMETER);
+		}
+		byte[] png = java.util.Base64.getDecoder().decode(photo);
+		icons.put(call.uin, png);
+		return ok(new JSONObject().put("CheckSum", md5(png)));
 	}
 
 	/** 57: texts a new code to the phone. */
@@ -1429,16 +1455,16 @@ public final class PlatformStandIn
 	/** 621: the signed-in user's balance in the platform's coin (1 coin a unit). */
 	private Reply currencyBalance(Call call) throws JSONException
 	{
-		boolean hasPassword = payPasswords.containsKey(call.uin);
+		boolean hasPassword = !accounts.get(call.uin).password.isEmpty();
 		return ok(new JSONObject().put("Balance", money(paidCents(call.uin))).put("Money", "0").put("Name", "coin")
 				.put("Unit", "").put("Ratio", "1").put("HasPassword", hasPassword ? "1" : "0")
-				.put("NeedCheckPayPassword", hasPassword ? "1" : "0"));
+				.put("NeedCheckPayPassword", needsPayPassword(call.uin)));
 	}
 
 	/**
 	 * 622 and 604: paying with the balance. Only products that test code put on sale can be bought,
-	 * and only while the balance covers price times count; the purchase is a paid order whose fee
-	 * comes off the balance.
+	 * and only while the balance covers price times count; the purchase is a paid order, under the
+	 * game's serial when it sends one, whose fee comes off the balance.
 	 */
 	private Reply payWithBalance(Call call) throws JSONException
 	{
@@ -1457,12 +1483,13 @@ public final class PlatformStandIn
 					.put("OrderSerial", ""));
 		}
 		Order order = new Order();
-		order.serial = "P" + (orders.size() + 1) + "-" + call.uin;
+		order.serial = call.param("CooOrderSerial") != null ? call.param("CooOrderSerial") : "P" + (orders.size() + 1) + "-" + call.uin;
 		order.uin = call.uin;
 		order.fee = -price * count;
 		order.paid = true;
 		order.goodsId = productId;
 		order.goodsCount = count;
+		order.description = call.param("PayDescription");
 		orders.put(order.serial, order);
 		return ok(new JSONObject().put("CanBuy", "1").put("Balance", money(paidCents(call.uin)))
 				.put("OrderSerial", order.serial));
@@ -1507,6 +1534,13 @@ public final class PlatformStandIn
 				.put("HasSetPassword", account.password.isEmpty() ? "0" : "1").put("PhoneNum", phones.getOrDefault(account.uin, "")));
 	}
 
+	/** The friend permissions a user chose; at first anyone may add them. */
+	private JSONObject permissionsOf(String uin)
+	{
+		return permissions.computeIfAbsent(uin,
+				k -> new JSONObject(Map.of("CanAdd", "0", "CanPassword", "0", "CanPayPassword", "0")));
+	}
+
 	/** 10: sets the signed-in user's friend permissions to the ones sent and answers the ones kept. */
 	/** 53: the modules the app switched, each with 1 for on and 0 for off. */
 	private Reply moduleSwitches(Call call) throws JSONException
@@ -1521,8 +1555,7 @@ public final class PlatformStandIn
 
 	private Reply friendPermission(Call call) throws JSONException
 	{
-		JSONObject kept = permissions.computeIfAbsent(call.uin,
-				k -> new JSONObject(Map.of("CanAdd", "0", "CanPassword", "0", "CanPayPassword", "0")));
+		JSONObject kept = permissionsOf(call.uin);
 		for (String key : new String[] { "CanAdd", "CanPassword", "CanPayPassword" })
 		{
 			if (call.param(key) != null && !call.param(key).isEmpty())
@@ -1870,16 +1903,21 @@ public final class PlatformStandIn
 		return ok(new JSONObject());
 	}
 
-	/** 101: the signed-in user's pay password; paying then asks for it. */
-	private Reply setPayPassword(Call call) throws JSONException
+	/** 101: checks the password given at pay time against the signed-in user's account password. */
+	private Reply checkPayPassword(Call call) throws JSONException
 	{
-		String password = call.param("PayPassword");
-		if (password == null || password.isEmpty())
+		if (!accounts.get(call.uin).password.equals(call.param("PayPassword")))
 		{
-			return fail(BAD_PARAMETER);
+			return fail(WRONG_PASSWORD);
 		}
-		payPasswords.put(call.uin, password);
-		return ok(new JSONObject().put("NeedCheckPayPassword", "1"));
+		return ok(new JSONObject().put("NeedCheckPayPassword", needsPayPassword(call.uin)));
+	}
+
+	/** "1" when the user chose (command 10, CanPayPassword) that paying asks for the password. */
+	private String needsPayPassword(String uin)
+	{
+		JSONObject kept = permissions.get(uin);
+		return kept != null && "1".equals(kept.optString("CanPayPassword")) ? "1" : "0";
 	}
 
 	/** 103: the signed-in user's balance: what the paid orders brought in. */
@@ -1893,9 +1931,9 @@ public final class PlatformStandIn
 				cents += order.fee;
 			}
 		}
-		boolean hasPassword = payPasswords.containsKey(call.uin);
+		boolean hasPassword = !accounts.get(call.uin).password.isEmpty();
 		return ok(new JSONObject().put("Balance", String.format("%d.%02d", cents / 100, cents % 100))
-				.put("HasPassword", hasPassword ? "1" : "0").put("NeedCheckPayPassword", hasPassword ? "1" : "0"));
+				.put("HasPassword", hasPassword ? "1" : "0").put("NeedCheckPayPassword", needsPayPassword(call.uin)));
 	}
 
 	/** 208: a new order over the fee (in cents) and the page that pays it; the order stays unpaid. */
@@ -1931,7 +1969,10 @@ public final class PlatformStandIn
 		return ok(new JSONObject().put("TotalCount", String.valueOf(rows.size())).put("Data", String.join(";", shown)));
 	}
 
-	/** 305: makes a known user a friend; RequestResult is 1 when they became one, 0 for an unknown user. */
+	/**
+	 * 305: makes a known user a friend; RequestResult is 1 when they became one, 0 for an unknown
+	 * user, 2 when they take no friends (CanAdd 2) and 3 when they check each request (CanAdd 1).
+	 */
 	private Reply addFriend(Call call) throws JSONException
 	{
 		String friend = call.param("FriendUin");
@@ -1939,10 +1980,27 @@ public final class PlatformStandIn
 		{
 			return ok(new JSONObject().put("RequestResult", "0"));
 		}
+		String canAdd = permissionsOf(friend).optString("CanAdd");
+		if (canAdd.equals("1") || canAdd.equals("2"))
+		{
+			return ok(new JSONObject().put("RequestResult", canAdd.equals("1") ? "3" : "2"));
+		}
 		String note = call.param("Note");
 		friendsOf(call.uin).put(friend, note == null ? "" : note);
 		friendsOf(friend).putIfAbsent(call.uin, "");
 		return ok(new JSONObject().put("RequestResult", "1"));
+	}
+
+	/** 307: the signed-in user and a friend are friends no more; a user who is no friend is not found. */
+	private Reply deleteFriend(Call call) throws JSONException
+	{
+		String friend = call.param("FriendUin");
+		if (friend == null || friendsOf(call.uin).remove(friend) == null)
+		{
+			return fail(NOT_FOUND);
+		}
+		friendsOf(friend).remove(call.uin);
+		return ok(new JSONObject());
 	}
 
 	/** 312: makes the listed known users friends and answers the ones that became friends. */

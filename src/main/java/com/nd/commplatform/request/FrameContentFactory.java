@@ -44,7 +44,7 @@ public class FrameContentFactory
         result = new FrameContent102(activity);
         break;
     case 0x67:
-        result = new FrameContent103(activity);
+        result = new ProfilePanel(activity);
         break;
     case 0x68:
         result = new FrameContent104(activity);
@@ -271,7 +271,7 @@ public class FrameContentFactory
     case 3010:
         result = new ThirdPartyBinder(activity);
         break;
-    // Hex 0xfa0 is 4000. These cases cover 4000 to 4008, with no case for 4005 (0xfa4).
+    // Hex 0xfa0 is 4000. These cases cover 4000 to 4008, with no case for 4004 (0xfa4).
     case 0xfa0:
         result = new PhoneNumberContent(activity);
         break;

@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdPlatformPanelHelper;
 import com.nd.commplatform.widget.NdBottomBar;
@@ -23,15 +22,13 @@ import com.nd.commplatform.widget.NdTopBar;
 import com.solsatra.android91.gand.glofta7nd.GLGame;
 import com.solsatra.android91.gand.glofta7nd.Start;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.PlatformStandIn;
 
@@ -75,27 +72,18 @@ public class FrameNavigationTest {
 	 * Starts the game, signs in on the sign-in screens it opens, and returns the game once its
 	 * listener heard the sign-in.
 	 */
-	public static GLGame signInFromTheGame(String account, String password) throws InterruptedException {
+	public static GLGame signInFromTheGame(String account, String password) throws Exception {
 		System.loadLibrary("gl2jni");
-		ClientState.loggedIn = false;
-		ClientState.sessionToken = null;
+		// an earlier sign-in is left as the SDK's logout leaves it
+		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
 		GLGame game = Start.startGame();
 		shadowOf(Looper.getMainLooper()).idle();
-		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class,
-				shadowOf(game).getNextStartedActivity()).setup();
-		// with no sign-in under way the director hands over to the account page
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
-		page.accountEdit.setText(account);
-		page.passwordEdit.setText(password);
-		page.loginButton.performClick();
-		RequestRoundTripTest.await(() -> screens.get().isFinishing());
-		screens.pause().stop().destroy();
+		RequestRoundTripTest.signInOnScreens(account, password);
 		return game;
 	}
 
 	/** Signs in from the game and shows the platform its listener enters (ndEnterPlatform). */
-	static Activity enterPlatform(String account, String password) throws InterruptedException {
+	static Activity enterPlatform(String account, String password) throws Exception {
 		Application app = signInFromTheGame(account, password).getApplication();
 		return Robolectric.buildActivity(SNSControlCenterActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup().get();

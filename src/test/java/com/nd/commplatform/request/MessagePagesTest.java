@@ -56,11 +56,11 @@ public class MessagePagesTest {
 	}
 
 	/** Alice signs in; the SDK's forum entry (openShop) opens the messages page. */
-	private MessageMainView openMessages() throws InterruptedException {
+	private MessageMainView openMessages() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		UrlProvider.loadFrom(app);
 		ImageLoader.setAppId(100001);
-		RequestRoundTripTest.signIn(app, alice, "alice", "secret");
+		RequestRoundTripTest.signIn(app, "alice", "secret");
 		SdkFacade.getInstance().openShop(app);
 		activity = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		return (MessageMainView) ActivityLauncher.getCurrentFrame();

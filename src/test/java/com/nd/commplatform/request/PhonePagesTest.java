@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformStandIn;
@@ -38,12 +39,11 @@ public class PhonePagesTest {
 	@Before
 	public void openPage() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
-		String alice = server.addAccount("1", "alice", "secret", "Alice");
+		server.addAccount("1", "alice", "secret", "Alice");
+		ImageLoader.setAppId(1);
+		UrlProvider.loadFrom(RuntimeEnvironment.getApplication());
+		RequestRoundTripTest.signIn(RuntimeEnvironment.getApplication(), "alice", "secret");
 		activity = FrameNavigationTest.platformFrame();
-
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new DataRequest().requestData(Integer.parseInt(alice), activity, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
 
 		PhoneVerifyContent.openVerifyPage(PHONE);
 		page = (PhoneVerifyContent) ActivityLauncher.getCurrentFrame();

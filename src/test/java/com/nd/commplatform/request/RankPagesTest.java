@@ -28,7 +28,7 @@ import standin.PlatformStandIn;
 /**
  * Scores uploaded to the stand-in show on the leaderboard page (107), which the app centre's
  * leaderboards link opens from the platform's games tab: its leaderboards, then a leaderboard's
- * ranks best first; a rank opens the user's page.
+ * ranks best first; a rank opens the user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankPagesTest {
@@ -114,7 +114,8 @@ public class RankPagesTest {
 		assertEquals("90", ((NdUserListItem) row).subtitleView.getText().toString());
 
 		ranks.performItemClick(row, 0, 0);
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof UserInfoContent);
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
 	}
 
 	@Test

@@ -54,7 +54,7 @@ public class SocialPagesTest {
 	}
 
 	/** Signs alice in from the game, enters the platform and opens the friends tab's search menu. */
-	private SearchCategoryView openSearchMenu() throws InterruptedException {
+	private SearchCategoryView openSearchMenu() throws Exception {
 		activity = FrameNavigationTest.enterPlatform("alice", "secret");
 		FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdBottomBar.class).getTab(1).performClick();
 		// the friend list's Add
@@ -124,6 +124,9 @@ public class SocialPagesTest {
 		click(IdRes.strangers);
 		ListView strangers = awaitList(1);
 		strangers.performItemClick(strangers.getAdapter().getView(0, null, strangers), 0, 0);
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
+		click(R.id.nd_profile_info);
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof UserInfoContent);
 		click(R.id.nd_user_action);
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AchieveHolder);
@@ -161,11 +164,11 @@ public class SocialPagesTest {
 		assertEquals("Bob", rowTitle(list, 0));
 		assertEquals("Bobby", rowTitle(list, 1));
 
-		// bob's page, then his apps; a tap on an app opens its achievements page
+		// bob's profile, then his apps; a tap on an app opens its achievements page
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		UserInfoContent user = (UserInfoContent) ActivityLauncher.getCurrentFrame();
-		RequestRoundTripTest.await(() -> user.userInfo != null);
-		user.locationItem.performClick();
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
+		click(R.id.nd_profile_apps);
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendAppListContent);
 		ListView apps = awaitList(2);
 		assertEquals(2, apps.getAdapter().getCount() - apps.getFooterViewsCount());
@@ -193,7 +196,7 @@ public class SocialPagesTest {
 	}
 
 	@Test
-	public void strangersListAndOpenTheirPageFromTheServer() throws Exception {
+	public void strangersListAndOpenTheirProfileFromTheServer() throws Exception {
 		String carol = server.addAccount("1", "carol", "pw", "Carol");
 		server.addFriends(alice, bob);
 		server.addAccount("1", "dave", "pw", "Dave");
@@ -206,6 +209,11 @@ public class SocialPagesTest {
 		assertEquals("Carol", rowTitle(list, 0));
 		View row = list.getAdapter().getView(0, null, list);
 		list.performItemClick(row, 0, 0);
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
+		assertEquals("Carol", profile.nameView.getText().toString());
+		// the profile's details: the user page
+		click(R.id.nd_profile_info);
 		UserInfoContent page = (UserInfoContent) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> page.userInfo != null && page.secondarySwitch.isChecked());
 		assertEquals("Carol", page.nameView.getText().toString());
