@@ -268,6 +268,7 @@ public final class PlatformStandIn
 		open(91, this::userPasswordLogin);
 		signedIn(44, this::uploadContacts);
 		signedIn(108, this::orderState);
+		signedIn(106, this::payForAnother);
 		signedIn(4, this::changeNickName);
 		signedIn(5, this::changeOwnPassword);
 		signedIn(8, this::updateUserInfo);
@@ -1313,6 +1314,39 @@ public final class PlatformStandIn
 				.put("GoodsCount", String.valueOf(order.goodsCount)).put("PayDescription", order.description));
 	}
 
+	/**
+	 * 106: the signed-in user asks friends to pay for goods: each RequestInfo entry (the game's
+	 * serial and the friend's uin) becomes an unpaid order of that friend, under a serial of its
+	 * own; an entry whose uin is no friend of the user is not ordered.
+	 */
+	private Reply payForAnother(Call call) throws JSONException
+	{
+		JSONArray requests = call.params.optJSONArray("RequestInfo");
+		if (requests == null || call.param("GoodsId") == null)
+		{
+			return fail(BAD_PARAMETER);
+		}
+		double price = Double.parseDouble(String.valueOf(call.param("GoodsPrice")).replace(',', '.'));
+		int count = call.intParam("GoodsCount", 1);
+		Map<String, String> mine = friendsOf(call.uin);
+		JSONArray results = new JSONArray();
+		for (int i = 0; i < requests.length(); i++)
+		{
+			JSONObject request = requests.getJSONObject(i);
+			String friend = request.optString("RequestUin");
+			String serial = "";
+			if (mine.containsKey(friend))
+			{
+				serial = "A" + (orders.size() + 1) + "-" + friend;
+				addOrder(serial, friend, call.param("GoodsId"), call.param("GoodsName"), count, (int) Math.round(price * count * 100));
+				orders.get(serial).description = call.param("RequestText");
+			}
+			results.put(new JSONObject().put("CooOrderSerial", request.optString("CooOrderSerial")).put("RequestUin", friend)
+					.put("OrderSerial", serial).put("Succeed", serial.isEmpty() ? "0" : "1"));
+		}
+		return ok(new JSONObject().put("RequestResultInfo", results));
+	}
+
 	/** 4: a new nick name for the signed-in user. */
 	private Reply changeNickName(Call call)
 	{
@@ -2074,7 +2108,7 @@ public final class PlatformStandIn
 
 	/**
 	 * 408: one page of the activities of the signed-in user and their friends, newest first, each
-	 * with the nick name of the user it concerns.
+	 * with the nick name of the user it concerns; with FriendUin, those of that user alone.
 	 */
 	private synchronized Reply activityPage(Call call) throws JSONException
 	{
@@ -2084,7 +2118,8 @@ public final class PlatformStandIn
 		for (int i = activities.size() - 1; i >= 0; i--)
 		{
 			String uin = activities.get(i).getString("FriendUin");
-			if (uin.equals(call.uin) || friendsOf(call.uin).containsKey(uin))
+			String only = call.param("FriendUin");
+			if (only != null ? uin.equals(only) : uin.equals(call.uin) || friendsOf(call.uin).containsKey(uin))
 			{
 				seen.add(activities.get(i));
 			}
