@@ -5,6 +5,8 @@ import android.content.Context;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdIcon;
 
+import java.util.List;
+
 /**
  * The signed-in user's account as the account and phone pages use it: who the user is, and the
  * calls that hand those pages' requests their work.
@@ -106,5 +108,11 @@ public class AccountManager {
 	/** The page of what is shared: its text, address and date. */
 	public final int requestShareInfo(int infoType, String infoId, Context context, NdCallbackListener listener) {
 		return new AccountPageRequest().requestPage(infoType, infoId, context, listener);
+	}
+
+	/** The infos of up to a page of users, by uin: base info, points and mood as asked. */
+	public final int requestUserInfoList(List ids, boolean baseInfo, boolean point, boolean emotion, Context context,
+			NdCallbackListener listener) {
+		return new BatchUserInfoLoader().batchGetUserInfo(ids, baseInfo, point, emotion, context, listener);
 	}
 }

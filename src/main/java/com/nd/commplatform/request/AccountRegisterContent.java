@@ -62,6 +62,13 @@ public class AccountRegisterContent extends NdFrameInnerContent {
 		return valid;
 	}
 
+	/** A countdown tick: while seconds are left, the next tick comes a second later. */
+	static void updateCountdown(AccountRegisterContent content, int seconds) {
+		if (seconds > 0 && content.handler != null) {
+			content.handler.sendEmptyMessageDelayed(CountdownHandler2.WHAT_COUNTDOWN, 1000);
+		}
+	}
+
 	public static void postRegisterEvent() {
 		ActivityLauncher.launch(1006, null);
 	}

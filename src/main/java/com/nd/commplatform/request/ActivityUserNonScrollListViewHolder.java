@@ -82,11 +82,19 @@ public class ActivityUserNonScrollListViewHolder implements View.OnClickListener
 		} else {
 			UserListCallback callback = new UserListCallback(this);
 			parentContent.showLoading(true);
-			parentContent.registerCallback(callback);
+			parentContent.addCallback(callback);
 			AccountManager.getInstance().requestUserInfoList(ids, true, false, false,
 							listView.getContext(),
 							callback);
 		}
+	}
+
+	static void loadAvatars(ActivityUserNonScrollListViewHolder holder) {
+		holder.loadAvatars();
+	}
+
+	static void access$4100(ActivityUserNonScrollListViewHolder holder) {
+		holder.loadAvatars();
 	}
 
 	private void ensureAdapter() {
@@ -109,7 +117,7 @@ public class ActivityUserNonScrollListViewHolder implements View.OnClickListener
 		// Only entries in state 2 are bound and marked loaded; other rows are cleared. onClick
 		// ignores rows that are not loaded.
 		if (2 == entry.state) {
-			holder.setLoaded(true);
+			holder.setClickable(true);
 			holder.bind(entry);
 		} else {
 			holder.clear();

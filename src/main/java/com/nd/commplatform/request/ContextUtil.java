@@ -13,6 +13,7 @@ import java.util.List;
 import com.nd.commplatform.entry.NdIcon;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
+import com.nd.commplatform.entry.NdUserInfo;
 
 /**
  * Small helpers about the device and the values the platform shows.
@@ -23,6 +24,11 @@ public class ContextUtil {
 	public static int getDisplayType(Context context) {
 		return context.getResources().getDisplayMetrics().densityDpi >= DisplayMetrics.DENSITY_HIGH
 				? NdIcon.TYPE_LARGE : NdIcon.TYPE_MEDIUM;
+	}
+
+	/** What a member row says of a user: the nickname, or the uin when there is none. */
+	public static String buildUserSummary(Context context, NdUserInfo info) {
+		return getDisplayName(info.getName(), info.getNickName());
 	}
 
 	/** The name a user is shown by: the name given, or the user id when there is none. */

@@ -226,6 +226,14 @@ public class ImageLoader {
 	}
 
 	/** The account the user signed in with. */
+	/**
+	 * Whether a phone number read from a text binds as one the text proved: the number is taken
+	 * from the text that carried the code, so it always is.
+	 */
+	public static boolean useSmsBind() {
+		return true;
+	}
+
 	public static String getLoginName() {
 		return ClientState.userName;
 	}
@@ -321,6 +329,11 @@ public class ImageLoader {
 			NdMiscCallbackListener.setOnLoginProcessListener(listener);
 		}
 		new DataRequest2().start(config.getAccount(), config.getPassword(), true, true, context, callback);
+	}
+
+	/** Signs in with the config once the step before it has succeeded (LoginConfigCallback). */
+	static void access$4100(ImageLoader loader, NdLoginConfig config, Context context, NdCallbackListener callback) {
+		loader.login(config, context, callback, null);
 	}
 
 	/**

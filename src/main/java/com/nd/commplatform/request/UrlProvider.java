@@ -2,6 +2,9 @@ package com.nd.commplatform.request;
 
 import android.content.Context;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
  * Builds the address a request goes to: the platform server's address from the setting
  * nd_server_url (res/values/settings_sdk.xml), followed by the command code. The key each caller
@@ -32,6 +35,15 @@ public class UrlProvider {
 	/** Marks that the page addresses came from a debugUrl.xml. */
 	public static void setLoaded(boolean value) {
 		loaded = value;
+	}
+
+	/** Writes data to the file at path; a file that can't be written is left as it was. */
+	static void access$4300(String data, String path) {
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			out.write(data.getBytes("UTF-8"));
+		} catch (IOException e) {
+			DebugLog.debug("UrlProvider", "save data fail", null);
+		}
 	}
 
 	public static String getUrl(int command, String key) {

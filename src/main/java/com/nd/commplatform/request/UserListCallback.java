@@ -21,7 +21,7 @@ final class UserListCallback extends NdCallbackListener {
     public final void onResult(int code, Object data) {
         List<NdUserInfo> userInfos = (List<NdUserInfo>) data;
         // Loading is cleared before either branch, so success and failure both end the spinner.
-        owner.parentContent.setLoading(false);
+        owner.parentContent.showLoading(false);
         boolean needRetry = true;
         
         // A null list with code 0 counts as a failure and takes the retry path.

@@ -11,7 +11,7 @@ public class ViewHolder {
 		return position;
 	}
 
-	final void setPosition(int position) {
+	public final void setPosition(int position) {
 		this.position = position;
 	}
 }
