@@ -17,6 +17,11 @@ public class NdBaseUserInfo implements Parcelable {
 		return userId;
 	}
 
+	/** The uin, as the friend rows name the user id. */
+	public final String getUin() {
+		return userId;
+	}
+
 	public final void setUserId(String userId) {
 		this.userId = userId;
 	}

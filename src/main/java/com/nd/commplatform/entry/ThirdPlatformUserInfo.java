@@ -24,4 +24,25 @@ public class ThirdPlatformUserInfo {
 	public final void setInvited(boolean invited) {
 		this.invited = invited;
 	}
+
+	public final String getId() {
+		return id;
+	}
+
+	public final String getNickName() {
+		return nickName;
+	}
+
+	public final String getIconUrl() {
+		return iconUrl;
+	}
+
+	/** Whether the user is on this platform already (invited and joined): no invite is offered. */
+	public final boolean isBound() {
+		return invited;
+	}
+
+	public final void setBound(boolean bound) {
+		this.invited = bound;
+	}
 }

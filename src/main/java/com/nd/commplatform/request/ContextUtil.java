@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.nd.commplatform.entry.NdFriendUserInfo;
 import com.nd.commplatform.entry.NdIcon;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdStrangerUserInfo;
@@ -29,6 +30,16 @@ public class ContextUtil {
 	/** What a member row says of a user: the nickname, or the uin when there is none. */
 	public static String buildUserSummary(Context context, NdUserInfo info) {
 		return getDisplayName(info.getName(), info.getNickName());
+	}
+
+	/** The icon size for the screen, as the invite rows name it. */
+	public static int getImageSizeLevel(Context context) {
+		return getDisplayType(context);
+	}
+
+	/** The name a friend is shown by: the nickname, or the uin when there is none. */
+	public static String formatFriendName(Context context, NdFriendUserInfo info) {
+		return getDisplayName(info.getUser().getUserId(), info.getNickname());
 	}
 
 	/** The name a user is shown by: the name given, or the user id when there is none. */

@@ -2,14 +2,17 @@ package com.nd.commplatform.request;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.entry.NdFriendUserInfo;
 import com.nd.commplatform.entry.NdPageList;
 
+import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Observable;
 import java.util.Set;
 
 /**
@@ -21,6 +24,41 @@ import java.util.Set;
 public class FriendCache {
 
 	private static FriendCache instance;
+
+	/** Tells its observers of each change of the friends a data source holds (ObserverBridge). */
+	public static class CacheHolder {
+
+		/** Observable, with the changed flag open to the bridge that sets it. */
+		static final class ChangeObservable extends Observable {
+			@Override
+			protected synchronized void setChanged() {
+				super.setChanged();
+			}
+		}
+
+		final ChangeObservable observable = new ChangeObservable();
+	}
+
+	/** The data source MessageHandler runs the cache's operations on; let go of when idle. */
+	SoftReference<DataSource> holder;
+	private MessageHandler handler;
+
+	/** Idle while no page listens to the cache. */
+	final synchronized boolean isIdle() {
+		return listeners.isEmpty();
+	}
+
+	final void release() {
+		holder = null;
+	}
+
+	/** Checks again a minute later whether the cache is idle. */
+	final void scheduleCheck() {
+		if (handler == null) {
+			handler = new MessageHandler(this, Looper.getMainLooper());
+		}
+		handler.sendEmptyMessageDelayed(5, 60000);
+	}
 
 	private String owner;
 	private final Set<String> friends = new LinkedHashSet<String>();

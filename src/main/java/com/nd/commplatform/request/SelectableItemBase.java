@@ -34,4 +34,25 @@ abstract public class SelectableItemBase extends BaseAchieveAdapter {
             this.applyToggle();
         }
     }
+
+    /** The row's names for what the item shows: title, description, icon id and its checksum. */
+    public final String getName() {
+        return getTitle();
+    }
+
+    public final CharSequence getSubtitle() {
+        return getDescription();
+    }
+
+    public final String getIconUrl() {
+        return getUin();
+    }
+
+    public final String getIconTag() {
+        return getIconChecksum();
+    }
+
+    public final void setIconPath(String path) {
+        setIconChecksum(path);
+    }
 }

@@ -57,7 +57,7 @@ final class TaggedNameCallback extends NdCallbackListener {
                     i++;
                 } while (true);
                 s = context.getString(StringRes.profileTagFormat, new Object[]{s});
-                item.panel.setText(s);
+                item.panel.updateText(s);
                 ActivityLauncher.launch(messageId, null);
                 return;
             }
@@ -102,7 +102,7 @@ final class TaggedNameCallback extends NdCallbackListener {
                 } while (true);
                 // The chosen content fills the profileTagFormat string.
                 s = context.getString(StringRes.profileTagFormat, new Object[]{s});
-                item.panel.setText(s);
+                item.panel.updateText(s);
                 ActivityLauncher.launch(messageId, null);
                 return;
             }

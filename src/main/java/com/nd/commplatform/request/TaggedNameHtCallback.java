@@ -56,7 +56,7 @@ final class TaggedNameHtCallback extends NdCallbackListener {
                     i++;
                 } while (true);
                 s = context.getString(StringRes.itemTagFormat, new Object[]{s});
-                item.panel.setText(s);
+                item.panel.updateText(s);
                 ActivityLauncher.launch(messageId, null);
                 return;
             }
@@ -101,7 +101,7 @@ final class TaggedNameHtCallback extends NdCallbackListener {
                 } while (true);
                 // The chosen content fills the itemTagFormat string.
                 s = context.getString(StringRes.itemTagFormat, new Object[]{s});
-                item.panel.setText(s);
+                item.panel.updateText(s);
                 ActivityLauncher.launch(messageId, null);
                 return;
             }

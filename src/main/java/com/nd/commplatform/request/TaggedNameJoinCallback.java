@@ -60,7 +60,7 @@ final class TaggedNameJoinCallback extends NdCallbackListener {
                     i++;
                 } while (true);
                 s = stringbuilder.toString();
-                item.panel.setText(s);
+                item.panel.updateText(s);
                 ActivityLauncher.launch(messageId, null);
                 return;
             }
@@ -108,7 +108,7 @@ final class TaggedNameJoinCallback extends NdCallbackListener {
                     i++;
                 } while (true);
                 s = stringbuilder.toString();
-                item.panel.setText(s);
+                item.panel.updateText(s);
                 ActivityLauncher.launch(messageId, null);
                 return;
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Page 3010, where a signed-in player binds a third-party account. Its view is not written yet: a page with a
@@ -20,6 +21,16 @@ public class ThirdPartyBinder extends NdFrameInnerContent {
 
 	/** The id on each other platform, by its type, that the signed-in player came in with. */
 	private static final HashMap<String, String> thirdIds = new HashMap<String, String>();
+
+	/** The type of the platform whose users the page shows. */
+	String platformType;
+	/** The users of that platform the loader brought (ThirdPlatformUserCallback). */
+	List users;
+
+	static void access$4200(ThirdPartyBinder binder, List users, String platformType) {
+		binder.users = users;
+		binder.platformType = platformType;
+	}
 
 	/** Keeps the id on a platform a third-party sign-in brought. */
 	static void bind(Context context, String platformType, String thirdId) {
