@@ -2,9 +2,38 @@ package com.nd.commplatform.request;
 
 import android.content.Context;
 
+import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 public class LoginSession{
+	/** Hears that the infos of all the users pending have come. */
+	interface CompletionListener {
+		void onComplete();
+	}
+
+	/** The user info loads of a session (LoginInfoListener) that have not come yet. */
+	final List<LoginInfoListener> pendingListeners = new ArrayList<LoginInfoListener>();
+	CompletionListener completionListener;
+	/** The infos that have come, by uin. */
+	final Map<String, NdUserInfo> userInfos = new HashMap<String, NdUserInfo>();
+
+	static void storeUserInfo(LoginSession session, NdUserInfo userInfo) {
+		session.userInfos.put(userInfo.getName(), userInfo);
+	}
+
+	/** Starts the pending loads not running; false when none is pending any more. */
+	final boolean startPendingLoad() {
+		for (LoginInfoListener listener : new ArrayList<LoginInfoListener>(pendingListeners)) {
+			listener.startRequest();
+		}
+		return !pendingListeners.isEmpty();
+	}
+
 	static String account;
 	static NdFrameInnerContent currentContent;
 	static boolean enabled;
