@@ -20,4 +20,9 @@ final class AccountInfo {
 	final String getPassword() {
 		return password;
 	}
+
+	/** Whether a sign is kept, which signs in in place of the password. */
+	final boolean isPasswordSaved() {
+		return password != null && password.length() > 0;
+	}
 }

@@ -125,6 +125,16 @@ public class AccountStore {
 		return new AccountStore(context);
 	}
 
+	/** The store of the context's kept accounts, as the account drop-down names it. */
+	public static AccountStore getInstance(Context context) {
+		return forContext(context);
+	}
+
+	/** The kept account, as the account drop-down names getInfo. */
+	public final AccountInfo findAccount(String name) {
+		return getInfo(name);
+	}
+
 	/** A kept account with its sign; null for an account this device does not keep. */
 	public final AccountInfo getInfo(String name) {
 		String sign = getSign(context, name);

@@ -344,6 +344,19 @@ public class ImageLoader {
 		callback.onResult(0, null);
 	}
 
+	/**
+	 * Forgets every account this device keeps but the one named (none for ""). Like unbindAccount
+	 * it lives on this device only: the listener hears success at once.
+	 */
+	public static void clearAccounts(String keptAccount, Context context, NdCallbackListener callback) {
+		for (String name : AccountStore.getAccounts(context, keptAccount, false, Integer.MAX_VALUE)) {
+			if (!name.equals(keptAccount)) {
+				AccountStore.removeAccount(context, name, true);
+			}
+		}
+		callback.onResult(0, null);
+	}
+
 	/** The app's service info (merchant and service phone); it also shows the service answers. */
 	public static int checkServiceStatus(Context context, NdCallbackListener callback) {
 		return new AppServiceInfoRequest().requestServiceInfo(context, callback);

@@ -30,4 +30,16 @@ final class InputHelper {
 			accountEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(MAX_LENGTH), NO_SPACES });
 		}
 	}
+
+	/** Takes the filters off while the code sets the field's text. */
+	static void beginUpdate(EditText accountEdit) {
+		if (accountEdit != null) {
+			accountEdit.setFilters(new InputFilter[0]);
+		}
+	}
+
+	/** Puts the filters back once the code has set the text. */
+	static void endUpdate(EditText accountEdit) {
+		attach(accountEdit);
+	}
 }
