@@ -25,10 +25,6 @@ public class ThirdPlatformUserInfo {
 		this.invited = invited;
 	}
 
-	public final String getId() {
-		return id;
-	}
-
 	public final String getNickName() {
 		return nickName;
 	}
@@ -37,7 +33,7 @@ public class ThirdPlatformUserInfo {
 		return iconUrl;
 	}
 
-	/** Whether the user is on this platform already (invited and joined): no invite is offered. */
+	/** Whether the user is invited already (IsInvite): the row offers no invite then. */
 	public final boolean isBound() {
 		return invited;
 	}
