@@ -22,6 +22,11 @@ public class AccountManager {
 		return instance;
 	}
 
+	/** The same as getInstance; the profile page calls it before it deletes a friend. */
+	public static AccountManager prepare() {
+		return getInstance();
+	}
+
 	public final String getAccountName() {
 		return ClientState.userName;
 	}
@@ -114,5 +119,12 @@ public class AccountManager {
 	public final int requestUserInfoList(List ids, boolean baseInfo, boolean point, boolean emotion, Context context,
 			NdCallbackListener listener) {
 		return new BatchUserInfoLoader().batchGetUserInfo(ids, baseInfo, point, emotion, context, listener);
+	}
+
+	// ---- friends
+
+	/** Ends the friendship with the user uin. */
+	public static int deleteAccount(String uin, Context context, NdCallbackListener listener) {
+		return new DeleteFriendRequest().request(uin, context, listener);
 	}
 }
