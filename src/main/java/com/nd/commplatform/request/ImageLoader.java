@@ -225,7 +225,6 @@ public class ImageLoader {
 		return ServiceConstants.PLATFORM_VERSION;
 	}
 
-	/** The account the user signed in with. */
 	/**
 	 * Whether a phone number read from a text binds as one the text proved: the number is taken
 	 * from the text that carried the code, so it always is.
@@ -234,6 +233,7 @@ public class ImageLoader {
 		return true;
 	}
 
+	/** The account the user signed in with. */
 	public static String getLoginName() {
 		return ClientState.userName;
 	}

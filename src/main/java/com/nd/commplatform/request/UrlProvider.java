@@ -37,7 +37,7 @@ public class UrlProvider {
 		loaded = value;
 	}
 
-	/** Writes data to the file at path; a file that can't be written is left as it was. */
+	/** Writes data to the file at path; a write that fails is only logged. */
 	static void access$4300(String data, String path) {
 		try (FileOutputStream out = new FileOutputStream(path)) {
 			out.write(data.getBytes("UTF-8"));
