@@ -54,6 +54,18 @@ public class ContextUtil {
 		return context.getString(R.string.nd_stranger_info, sex, info.getAge());
 	}
 
+	/** The region a user's details name: the country code, or nothing. */
+	public static String formatRegion(NdUserInfo info) {
+		return info.getCountryCode() == null ? "" : info.getCountryCode();
+	}
+
+	/** Where a user lives: the names of the province and the city their codes stand for. */
+	public static String formatAddress(Context context, NdUserInfo info) {
+		String province = info.getProvinceName(context);
+		String city = info.getCityName(context);
+		return ((province == null ? "" : province) + " " + (city == null ? "" : city)).trim();
+	}
+
 	/** A screen of large size or more. */
 	public static boolean isTablet(Context context) {
 		int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;

@@ -1,24 +1,28 @@
-package com.nd.commplatform.request;
+package com.nd.commplatform.internal.request;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Page 121: FriendSearchContent shows it, but that class is not in the build yet; until it is, a plain empty page
- * with a title bar and back.
+ * A leaderboard entry's page: the avatar of the user it ranks, which RankIconListener shows once
+ * the icon has loaded. No page or factory case opens it.
  */
-public class FrameContent121 extends NdFrameInnerContent {
+public class RankDetailContent extends NdFrameInnerContent {
 
-	public FrameContent121(Context context) {
+	ImageView avatarView;
+
+	public RankDetailContent(Context context) {
 		super(context);
 	}
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater) {
-		return null;
+		avatarView = new ImageView(getContext());
+		return avatarView;
 	}
 
 	@Override
@@ -38,6 +42,6 @@ public class FrameContent121 extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected final void onShow(boolean shown, int code) {
+	protected final void onShow(boolean firstTime, int code) {
 	}
 }
