@@ -24,4 +24,21 @@ public class ThirdPlatformUserInfo {
 	public final void setInvited(boolean invited) {
 		this.invited = invited;
 	}
+
+	public final String getNickName() {
+		return nickName;
+	}
+
+	public final String getIconUrl() {
+		return iconUrl;
+	}
+
+	/** Whether the user is invited already (IsInvite): the row offers no invite then. */
+	public final boolean isBound() {
+		return invited;
+	}
+
+	public final void setBound(boolean bound) {
+		this.invited = bound;
+	}
 }

@@ -90,6 +90,15 @@ public class UrlProvider {
 		loaded = value;
 	}
 
+	/** Writes data to the file at path; a write that fails is only logged. */
+	static void access$4300(String data, String path) {
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			out.write(data.getBytes("UTF-8"));
+		} catch (IOException e) {
+			DebugLog.debug("UrlProvider", "save data fail", null);
+		}
+	}
+
 	public static String getUrl(int command, String key) {
 		return serverUrl + command;
 	}
