@@ -35,6 +35,10 @@ public class UrlProvider {
 		// the raw data and the update addresses lie on the same server
 		ServiceConstants.SERVICE_URL = serverUrl;
 		ServiceConstants.UPDATE_URL = serverUrl + "Update.ashx" + "?" + "PlatformVersion" + "=" + ServiceConstants.PLATFORM_VERSION;
+		// the web pages, unless a debugUrl.xml points them elsewhere
+		AuthConstants.actAppCenterUrl = context.getString(R.string.nd_app_center_url);
+		AuthConstants.bbsUrl = context.getString(R.string.nd_bbs_url);
+		AuthConstants.helpUrl = context.getString(R.string.nd_help_url);
 		dataFilePath = null;
 		File[] kept = dataDir(context).listFiles();
 		if (kept != null && kept.length > 0) {
@@ -84,6 +88,15 @@ public class UrlProvider {
 	/** Marks that the page addresses came from a debugUrl.xml. */
 	public static void setLoaded(boolean value) {
 		loaded = value;
+	}
+
+	/** Writes data to the file at path; a write that fails is only logged. */
+	static void access$4300(String data, String path) {
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			out.write(data.getBytes("UTF-8"));
+		} catch (IOException e) {
+			DebugLog.debug("UrlProvider", "save data fail", null);
+		}
 	}
 
 	public static String getUrl(int command, String key) {

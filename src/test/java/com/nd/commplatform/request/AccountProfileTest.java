@@ -206,7 +206,8 @@ public class AccountProfileTest {
 	public void userCentreRowsOpenTheUsersGamesAndLeaderboards() throws Exception {
 		AccountDetailPage page = openUserCentre();
 		page.recordItem.performClick();
-		assertEquals(alice, ActivityLauncher.getPacket(DeviceBinder.WEB_CONTAINER).getParam("uin"));
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof IconViewHolder);
+		ActivityLauncher.launch((ProtocolPacket) null);
 		page.appsItem.performClick();
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendAppListContent);
 	}

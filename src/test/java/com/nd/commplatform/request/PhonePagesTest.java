@@ -43,12 +43,6 @@ public class PhonePagesTest {
 		ImageLoader.setAppId(1);
 		UrlProvider.loadFrom(RuntimeEnvironment.getApplication());
 		RequestRoundTripTest.signIn(RuntimeEnvironment.getApplication(), "alice", "secret");
-		FrameNavigationTest.usePages((activity, code) -> switch (code) {
-			case 1 -> new FrameContent2(activity);
-			case 4001 -> new PhoneVerifyContent(activity);
-			case 4002 -> new PhoneBindContent(activity);
-			default -> null;
-		});
 		activity = FrameNavigationTest.platformFrame();
 
 		PhoneVerifyContent.openVerifyPage(PHONE);
@@ -58,7 +52,6 @@ public class PhonePagesTest {
 	@After
 	public void closeFrame() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		server.stop();
 	}
 
