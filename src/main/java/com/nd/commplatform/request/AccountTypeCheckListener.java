@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.nd.commplatform.entry.NdThirdAccountTypeInfo;
 
 /**
- * Keeps owner.accountTypeSelected in step with one account type's checkbox.
+ * Keeps owner.selectedAccountIds in step with one account type's checkbox.
  */
 final class AccountTypeCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
@@ -22,10 +22,10 @@ final class AccountTypeCheckListener implements android.widget.CompoundButton.On
         // remove(Object) drops one match per call and returns false once none is left, so the loop
         // clears every copy.
         if (flag) {
-            owner.accountTypeSelected.add(Integer.valueOf(info.getType()));
+            owner.selectedAccountIds.add(Integer.valueOf(info.getType()));
         } else {
             // drop every occurrence of this type
-            while (owner.accountTypeSelected.remove(Integer.valueOf(info.getType()))) {
+            while (owner.selectedAccountIds.remove(Integer.valueOf(info.getType()))) {
                 ;
             }
         }

@@ -13,6 +13,6 @@ final class DelayedRefreshTask2 implements Runnable {
 
     @Override
     public final void run() {
-        ThirdAccountBindContent.loadAccountState(listener.owner);
+        listener.owner.loadAccountState();
     }
 }

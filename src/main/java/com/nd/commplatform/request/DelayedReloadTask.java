@@ -13,6 +13,6 @@ final class DelayedReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        ThirdAccountBindContent.fetchBoundAccounts(listener.owner);
+        listener.owner.fetchBoundAccounts();
     }
 }

@@ -21,15 +21,15 @@ final class LoadItemsCallback extends NdCallbackListener {
         owner.showLoading(false);
         if (k == 0) {
             if (vector == null) {
-                owner.thirdPartyList = new Vector();
+                owner.thirdPartyPlatforms = new Vector();
             } else {
-                owner.thirdPartyList = vector;
+                owner.thirdPartyPlatforms = vector;
             }
             ThirdAccountBindContent.refreshThirdPartyList(owner);
             owner.refreshAccountViews();
             return;
         }
-        owner.thirdPartyList = new Vector();
+        owner.thirdPartyPlatforms = new Vector();
         ToastUtil.showError(this, owner.getContext(), k);
     }
 
@@ -43,16 +43,16 @@ final class LoadItemsCallback extends NdCallbackListener {
         owner.showLoading(false);
         if (k == 0) {
             if (vector == null) {
-                owner.thirdPartyList = new Vector();
+                owner.thirdPartyPlatforms = new Vector();
             } else {
-                owner.thirdPartyList = vector;
+                owner.thirdPartyPlatforms = vector;
             }
             ThirdAccountBindContent.refreshThirdPartyList(owner);
             owner.refreshAccountViews();
             return;
         }
-        // Failure empties only thirdPartyList. boundList and resultCode keep their values.
-        owner.thirdPartyList = new Vector();
+        // Failure empties only thirdPartyPlatforms. boundList and resultCode keep their values.
+        owner.thirdPartyPlatforms = new Vector();
         ToastUtil.showError(this, owner.getContext(), k);
     }
 }

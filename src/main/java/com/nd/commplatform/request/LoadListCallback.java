@@ -22,24 +22,24 @@ final class LoadListCallback extends NdCallbackListener {
         owner.showLoading(false);
         if (k == 0) {
             if (vector == null) {
-                owner.boundList = new Vector();
+                owner.boundAccounts = new Vector();
             } else {
-                owner.boundList = vector;
+                owner.boundAccounts = vector;
             }
             ThirdAccountBindContent.refreshBoundList(owner);
-            owner.resultCode = owner.countBoundAccounts();
+            owner.boundCount = owner.countBoundAccounts();
             ThirdAccountBindContent.updateBoundCount(owner);
             return;
         }
-        owner.boundList = new Vector();
-        owner.thirdPartyList = new Vector();
-        owner.resultCode = 0;
+        owner.boundAccounts = new Vector();
+        owner.thirdPartyPlatforms = new Vector();
+        owner.boundCount = 0;
         ToastUtil.showError(this, owner.getContext(), k);
     }
 
     /**
      * The owner's loading state is cleared on every outcome. On success a null list becomes an
-     * empty Vector, so boundList is never left null.
+     * empty Vector, so boundAccounts is never left null.
      */
     @Override
     public final void onResult(int k, Object obj) {
@@ -47,20 +47,20 @@ final class LoadListCallback extends NdCallbackListener {
         owner.showLoading(false);
         if (k == 0) {
             if (vector == null) {
-                owner.boundList = new Vector();
+                owner.boundAccounts = new Vector();
             } else {
-                owner.boundList = vector;
+                owner.boundAccounts = vector;
             }
             ThirdAccountBindContent.refreshBoundList(owner);
-            owner.resultCode = owner.countBoundAccounts();
+            owner.boundCount = owner.countBoundAccounts();
             ThirdAccountBindContent.updateBoundCount(owner);
             return;
         }
-        // Failure empties both lists and resets resultCode to 0, so no earlier accounts stay on
+        // Failure empties both lists and resets boundCount to 0, so no earlier accounts stay on
         // screen.
-        owner.boundList = new Vector();
-        owner.thirdPartyList = new Vector();
-        owner.resultCode = 0;
+        owner.boundAccounts = new Vector();
+        owner.thirdPartyPlatforms = new Vector();
+        owner.boundCount = 0;
         ToastUtil.showError(this, owner.getContext(), k);
     }
 }

@@ -69,6 +69,8 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
   private LinearLayout platformContainer;
   private LinearLayout unboundContainer;
   private ViewGroup unboundWrapper;
+  /** The photo menu the toolbar listener hides; the photo is picked through a dialog, so none is shown. */
+  View photoMenu;
 
   public ThirdAccountBindContent(Context context)
   {
@@ -376,6 +378,31 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     showLoading(true);
     addCallback(stateListener);
     AccountManager.getInstance().requestAccountState(getContext(), stateListener);
+  }
+
+  /** Hides the photo menu (ToolbarClickListener). */
+  static void hidePhotoMenu(ThirdAccountBindContent content)
+  {
+    content.photoMenu.setVisibility(View.GONE);
+  }
+
+  /** The bound accounts came (LoadListCallback): the valid ones are kept and start ticked. */
+  static void refreshBoundList(ThirdAccountBindContent content)
+  {
+    content.collectBoundIds();
+    content.collectSelectedIds();
+  }
+
+  /** The count of valid accounts is kept (LoadListCallback): the other platforms are asked for next. */
+  static void updateBoundCount(ThirdAccountBindContent content)
+  {
+    content.loadAccountState();
+  }
+
+  /** The other platforms came (LoadItemsCallback): their rows are drawn with the account sections. */
+  static void refreshThirdPartyList(ThirdAccountBindContent content)
+  {
+    content.refreshAccountViews();
   }
 
   void collectSelectedIds()
