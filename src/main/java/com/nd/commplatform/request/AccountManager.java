@@ -40,6 +40,26 @@ public class AccountManager {
 		return ClientState.nickName;
 	}
 
+	public final boolean isLoggedIn() {
+		return ImageLoader.isLoggedIn();
+	}
+
+	public final String getSessionId() {
+		return ImageLoader.getSessionId();
+	}
+
+	/** The account signed in to under another platform's type still has no platform account bound. */
+	public final boolean needBindAccount() {
+		return !ImageLoader.isBound();
+	}
+
+	/** Signs in with an account name and password under a platform type (AccountLoginRequest2, command 21). */
+	public final int loginThird(int accountType, String accountName, String password, boolean logoutOnError,
+			Context context, NdCallbackListener listener) {
+		return new AccountLoginRequest2().startLogin(accountType, accountName, password, logoutOnError, context,
+				listener);
+	}
+
 	/** The share prompt is offered to a user with a name to share as. */
 	public final boolean isPromptEnabled() {
 		return ClientState.nickName != null && ClientState.nickName.length() > 0;

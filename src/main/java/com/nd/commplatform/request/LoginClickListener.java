@@ -27,6 +27,6 @@ final class LoginClickListener implements View.OnClickListener {
         owner.addCallback(1, cb, true);
         owner.setLoading(true);
         // The type id must be a decimal integer, or parseInt throws.
-        AccountManager.getInstance().loginThird(Integer.parseInt(owner.accountType.getTypeId()), userName, pwd, false, owner.getContext(), cb);
+        AccountManager.getInstance().loginThird(Integer.parseInt(owner.accountType.getPlatformId()), userName, pwd, false, owner.getContext(), cb);
     }
 }

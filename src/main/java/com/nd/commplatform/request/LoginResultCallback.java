@@ -24,26 +24,26 @@ final class LoginResultCallback extends NdCallbackListener {
             am = AccountManager.getInstance();
             String sessionId = am.getSessionId();
             // Success also needs a non-empty session id and a logged-in state. Without them it
-            // falls through to access$4400, the same as the bind case.
+            // falls through to bindAccount, the same as the bind case.
             if (sessionId != null && sessionId.length() > 0 && isLogined) {
                 am = AccountManager.getInstance();
                 if (am.needBindAccount()) {
-                    BillingHelperBase.access$4400(task.owner);
+                    BillingHelperBase.bindAccount(task.owner);
                 } else {
                     // Built from the type id and the captured name; the type id must parse as an
                     // integer.
                     NdThirdAccountTypeInfo accTypeInfo = new NdThirdAccountTypeInfo(
-                            Integer.parseInt(task.owner.accountType.getTypeId()), userName, true);
-                    BalanceManager.getInstance().setThirdAccountInfo(accTypeInfo);
-                    new AccountFilter(task.owner.getContext()).saveAccountType(task.owner.getContext(),
-                            task.owner.accountType.getTypeId());
+                            Integer.parseInt(task.owner.accountType.getPlatformId()), userName, true);
+                    BalanceManager.getInstance().addAccount(accTypeInfo);
+                    new AccountFilter(task.owner.getContext()).save(task.owner.getContext(),
+                            task.owner.accountType.getPlatformId());
                     // Only event 1 is reported here; ThirdAccountLoginCallback also reports event
                     // 3.
                     StatisticsReporter.report(1, code);
                     ActivityLauncher.finish();
                 }
             } else {
-                BillingHelperBase.access$4400(task.owner);
+                BillingHelperBase.bindAccount(task.owner);
             }
         } else {
             ErrorHandler.showErrorTip(this, task.owner.getContext(), code);

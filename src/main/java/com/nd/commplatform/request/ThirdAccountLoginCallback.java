@@ -21,8 +21,8 @@ final class ThirdAccountLoginCallback extends NdCallbackListener {
             StatisticsReporter.report(1, code);
             StatisticsReporter.report(3, code);
             AccountFilter filter = new AccountFilter(owner.getContext());
-            filter.saveAccountType(owner.getContext(), String.valueOf(result.getType()));
-            BalanceManager.getInstance().setThirdAccountInfo(result);
+            filter.save(owner.getContext(), String.valueOf(result.getType()));
+            BalanceManager.getInstance().addAccount(result);
             ActivityLauncher.finish();
         } else {
             // On failure the launch callback is cleared before the error tip is shown.
