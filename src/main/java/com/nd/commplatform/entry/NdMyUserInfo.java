@@ -28,7 +28,7 @@ public class NdMyUserInfo {
 		return loginAccount;
 	}
 
-	public final void setLoginAccount(String loginAccount) {
+	public final void setUserName(String loginAccount) {
 		this.loginAccount = loginAccount;
 	}
 }

@@ -254,7 +254,7 @@ public class ImageLoader {
 		NdMyUserInfo info = new NdMyUserInfo();
 		info.setUin(ClientState.uin);
 		info.setNickName(ClientState.nickName);
-		info.setLoginAccount(ClientState.userName);
+		info.setUserName(ClientState.userName);
 		return info;
 	}
 
@@ -786,6 +786,11 @@ public class ImageLoader {
 
 	public static boolean verifyAccount(String iconId, String checkSum, Context context, NdCallbackListener callback) {
 		return loadIcon(iconId, checkSum, 1, context, callback);
+	}
+
+	/** Asks for the user of an account name (command 18); a name that answers is kept as the user name. */
+	public static int verifyAccount(String userName, Context context, NdCallbackListener callback) {
+		return new com.nd.commplatform.internal.request.UserInfoRequest().requestUserInfo(userName, context, callback);
 	}
 
 	/** The photo of an id (command 13), of a photo type, with the version the caller holds. */
