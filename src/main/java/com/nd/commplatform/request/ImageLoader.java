@@ -764,6 +764,11 @@ public class ImageLoader {
 		return true;
 	}
 
+	/** A platform's small icon (PlatformListCallback). */
+	public static boolean loadIcon(String iconId, String checkSum, Context context, NdCallbackListener callback) {
+		return loadIcon(iconId, checkSum, com.nd.commplatform.entry.NdIcon.TYPE_SMALL, context, callback);
+	}
+
 	public static boolean queryRemote(String iconId, String checkSum, int iconType, Context context,
 			NdCallbackListener callback) {
 		return loadIcon(iconId, checkSum, iconType, context, callback);

@@ -47,7 +47,7 @@ final class PlatformListCallback extends NdCallbackListener {
 							.findViewById(IdRes.PLATFORM_NAME);
 					name.setText(info.getName());
 					// The icon goes into this row's own image view through its listener.
-					ImageLoader.getSession().loadIcon(info.getPlatformId(), info.getIconUrl(),
+					ImageLoader.getSession().loadIcon(info.getPlatformId(), info.getIconChecksum(),
 
 					owner.getContext(),
 
