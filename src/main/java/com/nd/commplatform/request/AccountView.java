@@ -84,12 +84,22 @@ public class AccountView extends NdFrameInnerContent {
 	 * the pick.
 	 */
 	final void showAccountList() {
-		Vector items = new Vector(AccountStore.getAccounts(getContext(), accountEdit.getText().toString(), true, MAX_ACCOUNTS));
+		onAccountsLoaded(AccountStore.getAccounts(getContext(), accountEdit.getText().toString(), true, MAX_ACCOUNTS));
+	}
+
+	/** Offers account names (also the kept ones AccountInfoCallback brings); AccountItemSelectListener takes the pick. */
+	final void onAccountsLoaded(List accounts) {
+		Vector items = new Vector(accounts);
 		new AlertDialog.Builder(getContext())
 				.setTitle(StringRes.accountListTitle)
 				.setItems((CharSequence[]) items.toArray(new CharSequence[items.size()]), new AccountItemSelectListener(this, items))
 				.setNegativeButton(StringRes.cancel, new DialogCancelListener(this))
 				.show();
+	}
+
+	/** A request of the account list worked (DialogCallback): the kept accounts are offered again. */
+	final void onRequestSuccess() {
+		showAccountList();
 	}
 
 	/** Asks the server for the other platforms; AccountListCallback takes the list. */
