@@ -98,6 +98,13 @@ public class FriendCache {
 		keep(context);
 	}
 
+	/** Keeps the users of a page of friends' infos (NdUserInfo, named by uin) as the user's friends. */
+	public final synchronized void store(List users) {
+		for (Object user : users) {
+			add(context, ((com.nd.commplatform.entry.NdUserInfo) user).getName());
+		}
+	}
+
 	/** Drops a friend the server no longer holds as the cache's user's, and from what is kept. */
 	public final synchronized void refresh(String uin) {
 		if (owner == null || !friends.remove(uin)) {
