@@ -38,6 +38,7 @@ final class FriendLoader {
 	/** The friends' uins are the ones to load, into the cache of the user's friends. */
 	static FriendCache buildCache(FriendLoader loader, List uins) {
 		loader.uins = new ArrayList(uins);
+		loader.currentIndex = -1;
 		return FriendCache.getInstance();
 	}
 
