@@ -1662,10 +1662,14 @@ public final class PlatformStandIn
 		return ok(fields);
 	}
 
-	/** 306: one page of the signed-in user's friends, as "uin,name,nickname,remark,nickname,relation;" entries. */
+	/**
+	 * 306: one page of the friends of the user whose uin UserName holds (the signed-in user when it is
+	 * empty), as "uin,name,nickname,remark,nickname,relation;" entries.
+	 */
 	private Reply friendList(Call call) throws JSONException
 	{
-		List<Map.Entry<String, String>> mine = new ArrayList<>(friendsOf(call.uin).entrySet());
+		String whose = call.param("UserName") == null || call.param("UserName").isEmpty() ? call.uin : call.param("UserName");
+		List<Map.Entry<String, String>> mine = new ArrayList<>(friendsOf(whose).entrySet());
 		int page = Math.max(1, call.intParam("PageNo", 1));
 		int size = Math.max(1, call.intParam("PageSize", 10));
 		StringBuilder list = new StringBuilder();

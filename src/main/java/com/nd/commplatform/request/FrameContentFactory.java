@@ -14,7 +14,7 @@ import com.nd.commplatform.widget.NdLoginDirectorView;
 public class FrameContentFactory
 {
   /**
-   * Any code without a case returns null, and no parent frame is set; 119, 1001 and 1002 are
+   * Any code without a case returns null, and no parent frame is set; 1001 and 1002 are
    * examples. Callers must allow for null.
    */
   public static NdFrameInnerContent createContent(Activity activity, int frameType)
@@ -90,6 +90,9 @@ public class FrameContentFactory
         break;
     case 118:
         result = new ThirdAccountBindContent(activity);
+        break;
+    case 119:
+        result = new FeedbackHelper(activity);
         break;
     case 120:
         result = new DynamicListContent(activity);

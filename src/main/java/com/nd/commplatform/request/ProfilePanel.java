@@ -84,6 +84,7 @@ public class ProfilePanel extends NdFrameInnerContent {
 		view.findViewById(R.id.nd_profile_apps).setOnClickListener(new ProfileEditClickListener(this));
 		view.findViewById(R.id.nd_profile_news).setOnClickListener(new ProfileSearchClickListener(this));
 		view.findViewById(R.id.nd_profile_message).setOnClickListener(new ProfileSettingsClickListener(this));
+		view.findViewById(R.id.nd_profile_friends).setOnClickListener(new ProfileFeedbackClickListener(this));
 		addButton.setOnClickListener(new ProfileAddFriendClickListener(this));
 		deleteButton.setOnClickListener(new ProfileDeleteClickListener(this));
 	}

@@ -55,6 +55,7 @@ public class SocialPagesTest {
 			case 111 -> new FriendAppListContent(activity);
 			case 3009 -> new UserInfoContent(activity);
 			case 103 -> new ProfilePanel(activity);
+			case 119 -> new FeedbackHelper(activity);
 			case 112 -> new MessageInputPanel(activity);
 			case 114 -> new FriendSectionView(activity);
 			case 3002 -> new StrangerList(activity);
@@ -259,6 +260,27 @@ public class SocialPagesTest {
 		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> !profile.isLoading());
 		assertEquals("Carol", profile.nameView.getText().toString());
+	}
+
+	@Test
+	public void strangersFriendsListFromTheirPage() throws Exception {
+		String carol = server.addAccount("1", "carol", "pw", "Carol");
+		String dave = server.addAccount("1", "dave", "pw", "Dave");
+		server.addFriends(alice, bob);
+		server.addFriends(alice, dave);
+		server.addFriends(carol, dave);
+		signIn();
+		StrangerList.openUserList();
+		ListView strangers = awaitList(1);
+		strangers.performItemClick(strangers.getAdapter().getView(0, null, strangers), 0, 0);
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
+		profile.findViewById(R.id.nd_profile_friends).performClick();
+		// carol's friends, not alice's: dave alone, under carol's name
+		ListView friends = awaitList(1);
+		assertEquals(1, friends.getAdapter().getCount() - friends.getFooterViewsCount());
+		assertEquals("Dave", rowTitle(friends, 0));
+		assertEquals("Carol", ActivityLauncher.getCurrentFrame().getTitleText());
 	}
 
 	@Test
