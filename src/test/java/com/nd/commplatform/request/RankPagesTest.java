@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.commplatform.entry.NdUploadRankInfo;
+import com.nd.commplatform.widget.NdBottomBar;
 import com.nd.commplatform.widget.NdUserListItem;
 
 import java.util.ArrayList;
@@ -25,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlatformStandIn;
 
 /**
- * Scores uploaded to the stand-in show on the leaderboard page (107): its leaderboards, then a
- * leaderboard's ranks best first; a rank opens the user's page.
+ * Scores uploaded to the stand-in show on the leaderboard page (107), which the app centre's
+ * leaderboards link opens from the platform's games tab: its leaderboards, then a leaderboard's
+ * ranks best first; a rank opens the user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankPagesTest {
@@ -37,31 +39,27 @@ public class RankPagesTest {
 	private String bob;
 
 	@Before
-	public void openFrame() throws Exception {
+	public void startServer() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
-		ImageLoader.setAppId(1);
-		FrameNavigationTest.usePages((activity, code) -> switch (code) {
-			case 1 -> new FrameContent2(activity);
-			case 107 -> new IconViewHolder(activity);
-			case 103 -> new ProfilePanel(activity);
-			default -> null;
-		});
-		activity = FrameNavigationTest.platformFrame();
 	}
 
 	@After
 	public void closeFrame() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		server.stop();
 	}
 
-	/** Signs in as the game does, then opens the platform frame again. */
-	private void signIn(String name, String password) throws Exception {
-		RequestRoundTripTest.signIn(activity, name, password);
-		activity = FrameNavigationTest.platformFrame();
+	/** The games tab: this app's centre, whose leaderboards link opens the leaderboards page. */
+	private void openLeaderboardsFromTheGamesTab() {
+		FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdBottomBar.class).getTab(3).performClick();
+		GameWebPage games = (GameWebPage) ActivityLauncher.getCurrentFrame();
+		String appId = activity.getString(R.string.nd_app_id);
+		assertEquals(activity.getString(R.string.nd_app_center_url) + "?appID=" + appId, shadowOf(games.webView).getLastLoadedUrl());
+		// the link the stand-in's app centre page holds
+		assertTrue(shadowOf(games.webView).getWebViewClient().shouldOverrideUrlLoading(games.webView,
+				AuthConstants.URL_PREFIX + "GoLeaderBoard?appID=" + appId));
 	}
 
 	private void upload(String board, int score) throws InterruptedException {
@@ -95,13 +93,13 @@ public class RankPagesTest {
 
 	@Test
 	public void uploadedScoresRankOnTheLeaderboardPage() throws Exception {
-		signIn("bob", "hidden");
+		activity = FrameNavigationTest.signInFromTheGame("bob", "hidden");
 		upload("speed", 90);
-		signIn("alice", "secret");
+		activity = FrameNavigationTest.enterPlatform("alice", "secret");
 		upload("speed", 70);
 		upload("coins", 5);
 
-		IconViewHolder.openLeaderBoards(7);
+		openLeaderboardsFromTheGamesTab();
 		ListView boards = awaitList(2);
 		int speed = title(boards, 0).equals("speed") ? 0 : 1;
 		assertEquals("speed", title(boards, speed));
@@ -124,10 +122,11 @@ public class RankPagesTest {
 	public void ranksComePageByPageAndAFailedPageEndsTheList() throws Exception {
 		for (int i = 0; i < 11; i++) {
 			server.addAccount("1", "user" + i, "pw", "User" + i);
-			signIn("user" + i, "pw");
+			activity = FrameNavigationTest.signInFromTheGame("user" + i, "pw");
 			upload("speed", i);
 		}
-		IconViewHolder.openLeaderBoards(7);
+		activity = FrameNavigationTest.enterPlatform("alice", "secret");
+		openLeaderboardsFromTheGamesTab();
 		ListView boards = awaitList(1);
 		boards.performItemClick(boards.getAdapter().getView(0, null, boards), 0, 0);
 		ListView ranks = awaitList(5);
@@ -145,8 +144,8 @@ public class RankPagesTest {
 
 	@Test
 	public void noScoresShowTheBlankText() throws Exception {
-		signIn("alice", "secret");
-		IconViewHolder.openLeaderBoards(7);
+		activity = FrameNavigationTest.enterPlatform("alice", "secret");
+		openLeaderboardsFromTheGamesTab();
 		ListView boards = awaitList(0);
 		assertEquals(activity.getString(R.string.nd_no_rank_data),
 				SocialPagesTest.find(boards.getEmptyView(), TextView.class).getText().toString());

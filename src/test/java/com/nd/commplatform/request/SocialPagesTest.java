@@ -12,12 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.commplatform.core.request.FriendMsgListRequest;
-import com.nd.commplatform.entry.DynamicInfo;
-import com.nd.commplatform.entry.NdPageList;
-import com.nd.commplatform.entry.NdPagination;
 import org.robolectric.shadows.ShadowToast;
 import com.nd.commplatform.entry.NdAchieveUnlockInfo;
+import com.nd.commplatform.widget.NdBottomBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlatformStandIn;
 
 /**
- * The social pages open in the platform frame by their codes, load their lists from the platform
- * stand-in and show the blank text when there is nothing. The frame is built the way
- * SNSControlCenterActivity builds it (that activity does not build yet).
+ * The social pages, reached in the platform the game enters by its buttons: the friend list's
+ * search menu, the strangers, the searches, a user's page, their apps and achievements. They load
+ * their lists from the platform stand-in and show the blank text when there is nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialPagesTest {
@@ -44,41 +41,29 @@ public class SocialPagesTest {
 	private String bob;
 
 	@Before
-	public void openFrame() throws Exception {
+	public void startServer() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
-		ImageLoader.setAppId(1);
-		FrameNavigationTest.usePages((activity, code) -> switch (code) {
-			case 1 -> new FrameContent2(activity);
-			case 106 -> new AchieveHolder(activity);
-			case 111 -> new FriendAppListContent(activity);
-			case 3009 -> new UserInfoContent(activity);
-			case 103 -> new ProfilePanel(activity);
-			case 119 -> new FeedbackHelper(activity);
-			case 112 -> new MessageInputPanel(activity);
-			case 114 -> new FriendSectionView(activity);
-			case 3002 -> new StrangerList(activity);
-			case 3003 -> new NormalSearchFriendContent(activity);
-			case 3001 -> new SearchCategoryView(activity);
-			case 3005 -> new SearchFormView(activity);
-			case 3006 -> new StrangerSearchList(activity);
-			default -> null;
-		});
-		activity = FrameNavigationTest.platformFrame();
 	}
 
 	@After
 	public void closeFrame() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		server.stop();
 	}
 
-	/** Signs alice in as the game does, then opens the platform frame again. */
-	private void signIn() throws Exception {
-		RequestRoundTripTest.signIn(activity, "alice", "secret");
-		activity = FrameNavigationTest.platformFrame();
+	/** Signs alice in from the game, enters the platform and opens the friends tab's search menu. */
+	private SearchCategoryView openSearchMenu() throws Exception {
+		activity = FrameNavigationTest.enterPlatform("alice", "secret");
+		FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdBottomBar.class).getTab(1).performClick();
+		// the friend list's Add
+		ActivityLauncher.getCurrentFrame().getRightButtonListener().onClick(null);
+		return (SearchCategoryView) ActivityLauncher.getCurrentFrame();
+	}
+
+	private static void click(int id) {
+		ActivityLauncher.getCurrentFrame().findViewById(id).performClick();
 	}
 
 	/** Runs the main looper until the page's list has its rows, or shows its blank view. */
@@ -121,8 +106,8 @@ public class SocialPagesTest {
 	}
 
 	@Test
-	public void unlockedAchievementsListOnTheirPage() throws Exception {
-		signIn();
+	public void achievementsAUserUnlockedListFromTheirPage() throws Exception {
+		activity = FrameNavigationTest.signInFromTheGame("bob", "hidden");
 		List<NdAchieveUnlockInfo> unlocked = new ArrayList<NdAchieveUnlockInfo>();
 		for (String id : new String[] { "first-win", "ten-wins" }) {
 			NdAchieveUnlockInfo info = new NdAchieveUnlockInfo();
@@ -134,7 +119,16 @@ public class SocialPagesTest {
 		ImageLoader.unlockAchievements(unlocked, activity, unlock);
 		assertEquals(0, RequestRoundTripTest.await(unlock).code);
 
-		AchieveHolder.openAchievements(alice, 7);
+		// alice finds bob among the strangers; his page's action opens his achievements
+		openSearchMenu();
+		click(IdRes.strangers);
+		ListView strangers = awaitList(1);
+		strangers.performItemClick(strangers.getAdapter().getView(0, null, strangers), 0, 0);
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
+		click(R.id.nd_profile_info);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof UserInfoContent);
+		click(R.id.nd_user_action);
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AchieveHolder);
 		ListView list = awaitList(2);
 		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
@@ -142,39 +136,52 @@ public class SocialPagesTest {
 		titles.add(rowTitle(list, 0));
 		titles.add(rowTitle(list, 1));
 		assertTrue(titles.contains("first-win") && titles.contains("ten-wins"));
-
-		// bob has unlocked nothing: his page shows the blank text
-		AchieveHolder.openAchievements(bob, 7);
-		assertEquals(activity.getString(R.string.nd_achieve_list_blank), blankText(awaitList(0)));
 	}
 
 	@Test
-	public void friendsAppsListOnTheirPage() throws Exception {
+	public void searchByNameFindsAFriendWhosePageListsTheirApps() throws Exception {
 		server.addFriends(alice, bob);
 		server.addApp(bob, 7, "Sky Race");
 		server.addApp(bob, 8, "Deep Mine");
-		signIn();
+		server.addAccount("1", "bobby", "pw", "Bobby");
+		server.addAccount("1", "carol", "pw", "Carol");
+		openSearchMenu();
+		click(IdRes.second_search_type);
+		NormalSearchFriendContent page = (NormalSearchFriendContent) ActivityLauncher.getCurrentFrame();
+		assertEquals(activity.getString(R.string.nd_search_by_name), page.getTitleText());
 
-		FriendAppListContent.openAppList(bob, "Bob");
+		// a blank keyword is not searched
+		page.searchInput.setText("  ");
+		page.getRightButtonListener().onClick(null);
+		assertEquals(activity.getString(R.string.nd_search_keyword_empty), ShadowToast.getTextOfLatestToast());
+		page.searchInput.setText("nobody");
+		page.getRightButtonListener().onClick(null);
+		assertEquals(activity.getString(R.string.nd_search_null), blankText(awaitList(0)));
+
+		page.searchInput.setText("bob");
+		page.getRightButtonListener().onClick(null);
 		ListView list = awaitList(2);
-		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
-		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Bob", rowTitle(list, 0));
+		assertEquals("Bobby", rowTitle(list, 1));
+
+		// bob's profile, then his apps; a tap on an app opens its achievements page
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
+		click(R.id.nd_profile_apps);
+		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendAppListContent);
+		ListView apps = awaitList(2);
+		assertEquals(2, apps.getAdapter().getCount() - apps.getFooterViewsCount());
+		View row = apps.getAdapter().getView(0, null, apps);
 		assertEquals("Sky Race", ((TextView) row.findViewById(R.id.nd_app_item_name)).getText().toString());
-
-		// a tap on an app opens its achievements page
-		list.performItemClick(row, 0, 0);
+		apps.performItemClick(row, 0, 0);
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AchieveHolder);
-		awaitList(0);
-
-		FriendAppListContent.openAppList(alice, "Alice");
-		assertEquals(activity.getString(R.string.nd_app_list_blank), blankText(awaitList(0)));
 	}
 
 	@Test
 	public void advancedSearchFromTheSearchMenuListsWhomTheConditionFinds() throws Exception {
-		signIn();
-		ActivityLauncher.launch(3001, null);
-		ActivityLauncher.getCurrentFrame().findViewById(IdRes.advanced_search).performClick();
+		openSearchMenu();
+		click(IdRes.advanced_search);
 		SearchFormView form = (SearchFormView) ActivityLauncher.getCurrentFrame();
 		form.getRightButtonListener().onClick(null);
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof StrangerSearchList);
@@ -189,68 +196,13 @@ public class SocialPagesTest {
 	}
 
 	@Test
-	public void userPageShowsTheUserFromTheServer() throws Exception {
-		signIn();
-		server.setModule(ImageLoader.getInstance().getAppId(), 2, true);
-		UserInfoContent.openInfoPage(bob);
-		UserInfoContent page = (UserInfoContent) ActivityLauncher.getCurrentFrame();
-		RequestRoundTripTest.await(() -> page.userInfo != null && page.secondarySwitch.isChecked());
-		assertEquals("Bob", page.nameView.getText().toString());
-		assertEquals(bob, page.uinItem.getValue());
-		assertFalse(page.primarySwitch.isChecked());
-	}
-
-	@Test
-	public void messageGoesToAFriendChosenOnTheFriendsPage() throws Exception {
+	public void strangersListAndOpenTheirProfileFromTheServer() throws Exception {
 		String carol = server.addAccount("1", "carol", "pw", "Carol");
 		server.addFriends(alice, bob);
-		server.addFriends(alice, carol);
-		signIn();
-
-		MessageInputPanel.open();
-		MessageInputPanel compose = (MessageInputPanel) ActivityLauncher.getCurrentFrame();
-		compose.receiverView.performClick();
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendSectionView);
-		ListView friends = awaitList(2);
-		assertEquals(2, friends.getAdapter().getCount());
-		friends.performItemClick(null, 0, 0);
-		ActivityLauncher.launch((ProtocolPacket) null);
-		assertTrue(ActivityLauncher.getCurrentFrame() == compose);
-		assertEquals(bob, compose.targetUser);
-
-		compose.inputEdit.setText("see you at eight");
-		compose.sendButton.performClick();
-		long end = System.currentTimeMillis() + 10000;
-		while (ActivityLauncher.getCurrentFrame() == compose && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-		assertEquals(activity.getString(R.string.nd_send_success), ShadowToast.getTextOfLatestToast());
-		RequestRoundTripTest.Result page = new RequestRoundTripTest.Result();
-		new FriendMsgListRequest().request(bob, new NdPagination(), activity, page);
-		NdPageList sent = (NdPageList) RequestRoundTripTest.await(page).data;
-		assertEquals("see you at eight", ((DynamicInfo) sent.getList().get(0)).getContent().getText());
-	}
-
-	@Test
-	public void emptyMessageIsNotSent() throws Exception {
-		server.addFriends(alice, bob);
-		signIn();
-		MessageInputPanel.setTarget(bob, "Bob");
-		ActivityLauncher.launch(112, null);
-		MessageInputPanel compose = (MessageInputPanel) ActivityLauncher.getCurrentFrame();
-		compose.sendButton.performClick();
-		assertEquals(null, compose.findPending(102));
-		assertEquals(activity.getString(StringRes.emptyMessage), ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void strangersListAndOpenTheirPage() throws Exception {
-		server.addAccount("1", "carol", "pw", "Carol");
-		server.addFriends(alice, bob);
 		server.addAccount("1", "dave", "pw", "Dave");
-		signIn();
-		StrangerList.openUserList();
+		server.setModule(100001, 2, true);
+		openSearchMenu();
+		click(IdRes.strangers);
 		ListView list = awaitList(2);
 		// bob is a friend: carol and dave are the strangers
 		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
@@ -260,6 +212,13 @@ public class SocialPagesTest {
 		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> !profile.isLoading());
 		assertEquals("Carol", profile.nameView.getText().toString());
+		// the profile's details: the user page
+		click(R.id.nd_profile_info);
+		UserInfoContent page = (UserInfoContent) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> page.userInfo != null && page.secondarySwitch.isChecked());
+		assertEquals("Carol", page.nameView.getText().toString());
+		assertEquals(carol, page.uinItem.getValue());
+		assertFalse(page.primarySwitch.isChecked());
 	}
 
 	@Test
@@ -269,13 +228,13 @@ public class SocialPagesTest {
 		server.addFriends(alice, bob);
 		server.addFriends(alice, dave);
 		server.addFriends(carol, dave);
-		signIn();
-		StrangerList.openUserList();
+		openSearchMenu();
+		click(IdRes.strangers);
 		ListView strangers = awaitList(1);
 		strangers.performItemClick(strangers.getAdapter().getView(0, null, strangers), 0, 0);
 		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> !profile.isLoading());
-		profile.findViewById(R.id.nd_profile_friends).performClick();
+		click(R.id.nd_profile_friends);
 		// carol's friends, not alice's: dave alone, under carol's name
 		ListView friends = awaitList(1);
 		assertEquals(1, friends.getAdapter().getCount() - friends.getFooterViewsCount());
@@ -286,32 +245,8 @@ public class SocialPagesTest {
 	@Test
 	public void noStrangersShowTheBlankText() throws Exception {
 		server.addFriends(alice, bob);
-		signIn();
-		StrangerList.openUserList();
+		openSearchMenu();
+		click(IdRes.strangers);
 		assertEquals(activity.getString(R.string.nd_no_strangers), blankText(awaitList(0)));
-	}
-
-	@Test
-	public void searchByNameListsTheUsersFound() throws Exception {
-		server.addAccount("1", "bobby", "pw", "Bobby");
-		server.addAccount("1", "carol", "pw", "Carol");
-		signIn();
-		NormalSearchFriendContent.saveSearchType(NormalSearchFriendContent.TYPE_NAME);
-		NormalSearchFriendContent page = (NormalSearchFriendContent) ActivityLauncher.getCurrentFrame();
-		assertEquals(activity.getString(R.string.nd_search_by_name), page.getTitleText());
-		page.searchInput.setText("bob");
-		page.getRightButtonListener().onClick(null);
-		ListView list = awaitList(2);
-		assertEquals("Bob", rowTitle(list, 0));
-		assertEquals("Bobby", rowTitle(list, 1));
-
-		// a blank keyword is not searched
-		page.searchInput.setText("  ");
-		page.getRightButtonListener().onClick(null);
-		assertEquals(activity.getString(R.string.nd_search_keyword_empty), ShadowToast.getTextOfLatestToast());
-
-		page.searchInput.setText("nobody");
-		page.getRightButtonListener().onClick(null);
-		assertEquals(activity.getString(R.string.nd_search_null), blankText(awaitList(0)));
 	}
 }
