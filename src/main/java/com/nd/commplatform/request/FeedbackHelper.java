@@ -112,6 +112,7 @@ final class FeedbackHelper extends NdFrameInnerContent implements ListCallback {
 
 	@Override
 	public final void initBlankText(View blankView) {
+		((NdListBlankView) blankView).setMessage(R.string.nd_friend_list_blank);
 	}
 
 	@Override
