@@ -36,6 +36,11 @@ public class NdPageList<T> implements Serializable {
 		return totalCount;
 	}
 
+	/** The entries there are in all; RefreshPageListCallback asks under this name. */
+	public final int getCount() {
+		return totalCount;
+	}
+
 	public final void setTotalCount(int totalCount) {
 		this.totalCount = totalCount;
 	}

@@ -15,7 +15,7 @@ final class ActionClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // Opens the value returned by InfoHolder.access$4400 together with the holder's infoType.
-    Navigator.open(InfoHolder.access$4400(this.infoHolder), this.infoHolder.infoType);
+    // Opens the ids of the picked apps together with the holder's infoType.
+    Navigator.open(this.infoHolder.selectedIds(), this.infoHolder.infoType);
   }
 }

@@ -16,7 +16,7 @@ final class HelpClickListener
   public final void onClick(View paramView)
   {
     // Passes the help text, the constant 2 and the bound item's value to
-    // ThirdAccountBindContent.showHelp.
-    ThirdAccountBindContent.showHelp(this.holder.getContext().getString(ResourceIds.StringRes.helpText), 2, this.holder.item.getValue());
+    // ThirdAccountBindContent.open, the share page.
+    ThirdAccountBindContent.open(this.holder.getContext().getString(ResourceIds.StringRes.helpText), 2, this.holder.item.getValue());
   }
 }

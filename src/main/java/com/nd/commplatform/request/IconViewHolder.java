@@ -32,6 +32,8 @@ public class IconViewHolder extends RankListContent implements ListCallback {
 	private int appId;
 	/** The leaderboard whose ranks are listed; null while the leaderboards are. */
 	NdRankInfo board;
+	/** The listed leaderboard as the share button sends it. */
+	final BoardItem item = new BoardItem();
 
 	public IconViewHolder(Context context) {
 		super(context);
@@ -76,6 +78,10 @@ public class IconViewHolder extends RankListContent implements ListCallback {
 	final void showBoard(NdRankInfo rankBoard) {
 		board = rankBoard;
 		titleText = board == null ? getContext().getString(R.string.nd_title_leaderboard) : board.getLeaderBoardName();
+		// a listed leaderboard can be shared (info type 2)
+		showRightButton = board != null;
+		rightButtonText = getContext().getString(R.string.nd_result_message);
+		rightButtonListener = new HelpClickListener(this);
 		refreshTitle();
 		adapter.init(getContext(), listView, this, pager);
 		adapter.load();
@@ -157,6 +163,13 @@ public class IconViewHolder extends RankListContent implements ListCallback {
 			showBoard((NdRankInfo) item);
 		} else {
 			FriendActions.openUserProfile(((NdUserRankInfo) item).getUserId());
+		}
+	}
+
+	/** The listed leaderboard: its value is its id. */
+	final class BoardItem {
+		final String getValue() {
+			return board.getLeaderBoardId();
 		}
 	}
 

@@ -89,6 +89,11 @@ public class ListLoader {
 		}
 	}
 
+	/** The rows taken so far. */
+	final List<Object> getItems() {
+		return items;
+	}
+
 	/**
 	 * Asks for the first page.
 	 */

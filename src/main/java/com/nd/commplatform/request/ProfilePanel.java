@@ -52,6 +52,9 @@ public class ProfilePanel extends NdFrameInnerContent {
 	TextView nameView;
 	View addButton;
 	View deleteButton;
+	/** The rows modules 1 and 2 switch: the user's games and the user's news. */
+	View primaryModuleSwitch;
+	View secondaryModuleSwitch;
 
 	public ProfilePanel(Context context) {
 		super(context);
@@ -80,6 +83,8 @@ public class ProfilePanel extends NdFrameInnerContent {
 		nameView = (TextView) view.findViewById(R.id.nd_profile_name);
 		addButton = view.findViewById(R.id.nd_profile_add);
 		deleteButton = view.findViewById(R.id.nd_profile_delete);
+		primaryModuleSwitch = view.findViewById(R.id.nd_profile_apps);
+		secondaryModuleSwitch = view.findViewById(R.id.nd_profile_news);
 		view.findViewById(R.id.nd_profile_info).setOnClickListener(new ProfileInfoClickListener(this));
 		view.findViewById(R.id.nd_profile_apps).setOnClickListener(new ProfileEditClickListener(this));
 		view.findViewById(R.id.nd_profile_news).setOnClickListener(new ProfileSearchClickListener(this));
@@ -105,6 +110,9 @@ public class ProfilePanel extends NdFrameInnerContent {
 			ProfileIconCallback2 iconCallback = new ProfileIconCallback2(this);
 			addCallback(iconCallback);
 			ImageLoader.loadIcon(uin, null, ContextUtil.getDisplayType(getContext()), getContext(), iconCallback);
+			ProfileModuleSwitchCallback switchCallback = new ProfileModuleSwitchCallback(this);
+			addCallback(switchCallback);
+			BalanceManager.getInstance().queryModuleSwitch(getContext(), switchCallback);
 		}
 		showFriendButtons();
 	}

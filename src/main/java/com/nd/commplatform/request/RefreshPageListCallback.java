@@ -16,24 +16,24 @@ final class RefreshPageListCallback
   
   private void deliverResult(int paramInt, NdPageList paramNdPageList)
   {
-    this.infoHolder.loader.deliver(this, paramInt, InfoHolder.access$4200(paramNdPageList));
+    this.infoHolder.loader.deliver(this, paramInt, InfoHolder.wrapAchievements(paramNdPageList));
     if ((paramInt == 0) && (paramNdPageList != null) && (paramNdPageList.getCount() > 0)) {
-      InfoHolder.access$4300(this.infoHolder);
+      this.infoHolder.showActionButton();
     }
   }
   
 
   /**
-   * The list passes through InfoHolder.access$4200 before delivery. access$4300 runs only for
+   * The list passes through InfoHolder.wrapAchievements before delivery. showActionButton runs only for
    * result 0 with at least one entry, so failed or empty pages skip it.
    */
   @Override
   public final void onResult(int paramInt, Object paramObject)
   {
     NdPageList localNdPageList = (NdPageList)paramObject;
-    this.infoHolder.loader.deliver(this, paramInt, InfoHolder.access$4200(localNdPageList));
+    this.infoHolder.loader.deliver(this, paramInt, InfoHolder.wrapAchievements(localNdPageList));
     if ((paramInt == 0) && (localNdPageList != null) && (localNdPageList.getCount() > 0)) {
-      InfoHolder.access$4300(this.infoHolder);
+      this.infoHolder.showActionButton();
     }
   }
 }

@@ -7,7 +7,10 @@ abstract public class SelectableItemBase extends BaseAchieveAdapter {
     
     public abstract void applyToggle();
 
-    public abstract boolean isFixed();
+    /** An item is fixed only where its class says so. */
+    public boolean isFixed() {
+        return false;
+    }
 
     /**
      * Fixed items always report selectable and never deselectable, and toggle leaves them

@@ -249,6 +249,7 @@ public class SocialPagesTest {
 		server.addFriends(alice, bob);
 		server.addAccount("1", "dave", "pw", "Dave");
 		signIn();
+		server.setModule(ImageLoader.getInstance().getAppId(), 2, false);
 		StrangerList.openUserList();
 		ListView list = awaitList(2);
 		// bob is a friend: carol and dave are the strangers
@@ -257,8 +258,10 @@ public class SocialPagesTest {
 		View row = list.getAdapter().getView(0, null, list);
 		list.performItemClick(row, 0, 0);
 		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
-		RequestRoundTripTest.await(() -> !profile.isLoading());
+		RequestRoundTripTest.await(() -> !profile.isLoading() && !profile.secondaryModuleSwitch.isEnabled());
 		assertEquals("Carol", profile.nameView.getText().toString());
+		// module 2 is off: the news row is; module 1 is not named, so the games row stays on
+		assertTrue(profile.primaryModuleSwitch.isEnabled());
 	}
 
 	@Test
