@@ -27,4 +27,19 @@ public class ResPageInfo {
 	public final String getAppUrl() {
 		return appUrl;
 	}
+
+	/** The page's name (its text), as InputPageListener reads it. */
+	public final String getName() {
+		return appInfo;
+	}
+
+	/** The page's title (its address), as InputPageListener reads it. */
+	public final String getTitle() {
+		return appUrl;
+	}
+
+	/** The page's description (its date), as InputPageListener reads it. */
+	public final String getDescription() {
+		return dateTime;
+	}
 }

@@ -704,6 +704,16 @@ public class ImageLoader {
 		return new ContentImageRequest().requestContentImage(content, accountTypes, photo, context, callback);
 	}
 
+	/** Shares a text to a bound account of a type (protocol 432). */
+	public static int submit(String accountId, int accountType, String content, Context context, NdCallbackListener callback) {
+		return new AccountContentRequest().requestAccountContent(accountId, accountType, content, context, callback);
+	}
+
+	/** Adds the users as friends, each with the note (protocol 311). */
+	public static int submit(List uinList, String note, Context context, NdCallbackListener callback) {
+		return new UinNoteRequest().requestUinNote(uinList, note, context, callback);
+	}
+
 	/** Tells the server the channel the app came from. */
 	public static void sync(Context context, NdCallbackListener callback) {
 		new SimpleActionRequest().request(context, callback);

@@ -3,6 +3,7 @@ package com.nd.commplatform.internal.request;
 import android.view.View;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.request.*;
 
 /**
  * Callback listener for input submission result.

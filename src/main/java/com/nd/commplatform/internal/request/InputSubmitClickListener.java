@@ -1,6 +1,7 @@
 package com.nd.commplatform.internal.request;
 
 import android.view.View;
+import com.nd.commplatform.request.*;
 
 /**
  * Submit click listener for the input page.

@@ -5,6 +5,7 @@ import android.view.View;
 import com.nd.commplatform.NdCallbackListener;
 
 import java.util.List;
+import com.nd.commplatform.request.*;
 
 /**
  * Callback listener for the submit result.

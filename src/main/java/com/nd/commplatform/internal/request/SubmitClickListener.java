@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.commplatform.request.*;
 
 /**
  * Click listener that submits the ids of all items together with the entered name.
