@@ -310,6 +310,7 @@ public final class PlatformStandIn
 		signedIn(411, this::sendMessage);
 		signedIn(407, this::templateMessage);
 		signedIn(432, this::shareToAccount);
+		signedIn(19, this::shareInfo);
 		signedIn(331, this::friendApps);
 		signedIn(306, this::friendList);
 		signedIn(408, this::activityPage);
@@ -1615,6 +1616,19 @@ public final class PlatformStandIn
 					.merge(call.uin, item.optInt("CurrentScore"), Math::max);
 		}
 		return ok(new JSONObject());
+	}
+
+	/** 19: the text a share starts with: for a leaderboard (type 2), its name and the user's best score on it. */
+	private Reply shareInfo(Call call) throws JSONException
+	{
+		Map<String, Integer> board = scores.get(String.valueOf(call.param("InfoId")));
+		if (!"2".equals(call.param("InfoType")) || board == null)
+		{
+			return fail(NOT_FOUND);
+		}
+		Integer best = board.get(call.uin);
+		return ok(new JSONObject().put("AppInfo", call.param("InfoId") + ": " + (best == null ? "-" : best)).put("AppUrl", "")
+				.put("DateTime", ""));
 	}
 
 	/** 502: the leaderboards scores were sent to. */

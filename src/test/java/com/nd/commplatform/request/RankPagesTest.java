@@ -46,6 +46,7 @@ public class RankPagesTest {
 			case 1 -> new FrameContent2(activity);
 			case 107 -> new IconViewHolder(activity);
 			case 103 -> new ProfilePanel(activity);
+			case 118 -> new ThirdAccountBindContent(activity);
 			default -> null;
 		});
 		activity = FrameNavigationTest.platformFrame();
@@ -118,6 +119,20 @@ public class RankPagesTest {
 		ranks.performItemClick(row, 0, 0);
 		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> !profile.isLoading());
+	}
+
+	@Test
+	public void aLeaderboardIsSharedWithTheUsersScore() throws Exception {
+		signIn("alice", "secret");
+		upload("speed", 70);
+		IconViewHolder.openLeaderBoards(7);
+		ListView boards = awaitList(1);
+		IconViewHolder page = (IconViewHolder) ActivityLauncher.getCurrentFrame();
+		assertTrue(!page.isShowRightButton());
+		boards.performItemClick(boards.getAdapter().getView(0, null, boards), 0, 0);
+		page.getRightButtonListener().onClick(null);
+		ThirdAccountBindContent share = (ThirdAccountBindContent) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> share.titleEdit.getText().toString().equals("speed: 70"));
 	}
 
 	@Test

@@ -260,7 +260,7 @@ public class SocialPagesTest {
 		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> !profile.isLoading() && !profile.secondaryModuleSwitch.isEnabled());
 		assertEquals("Carol", profile.nameView.getText().toString());
-		// module 2 is off: the news row is; module 1 is not named, so the games row stays on
+		// module 2 is off, and so is the news row; module 1 is not sent, so the games row stays on
 		assertTrue(profile.primaryModuleSwitch.isEnabled());
 	}
 
