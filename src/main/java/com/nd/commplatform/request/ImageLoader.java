@@ -225,6 +225,14 @@ public class ImageLoader {
 		return ServiceConstants.PLATFORM_VERSION;
 	}
 
+	/**
+	 * Whether a phone number read from a text binds as one the text proved: the number is taken
+	 * from the text that carried the code, so it always is.
+	 */
+	public static boolean useSmsBind() {
+		return true;
+	}
+
 	/** The account the user signed in with. */
 	public static String getLoginName() {
 		return ClientState.userName;
@@ -323,11 +331,29 @@ public class ImageLoader {
 		new DataRequest2().start(config.getAccount(), config.getPassword(), true, true, context, callback);
 	}
 
+	/** Signs in with the config once the step before it has succeeded (LoginConfigCallback). */
+	static void access$4100(ImageLoader loader, NdLoginConfig config, Context context, NdCallbackListener callback) {
+		loader.login(config, context, callback, null);
+	}
+
 	/**
 	 * Takes an account off this device's account history. The history lives on this device only,
 	 * so there is nothing to ask the server: the listener hears success at once.
 	 */
 	public static void unbindAccount(String accountName, Context context, NdCallbackListener callback) {
+		callback.onResult(0, null);
+	}
+
+	/**
+	 * Forgets every account this device keeps but the one named (none for ""). Like unbindAccount
+	 * it lives on this device only: the listener hears success at once.
+	 */
+	public static void clearAccounts(String keptAccount, Context context, NdCallbackListener callback) {
+		for (String name : AccountStore.getAccounts(context, keptAccount, false, Integer.MAX_VALUE)) {
+			if (!name.equals(keptAccount)) {
+				AccountStore.removeAccount(context, name, true);
+			}
+		}
 		callback.onResult(0, null);
 	}
 

@@ -71,7 +71,6 @@ public class BuyInfoViewTest {
 	@After
 	public void stop() {
 		ActivityLauncher.setController(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		NdMiscCallbackListener.setOnPayProcessListener(null);
 		server.stop();
 	}
@@ -83,15 +82,6 @@ public class BuyInfoViewTest {
 
 	/** Opens page code of the pay flow for a product in a platform frame. */
 	private NdFrameInnerContent openPayPage(double price, int count, int code) {
-		FrameNavigationTest.usePages((activity, pageCode) -> switch (pageCode) {
-			case 3 -> new BalancePage(activity);
-			case 1114 -> new BalanceNoEnoughView(activity);
-			case 1202 -> new BuyInfoView(activity);
-			case 1303 -> new PaySuccessView(activity);
-			case 1206 -> new FriendSelectView(activity);
-			case 1207 -> FrameContentFactory.createContent(activity, pageCode);
-			default -> null;
-		});
 		NdBuyInfo buyInfo = new NdBuyInfo();
 		buyInfo.setSerial("game-order-1");
 		buyInfo.setProductId("gems");

@@ -25,7 +25,6 @@ import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -113,14 +112,9 @@ public class RequestRoundTripTest {
 
 	/**
 	 * On the sign-in screens the program started: the account page takes the name and password
-	 * and its sign-in button is clicked; returns once the screens have closed. The screens are the
-	 * program's own pages, whatever pages the test stands in for the platform's.
+	 * and its sign-in button is clicked; returns once the screens have closed.
 	 */
 	public static void signInOnScreens(String name, String password) throws Exception {
-		Field source = PanelController.class.getDeclaredField("pageSource");
-		source.setAccessible(true);
-		Object pages = source.get(null);
-		PanelController.setPageSource(new PanelController.FactoryPageSource());
 		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class,
 				startedActivity(SNSLoginActivity.class)).setup();
 		long end = System.currentTimeMillis() + 10000;
@@ -133,7 +127,6 @@ public class RequestRoundTripTest {
 		page.loginButton.performClick();
 		await(() -> screens.get().isFinishing());
 		screens.pause().stop().destroy();
-		source.set(null, pages);
 		assertTrue(ClientState.loggedIn);
 	}
 
