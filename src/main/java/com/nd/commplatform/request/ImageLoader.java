@@ -254,7 +254,7 @@ public class ImageLoader {
 		NdMyUserInfo info = new NdMyUserInfo();
 		info.setUin(ClientState.uin);
 		info.setNickName(ClientState.nickName);
-		info.setLoginAccount(ClientState.userName);
+		info.setUserName(ClientState.userName);
 		return info;
 	}
 
@@ -774,6 +774,11 @@ public class ImageLoader {
 		return true;
 	}
 
+	/** A platform's small icon (PlatformListCallback). */
+	public static boolean loadIcon(String iconId, String checkSum, Context context, NdCallbackListener callback) {
+		return loadIcon(iconId, checkSum, com.nd.commplatform.entry.NdIcon.TYPE_SMALL, context, callback);
+	}
+
 	public static boolean queryRemote(String iconId, String checkSum, int iconType, Context context,
 			NdCallbackListener callback) {
 		return loadIcon(iconId, checkSum, iconType, context, callback);
@@ -796,6 +801,11 @@ public class ImageLoader {
 
 	public static boolean verifyAccount(String iconId, String checkSum, Context context, NdCallbackListener callback) {
 		return loadIcon(iconId, checkSum, 1, context, callback);
+	}
+
+	/** Asks for the user of an account name (command 18); a name that answers is kept as the user name. */
+	public static int verifyAccount(String userName, Context context, NdCallbackListener callback) {
+		return new com.nd.commplatform.internal.request.UserInfoRequest().requestUserInfo(userName, context, callback);
 	}
 
 	/** The photo of an id (command 13), of a photo type, with the version the caller holds. */

@@ -52,7 +52,7 @@ public class ProfilePanel extends NdFrameInnerContent {
 	TextView nameView;
 	View addButton;
 	View deleteButton;
-	/** The rows modules 1 and 2 switch: the user's games and the user's news. */
+	/** The rows modules 1 and 2 switch: the user's games, and the user's friends as on the own page (101). */
 	View primaryModuleSwitch;
 	View secondaryModuleSwitch;
 
@@ -84,11 +84,12 @@ public class ProfilePanel extends NdFrameInnerContent {
 		addButton = view.findViewById(R.id.nd_profile_add);
 		deleteButton = view.findViewById(R.id.nd_profile_delete);
 		primaryModuleSwitch = view.findViewById(R.id.nd_profile_apps);
-		secondaryModuleSwitch = view.findViewById(R.id.nd_profile_news);
+		secondaryModuleSwitch = view.findViewById(R.id.nd_profile_friends);
 		view.findViewById(R.id.nd_profile_info).setOnClickListener(new ProfileInfoClickListener(this));
 		view.findViewById(R.id.nd_profile_apps).setOnClickListener(new ProfileEditClickListener(this));
 		view.findViewById(R.id.nd_profile_news).setOnClickListener(new ProfileSearchClickListener(this));
 		view.findViewById(R.id.nd_profile_message).setOnClickListener(new ProfileSettingsClickListener(this));
+		view.findViewById(R.id.nd_profile_friends).setOnClickListener(new ProfileFeedbackClickListener(this));
 		addButton.setOnClickListener(new ProfileAddFriendClickListener(this));
 		deleteButton.setOnClickListener(new ProfileDeleteClickListener(this));
 	}

@@ -260,7 +260,7 @@ public class PlatformCentreTest {
 
 		ProfilePanel stranger = findByName("bob");
 		assertEquals("Bob", stranger.nameView.getText().toString());
-		// module 2 is off, and so is the news row; module 1 is not sent, so the games row stays on
+		// module 2 (friends) is off, and so is the friends row; module 1 is not sent, so the games row stays on
 		RequestRoundTripTest.await(() -> !stranger.secondaryModuleSwitch.isEnabled());
 		assertTrue(stranger.primaryModuleSwitch.isEnabled());
 		assertEquals(View.GONE, stranger.deleteButton.getVisibility());

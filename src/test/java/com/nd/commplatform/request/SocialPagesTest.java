@@ -222,6 +222,27 @@ public class SocialPagesTest {
 	}
 
 	@Test
+	public void strangersFriendsListFromTheirPage() throws Exception {
+		String carol = server.addAccount("1", "carol", "pw", "Carol");
+		String dave = server.addAccount("1", "dave", "pw", "Dave");
+		server.addFriends(alice, bob);
+		server.addFriends(alice, dave);
+		server.addFriends(carol, dave);
+		openSearchMenu();
+		click(IdRes.strangers);
+		ListView strangers = awaitList(1);
+		strangers.performItemClick(strangers.getAdapter().getView(0, null, strangers), 0, 0);
+		ProfilePanel profile = (ProfilePanel) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !profile.isLoading());
+		click(R.id.nd_profile_friends);
+		// carol's friends, not alice's: dave alone, under carol's name
+		ListView friends = awaitList(1);
+		assertEquals(1, friends.getAdapter().getCount() - friends.getFooterViewsCount());
+		assertEquals("Dave", rowTitle(friends, 0));
+		assertEquals("Carol", ActivityLauncher.getCurrentFrame().getTitleText());
+	}
+
+	@Test
 	public void noStrangersShowTheBlankText() throws Exception {
 		server.addFriends(alice, bob);
 		openSearchMenu();
