@@ -250,6 +250,7 @@ public class PlatformCentreTest {
 	@Test
 	public void strangerFoundBySearchIsAddedAsAFriendAndDeleted() throws Exception {
 		String bob = server.addAccount("1", "bob", "hidden", "Bob");
+		server.setModule(100001, 2, false);
 		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
 		Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		NdBottomBar bottomBar = FrameNavigationTest.find(centre.findViewById(android.R.id.content), NdBottomBar.class);
@@ -259,6 +260,9 @@ public class PlatformCentreTest {
 
 		ProfilePanel stranger = findByName("bob");
 		assertEquals("Bob", stranger.nameView.getText().toString());
+		// module 2 (friends) is off, and so is the friends row; module 1 is not sent, so the games row stays on
+		RequestRoundTripTest.await(() -> !stranger.secondaryModuleSwitch.isEnabled());
+		assertTrue(stranger.primaryModuleSwitch.isEnabled());
 		assertEquals(View.GONE, stranger.deleteButton.getVisibility());
 		stranger.addButton.performClick();
 		RequestRoundTripTest.await(() -> stranger.deleteButton.getVisibility() == View.VISIBLE);

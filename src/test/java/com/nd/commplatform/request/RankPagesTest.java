@@ -119,6 +119,20 @@ public class RankPagesTest {
 	}
 
 	@Test
+	public void aLeaderboardIsSharedWithTheUsersScore() throws Exception {
+		activity = FrameNavigationTest.enterPlatform("alice", "secret");
+		upload("speed", 70);
+		openLeaderboardsFromTheGamesTab();
+		ListView boards = awaitList(1);
+		IconViewHolder page = (IconViewHolder) ActivityLauncher.getCurrentFrame();
+		assertTrue(!page.isShowRightButton());
+		boards.performItemClick(boards.getAdapter().getView(0, null, boards), 0, 0);
+		page.getRightButtonListener().onClick(null);
+		ThirdAccountBindContent share = (ThirdAccountBindContent) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> share.titleEdit.getText().toString().equals("speed: 70"));
+	}
+
+	@Test
 	public void ranksComePageByPageAndAFailedPageEndsTheList() throws Exception {
 		for (int i = 0; i < 11; i++) {
 			server.addAccount("1", "user" + i, "pw", "User" + i);
