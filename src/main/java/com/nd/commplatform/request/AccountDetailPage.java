@@ -23,7 +23,8 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
  * two sizes (IconCallback5); the achievements row opens the user's achievements (EmailClickListener)
  * and refresh loads the details again (RefreshClickListener2); the news item opens the activity feed
  * (SwitchClickListener). The games row opens the user's games (PhoneClickListener), the
- * leaderboards row the user's records (RecordClickListener); a tap on the name or the portrait
+ * leaderboards row the user's records (RecordClickListener), the messages row the message page
+ * (110, MessageMainView.openMessageCenter); a tap on the name or the portrait
  * shows the user id (ShowIdClickListener, ShowIdClickListener2). The app's module switches
  * (ModuleSwitchCallback2) show whether its achievements and leaderboards are on, and show or hide
  * their rows.
@@ -45,6 +46,7 @@ public class AccountDetailPage extends NdFrameInnerContent {
 	Button feedItem;
 	Button appsItem;
 	Button recordItem;
+	Button messagesItem;
 	CheckBox firstSwitch;
 	CheckBox secondSwitch;
 
@@ -88,6 +90,9 @@ public class AccountDetailPage extends NdFrameInnerContent {
 		recordItem = new Button(context);
 		recordItem.setText(R.string.nd_title_leaderboard);
 		layout.addView(recordItem);
+		messagesItem = new Button(context);
+		messagesItem.setText(R.string.nd_title_message);
+		layout.addView(messagesItem);
 		firstSwitch = new CheckBox(context);
 		firstSwitch.setText(R.string.nd_title_achieve);
 		firstSwitch.setEnabled(false);
@@ -126,6 +131,12 @@ public class AccountDetailPage extends NdFrameInnerContent {
 		feedItem.setOnClickListener(new SwitchClickListener(this));
 		appsItem.setOnClickListener(new PhoneClickListener(this));
 		recordItem.setOnClickListener(new RecordClickListener(this));
+		messagesItem.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MessageMainView.openMessageCenter();
+			}
+		});
 		nameView.setOnClickListener(new ShowIdClickListener(this));
 		portraitView.setOnClickListener(new ShowIdClickListener2(this));
 	}

@@ -162,7 +162,7 @@ public class MessageMainView extends NdFrameInnerContent {
         switchButton.setVisibility(View.VISIBLE);
     }
 
-    private static void openMessageCenter() {
+    static void openMessageCenter() {
         ActivityLauncher.launch(110,
                 null);
     }

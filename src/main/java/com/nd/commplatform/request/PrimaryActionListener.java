@@ -17,7 +17,7 @@ final class PrimaryActionListener implements View.OnClickListener
     {
         if (owner.userInfo != null)
         {
-            UserInfoContent.openInfoPage(owner.userInfo.getName());
+            com.nd.commplatform.internal.request.UserInfoDetailContent.openInfoPage(owner.userInfo.getName());
         }
     }
     

@@ -13,11 +13,9 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,22 +70,6 @@ public class AccountProfileTest {
 
 	private static void pick(int which) {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
-	}
-
-	@Test
-	public void detailsPageFromTheUserPageShowsTheSignedInUsersDetails() throws Exception {
-		server.putProfile(alice, "Sex", "2");
-		server.putProfile(alice, "TrueName", "Alice Liddell");
-		ActivityLauncher.launch(app, 4, 5, null);
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-
-		// what the user page's details item does
-		ActivityLauncher.launch(102, null);
-		NdFrameInnerContent page = ActivityLauncher.getCurrentFrame();
-		RequestRoundTripTest.await(() -> !page.isLoading());
-		assertEquals("Alice", ((TextView) page.findViewById(R.id.nd_detail_nick)).getText().toString());
-		assertEquals("Alice Liddell", ((TextView) page.findViewById(R.id.nd_detail_birthday)).getText().toString());
-		assertEquals(app.getString(R.string.nd_female_label), ((TextView) page.findViewById(R.id.nd_detail_sex)).getText().toString());
 	}
 
 	@Test

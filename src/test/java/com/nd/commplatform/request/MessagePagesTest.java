@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,12 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.core.request.FriendMsgListRequest;
 import com.nd.commplatform.entry.DynamicInfo;
 import com.nd.commplatform.entry.NdPageList;
@@ -55,14 +51,10 @@ public class MessagePagesTest {
 		server.stop();
 	}
 
-	/** Alice signs in; the SDK's forum entry (openShop) opens the messages page. */
+	/** Alice enters the platform from the game; the user centre's messages row opens the messages page. */
 	private MessageMainView openMessages() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		UrlProvider.loadFrom(app);
-		ImageLoader.setAppId(100001);
-		RequestRoundTripTest.signIn(app, "alice", "secret");
-		SdkFacade.getInstance().openShop(app);
-		activity = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		activity = FrameNavigationTest.enterPlatform("alice", "secret");
+		((AccountDetailPage) ActivityLauncher.getCurrentFrame()).messagesItem.performClick();
 		return (MessageMainView) ActivityLauncher.getCurrentFrame();
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
 import com.nd.commplatform.entry.NdAchieveUnlockInfo;
+import com.nd.commplatform.internal.request.UserInfoDetailContent;
 import com.nd.commplatform.widget.NdBottomBar;
 
 import java.util.ArrayList;
@@ -219,6 +220,13 @@ public class SocialPagesTest {
 		assertEquals("Carol", page.nameView.getText().toString());
 		assertEquals(carol, page.uinItem.getValue());
 		assertFalse(page.primarySwitch.isChecked());
+		// its right button opens her details (102), not the user page again
+		server.putProfile(carol, "Sex", "2");
+		page.getRightButtonListener().onClick(null);
+		UserInfoDetailContent details = (UserInfoDetailContent) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !details.isLoading());
+		assertEquals("Carol", ((TextView) details.findViewById(R.id.nd_detail_nick)).getText().toString());
+		assertEquals(activity.getString(R.string.nd_female_label), ((TextView) details.findViewById(R.id.nd_detail_sex)).getText().toString());
 	}
 
 	@Test

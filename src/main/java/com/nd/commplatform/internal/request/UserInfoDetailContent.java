@@ -5,13 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.commplatform.request.ActivityLauncher;
 import com.nd.commplatform.request.ImageLoader;
+import com.nd.commplatform.request.ProtocolPacket;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.solsatra.android91.gand.glofta7nd.R;
 
 /**
- * Page 102, opened from the user page: the signed-in user's details as the platform keeps them
- * (nick name, birthday, sex, region and address), filled by UserInfoListener.
+ * Page 102, opened from the user page (3009) for the user it shows: that user's details as the
+ * platform keeps them (nick name, birthday, sex, region and address), filled by UserInfoListener.
  */
 public class UserInfoDetailContent extends NdFrameInnerContent {
 
@@ -21,8 +23,17 @@ public class UserInfoDetailContent extends NdFrameInnerContent {
 	TextView regionView;
 	TextView addressView;
 
+	public static final String UIN_KEY = "Uin";
+
 	public UserInfoDetailContent(Context context) {
 		super(context);
+	}
+
+	/** The uin travels in packet 102 under UIN_KEY, and onShow reads it back. */
+	public static void openInfoPage(String uin) {
+		ProtocolPacket packet = new ProtocolPacket(102);
+		packet.putParam(UIN_KEY, uin);
+		ActivityLauncher.launch(102, packet);
 	}
 
 	@Override
@@ -54,10 +65,15 @@ public class UserInfoDetailContent extends NdFrameInnerContent {
 	@Override
 	protected final void onShow(boolean firstTime, int code) {
 		if (firstTime) {
+			ProtocolPacket packet = ActivityLauncher.getPacket(102);
+			if (packet == null) {
+				return;
+			}
+			ActivityLauncher.removePacket(102);
 			UserInfoListener listener = new UserInfoListener(this);
 			addCallback(listener);
 			setLoading(true);
-			ImageLoader.requestWithId(ImageLoader.getUserId(), 1, getContext(), listener);
+			ImageLoader.requestWithId((String) packet.getParam(UIN_KEY), 1, getContext(), listener);
 		}
 	}
 
