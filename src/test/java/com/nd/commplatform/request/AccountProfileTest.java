@@ -14,14 +14,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.nd.commplatform.NdCommplatform;
-import com.nd.commplatform.activity.SNSControlCenterActivity;
+import com.nd.commplatform.widget.NdBottomBar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,14 +40,10 @@ public class AccountProfileTest {
 	private Application app;
 
 	@Before
-	public void signIn() throws Exception {
+	public void startServer() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		app = RuntimeEnvironment.getApplication();
-		UrlProvider.loadFrom(app);
-		ImageLoader.setAppId(100001);
-		BalanceManager.getInstance().reset();
-		RequestRoundTripTest.signIn(app, "alice", "secret");
 	}
 
 	@After
@@ -58,11 +52,20 @@ public class AccountProfileTest {
 		server.stop();
 	}
 
+	/** Alice signs in from the game, which enters the platform; its last tab opens the account centre. */
+	private static AccountCenterPage openAccountCentre() throws Exception {
+		Activity centre = FrameNavigationTest.enterPlatform("alice", "secret");
+		FrameNavigationTest.find(centre.findViewById(android.R.id.content), NdBottomBar.class).getTab(4).performClick();
+		return (AccountCenterPage) ActivityLauncher.getCurrentFrame();
+	}
+
 	/** The profile page as the account centre's account item opens it, once its details came. */
 	private AccountController openProfile() throws Exception {
-		ActivityLauncher.launch(app, 4, 5, null);
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).accountItem.performClick();
+		return openProfile(openAccountCentre());
+	}
+
+	private static AccountController openProfile(AccountCenterPage centre) throws Exception {
+		centre.accountItem.performClick();
 		AccountController page = (AccountController) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> !page.isLoading());
 		return page;
@@ -154,16 +157,16 @@ public class AccountProfileTest {
 
 	@Test
 	public void detailsThatFailToLoadLeaveTheProfileUsable() throws Exception {
+		AccountCenterPage centre = openAccountCentre();
 		server.endSessions();
-		AccountController page = openProfile();
+		AccountController page = openProfile(centre);
 		assertNull(BalanceManager.getInstance().getUserInfo());
 		assertEquals("Alice", page.nicknameInput.getText().toString());
 	}
 
-	/** The user centre's root as the game opens the platform, once the user's details came. */
+	/** The user centre's root as the game opens the platform once signed in, once the user's details came. */
 	private AccountDetailPage openUserCentre() throws Exception {
-		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		FrameNavigationTest.enterPlatform("alice", "secret");
 		AccountDetailPage page = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> !page.isLoading());
 		return page;

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.commplatform.NdCommplatform;
-import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.uap.widget.NdActivityDescriptionExtView;
 import com.nd.commplatform.uap.widget.NdActivityUserView;
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,14 +39,11 @@ public class ActivityFeedTest {
 	private Application app;
 
 	@Before
-	public void signIn() throws Exception {
+	public void startServer() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
 		app = RuntimeEnvironment.getApplication();
-		UrlProvider.loadFrom(app);
-		ImageLoader.setAppId(100001);
-		RequestRoundTripTest.signIn(app, "alice", "secret");
 	}
 
 	@After
@@ -58,10 +52,9 @@ public class ActivityFeedTest {
 		server.stop();
 	}
 
-	/** Enters the platform on the user centre and taps its feed item. */
-	private DynamicListContent openFeed() {
-		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+	/** Alice signs in from the game, which enters the platform on the user centre; taps its feed item. */
+	private static DynamicListContent openFeed() throws Exception {
+		FrameNavigationTest.enterPlatform("alice", "secret");
 		((AccountDetailPage) ActivityLauncher.getCurrentFrame()).feedItem.performClick();
 		return (DynamicListContent) ActivityLauncher.getCurrentFrame();
 	}

@@ -32,7 +32,8 @@ public class BadReplyTest {
 			exchange.close();
 		});
 		server.start();
-		UrlProvider.loadFrom(RuntimeEnvironment.getApplication());
+		// the game starts the SDK, which talks to this server
+		FrameNavigationTest.startTheGame();
 		RequestRoundTripTest.Result result = new RequestRoundTripTest.Result();
 		new MsgContentRequest().request("1", RuntimeEnvironment.getApplication(), result);
 		RequestRoundTripTest.await(result);

@@ -73,12 +73,18 @@ public class FrameNavigationTest {
 	 * listener heard the sign-in.
 	 */
 	public static GLGame signInFromTheGame(String account, String password) throws Exception {
+		GLGame game = startTheGame();
+		RequestRoundTripTest.signInOnScreens(account, password);
+		return game;
+	}
+
+	/** Starts the game, which sets the SDK going and opens the sign-in screens. */
+	public static GLGame startTheGame() {
 		System.loadLibrary("gl2jni");
 		// an earlier sign-in is left as the SDK's logout leaves it
 		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
 		GLGame game = Start.startGame();
 		shadowOf(Looper.getMainLooper()).idle();
-		RequestRoundTripTest.signInOnScreens(account, password);
 		return game;
 	}
 

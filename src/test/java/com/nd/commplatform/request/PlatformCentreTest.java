@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -51,13 +50,10 @@ public class PlatformCentreTest {
 	private Application app;
 
 	@Before
-	public void signIn() throws Exception {
+	public void startServer() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		app = RuntimeEnvironment.getApplication();
-		UrlProvider.loadFrom(app);
-		ImageLoader.setAppId(100001);
-		RequestRoundTripTest.signIn(app, "alice", "secret");
 	}
 
 	@After
@@ -67,16 +63,20 @@ public class PlatformCentreTest {
 		server.stop();
 	}
 
+	/** Alice signs in from the game, which enters the platform; the bottom bar's last tab opens the account centre. */
+	private static AccountCenterPage openAccountCentre() throws Exception {
+		Activity centre = FrameNavigationTest.enterPlatform("alice", "secret");
+		FrameNavigationTest.find(centre.findViewById(android.R.id.content), NdBottomBar.class).getTab(4).performClick();
+		return (AccountCenterPage) ActivityLauncher.getCurrentFrame();
+	}
+
 	@Test
 	public void platformOpensOnUserCentreAndTheAccountCentreOpensSettings() throws Exception {
 		server.bind(alice, "3", "alice@other");
 		server.addPlatform("3", "Other", "", 0);
 		server.addPlatform("4", "Far", "", 0);
 
-		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
-		Intent started = shadowOf(app).getNextStartedActivity();
-		assertEquals(SNSControlCenterActivity.class.getName(), started.getComponent().getClassName());
-		Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, started).setup().get();
+		Activity centre = FrameNavigationTest.enterPlatform("alice", "secret");
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AccountDetailPage);
 
 		NdBottomBar bottomBar = FrameNavigationTest.find(centre.findViewById(android.R.id.content), NdBottomBar.class);
@@ -111,8 +111,7 @@ public class PlatformCentreTest {
 	public void logoutFromTheUserCentreSignsOutAndOpensSignIn() throws Exception {
 		int[] switched = {0};
 		NdMiscCallbackListener.setOnSwitchAccountListener(() -> switched[0]++);
-		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		FrameNavigationTest.enterPlatform("alice", "secret");
 		AccountDetailPage page = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
 		assertEquals("Alice", page.nameView.getText().toString());
 
@@ -121,15 +120,12 @@ public class PlatformCentreTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, switched[0]);
 		assertFalse(NdCommplatform.isLogined());
-		assertEquals(SNSLoginActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		RequestRoundTripTest.startedActivity(SNSLoginActivity.class);
 	}
 
 	@Test
 	public void profileSavedFromTheAccountCentreRenamesTheUser() throws Exception {
-		ActivityLauncher.launch(app, 4, 5, null);
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).accountItem.performClick();
+		openAccountCentre().accountItem.performClick();
 		AccountController page = (AccountController) ActivityLauncher.getCurrentFrame();
 		assertEquals("Alice", page.nicknameInput.getText().toString());
 
@@ -145,9 +141,7 @@ public class PlatformCentreTest {
 
 	@Test
 	public void passwordChangedFromTheAccountCentreSignsIn() throws Exception {
-		ActivityLauncher.launch(app, 4, 5, null);
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).passwordItem.performClick();
+		openAccountCentre().passwordItem.performClick();
 		PasswordChangeView page = (PasswordChangeView) ActivityLauncher.getCurrentFrame();
 
 		page.passwordInput.setText("newpass1");
@@ -167,9 +161,7 @@ public class PlatformCentreTest {
 
 	@Test
 	public void privacyChoiceIsSavedOnThePlatform() throws Exception {
-		ActivityLauncher.launch(app, 4, 5, null);
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).privacyItem.performClick();
+		openAccountCentre().privacyItem.performClick();
 		SwitchView page = (SwitchView) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> page.currentPermission != null);
 		assertTrue(page.allowAllView.isChecked());
@@ -190,9 +182,7 @@ public class PlatformCentreTest {
 
 	@Test
 	public void helpShowsTheHelpPageTheSettingNames() throws Exception {
-		ActivityLauncher.launch(app, 4, 5, null);
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).helpItem.performClick();
+		openAccountCentre().helpItem.performClick();
 		WebContainer help = (WebContainer) ActivityLauncher.getCurrentFrame();
 		assertEquals(app.getString(R.string.nd_help_url), shadowOf(help.webView).getLastLoadedUrl());
 	}
@@ -200,9 +190,7 @@ public class PlatformCentreTest {
 	@Test
 	public void aboutShowsTheServiceInfoAndFeedbackReachesTheServer() throws Exception {
 		server.setServiceInfo("Merchant Ltd", "5550100");
-		ActivityLauncher.launch(app, 4, 5, null);
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-		AccountCenterPage centre = (AccountCenterPage) ActivityLauncher.getCurrentFrame();
+		AccountCenterPage centre = openAccountCentre();
 		centre.aboutItem.performClick();
 		AboutPage about = (AboutPage) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> !about.isLoading());
@@ -251,8 +239,7 @@ public class PlatformCentreTest {
 	public void strangerFoundBySearchIsAddedAsAFriendAndDeleted() throws Exception {
 		String bob = server.addAccount("1", "bob", "hidden", "Bob");
 		server.setModule(100001, 2, false);
-		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
-		Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		Activity centre = FrameNavigationTest.enterPlatform("alice", "secret");
 		NdBottomBar bottomBar = FrameNavigationTest.find(centre.findViewById(android.R.id.content), NdBottomBar.class);
 		bottomBar.getTab(1).performClick();
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendSectionView);
@@ -300,8 +287,7 @@ public class PlatformCentreTest {
 	public void messageWrittenOnAFriendsProfileReachesThem() throws Exception {
 		String bob = server.addAccount("1", "bob", "hidden", "Bob");
 		server.addFriends(alice, bob);
-		assertEquals(0, NdCommplatform.ndEnterPlatform(0, app));
-		Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		Activity centre = FrameNavigationTest.enterPlatform("alice", "secret");
 		FrameNavigationTest.find(centre.findViewById(android.R.id.content), NdBottomBar.class).getTab(1).performClick();
 		ProfilePanel profile = findByName("bob");
 
@@ -321,6 +307,9 @@ public class PlatformCentreTest {
 	public void friendListKeepsTheFriendsWhoseNameHoldsTheSearchAndOpensTheirProfile() throws Exception {
 		server.addFriends(alice, server.addAccount("1", "bob", "hidden", "Bob"));
 		server.addFriends(alice, server.addAccount("1", "carol", "pw", "Carol"));
+		// no page of the game's reaches this list (only the unused page 101 and the private
+		// ndEnterFriendCenter open it): the SDK's opener, once signed in from the game
+		FrameNavigationTest.signInFromTheGame("alice", "secret");
 		assertEquals(0, SdkFacade.getInstance().openFriends(app));
 		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 		ProfileListPanel friends = (ProfileListPanel) ActivityLauncher.getCurrentFrame();

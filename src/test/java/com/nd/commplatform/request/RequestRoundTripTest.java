@@ -68,9 +68,8 @@ public class RequestRoundTripTest {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
 		bob = server.addAccount("1", "bob", "hidden", "Bob");
-		// what the SDK does when it is initialised
-		UrlProvider.loadFrom(context);
-		ImageLoader.setAppId(1);
+		// the game starts the SDK and opens the sign-in screens
+		FrameNavigationTest.startTheGame();
 	}
 
 	@After
@@ -148,7 +147,7 @@ public class RequestRoundTripTest {
 		server.addMessage(bob, alice, "hello", 1, false);
 		String last = server.addMessage(alice, bob, "hi bob", 1, false);
 
-		signIn(context, "alice", "secret");
+		signInOnScreens("alice", "secret");
 		assertTrue(ClientState.loggedIn);
 		assertEquals(alice, ClientState.userKey);
 		assertNotNull(ClientState.sessionToken);
@@ -172,7 +171,7 @@ public class RequestRoundTripTest {
 
 	@Test
 	public void friendsAskedWithAFlagOneRequestKeepTheNote() throws Exception {
-		signIn(context, "alice", "secret");
+		signInOnScreens("alice", "secret");
 		Result asked = new Result();
 		new UinNoteRequest().requestUinNote(Arrays.asList(bob), "from work", context, asked);
 		assertEquals(0, await(asked).code);
@@ -196,7 +195,7 @@ public class RequestRoundTripTest {
 		new VerifyCodeRequest().requestVerifyCode(server.phoneCode("13800000000"), "13800000000", context, right);
 		assertEquals(0, await(right).code);
 
-		signIn(context, "alice", "secret");
+		signInOnScreens("alice", "secret");
 		Result changed = new Result();
 		new ChangePasswordRequest().requestData("alice", "newer", context, changed);
 		assertEquals(0, await(changed).code);
@@ -231,7 +230,7 @@ public class RequestRoundTripTest {
 	public void sessionInvalidReplyClearsTheLoginState() throws Exception {
 		final boolean[] told = new boolean[1];
 		NdMiscCallbackListener.setOnSessionInvalidListener(() -> told[0] = true);
-		signIn(context, "alice", "secret");
+		signInOnScreens("alice", "secret");
 		server.endSessions();
 
 		Result page = new Result();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.nd.commplatform.entry.NdAchieveUnlockInfo;
 import com.nd.commplatform.internal.request.UserInfoDetailContent;
@@ -190,9 +191,11 @@ public class SocialPagesTest {
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertEquals("Bob", rowTitle(list, 0));
 
-		// the stand-in knows no one's sex: a search for men finds no one
-		form.sex = com.nd.commplatform.entry.NdSex.Male;
-		form.onClick(null);
+		// back on the form, men picked: the stand-in knows no one's sex, so the search finds no one
+		ActivityLauncher.launch((ProtocolPacket) null);
+		form.sexText.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		form.getRightButtonListener().onClick(null);
 		assertEquals(activity.getString(StringRes.no_search_result), blankText(awaitList(0)));
 	}
 
