@@ -114,6 +114,11 @@ public class RequestRoundTripTest {
 	 * and its sign-in button is clicked; returns once the screens have closed.
 	 */
 	public static void signInOnScreens(String name, String password) throws Exception {
+		signInOnScreens(name, password, false);
+	}
+
+	/** The same; with remember, the page's box that keeps the sign-in for the next start is ticked. */
+	static void signInOnScreens(String name, String password, boolean remember) throws Exception {
 		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class,
 				startedActivity(SNSLoginActivity.class)).setup();
 		long end = System.currentTimeMillis() + 10000;
@@ -123,6 +128,9 @@ public class RequestRoundTripTest {
 		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
 		page.accountEdit.setText(name);
 		page.passwordEdit.setText(password);
+		if (remember) {
+			page.rememberCheck.setChecked(true);
+		}
 		page.loginButton.performClick();
 		await(() -> screens.get().isFinishing());
 		screens.pause().stop().destroy();

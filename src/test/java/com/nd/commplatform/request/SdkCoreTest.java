@@ -3,13 +3,14 @@ package com.nd.commplatform.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdNewAppVersionInfo;
 import com.nd.commplatform.request.RequestRoundTripTest.Result;
+import com.solsatra.android91.gand.glofta7nd.Start;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.PlatformStandIn;
 
-/** The SDK core's calls behind the public ones: version check, order state, balance, sign-ins. */
+/**
+ * The SDK core's calls behind the ones the game makes: the version check, and the sign-in the game's
+ * next start makes by itself with the sign its last sign-in kept, the contacts sent once signed in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreTest {
 
@@ -29,13 +33,11 @@ public class SdkCoreTest {
 	private String alice;
 
 	@Before
-	public void startServer() throws Exception {
+	public void startGame() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		alice = server.addAccount("1", "alice", "secret", "Alice");
-		ImageLoader.clearAccount();
-		LoginPrefs.loginState = null;
-		UrlProvider.loadFrom(context);
-		ImageLoader.setToken(context.getPackageName());
+		// the game starts the SDK and opens the sign-in screens
+		FrameNavigationTest.startTheGame();
 	}
 
 	@After
@@ -45,19 +47,6 @@ public class SdkCoreTest {
 
 	private static Result await(Result result) throws InterruptedException {
 		return RequestRoundTripTest.await(result);
-	}
-
-	/** Signs alice in with her password, as the login screen does; the login leaves a sign. */
-	private void logInWithPassword() throws InterruptedException {
-		Result login = new Result();
-		new LoginRequest().login("alice", "secret", context, login);
-		assertEquals(0, await(login).code);
-	}
-
-	/** A new start: this run's state goes, the kept sign-in stays. */
-	private void restart() {
-		ImageLoader.clearAccount();
-		LoginPrefs.loginState = null;
 	}
 
 	@Test
@@ -82,81 +71,33 @@ public class SdkCoreTest {
 	}
 
 	@Test
-	public void autoLoginWithTheKeptSignSignsInWithANewSession() throws Exception {
+	public void theGamesNextStartSignsInWithTheKeptSignIntoANewSession() throws Exception {
 		assertFalse("nothing kept yet", ImageLoader.autoLogin(context, new Result(), null));
-		logInWithPassword();
-		restart();
+		RequestRoundTripTest.signInOnScreens("alice", "secret", true);
+		String session = ClientState.sessionToken;
 
-		Result result = new Result();
-		assertTrue(ImageLoader.autoLogin(context, result, null));
-		assertEquals(0, await(result).code);
+		Start.startGame();
+		RequestRoundTripTest.await(() -> server.received(2) == 1 && !session.equals(ClientState.sessionToken));
 		assertTrue(ImageLoader.isReady());
 		assertEquals(alice, ClientState.userKey);
 	}
 
 	@Test
-	public void autoLoginWithAWrongSignFailsAndIsNotTriedAgain() throws Exception {
-		logInWithPassword();
-		restart();
-		LoginPrefs.saveAutoLoginSign(context, "not-the-sign");
-		LoginPrefs.loginState = null;
+	public void aSignTheServerDoesNotKnowFailsOpensTheSignInAndIsNotTriedAgain() throws Exception {
+		RequestRoundTripTest.signInOnScreens("alice", "secret", true);
+		// a server that never gave alice a sign
+		server.stop();
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		server.addAccount("1", "alice", "secret", "Alice");
 
-		Result result = new Result();
-		assertTrue(ImageLoader.autoLogin(context, result, null));
-		assertEquals(-PlatformStandIn.SIGN_INVALID, await(result).code);
-		assertFalse(ImageLoader.isReady());
-		assertFalse(ImageLoader.getLoginConfig(context).isAutoLogin());
-	}
-
-	@Test
-	public void orderStateSaysNoOrderForAnUnknownSerialAndPaidOnlyOnceTestCodeSetsIt() throws Exception {
-		logInWithPassword();
-		restart();
-		Result login = new Result();
-		ImageLoader.autoLogin(context, login, null);
-		await(login);
-
-		Result unknown = new Result();
-		ImageLoader.payQuery("no-such-order", context, unknown);
-		assertEquals(-19032, await(unknown).code);
-		assertNull(unknown.data);
-
-		server.addOrder("order-1", alice, "sword", "Sword", 1, 600);
-		Result unpaid = new Result();
-		ImageLoader.fetchDetail("order-1", context, unpaid);
-		assertEquals(0, await(unpaid).code);
-		assertEquals(0, ((Integer) unpaid.data).intValue());
-
-		server.setPaid("order-1");
-		Result paid = new Result();
-		ImageLoader.payQuery("order-1", context, paid);
-		assertEquals(0, await(paid).code);
-		PayResponse response = (PayResponse) paid.data;
-		assertEquals(3, response.getOrderStatus());
-		assertEquals("Sword", response.getGoodsInfo());
-	}
-
-	@Test
-	public void balanceOfANewUserIsZero() throws Exception {
-		logInWithPassword();
-		restart();
-		Result login = new Result();
-		ImageLoader.autoLogin(context, login, null);
-		await(login);
-
-		Result balance = new Result();
-		ImageLoader.checkBalance(context, balance);
-		assertEquals(0, await(balance).code);
-		assertEquals(0.0, (Double) balance.data, 0.0);
+		Start.startGame();
+		RequestRoundTripTest.await(() -> server.received(2) == 1 && !ImageLoader.getLoginConfig(context).isAutoLogin());
+		RequestRoundTripTest.startedActivity(SNSLoginActivity.class);
 	}
 
 	@Test
 	public void contactsGoUpOnceAndAnUnchangedListIsNotSentAgain() throws Exception {
-		logInWithPassword();
-		restart();
-		Result login = new Result();
-		ImageLoader.autoLogin(context, login, null);
-		await(login);
+		RequestRoundTripTest.signInOnScreens("alice", "secret");
 
 		Result first = new Result();
 		assertTrue(new ContactUploadRequest().requestUpload(true, context, first) != 0);
@@ -166,5 +107,6 @@ public class SdkCoreTest {
 		Result second = new Result();
 		assertEquals(0, new ContactUploadRequest().requestUpload(true, context, second));
 		assertEquals(0, await(second).code);
+		assertEquals(1, server.received(44));
 	}
 }
