@@ -122,15 +122,17 @@ public class ListLoader {
 		callback.setFooterLoading(footerView, false);
 		boolean more = code == 0 && pageList != null && pageState.hasMore(items.size())
 				&& pageList.getList() != null && !pageList.getList().isEmpty();
+		// the blank view first: a list another tab took off the screen meanwhile lays itself out
+		// here, and it still counts the footer
+		if (items.isEmpty()) {
+			callback.initBlankText(blankView);
+			listView.setEmptyView(blankContainer);
+		}
 		if (!more && footerShown) {
 			listView.removeFooterView(footerView);
 			footerShown = false;
 		}
 		adapter.notifyDataSetChanged();
-		if (items.isEmpty()) {
-			callback.initBlankText(blankView);
-			listView.setEmptyView(blankContainer);
-		}
 	}
 
 	/**
