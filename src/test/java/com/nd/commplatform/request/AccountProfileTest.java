@@ -14,12 +14,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.widget.NdBottomBar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,7 +56,10 @@ public class AccountProfileTest {
 
 	/** Alice signs in from the game, which enters the platform; its last tab opens the account centre. */
 	private static AccountCenterPage openAccountCentre() throws Exception {
-		Activity centre = FrameNavigationTest.enterPlatform("alice", "secret");
+		return openAccountCentre(FrameNavigationTest.enterPlatform("alice", "secret"));
+	}
+
+	private static AccountCenterPage openAccountCentre(Activity centre) {
 		FrameNavigationTest.find(centre.findViewById(android.R.id.content), NdBottomBar.class).getTab(4).performClick();
 		return (AccountCenterPage) ActivityLauncher.getCurrentFrame();
 	}
@@ -157,9 +162,11 @@ public class AccountProfileTest {
 
 	@Test
 	public void detailsThatFailToLoadLeaveTheProfileUsable() throws Exception {
-		AccountCenterPage centre = openAccountCentre();
-		server.endSessions();
-		AccountController page = openProfile(centre);
+		// the server is out of reach once the game has signed in: the user centre's details fail too
+		Application game = FrameNavigationTest.signInFromTheGame("alice", "secret").getApplication();
+		server.stop();
+		AccountController page = openProfile(openAccountCentre(Robolectric.buildActivity(SNSControlCenterActivity.class,
+				shadowOf(game).getNextStartedActivity()).setup().get()));
 		assertNull(BalanceManager.getInstance().getUserInfo());
 		assertEquals("Alice", page.nicknameInput.getText().toString());
 	}
