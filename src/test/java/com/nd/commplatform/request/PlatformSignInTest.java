@@ -13,10 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
-import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
-import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdLoginDirectorView;
 import com.solsatra.android91.gand.glofta7nd.GLGame;
@@ -94,9 +92,7 @@ public class PlatformSignInTest {
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof NdLoginDirectorView);
 		// the platform screens follow the landscape game
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screens.get().getRequestedOrientation());
-		// with no sign-in under way the director hands over to the account page
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
+		AccountView page = awaitAccountPage();
 		Button login = page.loginButton;
 
 		page.accountEdit.setText("");
@@ -139,26 +135,30 @@ public class PlatformSignInTest {
 		assertNull(shadowOf(game.getApplication()).getNextStartedActivity());
 	}
 
-	/** The game's ndLogin opens the sign-in screens; returns them once they show the account page. */
-	private static ActivityController<SNSLoginActivity> openAccountPage(Activity game) {
-		UrlProvider.loadFrom(game);
-		ImageLoader.setAppId(1);
-		NdCommplatform.ndLogin(game, null);
-		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class,
-				RequestRoundTripTest.startedActivity(SNSLoginActivity.class)).setup();
-		// with no sign-in under way the director hands over to the account page
+	/** With no sign-in under way the sign-in screens' director hands over to the account page. */
+	private static AccountView awaitAccountPage() {
 		long end = System.currentTimeMillis() + 10000;
 		while (!(ActivityLauncher.getCurrentFrame() instanceof AccountView) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		}
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AccountView);
+		return (AccountView) ActivityLauncher.getCurrentFrame();
+	}
+
+	/** Starts the game; returns the sign-in screens it opens once they show the account page. */
+	static ActivityController<SNSLoginActivity> openAccountPage() {
+		System.loadLibrary("gl2jni");
+		Start.startGame();
+		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<SNSLoginActivity> screens = Robolectric.buildActivity(SNSLoginActivity.class,
+				RequestRoundTripTest.startedActivity(SNSLoginActivity.class)).setup();
+		assertTrue(awaitAccountPage() instanceof AccountView);
 		return screens;
 	}
 
 	@Test
 	public void registerFormChecksItsFieldsThenRegistersAndSignsIn() throws Exception {
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		ActivityController<SNSLoginActivity> screens = openAccountPage(game);
+		ActivityController<SNSLoginActivity> screens = openAccountPage();
+		Activity game = screens.get();
 		((AccountView) ActivityLauncher.getCurrentFrame()).registerButton.performClick();
 		AccountRegisterContent page = (AccountRegisterContent) ActivityLauncher.getCurrentFrame();
 		// no account kept on this device: the server suggests a free name
@@ -188,13 +188,10 @@ public class PlatformSignInTest {
 
 	@Test
 	public void historyListsTheKeptAccountsAndForgetsOne() throws Exception {
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		server.addAccount("1", "bob", "hidden", "Bob");
-		AccountStore.save(game, "alice", "");
-		ImageLoader.setAppId(1);
-		UrlProvider.loadFrom(game);
-		RequestRoundTripTest.signIn(game, "bob", "hidden");
-		openAccountPage(game);
+		FrameNavigationTest.signInFromTheGame("alice", "secret");
+		Activity game = FrameNavigationTest.signInFromTheGame("bob", "hidden");
+		openAccountPage();
 		((AccountView) ActivityLauncher.getCurrentFrame()).historyButton.performClick();
 		HistoryPage page = (HistoryPage) ActivityLauncher.getCurrentFrame();
 		// the signed-in account first, marked as such
@@ -210,7 +207,7 @@ public class PlatformSignInTest {
 
 	@Test
 	public void forgottenPasswordOpensTheTypedAccountsResetPage() throws Exception {
-		openAccountPage(Robolectric.buildActivity(Activity.class).setup().get());
+		openAccountPage();
 		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
 		page.accountEdit.setText("alice");
 		page.forgotButton.performClick();
@@ -220,14 +217,11 @@ public class PlatformSignInTest {
 
 	@Test
 	public void platformAccountPageSignsInWithNameAndPassword() throws Exception {
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		UrlProvider.loadFrom(game);
-		ImageLoader.setAppId(1);
-		LoginPage.open(game, null, false);
-		Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-		ProtocolPacket packet = new ProtocolPacket(4002);
-		packet.putParam("platform", new NdThirdPartyPlatform("7", "Other", "", 1));
-		ActivityLauncher.launch(1008, packet);
+		server.addPlatform("7", "Other", "", 1);
+		Activity game = openAccountPage().get();
+		AccountView accounts = (AccountView) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> accounts.platformBar.getChildCount() == 1);
+		accounts.platformBar.getChildAt(0).performClick();
 		LoginPage page = (LoginPage) ActivityLauncher.getCurrentFrame();
 		assertEquals("Other", page.getTitleText());
 		View login = page.findViewById(IdRes.loginButton);
