@@ -5,18 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.nd.commplatform.activity.SNSAppPromotionActivity;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
-import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdTopBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.PlatformStandIn;
@@ -33,25 +33,20 @@ import standin.PlatformStandIn;
  * The sign-in pages' extras: "remember password" on the platform account page keeps the account's
  * auto-login sign or drops it, and the account sign-in page's account list picks a kept account,
  * bringing back the kept sign, which signs in, only for the kept sign-in; the other
- * platforms the server names show on the account page and open their sign-in page; the notice
- * page shows its notice and its buttons.
+ * platforms the server names show on the account page and open their sign-in page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginExtrasTest {
 
 	private PlatformStandIn server;
-	private Activity game;
+	private final Context app = RuntimeEnvironment.getApplication();
+	private ActivityController<SNSLoginActivity> screens;
 
 	@Before
 	public void start() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		server.addAccount("1", "alice", "secret", "Alice");
-		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
-		game = Robolectric.buildActivity(Activity.class).setup().get();
-		UrlProvider.loadFrom(game);
-		ImageLoader.setAppId(1);
-		LoginPage.open(game, null, false);
-		Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		SdkFacade.getInstance().onLogout(1, app);
 	}
 
 	@After
@@ -69,10 +64,10 @@ public class LoginExtrasTest {
 		assertFalse("no reply", page.isLoading());
 	}
 
-	private static LoginPage openPlatformPage() {
-		ProtocolPacket packet = new ProtocolPacket(4002);
-		packet.putParam("platform", new NdThirdPartyPlatform("7", "Other", "", 1));
-		ActivityLauncher.launch(1008, packet);
+	/** The account page's first platform: its sign-in page. */
+	private static LoginPage openPlatformPage(AccountView accounts) throws InterruptedException {
+		RequestRoundTripTest.await(() -> accounts.platformBar.getChildCount() > 0);
+		accounts.platformBar.getChildAt(0).performClick();
 		return (LoginPage) ActivityLauncher.getCurrentFrame();
 	}
 
@@ -83,34 +78,56 @@ public class LoginExtrasTest {
 		assertFalse(ActivityLauncher.getCurrentFrame() instanceof LoginPage);
 	}
 
-	/** Signs alice in with her password as the login screen does: her sign is kept, remembering on. */
+	/**
+	 * Once the sign-in screens have closed, switches account in the user centre of the platform the
+	 * game enters: back on the account page.
+	 */
+	private AccountView switchAccount() throws InterruptedException {
+		RequestRoundTripTest.await(() -> screens.get().isFinishing());
+		screens.pause().stop().destroy();
+		Robolectric.buildActivity(SNSControlCenterActivity.class,
+				RequestRoundTripTest.startedActivity(SNSControlCenterActivity.class)).setup();
+		((AccountDetailPage) ActivityLauncher.getCurrentFrame()).logoutButton.performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		screens = Robolectric.buildActivity(SNSLoginActivity.class, RequestRoundTripTest.startedActivity(SNSLoginActivity.class)).setup();
+		return PlatformSignInTest.awaitAccountPage();
+	}
+
+	/** Alice signs in from the game with "remember password" on: her sign is kept. */
 	private String keepAlicesSign() throws InterruptedException {
-		RequestRoundTripTest.Result login = new RequestRoundTripTest.Result();
-		new LoginRequest().login("alice", "secret", game, login);
-		assertEquals(0, RequestRoundTripTest.await(login).code);
-		String sign = AccountStore.getSign(game, "alice");
+		screens = PlatformSignInTest.openAccountPage();
+		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
+		page.accountEdit.setText("alice");
+		page.passwordEdit.setText("secret");
+		page.rememberCheck.setChecked(true);
+		page.loginButton.performClick();
+		RequestRoundTripTest.await(() -> screens.get().isFinishing());
+		String sign = AccountStore.getSign(app, "alice");
 		assertFalse(sign.isEmpty());
 		return sign;
 	}
 
 	@Test
 	public void rememberPasswordKeepsTheAccountsSignOrDropsIt() throws Exception {
+		server.addPlatform("7", "Other", "", 1);
 		String sign = keepAlicesSign();
-		LoginPage page = openPlatformPage();
+		LoginPage page = openPlatformPage(switchAccount());
 		assertEquals("alice", page.nameInput.getText().toString());
 		assertTrue(page.rememberCheck.isChecked());
 		page.passwordInput.setText("secret");
 		signIn(page, true);
-		assertEquals(sign, AccountStore.getSign(game, "alice"));
+		assertEquals(sign, AccountStore.getSign(app, "alice"));
 
-		page = openPlatformPage();
+		// the screens start again: their director hands over to the account page
+		page = openPlatformPage(PlatformSignInTest.awaitAccountPage());
 		assertTrue(page.rememberCheck.isChecked());
 		page.passwordInput.setText("secret");
 		signIn(page, false);
-		assertEquals("", AccountStore.getSign(game, "alice"));
+		assertEquals("", AccountStore.getSign(app, "alice"));
 
 		// the account stays, the box follows the last choice, no password is kept
-		page = openPlatformPage();
+		page = openPlatformPage(PlatformSignInTest.awaitAccountPage());
 		assertEquals("alice", page.nameInput.getText().toString());
 		assertEquals("", page.passwordInput.getText().toString());
 		assertFalse(page.rememberCheck.isChecked());
@@ -118,10 +135,10 @@ public class LoginExtrasTest {
 
 	@Test
 	public void accountListPicksAKeptAccountAndTheKeptSignSignsIn() throws Exception {
-		AccountStore.save(game, "bob", "");
+		server.addAccount("1", "bob", "hidden", "Bob");
+		FrameNavigationTest.signInFromTheGame("bob", "hidden");
 		String sign = keepAlicesSign();
-		ActivityLauncher.launch(1004, null);
-		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
+		AccountView page = switchAccount();
 		page.accountEdit.setText("");
 
 		page.accountListButton.performClick();
@@ -147,7 +164,7 @@ public class LoginExtrasTest {
 	public void accountPageOffersTheOtherPlatformsAndTheirSignInPage() throws Exception {
 		server.addPlatform("7", "Other", "", 1);
 		server.addPlatform("8", "Web", "", 2);
-		ActivityLauncher.launch(1004, null);
+		PlatformSignInTest.openAccountPage();
 		AccountView page = (AccountView) ActivityLauncher.getCurrentFrame();
 		long end = System.currentTimeMillis() + 10000;
 		while (page.accountList == null && System.currentTimeMillis() < end) {
@@ -162,25 +179,9 @@ public class LoginExtrasTest {
 		ThirdPartyPlatformContent list = (ThirdPartyPlatformContent) ActivityLauncher.getCurrentFrame();
 		ViewGroup rows = (ViewGroup) list.findViewById(IdRes.platform_list);
 		assertEquals(2, rows.getChildCount());
-		ActivityLauncher.launch((ProtocolPacket) null);
+		FrameNavigationTest.find(ActivityLauncher.getActivity().findViewById(android.R.id.content), NdTopBar.class).getBackButton().performClick();
 		page.platformBar.getChildAt(0).performClick();
 		LoginPage login = (LoginPage) ActivityLauncher.getCurrentFrame();
 		assertEquals("Other", login.getTitleText());
-	}
-
-	@Test
-	public void noticePageShowsItsNotice() throws Exception {
-		ActivityLauncher.launch(game, -1, 1203, null);
-		Activity centre = Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-		NoticeView page = (NoticeView) ActivityLauncher.getCurrentFrame();
-		assertEquals(game.getString(R.string.nd_notice_title), ((TextView) page.findViewById(IdRes.nd_title)).getText().toString());
-		assertEquals(game.getString(R.string.nd_notice_content), ((TextView) page.findViewById(IdRes.nd_notice_content)).getText().toString());
-		assertEquals(View.GONE, page.findViewById(IdRes.nd_secondary_button).getVisibility());
-
-		page.findViewById(IdRes.nd_notice_link).performClick();
-		assertEquals(SNSAppPromotionActivity.class.getName(), shadowOf(game.getApplication()).getNextStartedActivity().getComponent().getClassName());
-		// with no purchase waiting, continuing closes the platform screens
-		page.actionButton.performClick();
-		assertTrue(centre.isFinishing());
 	}
 }

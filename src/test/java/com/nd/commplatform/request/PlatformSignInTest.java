@@ -136,7 +136,7 @@ public class PlatformSignInTest {
 	}
 
 	/** With no sign-in under way the sign-in screens' director hands over to the account page. */
-	private static AccountView awaitAccountPage() {
+	static AccountView awaitAccountPage() {
 		long end = System.currentTimeMillis() + 10000;
 		while (!(ActivityLauncher.getCurrentFrame() instanceof AccountView) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
