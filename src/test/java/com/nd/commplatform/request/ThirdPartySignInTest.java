@@ -11,19 +11,16 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdThirdAccountTypeInfo;
 import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.solsatra.glf.GL2JNIActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,14 +38,15 @@ import standin.PlatformStandIn;
  * signs in on its own page opens that page (the platform's sign-in service on the stand-in), and
  * the address the page sends the browser back to signs the player in; the game's listener hears
  * it when the screens close. A player who refuses on the platform's page goes back to the account page, signed in to
- * nothing. A signed-in player binds an account of such a platform from the share page the same way.
+ * nothing. A signed-in player binds an account of such a platform from the share page the same way
+ * (the share page's only opener, SdkFacade.saveIcon, is behind NdCommplatform.ndShareToThirdPlatform,
+ * which the game does not call).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartySignInTest {
 
 	private PlatformStandIn server;
 	private String uin;
-	private final List<Integer> heard = new ArrayList<Integer>();
 	private ActivityController<SNSLoginActivity> screens;
 
 	@Before
@@ -58,7 +56,6 @@ public class ThirdPartySignInTest {
 		server.bind(uin, "5", "alice_on_five");
 		server.addPlatform("5", "Five", "", 0);
 		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
-		NdMiscCallbackListener.loginProcessListener = code -> heard.add(code);
 	}
 
 	@After
@@ -67,20 +64,13 @@ public class ThirdPartySignInTest {
 		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
 		ClientState.hasSetPassword = false;
 		ClientState.loginInfoReady = false;
-		NdMiscCallbackListener.loginProcessListener = null;
 		ActivityLauncher.setController(null);
 		server.stop();
 	}
 
-	/** Opens the sign-in screens, picks the platform on the account page and waits for its sign-in page. */
+	/** Starts the game, picks the platform on the account page it opens and waits for its sign-in page. */
 	private ThirdPartyLoginContent openPlatformPage() throws Exception {
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		UrlProvider.loadFrom(game);
-		ImageLoader.setAppId(1);
-		LoginPage.open(game, null, false);
-		screens = Robolectric.buildActivity(SNSLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-		// with no sign-in under way the director hands over to the account page
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		screens = PlatformSignInTest.openAccountPage();
 		AccountView accounts = (AccountView) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> accounts.platformBar.getChildCount() == 1);
 		accounts.platformBar.getChildAt(0).performClick();
@@ -117,13 +107,13 @@ public class ThirdPartySignInTest {
 		assertEquals("alice", ClientState.userName);
 
 		// signed in: the screens start again at the signed-in user's first page; the game hears 0
-		// when the player leaves them
+		// when the player leaves them: its loading goes and it enters the platform
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ActivityLauncher.getCurrentFrame() instanceof AccountDetailPage);
-		assertTrue(heard.isEmpty());
+		assertTrue(GL2JNIActivity.showLoadingOnResume);
 		screens.pause().stop().destroy();
-		assertEquals(1, heard.size());
-		assertEquals(0, (int) heard.get(0));
+		assertFalse(GL2JNIActivity.showLoadingOnResume);
+		RequestRoundTripTest.startedActivity(SNSControlCenterActivity.class);
 	}
 
 	@Test
@@ -140,17 +130,14 @@ public class ThirdPartySignInTest {
 		assertFalse(ClientState.loggedIn);
 		assertNull(ClientState.uin);
 		assertFalse(screens.get().isFinishing());
-		assertTrue(heard.isEmpty());
+		assertTrue(GL2JNIActivity.showLoadingOnResume);
 	}
 
 	@Test
 	public void sharePageOpensAPlatformSignedInByNameOnWhatIsBoundThere() throws Exception {
 		server.addPlatform("7", "Other", "", 1);
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		UrlProvider.loadFrom(game);
-		ImageLoader.setAppId(1);
-		RequestRoundTripTest.signIn(game, "alice", "secret");
-		ThirdAccountBindContent.openWithPhoto("hello", null, game);
+		Activity game = FrameNavigationTest.signInFromTheGame("alice", "secret");
+		SdkFacade.saveIcon(game, "hello", null);
 		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
 		ThirdAccountBindContent share = (ThirdAccountBindContent) ActivityLauncher.getCurrentFrame();
 		// Five is bound already: Other is the platform left to bind
@@ -164,13 +151,9 @@ public class ThirdPartySignInTest {
 
 	@Test
 	public void sharePageBindsThePlatformThroughItsPage() throws Exception {
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		UrlProvider.loadFrom(game);
-		ImageLoader.setAppId(1);
 		String bob = server.addAccount("1", "bob", "hidden", "Bob");
-		RequestRoundTripTest.signIn(game, "bob", "hidden");
-
-		ThirdAccountBindContent.openWithPhoto("hello", null, game);
+		Activity game = FrameNavigationTest.signInFromTheGame("bob", "hidden");
+		SdkFacade.saveIcon(game, "hello", null);
 		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
 		ThirdAccountBindContent share = (ThirdAccountBindContent) ActivityLauncher.getCurrentFrame();
 		ViewGroup platforms = (ViewGroup) share.findViewById(R.id.nd_platform_container);
@@ -187,12 +170,12 @@ public class ThirdPartySignInTest {
 		NdThirdAccountTypeInfo bound = (NdThirdAccountTypeInfo) share.boundAccounts.get(0);
 		assertEquals(5, bound.getType());
 		assertTrue(bound.isEnabled());
-		// the server keeps it: a sign-in on that platform's page now signs bob in
+		// the server keeps it: at the game's next start a sign-in on that platform's page signs bob in
 		SdkFacade.getInstance().onLogout(1, game);
-		RequestRoundTripTest.Result again = new RequestRoundTripTest.Result();
-		new ThirdAccountLoginTask().requestLogin("5", answerForm(shadowOf(web).getLastLoadedUrl(), "bob_on_five", "allow")
-				.replaceFirst(".*\\?", ""), game, again);
-		assertEquals(0, RequestRoundTripTest.await(again).code);
+		ThirdPartyLoginContent page = openPlatformPage();
+		shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView,
+				answerForm(shadowOf(page.webView).getLastLoadedUrl(), "bob_on_five", "allow"), null);
+		RequestRoundTripTest.await(() -> ClientState.loggedIn && !page.isLoading());
 		assertEquals(bob, ClientState.uin);
 	}
 }
