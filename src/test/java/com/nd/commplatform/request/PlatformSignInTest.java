@@ -178,9 +178,7 @@ public class PlatformSignInTest {
 
 		page.confirmEdit.setText("secret1");
 		register.performClick();
-		await(page);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(screens.get().isFinishing());
+		RequestRoundTripTest.await(() -> screens.get().isFinishing());
 		// the account is made under the lowercased name, and the player is signed in to it
 		assertTrue(ClientState.loggedIn);
 		assertEquals("bob", ClientState.accountName);
