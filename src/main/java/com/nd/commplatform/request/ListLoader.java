@@ -120,6 +120,12 @@ public class ListLoader {
 			pageState.pageLoaded(pageList.getTotalCount());
 		}
 		callback.setFooterLoading(footerView, false);
+		// The blank view goes in while the list still counts its footer: a list taken off the
+		// screen (a tab switched away) hears no change and would lay out with a stale count.
+		if (items.isEmpty()) {
+			callback.initBlankText(blankView);
+			listView.setEmptyView(blankContainer);
+		}
 		boolean more = code == 0 && pageList != null && pageState.hasMore(items.size())
 				&& pageList.getList() != null && !pageList.getList().isEmpty();
 		if (!more && footerShown) {
@@ -127,10 +133,6 @@ public class ListLoader {
 			footerShown = false;
 		}
 		adapter.notifyDataSetChanged();
-		if (items.isEmpty()) {
-			callback.initBlankText(blankView);
-			listView.setEmptyView(blankContainer);
-		}
 	}
 
 	/**
