@@ -120,14 +120,14 @@ public class ListLoader {
 			pageState.pageLoaded(pageList.getTotalCount());
 		}
 		callback.setFooterLoading(footerView, false);
-		boolean more = code == 0 && pageList != null && pageState.hasMore(items.size())
-				&& pageList.getList() != null && !pageList.getList().isEmpty();
-		// the blank view first: a list another tab took off the screen meanwhile lays itself out
-		// here, and it still counts the footer
+		// The blank view goes in while the list still counts its footer: a list taken off the
+		// screen (a tab switched away) hears no change and would lay out with a stale count.
 		if (items.isEmpty()) {
 			callback.initBlankText(blankView);
 			listView.setEmptyView(blankContainer);
 		}
+		boolean more = code == 0 && pageList != null && pageState.hasMore(items.size())
+				&& pageList.getList() != null && !pageList.getList().isEmpty();
 		if (!more && footerShown) {
 			listView.removeFooterView(footerView);
 			footerShown = false;
