@@ -143,6 +143,7 @@ public final class PlatformStandIn
 	private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
 	private final Map<String, Order> orders = new ConcurrentHashMap<>();
 	private final Map<String, Integer> products = new ConcurrentHashMap<>();
+	private final Map<String, String> productNames = new ConcurrentHashMap<>();
 	/** uin/product id -> how many of what the user bought they used (608). */
 	private final Map<String, Integer> used = new ConcurrentHashMap<>();
 	private final Map<String, List<Binding>> bindings = new ConcurrentHashMap<>();
@@ -1518,6 +1519,7 @@ public final class PlatformStandIn
 		order.fee = -price * count;
 		order.paid = true;
 		order.goodsId = productId;
+		order.goodsName = productNames.get(productId);
 		order.goodsCount = count;
 		order.description = call.param("PayDescription");
 		orders.put(order.serial, order);
@@ -1525,10 +1527,11 @@ public final class PlatformStandIn
 				.put("OrderSerial", order.serial));
 	}
 
-	/** Test code only: a product on sale at this price in cents. */
-	public void addProduct(String productId, int priceCents)
+	/** Test code only: a product on sale under this name at this price in cents. */
+	public void addProduct(String productId, String name, int priceCents)
 	{
 		products.put(productId, priceCents);
+		productNames.put(productId, name);
 	}
 
 	private Reply orderProduct(Call call) throws JSONException

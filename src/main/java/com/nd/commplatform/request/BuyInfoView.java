@@ -71,7 +71,7 @@ public class BuyInfoView extends NdFrameInnerContent {
     /**
      * 显示输入对话框
      */
-    void showInputDialog() {
+    private void showInputDialog() {
         View view = LayoutInflater.from(super.getContext()).inflate(LayoutRes.nd_input_dialog, null);
 
         ((TextView) view.findViewById(IdRes.nd_input_label))

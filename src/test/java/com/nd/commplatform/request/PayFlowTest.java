@@ -26,8 +26,10 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import com.solsatra.android91.gand.glofta7nd.Start;
 import com.solsatra.android91.gand.glofta7nd.iab.InAppBilling;
+import com.solsatra.android91.gand.glofta7nd.iab.NDHelper;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -94,23 +96,17 @@ public class PayFlowTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		RequestRoundTripTest.signInOnScreens("alice", "secret");
 		userCentre = RequestRoundTripTest.startedActivity(SNSControlCenterActivity.class);
-		// an earlier test's pay outcome stays in these static fields
-		StatisticsReporter.flush();
-		LoginState.setState(0);
+		// a new run: the game has picked no billing helper yet
 		Field helper = InAppBilling.class.getDeclaredField("helper");
 		helper.setAccessible(true);
 		helper.set(null, null);
 		InAppBilling.init(PRODUCTS);
-		InAppBilling.lastItemState = 0;
 	}
 
-	/** Waits until the game's purchase thread has left its outcome in InAppBilling. */
+	/** Waits until the game's purchase threads have ended, leaving their outcome in InAppBilling. */
 	private static void awaitOutcome() throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (InAppBilling.lastItemState == 0 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		RequestRoundTripTest.await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().startsWith(NDHelper.class.getName()))));
 	}
 
 	private ActivityController<SNSControlCenterActivity> platformScreens() throws InterruptedException {
@@ -140,7 +136,7 @@ public class PayFlowTest {
 	public void gamePurchaseOnAPaidAccountEndsInSuccess() throws Exception {
 		// test code pays a recharge (5.00 to spend) and puts the game's product on sale
 		server.setPaid(server.addOrder("recharge-1", uin, null, null, 0, 500));
-		server.addProduct("gems", 250);
+		server.addProduct("gems", "Gems", 250);
 
 		ActivityController<SNSControlCenterActivity> controller = buyFromTheGame();
 		NdFrameInnerContent page = ActivityLauncher.getCurrentFrame();
@@ -159,6 +155,34 @@ public class PayFlowTest {
 		assertEquals(3, InAppBilling.lastItemState);
 		assertEquals(3, InAppBilling.transactionState);
 		assertEquals(InAppBilling.orderNumber, InAppBilling.orderId);
+		// the game's restore finds that order paid
+		InAppBilling.restoreTransactions();
+		awaitToast("订单支付成功,商品名称为：Gems");
+		awaitOutcome();
+	}
+
+	@Test
+	public void aRefusedPaymentFailsTheGamePurchaseAndLeavesNoOrder() throws Exception {
+		// enough to spend, but the game's product is not on sale at the platform
+		server.setPaid(server.addOrder("recharge-1", uin, null, null, 0, 500));
+		ActivityController<SNSControlCenterActivity> controller = buyFromTheGame();
+		BuyInfoView page = (BuyInfoView) ActivityLauncher.getCurrentFrame();
+		String serial = InAppBilling.orderNumber;
+		page.findViewById(IdRes.nd_submit).performClick();
+		// no way back while the payment runs; refused, the buy page stays with back allowed again
+		assertFalse(page.isShowBackButton());
+		idle(page);
+		assertTrue(page.isShowBackButton());
+		assertSame(page, ActivityLauncher.getCurrentFrame());
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		awaitOutcome();
+		assertEquals(6, InAppBilling.lastItemState);
+		assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
+		// the platform has no order under the game's serial
+		RequestRoundTripTest.Result found = new RequestRoundTripTest.Result();
+		NdCommplatform.ndSearchPayResultInfo(serial, context, found);
+		assertEquals(-19032, RequestRoundTripTest.await(found).code);
 	}
 
 	@Test
@@ -196,7 +220,7 @@ public class PayFlowTest {
 
 	@Test
 	public void shortBalanceRechargesThenBuysAndTheGameFindsItsOrder() throws Exception {
-		server.addProduct("gems", 250);
+		server.addProduct("gems", "Gems", 250);
 		ActivityController<SNSControlCenterActivity> controller = buyFromTheGame();
 		NdFrameInnerContent shortPage = ActivityLauncher.getCurrentFrame();
 		assertTrue(shortPage instanceof BalanceNoEnoughView);
@@ -241,7 +265,7 @@ public class PayFlowTest {
 	@Test
 	public void wrongPayPasswordIsRefusedAndNothingIsPaid() throws Exception {
 		server.setPaid(server.addOrder("recharge-1", uin, null, null, 0, 500));
-		server.addProduct("gems", 250);
+		server.addProduct("gems", "Gems", 250);
 		startGame();
 		// in the platform the game entered, the privacy page's switch has paying ask for the password
 		ActivityController<SNSControlCenterActivity> centre = Robolectric.buildActivity(SNSControlCenterActivity.class,
@@ -288,23 +312,6 @@ public class PayFlowTest {
 		RequestRoundTripTest.await(() -> ActivityLauncher.getCurrentFrame() instanceof PaySuccessView);
 		assertEquals(2, server.ordersOf(uin).size());
 		controller.pause().stop().destroy();
-	}
-
-	@Test
-	public void gameRestoreFindsItsPaidOrderAndNoOrderForAnUnknownSerial() throws Exception {
-		server.setPaid(server.addOrder("game-order-9", uin, "gems", "Gems", 1, 250));
-		startGame();
-
-		InAppBilling.orderNumber = "game-order-10";
-		InAppBilling.restoreTransactions();
-		awaitToast("无此订单");
-		assertEquals(0, InAppBilling.lastItemState);
-
-		InAppBilling.orderNumber = "game-order-9";
-		InAppBilling.restoreTransactions();
-		awaitOutcome();
-		assertEquals(3, InAppBilling.lastItemState);
-		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Gems"));
 	}
 
 	/** Waits until the game shows this note. */

@@ -7,26 +7,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.service.NdDownloadService;
+
+import com.solsatra.android91.gand.glofta7nd.GLGame;
+import com.solsatra.android91.gand.glofta7nd.Start;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +39,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.PlatformStandIn;
 
-/** An update is offered; its button hands the file to the download service, whose notification shows it. */
+/**
+ * The game's version check offers an update; its button hands the file to the download service,
+ * whose notification shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VersionDownloadTest {
 
@@ -58,20 +59,25 @@ public class VersionDownloadTest {
 		server.stop();
 	}
 
-	static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
+	/**
+	 * The game starts and its version check offers the update published at this address; the
+	 * offer's update button (after a notice, if any) starts the download and closes the game.
+	 * Returns the download service, run as the button started it.
+	 */
+	private ServiceController<NdDownloadService> updateFromTheGame(String url, int size) throws Exception {
+		server.publishVersion(context.getPackageName(), "Game", "2.0", url, String.valueOf(size), "fixes", false);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		System.loadLibrary("gl2jni");
+		GLGame game = Start.startGame();
+		RequestRoundTripTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		while (shadowOf(context).peekNextStartedService() == null) {
+			AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			ShadowAlertDialog.reset();
+			offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			RequestRoundTripTest.await(() -> shadowOf(context).peekNextStartedService() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
 		}
-		assertTrue("nothing came", done.getAsBoolean());
-	}
-
-	/** Runs the start the download button asked of the service. */
-	private ServiceController<NdDownloadService> runService() {
-		Intent started = shadowOf(context).getNextStartedService();
-		assertNotNull(started);
-		return Robolectric.buildService(NdDownloadService.class, started).create().startCommand(0, 1);
+		assertTrue(game.isFinishing());
+		return Robolectric.buildService(NdDownloadService.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
 	}
 
 	@Test
@@ -80,30 +86,11 @@ public class VersionDownloadTest {
 		for (int i = 0; i < apk.length; i++) {
 			apk[i] = (byte) i;
 		}
-		String url = server.putFile("game-2.0.apk", apk);
-		ImageLoader.setToken("app-7");
-		server.publishVersion("app-7", "Game", "2.0", url, String.valueOf(apk.length), "fixes", false);
-		UrlProvider.loadFrom(context);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		RequestRoundTripTest.Result result = new RequestRoundTripTest.Result();
-
-		NdCommplatform.ndAppVersionUpdate(activity, result);
-		// the offer: a dialog whose update button starts the download (a notice before it, if any)
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		while (shadowOf(activity).peekNextStartedService() == null) {
-			AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-			ShadowAlertDialog.reset();
-			offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			await(() -> shadowOf(activity).peekNextStartedService() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
-		}
-		assertTrue(result.done);
-		Intent started = shadowOf(activity).getNextStartedService();
-		ServiceController<NdDownloadService> service = Robolectric.buildService(NdDownloadService.class, started).create().startCommand(0, 1);
+		ServiceController<NdDownloadService> service = updateFromTheGame(server.putFile("game-2.0.apk", apk), apk.length);
 
 		File saved = new File(DownloadUtil.savePath(context, "game-2.0.apk"));
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		await(() -> shadowOf(service.get()).isStoppedBySelf());
+		RequestRoundTripTest.await(() -> shadowOf(service.get()).isStoppedBySelf());
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 
 		Notification shown = shadowOf(manager).getNotification(1);
@@ -116,9 +103,8 @@ public class VersionDownloadTest {
 
 	@Test
 	public void aMissingFileEndsTheDownloadAndItsNotification() throws Exception {
-		DownloadUtil.download("http://127.0.0.1:" + PlatformStandIn.PORT + "/files/none.apk", "", "2.0", 0, context);
-		ServiceController<NdDownloadService> service = runService();
-		await(() -> shadowOf(service.get()).isStoppedBySelf());
+		ServiceController<NdDownloadService> service = updateFromTheGame("http://127.0.0.1:" + PlatformStandIn.PORT + "/files/none.apk", 0);
+		RequestRoundTripTest.await(() -> shadowOf(service.get()).isStoppedBySelf());
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNull(shadowOf(manager).getNotification(1));
 		assertTrue(!new File(DownloadUtil.savePath(context, "none.apk")).exists()
