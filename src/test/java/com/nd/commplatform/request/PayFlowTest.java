@@ -312,6 +312,7 @@ public class PayFlowTest {
 		RequestRoundTripTest.await(() -> ActivityLauncher.getCurrentFrame() instanceof PaySuccessView);
 		assertEquals(2, server.ordersOf(uin).size());
 		controller.pause().stop().destroy();
+		awaitOutcome();
 	}
 
 	/** Waits until the game shows this note. */
