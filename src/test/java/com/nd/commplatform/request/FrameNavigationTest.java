@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.widget.NdFrameInnerContent;
-import com.nd.commplatform.widget.NdPlatformPanelHelper;
 import com.nd.commplatform.widget.NdBottomBar;
 import com.nd.commplatform.widget.NdTopBar;
 import com.solsatra.android91.gand.glofta7nd.GLGame;
@@ -87,21 +86,6 @@ public class FrameNavigationTest {
 		Application app = signInFromTheGame(account, password).getApplication();
 		return Robolectric.buildActivity(SNSControlCenterActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup().get();
-	}
-
-	/** A plain activity holding the platform frame, shown on its root page 1. */
-	static Activity platformFrame() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		UrlProvider.loadFrom(activity);
-		NdPlatformPanelHelper panelHelper = new NdPlatformPanelHelper();
-		panelHelper.attach(activity);
-		activity.setContentView(panelHelper.getContentView());
-		PanelController panelController = new PanelController(activity, panelHelper);
-		ActivityLauncher.setController(panelController);
-		panelController.registerPanel(0, 1);
-		panelHelper.selectCategory(0);
-		ActivityLauncher.showView(0, -1, null);
-		return activity;
 	}
 
 	static <T extends View> T find(View view, Class<T> type) {

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.nd.commplatform.widget.NdBottomBar;
+
 import java.time.Duration;
 
 import org.junit.After;
@@ -17,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformStandIn;
@@ -25,7 +26,7 @@ import standin.PlatformStandIn;
 /**
  * Binding a phone on the platform's phone pages: the code the stand-in texts binds the number, a
  * wrong number is refused on the page, and the send button comes back after its countdown. The
- * frame is built the way SNSControlCenterActivity builds it.
+ * game's platform opens the page from the account centre's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePagesTest {
@@ -40,13 +41,13 @@ public class PhonePagesTest {
 	public void openPage() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
 		server.addAccount("1", "alice", "secret", "Alice");
-		ImageLoader.setAppId(1);
-		UrlProvider.loadFrom(RuntimeEnvironment.getApplication());
-		RequestRoundTripTest.signIn(RuntimeEnvironment.getApplication(), "alice", "secret");
-		activity = FrameNavigationTest.platformFrame();
-
-		PhoneVerifyContent.openVerifyPage(PHONE);
+		activity = FrameNavigationTest.enterPlatform("alice", "secret");
+		// the account centre's bind item, then the settings page's phone row (no phone bound yet)
+		FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdBottomBar.class).getTab(4).performClick();
+		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).bindItem.performClick();
+		((SettingsPage) ActivityLauncher.getCurrentFrame()).refreshView.performClick();
 		page = (PhoneVerifyContent) ActivityLauncher.getCurrentFrame();
+		page.phoneInput.setText(PHONE);
 	}
 
 	@After
@@ -67,7 +68,6 @@ public class PhonePagesTest {
 
 	@Test
 	public void textedCodeBindsThePhone() throws Exception {
-		assertEquals(PHONE, page.phoneInput.getText().toString());
 		page.sendCodeButton.performClick();
 		awaitReply();
 		assertEquals(View.VISIBLE, page.hintText.getVisibility());

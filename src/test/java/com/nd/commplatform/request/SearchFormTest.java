@@ -5,43 +5,49 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 
-import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.entry.NdSex;
+import com.nd.commplatform.widget.NdBottomBar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.PlatformStandIn;
+
 /**
- * The advanced search form (3005) in SNSControlCenterActivity: its sex and age fields open
+ * The advanced search form (3005) the friends tab's search menu opens: its sex and age fields open
  * pickers, and a pick sets the form's value and the field's text. Nothing here asks the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFormTest {
 
-	private SNSControlCenterActivity activity;
+	private PlatformStandIn server;
+	private Activity activity;
 	private SearchFormView form;
 
 	@Before
-	public void openForm() {
-		ImageLoader.setAppId(1);
-		activity = Robolectric.buildActivity(SNSControlCenterActivity.class,
-				new Intent().putExtra("intent_category", 0)).setup().get();
-		SearchFormView.openSearchPage();
+	public void openForm() throws Exception {
+		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		server.addAccount("1", "alice", "secret", "Alice");
+		activity = FrameNavigationTest.enterPlatform("alice", "secret");
+		// the friends tab, its list's Add, then the search menu's advanced search
+		FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdBottomBar.class).getTab(1).performClick();
+		ActivityLauncher.getCurrentFrame().getRightButtonListener().onClick(null);
+		ActivityLauncher.getCurrentFrame().findViewById(IdRes.advanced_search).performClick();
 		form = (SearchFormView) ActivityLauncher.getCurrentFrame();
 	}
 
 	@After
 	public void closeFrame() {
 		ActivityLauncher.setController(null);
+		server.stop();
 	}
 
 	private static AlertDialog pick(int item) {

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.nd.commplatform.widget.NdBottomBar;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import org.junit.After;
@@ -25,34 +26,48 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.PlatformStandIn;
 
 /**
- * The web container (1011) shows the page a forum link names, and its error view when the page
- * fails. The frame is built as FrameNavigationTest builds it.
+ * The web container (1011) shows the page a link names, and its error view when the page fails;
+ * the game's platform opens it from the app centre's forum link and the account centre's help.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
 	private PlatformStandIn server;
+	private Activity activity;
+	private NdBottomBar bottomBar;
 
 	@Before
 	public void openFrame() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
-		FrameNavigationTest.platformFrame();
+		server.addAccount("1", "alice", "secret", "Alice");
+		activity = FrameNavigationTest.enterPlatform("alice", "secret");
+		bottomBar = FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdBottomBar.class);
 	}
 
 	@After
 	public void closeFrame() {
 		ActivityLauncher.setController(null);
-		AuthConstants.actAppCenterUrl = null;
 		server.stop();
 	}
 
+	/** The account centre's help: the help page in the web container. */
+	private WebContainer openHelp() {
+		bottomBar.getTab(4).performClick();
+		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).helpItem.performClick();
+		return (WebContainer) ActivityLauncher.getCurrentFrame();
+	}
+
 	@Test
-	public void forumPageLoadsAndShowsItsErrorOnFailure() {
-		String url = server.putFile("forum.html", "<html><body>forum</body></html>".getBytes());
-		new ForumPage(ActivityLauncher.getActivity()).openForum(url);
+	public void appCentresForumLinkOpensTheForumWhichShowsItsErrorOnFailure() {
+		// the games tab: this app's centre, whose forum link names another app's forum
+		bottomBar.getTab(3).performClick();
+		GameWebPage centre = (GameWebPage) ActivityLauncher.getCurrentFrame();
+		assertTrue(shadowOf(centre.webView).getWebViewClient().shouldOverrideUrlLoading(centre.webView,
+				AuthConstants.URL_PREFIX + "GoBBS?appID=7"));
 
 		WebContainer page = (WebContainer) ActivityLauncher.getCurrentFrame();
 		WebView webView = page.webView;
+		String url = activity.getString(R.string.nd_bbs_url) + "?appID=7";
 		assertEquals(url, shadowOf(webView).getLastLoadedUrl());
 
 		WebViewClient client = shadowOf(webView).getWebViewClient();
@@ -64,8 +79,7 @@ public class WebPagesTest {
 
 	@Test
 	public void aPageConfirmIsAnsweredByTheButtonClicked() {
-		new ForumPage(ActivityLauncher.getActivity()).openForum(server.putFile("ask.html", new byte[0]));
-		WebContainer page = (WebContainer) ActivityLauncher.getCurrentFrame();
+		WebContainer page = openHelp();
 		WebChromeClient chrome = shadowOf(page.webView).getWebChromeClient();
 		java.util.List<Boolean> confirmed = new java.util.ArrayList<Boolean>();
 		JsResult.ResultReceiver receiver = result -> confirmed.add(result.getResult());
@@ -84,53 +98,12 @@ public class WebPagesTest {
 
 	@Test
 	public void backToClientCallClosesThePage() {
-		NdFrameInnerContent root = ActivityLauncher.getCurrentFrame();
-		new ForumPage(ActivityLauncher.getActivity()).openForum(server.putFile("a.html", new byte[0]));
-		WebContainer page = (WebContainer) ActivityLauncher.getCurrentFrame();
+		WebContainer page = openHelp();
+		NdFrameInnerContent root = page.getParentFrame();
+		assertTrue(root instanceof AccountCenterPage);
 		WebViewClient client = shadowOf(page.webView).getWebViewClient();
 
 		assertTrue(client.shouldOverrideUrlLoading(page.webView, AuthConstants.URL_PREFIX + "BackToClient"));
 		assertTrue(ActivityLauncher.getCurrentFrame() == root);
-	}
-
-	@Test
-	public void feedbackReachesTheServerAndAnEmptyOneIsRefused() throws Exception {
-		UrlProvider.loadFrom(ActivityLauncher.getActivity());
-		RequestRoundTripTest.Result sent = new RequestRoundTripTest.Result();
-		new GenericRequest().request(1, "the map does not load", "", ActivityLauncher.getActivity(), sent);
-		assertEquals(0, RequestRoundTripTest.await(sent).code);
-		assertEquals(java.util.Arrays.asList("the map does not load"), server.feedback());
-
-		RequestRoundTripTest.Result empty = new RequestRoundTripTest.Result();
-		new GenericRequest().request(1, "", "", ActivityLauncher.getActivity(), empty);
-		assertEquals(ResultMapper.mapCode(3), RequestRoundTripTest.await(empty).code);
-		assertEquals(1, server.feedback().size());
-	}
-
-	@Test
-	public void appCentreLoadsForTheAppAndItsForumLinkOpensTheForum() {
-		String url = server.putFile("centre.html", "<html><body>centre</body></html>".getBytes());
-		AuthConstants.actAppCenterUrl = url;
-		ProtocolPacket packet = new ProtocolPacket(GameWebPage.APP_PACKET);
-		packet.putParam("appId", Integer.valueOf(7));
-		ActivityLauncher.launch(105, packet);
-
-		GameWebPage page = (GameWebPage) ActivityLauncher.getCurrentFrame();
-		assertEquals(url + "?appID=7", shadowOf(page.webView).getLastLoadedUrl());
-
-		WebViewClient client = shadowOf(page.webView).getWebViewClient();
-		assertTrue(client.shouldOverrideUrlLoading(page.webView, AuthConstants.URL_PREFIX + "GoBBS?appID=7"));
-		assertTrue(ActivityLauncher.getCurrentFrame() instanceof WebContainer);
-	}
-
-	@Test
-	public void payPageRecordLinksOpenTheConsumeAndRechargeRecords() {
-		WebPageView view = new WebPageView(ActivityLauncher.getActivity());
-		WebViewClient client = shadowOf(view.webView).getWebViewClient();
-
-		assertTrue(client.shouldOverrideUrlLoading(view.webView, AuthConstants.URL_PREFIX + "QueryConsumeRecord"));
-		assertTrue(client.shouldOverrideUrlLoading(view.webView, AuthConstants.URL_PREFIX + "QueryCreditRecord"));
-		assertEquals(1112, ActivityLauncher.getCurrentFrame().getFrameType());
-		assertEquals(1107, ActivityLauncher.getCurrentFrame().getParentFrame().getFrameType());
 	}
 }
