@@ -1933,7 +1933,10 @@ public final class PlatformStandIn
 		return ok(new JSONObject().put("AccountList", list));
 	}
 
-	/** 42: binds to the signed-in user the user a platform's sign-in page gave a code for; a code works once. */
+	/**
+	 * 42: binds to the signed-in user the user a platform's sign-in page gave a code for, with the
+	 * sign-in parameters; a code works once.
+	 */
 	private Reply bindThirdPlatform(Call call) throws JSONException
 	{
 		String type = call.param("ThirdPlatformType");
@@ -1943,6 +1946,8 @@ public final class PlatformStandIn
 			return fail(BAD_CODE);
 		}
 		bind(call.uin, type, grant[1]);
+		// the sign-in parameters the grant came with are kept, as 43 keeps them
+		bindThirdAccount(call);
 		return ok(new JSONObject().put("ThirdPlatformId", grant[1]));
 	}
 

@@ -52,7 +52,7 @@ public class RankPagesTest {
 	}
 
 	/** The games tab: this app's centre, whose leaderboards link opens the leaderboards page. */
-	private void openLeaderboardsFromTheGamesTab() {
+	private static void openLeaderboardsFromTheGamesTab(Activity activity) {
 		FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdBottomBar.class).getTab(3).performClick();
 		GameWebPage games = (GameWebPage) ActivityLauncher.getCurrentFrame();
 		String appId = activity.getString(R.string.nd_app_id);
@@ -62,7 +62,7 @@ public class RankPagesTest {
 				AuthConstants.URL_PREFIX + "GoLeaderBoard?appID=" + appId));
 	}
 
-	private void upload(String board, int score) throws InterruptedException {
+	private static void upload(Activity activity, String board, int score) throws InterruptedException {
 		NdUploadRankInfo info = new NdUploadRankInfo();
 		info.setLeaderBoardId(board);
 		info.setCurrentScore(score);
@@ -94,12 +94,12 @@ public class RankPagesTest {
 	@Test
 	public void uploadedScoresRankOnTheLeaderboardPage() throws Exception {
 		activity = FrameNavigationTest.signInFromTheGame("bob", "hidden");
-		upload("speed", 90);
+		upload(activity, "speed", 90);
 		activity = FrameNavigationTest.enterPlatform("alice", "secret");
-		upload("speed", 70);
-		upload("coins", 5);
+		upload(activity, "speed", 70);
+		upload(activity, "coins", 5);
 
-		openLeaderboardsFromTheGamesTab();
+		openLeaderboardsFromTheGamesTab(activity);
 		ListView boards = awaitList(2);
 		int speed = title(boards, 0).equals("speed") ? 0 : 1;
 		assertEquals("speed", title(boards, speed));
@@ -118,17 +118,24 @@ public class RankPagesTest {
 		RequestRoundTripTest.await(() -> !profile.isLoading());
 	}
 
-	@Test
-	public void aLeaderboardIsSharedWithTheUsersScore() throws Exception {
-		activity = FrameNavigationTest.enterPlatform("alice", "secret");
-		upload("speed", 70);
-		openLeaderboardsFromTheGamesTab();
+	/**
+	 * In the platform the game entered, the user's score on board "speed" goes up, and the
+	 * leaderboards page (from the games tab) shares that board: returns the share page it opens.
+	 */
+	static ThirdAccountBindContent shareALeaderboard(Activity activity) throws Exception {
+		upload(activity, "speed", 70);
+		openLeaderboardsFromTheGamesTab(activity);
 		ListView boards = awaitList(1);
 		IconViewHolder page = (IconViewHolder) ActivityLauncher.getCurrentFrame();
 		assertTrue(!page.isShowRightButton());
 		boards.performItemClick(boards.getAdapter().getView(0, null, boards), 0, 0);
 		page.getRightButtonListener().onClick(null);
-		ThirdAccountBindContent share = (ThirdAccountBindContent) ActivityLauncher.getCurrentFrame();
+		return (ThirdAccountBindContent) ActivityLauncher.getCurrentFrame();
+	}
+
+	@Test
+	public void aLeaderboardIsSharedWithTheUsersScore() throws Exception {
+		ThirdAccountBindContent share = shareALeaderboard(FrameNavigationTest.enterPlatform("alice", "secret"));
 		RequestRoundTripTest.await(() -> share.titleEdit.getText().toString().equals("speed: 70"));
 	}
 
@@ -137,10 +144,10 @@ public class RankPagesTest {
 		for (int i = 0; i < 11; i++) {
 			server.addAccount("1", "user" + i, "pw", "User" + i);
 			activity = FrameNavigationTest.signInFromTheGame("user" + i, "pw");
-			upload("speed", i);
+			upload(activity, "speed", i);
 		}
 		activity = FrameNavigationTest.enterPlatform("alice", "secret");
-		openLeaderboardsFromTheGamesTab();
+		openLeaderboardsFromTheGamesTab(activity);
 		ListView boards = awaitList(1);
 		boards.performItemClick(boards.getAdapter().getView(0, null, boards), 0, 0);
 		ListView ranks = awaitList(5);
@@ -159,7 +166,7 @@ public class RankPagesTest {
 	@Test
 	public void noScoresShowTheBlankText() throws Exception {
 		activity = FrameNavigationTest.enterPlatform("alice", "secret");
-		openLeaderboardsFromTheGamesTab();
+		openLeaderboardsFromTheGamesTab(activity);
 		ListView boards = awaitList(0);
 		assertEquals(activity.getString(R.string.nd_no_rank_data),
 				SocialPagesTest.find(boards.getEmptyView(), TextView.class).getText().toString());

@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,8 +38,7 @@ import standin.PlatformStandIn;
  * the address the page sends the browser back to signs the player in; the game's listener hears
  * it when the screens close. A player who refuses on the platform's page goes back to the account page, signed in to
  * nothing. A signed-in player binds an account of such a platform from the share page the same way
- * (the share page's only opener, SdkFacade.saveIcon, is behind NdCommplatform.ndShareToThirdPlatform,
- * which the game does not call).
+ * (opened by a leaderboard's share button).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartySignInTest {
@@ -136,10 +134,8 @@ public class ThirdPartySignInTest {
 	@Test
 	public void sharePageOpensAPlatformSignedInByNameOnWhatIsBoundThere() throws Exception {
 		server.addPlatform("7", "Other", "", 1);
-		Activity game = FrameNavigationTest.signInFromTheGame("alice", "secret");
-		SdkFacade.saveIcon(game, "hello", null);
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-		ThirdAccountBindContent share = (ThirdAccountBindContent) ActivityLauncher.getCurrentFrame();
+		Activity game = FrameNavigationTest.enterPlatform("alice", "secret");
+		ThirdAccountBindContent share = RankPagesTest.shareALeaderboard(game);
 		// Five is bound already: Other is the platform left to bind
 		ViewGroup platforms = (ViewGroup) share.findViewById(R.id.nd_platform_container);
 		RequestRoundTripTest.await(() -> platforms.getChildCount() == 1);
@@ -152,10 +148,8 @@ public class ThirdPartySignInTest {
 	@Test
 	public void sharePageBindsThePlatformThroughItsPage() throws Exception {
 		String bob = server.addAccount("1", "bob", "hidden", "Bob");
-		Activity game = FrameNavigationTest.signInFromTheGame("bob", "hidden");
-		SdkFacade.saveIcon(game, "hello", null);
-		Robolectric.buildActivity(SNSControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-		ThirdAccountBindContent share = (ThirdAccountBindContent) ActivityLauncher.getCurrentFrame();
+		Activity game = FrameNavigationTest.enterPlatform("bob", "hidden");
+		ThirdAccountBindContent share = RankPagesTest.shareALeaderboard(game);
 		ViewGroup platforms = (ViewGroup) share.findViewById(R.id.nd_platform_container);
 		RequestRoundTripTest.await(() -> platforms.getChildCount() == 1);
 		platforms.getChildAt(0).performClick();
@@ -164,8 +158,10 @@ public class ThirdPartySignInTest {
 
 		WebView web = panel.webView;
 		String back = answerForm(shadowOf(web).getLastLoadedUrl(), "bob_on_five", "allow");
+		int listed = server.received(38);
 		shadowOf(web).getWebViewClient().onPageStarted(web, back, null);
-		RequestRoundTripTest.await(() -> ActivityLauncher.getCurrentFrame() == share);
+		// back on top, the share page lists the bound accounts again
+		RequestRoundTripTest.await(() -> ActivityLauncher.getCurrentFrame() == share && server.received(38) > listed && !share.isLoading());
 		assertEquals(1, share.boundAccounts.size());
 		NdThirdAccountTypeInfo bound = (NdThirdAccountTypeInfo) share.boundAccounts.get(0);
 		assertEquals(5, bound.getType());
