@@ -5,16 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.request.FrameNavigationTest;
+import com.nd.commplatform.request.RequestRoundTripTest;
 import com.nd.commplatform.request.SdkFacade;
 import com.nd.commplatform.request.R;
-import com.nd.commplatform.request.UrlProvider;
+import com.solsatra.android91.gand.glofta7nd.GLGame;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.PlatformStandIn;
@@ -38,13 +37,19 @@ public class SNSAppPromotionActivityTest {
 	@Before
 	public void startServer() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
-		SdkFacade.getInstance().onLogout(1, RuntimeEnvironment.getApplication());
-		UrlProvider.loadFrom(RuntimeEnvironment.getApplication());
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** The game started, the SDK's promotion list (its only opener, SdkFacade.showExitPromotion) shows. */
+	private static ActivityController<SNSAppPromotionActivity> openFromTheGame(NdMiscCallbackListener.ExitPromotionNotify notify) {
+		GLGame game = FrameNavigationTest.startTheGame();
+		SdkFacade.showExitPromotion(game, notify);
+		return Robolectric.buildActivity(SNSAppPromotionActivity.class,
+				RequestRoundTripTest.startedActivity(SNSAppPromotionActivity.class)).setup();
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {
@@ -61,15 +66,12 @@ public class SNSAppPromotionActivityTest {
 		server.addPromotion(7, "Racer", "c7", "org.example.racer", "");
 		server.addPromotion(8, "Puzzle", "c8", "org.example.puzzle", "");
 		int[] notified = new int[1];
-		Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+		ActivityController<SNSAppPromotionActivity> controller = openFromTheGame(new NdMiscCallbackListener.ExitPromotionNotify() {
 			@Override
-			public void handleMessage(Message msg) {
+			public void onExitPromotion() {
 				notified[0]++;
 			}
 		});
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SNSAppPromotionActivity.class)
-				.putExtra("nd_promotion_notify", messenger);
-		ActivityController<SNSAppPromotionActivity> controller = Robolectric.buildActivity(SNSAppPromotionActivity.class, intent).setup();
 		ListView list = controller.get().findViewById(R.id.promotion_list);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals("Puzzle", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.app_name)).getText().toString());
@@ -82,7 +84,7 @@ public class SNSAppPromotionActivityTest {
 
 	@Test
 	public void anEmptyListShowsTheEmptyNote() throws Exception {
-		SNSAppPromotionActivity activity = Robolectric.buildActivity(SNSAppPromotionActivity.class).setup().get();
+		SNSAppPromotionActivity activity = openFromTheGame(null).get();
 		TextView empty = activity.findViewById(R.id.empty_view);
 		String note = activity.getString(R.string.promotion_empty);
 		await(() -> note.equals(empty.getText().toString()));
@@ -92,7 +94,7 @@ public class SNSAppPromotionActivityTest {
 	@Test
 	public void aFailedLoadOffersARetry() throws Exception {
 		server.stop();
-		SNSAppPromotionActivity activity = Robolectric.buildActivity(SNSAppPromotionActivity.class).setup().get();
+		SNSAppPromotionActivity activity = openFromTheGame(null).get();
 		TextView empty = activity.findViewById(R.id.empty_view);
 		String retry = activity.getString(R.string.load_failed_retry);
 		await(() -> retry.equals(empty.getText().toString()));
@@ -104,7 +106,7 @@ public class SNSAppPromotionActivityTest {
 	public void installButtonDownloadsThePromotedApp() throws Exception {
 		String url = server.putFile("racer.apk", new byte[] { 1, 2, 3 });
 		server.addPromotion(7, "Racer", "c7", "org.example.racer", url);
-		SNSAppPromotionActivity activity = Robolectric.buildActivity(SNSAppPromotionActivity.class).setup().get();
+		SNSAppPromotionActivity activity = openFromTheGame(null).get();
 		ListView list = activity.findViewById(R.id.promotion_list);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.download_button).performClick();

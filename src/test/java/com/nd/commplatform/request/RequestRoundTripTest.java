@@ -138,7 +138,7 @@ public class RequestRoundTripTest {
 	}
 
 	/** The newest start of an activity of this class, as the program asked for it. */
-	static Intent startedActivity(Class<?> type) {
+	public static Intent startedActivity(Class<?> type) {
 		Intent found = null;
 		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
 			if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
