@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
 import com.android.vending.billing.IMarketBillingService;
@@ -130,7 +131,10 @@ public class BillingService extends Service implements ServiceConnection
     {
         try
         {
-            if(bindService(new Intent(InAppBilling.getString(0, 0)), this, 1))
+            // the service that answers the billing action: since Android 5 a service binds only by name
+            Intent market = new Intent(InAppBilling.getString(0, 0));
+            ResolveInfo service = getPackageManager().resolveService(market, 0);
+            if(service != null && bindService(market.setClassName(service.serviceInfo.packageName, service.serviceInfo.name), this, 1))
                 return true;
         }
         catch(SecurityException se) {}

@@ -3,6 +3,7 @@ package com.solsatra.android91.gand.glofta7nd.iab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.android.vending.billing.IMarketBillingService;
-import com.solsatra.android91.gand.glofta7nd.GLGame;
-import com.solsatra.android91.gand.glofta7nd.GLUtils.SUtils;
 import com.solsatra.android91.gand.glofta7nd.R;
+import com.solsatra.android91.gand.glofta7nd.Start;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,25 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowContextImpl;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InAppBillingTest.ActionBinding.class)
 public class InAppBillingTest
 {
-	/** The service binds to the market by action alone, as apps could before Android 5. */
-	@Implements(className = "android.app.ContextImpl")
-	public static class ActionBinding extends ShadowContextImpl
-	{
-		@Override
-		protected void validateServiceIntent(Intent service) {}
-	}
-
-	private static final String PRODUCTS = "[{\"id\":\"gems\",\"accountNumber\":\"market.gems\",\"validation\":\"true\"}]";
+	private static final String PRODUCTS = "[{\"id\":\"gems\",\"accountNumber\":\"market.gems\",\"validation\":\"true\"},"
+		+ "{\"id\":\"coins\",\"accountNumber\":\"market.coins\",\"validation\":\"true\"}]";
 
 	private Application app;
 	private ShadowApplication shadowApp;
@@ -55,17 +45,17 @@ public class InAppBillingTest
 	@Before
 	public void setUp()
 	{
-		System.loadLibrary("gl2jni");
 		app = RuntimeEnvironment.getApplication();
 		shadowApp = shadowOf(app);
-		GLGame.instance2 = Robolectric.buildActivity(GLGame.class).get();
-		SUtils.setContext(GLGame.instance2);
-		// the host's part: the market app the service binds to
+		// the host's part: the market app, installed for the billing action, that the service binds to
 		market = new IMarketBillingService.Market(app);
-		shadowApp.setComponentNameAndServiceForBindService(new ComponentName("market", "billing"), market);
+		ComponentName marketApp = new ComponentName(IMarketBillingService.class.getPackage().getName(), IMarketBillingService.Market.class.getName());
+		shadowOf(app.getPackageManager()).addServiceIfNotPresent(marketApp);
+		shadowOf(app.getPackageManager()).addIntentFilterForService(marketApp, new IntentFilter(key(0)));
+		shadowApp.setComponentNameAndServiceForBindServiceForIntent(new Intent(key(0)).setComponent(marketApp), marketApp, market);
+		Start.startGame();
 		InAppBilling.helper = null;
-		// the platform SDK is not started here (a GLGame started in another test may have): the
-		// market sells
+		// a build for the market: the platform has no app id for the game (nd_app_id 0)
 		com.nd.commplatform.request.ImageLoader.setAppId(0);
 		BillingService.marketService = null;
 		BillingService.pendingRequests.clear();
@@ -105,13 +95,18 @@ public class InAppBillingTest
 	public void purchaseGoesToTheMarketAndEndsUnpaid()
 	{
 		InAppBilling.init(PRODUCTS);
-		assertTrue(InAppBilling.buyItem("gems"));
-		pump();
-		assertEquals(Arrays.asList(key(16), key(17), key(18)), market.requests);
-		assertEquals(Collections.singletonList("notify-1"), market.confirmed);
-		assertEquals(6, InAppBilling.lastItemState);
-		assertEquals(0, InAppBilling.transactionState);
-		assertNull(InAppBilling.productId);
+		for (String product : Arrays.asList("gems", "coins"))
+		{
+			assertTrue(InAppBilling.buyItem(product));
+			pump();
+			assertEquals(6, InAppBilling.lastItemState);
+			assertEquals(0, InAppBilling.transactionState);
+			assertNull(InAppBilling.productId);
+		}
+		assertEquals(Arrays.asList(key(16), key(17), key(18), key(16), key(17), key(18)), market.requests);
+		assertEquals(Arrays.asList("notify-1", "notify-4"), market.confirmed);
+		assertNull(InAppBilling.orderId);
+		assertTrue(IABPurchaseObserver.pendingPurchases.isEmpty());
 	}
 
 	@Test
@@ -158,11 +153,12 @@ public class InAppBillingTest
 		InAppBilling.buyItem("gems");
 		shadowOf(Looper.getMainLooper()).idle();
 		// the market is bound now: these codes come before the market's own broadcasts
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		InAppBilling.buyItem("gems");
 		respond(2, Consts$ResponseCode.RESULT_USER_CANCELED);
 		assertEquals(7, InAppBilling.lastItemState);
 		assertNull(InAppBilling.productId);
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
 
 		InAppBilling.buyItem("gems");
 		respond(3, Consts$ResponseCode.RESULT_ITEM_UNAVAILABLE);
