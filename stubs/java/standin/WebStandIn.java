@@ -4,7 +4,7 @@
 // that talks to the game through its GLIVE interface), the settings text GLiveHTML.OrientationTask
 // reads (orientation flags, icon and header addresses), the welcome message IconLoadTask reads for
 // a device, the images both fetch, and the platform SDK's web pages (/platform/: an app's centre,
-// its forum and the help, from the addresses in res/values/settings_sdk.xml). Plain Java (com.sun.net.httpserver); every reply is computed
+// its forum and the help, from the addresses in res/values/settings_sdk.xml; the package files of the apps the centre offers). Plain Java (com.sun.net.httpserver); every reply is computed
 // from the request and the in-memory store below. res/values/settings_web.xml points here.
 package standin;
 
@@ -43,6 +43,8 @@ public final class WebStandIn
 	private final List<String> requests = new ArrayList<>();
 	// The entries of the platform's forum and help pages, by page, oldest first
 	private final Map<String, List<String>> entries = new ConcurrentHashMap<>();
+	// The apps the app centre offers for download, by id: name, package, version and package file
+	private final Map<String, Object[]> apps = new ConcurrentHashMap<>();
 
 	private WebStandIn(int port) throws IOException
 	{
@@ -105,6 +107,12 @@ public final class WebStandIn
 	public void addEntry(String page, String text)
 	{
 		entries.computeIfAbsent(page, key -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(text);
+	}
+
+	/** Offers an app for download on the app centre; its package file is served under /platform/apps/. */
+	public void addApp(int appId, String name, String packageName, String version, byte[] apk)
+	{
+		apps.put(String.valueOf(appId), new Object[] { name, packageName, version, apk });
 	}
 
 	/** The paths and queries asked so far, oldest first. */
@@ -240,19 +248,38 @@ public final class WebStandIn
 
 	/**
 	 * A platform page: the app centre of the app asked (appID), with the links the SDK's page
-	 * turns into its own pages (its leaderboards and achievements), or the entries of the
-	 * forum or the help.
+	 * turns into its own pages (its leaderboards, achievements, players and forum, the
+	 * invitation, the download of each app offered, back), or the entries of the forum or the
+	 * help, or an offered app's package file.
 	 */
 	private void platform(HttpExchange exchange) throws IOException
 	{
 		record(exchange);
 		String page = exchange.getRequestURI().getPath().substring("/platform/".length());
 		String appId = escape(Exchange.params(exchange.getRequestURI().getRawQuery()).get("appID"));
+		if (page.startsWith("apps/"))
+		{
+			Object[] app = apps.get(page.substring("apps/".length()).replace(".apk", ""));
+			Exchange.reply(exchange, app == null ? 404 : 200, app == null ? new byte[0] : (byte[]) app[3], "application/vnd.android.package-archive");
+			return;
+		}
 		StringBuilder html = new StringBuilder("<html><body><h1>" + escape(page) + "</h1>\n");
 		if (page.equals("appcenter"))
 		{
-			html.append("<p><a href=\"ndcommplatform://GoLeaderBoard?appID=").append(appId).append("\">Leaderboards</a></p>\n")
-				.append("<p><a href=\"ndcommplatform://GoAchievement?appID=").append(appId).append("\">Achievements</a></p>\n");
+			for (String call : new String[] { "GoLeaderBoard", "GoAchievement", "GoWhoPlay", "GoBBS" })
+				html.append("<p><a href=\"ndcommplatform://").append(call).append("?appID=").append(appId).append("\">").append(call).append("</a></p>\n");
+			html.append("<p><a href=\"ndcommplatform://GoInviteFriend\">Invite friends</a></p>\n");
+			for (Map.Entry<String, Object[]> app : apps.entrySet())
+			{
+				Object[] item = app.getValue();
+				html.append("<p><a href=\"ndcommplatform://DownApp?name=").append(escape(URLEncoder.encode((String) item[0], StandardCharsets.UTF_8)))
+					.append("&amp;url=").append(URLEncoder.encode(base(exchange) + "/platform/apps/" + app.getKey() + ".apk", StandardCharsets.UTF_8))
+					.append("&amp;package=").append(escape((String) item[1])).append("&amp;appID=").append(app.getKey())
+					.append("&amp;packagesize=").append(((byte[]) item[3]).length)
+					.append("&amp;version=").append(escape(URLEncoder.encode((String) item[2], StandardCharsets.UTF_8)))
+					.append("\">Download ").append(escape((String) item[0])).append("</a></p>\n");
+			}
+			html.append("<p><a href=\"ndcommplatform://BackToClient\">Back</a></p>\n");
 		}
 		for (String entry : entries.getOrDefault(page, new ArrayList<>()))
 			html.append("<p>").append(escape(entry)).append("</p>\n");

@@ -35,8 +35,9 @@ public class AchieveHolder extends NdFrameInnerContent implements ListCallback {
 		ActivityLauncher.launch(106, packet(uin, ImageLoader.getInstance().getAppId(), name));
 	}
 
+	/** A user's achievements in an app; a web page's link that names no user means the signed-in one. */
 	public static void openAchievements(String uin, int appId) {
-		ActivityLauncher.launch(106, packet(uin, appId, null));
+		ActivityLauncher.launch(106, packet(uin != null ? uin : ImageLoader.getUserId(), appId, null));
 	}
 
 	private static ProtocolPacket packet(String uin, int appId, String name) {

@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.commplatform.entry.NdAchieveUnlockInfo;
 import com.nd.commplatform.widget.NdBottomBar;
 import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdTopBar;
+import com.nd.commplatform.widget.NdUserListItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,23 +27,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.PlatformStandIn;
+import standin.WebStandIn;
 
 /**
  * The web container (1011) shows the page a link names, and its error view when the page fails;
- * the game's platform opens it from the app centre's forum link and the account centre's help.
+ * the game's platform opens it from the app centre's forum link and the account centre's help. The
+ * app centre's other links open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
 	private PlatformStandIn server;
+	private WebStandIn web;
 	private Activity activity;
 	private NdBottomBar bottomBar;
 
 	@Before
 	public void openFrame() throws Exception {
 		server = PlatformStandIn.start(PlatformStandIn.PORT);
+		web = WebStandIn.start(WebStandIn.PORT);
 		server.addAccount("1", "alice", "secret", "Alice");
 		activity = FrameNavigationTest.enterPlatform("alice", "secret");
 		bottomBar = FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdBottomBar.class);
@@ -48,6 +58,7 @@ public class WebPagesTest {
 	public void closeFrame() {
 		ActivityLauncher.setController(null);
 		server.stop();
+		web.stop();
 	}
 
 	/** The account centre's help: the help page in the web container. */
@@ -57,24 +68,95 @@ public class WebPagesTest {
 		return (WebContainer) ActivityLauncher.getCurrentFrame();
 	}
 
+	/** The page at an address, as the stand-in serves it. */
+	private static String fetch(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
+	/** The client calls the page a web view shows holds, in their order on the page. */
+	static java.util.List<String> links(WebView webView) throws Exception {
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*)\"").matcher(fetch(shadowOf(webView).getLastLoadedUrl()));
+		java.util.List<String> links = new java.util.ArrayList<String>();
+		while (link.find()) {
+			links.add(link.group(1).replace("&amp;", "&"));
+		}
+		return links;
+	}
+
+	/** Runs the main looper until the page shown lists the rows; returns the first row's title. */
+	private static String firstRow(int rows) throws Exception {
+		RequestRoundTripTest.await(() -> {
+			ListView list = SocialPagesTest.find(ActivityLauncher.getCurrentFrame(), ListView.class);
+			return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() >= rows;
+		});
+		ListView list = SocialPagesTest.find(ActivityLauncher.getCurrentFrame(), ListView.class);
+		return ((NdUserListItem) list.getAdapter().getView(0, null, list)).titleView.getText().toString();
+	}
+
 	@Test
-	public void appCentresForumLinkOpensTheForumWhichShowsItsErrorOnFailure() {
-		// the games tab: this app's centre, whose forum link names another app's forum
+	public void appCentresLinksOpenTheirPagesWithTheStandInsItems() throws Exception {
+		web.addEntry("bbs", "Tips for the first race");
+		web.addApp(100002, "Racer", "com.example.racer", "1.2", new byte[2048]);
+		server.addAccount("1", "bob", "hidden", "Bob");
+		NdAchieveUnlockInfo info = new NdAchieveUnlockInfo();
+		info.setAchievementId("first-win");
+		RequestRoundTripTest.Result unlock = new RequestRoundTripTest.Result();
+		ImageLoader.unlockAchievements(java.util.Arrays.asList(info), activity, unlock);
+		assertEquals(0, RequestRoundTripTest.await(unlock).code);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+		// the games tab: this app's centre; each of its links goes to the page client
 		bottomBar.getTab(3).performClick();
 		GameWebPage centre = (GameWebPage) ActivityLauncher.getCurrentFrame();
-		assertTrue(shadowOf(centre.webView).getWebViewClient().shouldOverrideUrlLoading(centre.webView,
-				AuthConstants.URL_PREFIX + "GoBBS?appID=7"));
-
-		WebContainer page = (WebContainer) ActivityLauncher.getCurrentFrame();
-		WebView webView = page.webView;
-		String url = activity.getString(R.string.nd_bbs_url) + "?appID=7";
-		assertEquals(url, shadowOf(webView).getLastLoadedUrl());
-
-		WebViewClient client = shadowOf(webView).getWebViewClient();
-		client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "host not found", url);
-		TextView error = (TextView) page.findViewById(IdRes.errorText);
-		assertEquals("host not found", error.getText().toString());
-		assertEquals(1, page.getChildCount());
+		WebViewClient centreClient = shadowOf(centre.webView).getWebViewClient();
+		java.util.List<String> links = links(centre.webView);
+		assertEquals(7, links.size());
+		for (int i = 0; i < links.size(); i++) {
+			assertTrue(centreClient.shouldOverrideUrlLoading(centre.webView, links.get(i)));
+			NdFrameInnerContent page = ActivityLauncher.getCurrentFrame();
+			switch (i + 1) {
+			case 1:
+				assertTrue(page instanceof IconViewHolder);
+				break;
+			case 2:
+				// the achievements the link names no user for: the signed-in user's
+				assertEquals("first-win", firstRow(1));
+				break;
+			case 3:
+				// who plays: the other users
+				assertEquals("Bob", firstRow(1));
+				break;
+			case 4: {
+				WebView webView = ((WebContainer) page).webView;
+				String url = shadowOf(webView).getLastLoadedUrl();
+				assertEquals(activity.getString(R.string.nd_bbs_url) + "?appID=" + activity.getString(R.string.nd_app_id), url);
+				assertTrue(fetch(url).contains("Tips for the first race"));
+				shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "host not found", url);
+				assertEquals("host not found", ((TextView) page.findViewById(IdRes.errorText)).getText().toString());
+				break;
+			}
+			case 5:
+				assertTrue(page instanceof FriendSectionView);
+				break;
+			case 6: {
+				// the download question, which is declined
+				AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+				String message = shadowOf(question).getMessage().toString();
+				assertTrue(message.contains("Racer") && message.contains("1.2"));
+				question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+				break;
+			}
+			default:
+				// back leaves the platform screens
+				assertTrue(activity.isFinishing());
+			}
+			if (page != centre) {
+				FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdTopBar.class).getBackButton().performClick();
+			}
+			assertTrue(activity.isFinishing() || ActivityLauncher.getCurrentFrame() == centre);
+		}
 	}
 
 	@Test
