@@ -16,6 +16,8 @@ public class FriendSectionView extends NdFrameInnerContent implements NdFrameInn
 
     private FriendDataListener dataListener;
     NdFriendSectionPanel sectionPanel;
+    /** The app a friend picked here is invited to, from the packet InviteActions opens this page with. */
+    Integer inviteAppId;
 
     public FriendSectionView(Context context) {
         super(context);
@@ -60,6 +62,11 @@ public class FriendSectionView extends NdFrameInnerContent implements NdFrameInn
         // requests sections with it.
         if (visibility) {
             sectionPanel.onShown();
+            ProtocolPacket packet = ActivityLauncher.getPacket(114);
+            if (packet != null) {
+                inviteAppId = (Integer) packet.getParam(InfoHolder.APP_KEY);
+                ActivityLauncher.removePacket(packet);
+            }
 
             dataListener = new FriendSectionCallback(this);
             ImageLoader.getInstance();

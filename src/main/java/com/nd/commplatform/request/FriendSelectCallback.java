@@ -20,5 +20,12 @@ implements NdFriendSectionPanel.OnFriendSelectedListener {
             name = remark;
         }
         MessageInputPanel.setTarget(cacheentry.getUin(), name);
+        // An invitation goes to the friend picked as a message naming its app.
+        if (owner.inviteAppId != null) {
+            ImageLoader.sendMessage(cacheentry.getUin(), owner.getContext().getString(R.string.nd_invite_message, owner.inviteAppId),
+                    owner.getContext(), null);
+        }
+        // The friends page opened for a pick (114) closes; the friends tab's own page stays.
+        ActivityLauncher.closeContent(114);
     }
 }

@@ -21,12 +21,15 @@ import com.nd.commplatform.core.request.FriendMsgListRequest;
 import com.nd.commplatform.entry.DynamicInfo;
 import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
+import com.nd.commplatform.widget.NdBottomBar;
 
 import standin.PlatformStandIn;
+import standin.WebStandIn;
 
 /**
  * The message page (110) lists the users the signed-in user has messages with, a tap opens the chat
- * (113) with its records, and what is sent there reaches the stand-in and shows in the chat.
+ * (113) with its records, and what is sent there reaches the stand-in and shows in the chat. An
+ * invitation from the app centre goes to the friend picked on the friends page (114).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagePagesTest {
@@ -161,7 +164,6 @@ public class MessagePagesTest {
 		ListView friends = awaitList(2);
 		assertEquals(2, friends.getAdapter().getCount());
 		friends.performItemClick(null, 0, 0);
-		ActivityLauncher.launch((ProtocolPacket) null);
 		assertTrue(ActivityLauncher.getCurrentFrame() == compose);
 		assertEquals(bob, compose.targetUser);
 
@@ -178,5 +180,36 @@ public class MessagePagesTest {
 		new FriendMsgListRequest().request(bob, new NdPagination(), activity, page);
 		NdPageList sent = (NdPageList) RequestRoundTripTest.await(page).data;
 		assertEquals("see you at eight", ((DynamicInfo) sent.getList().get(0)).getContent().getText());
+	}
+
+	@Test
+	public void anInvitationFromTheAppCentreReachesTheFriendPicked() throws Exception {
+		server.addFriends(alice, bob);
+		server.addFriends(alice, carol);
+		WebStandIn web = WebStandIn.start(WebStandIn.PORT);
+		try {
+			// the games tab: this app's centre, whose invitation link opens the friends page
+			activity = FrameNavigationTest.enterPlatform("alice", "secret");
+			FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdBottomBar.class).getTab(3).performClick();
+			GameWebPage centre = (GameWebPage) ActivityLauncher.getCurrentFrame();
+			for (String link : WebPagesTest.links(centre.webView)) {
+				if (link.contains("GoInviteFriend")) {
+					shadowOf(centre.webView).getWebViewClient().shouldOverrideUrlLoading(centre.webView, link);
+				}
+			}
+			assertTrue(ActivityLauncher.getCurrentFrame() instanceof FriendSectionView);
+			awaitList(2).performItemClick(null, 1, 1);
+			assertTrue(ActivityLauncher.getCurrentFrame() == centre);
+
+			// the stand-in holds the invitation to this app for carol, the friend picked
+			RequestRoundTripTest.await(() -> server.received(411) == 1);
+			RequestRoundTripTest.Result page = new RequestRoundTripTest.Result();
+			new FriendMsgListRequest().request(carol, new NdPagination(), activity, page);
+			NdPageList sent = (NdPageList) RequestRoundTripTest.await(page).data;
+			assertEquals(activity.getString(R.string.nd_invite_message, Integer.valueOf(activity.getString(R.string.nd_app_id))),
+					((DynamicInfo) sent.getList().get(0)).getContent().getText());
+		} finally {
+			web.stop();
+		}
 	}
 }
