@@ -216,8 +216,7 @@ public class NdCommplatform
 	 * <br> Refer to {@link #setAppId(int)},{@link #setAppKey(String)}
 	 */
 	public static int initial(int screenOrientation, NdAppInfo appInfo){
-		// The platform screens take screenOrientation as AuthConstants reads it.
-		AuthConstants.orientation = screenOrientation;
+		ndSetScreenOrientation(screenOrientation);
 		return SdkFacade.getInstance().initialize(appInfo);
 	}
 
@@ -655,7 +654,9 @@ public class NdCommplatform
 	 */
 	public static void ndSetScreenOrientation(int screenOrientation)
 	{
-	    AuthConstants.orientation = screenOrientation;
+	    // The platform screens read 0 as portrait, 1 as landscape and anything else as the sensor:
+	    // ORIENTATION_PORTRAIT (1) and ORIENTATION_LANDSCAPE (2) go one down, default (0) and both (3) to the sensor.
+	    AuthConstants.orientation = screenOrientation - 1;
 	}
 
 	private static void ndSetShowPhoneBind(boolean debugMode) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.nd.commplatform.entry.NdAppInfo;
-import com.nd.commplatform.request.AuthConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starting the SDK: it takes only an app info that names its package, and the game sets the
- * orientation of the platform screens.
+ * Starting the SDK: it takes only an app info that names its package.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NdCommplatformTest
@@ -29,9 +27,5 @@ public class NdCommplatformTest
 		assertEquals(-5, NdCommplatform.initial(0, appInfo));
 		appInfo.setPackageName(context.getPackageName());
 		assertEquals(0, NdCommplatform.initial(0, appInfo));
-		// the platform screens take the orientation the game sets
-		assertEquals(0, AuthConstants.orientation);
-		NdCommplatform.ndSetScreenOrientation(1);
-		assertEquals(1, AuthConstants.orientation);
 	}
 }

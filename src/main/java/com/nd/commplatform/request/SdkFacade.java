@@ -972,6 +972,8 @@ public class SdkFacade {
         ImageLoader.getInstance().setToken(ndAppInfo.packageName);
         ImageLoader.getInstance().resetContext();
         context = ndAppInfo.context.getApplicationContext();
+        // The pages name the app by its label (the manifest's android:label).
+        ClientState.appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         return 0;
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformStandIn;
@@ -75,6 +78,15 @@ public class PhonePagesTest {
 		page.codeInput.setText(server.phoneCode(PHONE));
 		page.submitButton.performClick();
 		awaitReply();
+		// the success dialog and the bound page the settings' phone row opens name the app by its label
+		AlertDialog verified = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Game: account " + PHONE + " is verified.", shadowOf(verified).getMessage().toString());
+		verified.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((SettingsPage) ActivityLauncher.getCurrentFrame()).refreshView.performClick();
+		PhoneBindContent2 bound = (PhoneBindContent2) ActivityLauncher.getCurrentFrame();
+		RequestRoundTripTest.await(() -> !bound.isLoading());
+		assertEquals("Game is bound to account " + PHONE + ".", bound.tipText.getText().toString());
 
 		// The server now holds the phone as the user's
 		RequestRoundTripTest.Result state = new RequestRoundTripTest.Result();

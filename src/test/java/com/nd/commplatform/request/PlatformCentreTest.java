@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -195,12 +196,15 @@ public class PlatformCentreTest {
 		AboutPage about = (AboutPage) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> !about.isLoading());
 		assertEquals("Merchant Ltd", about.copyrightView.getText().toString());
+		// the app's name is its label
+		assertEquals("Game", ((TextView) about.findViewById(IdRes.appName)).getText().toString());
 
 		ActivityLauncher.launch((ProtocolPacket) null);
 		centre.feedbackItem.performClick();
 		RegisterPage feedback = (RegisterPage) ActivityLauncher.getCurrentFrame();
 		RequestRoundTripTest.await(() -> !feedback.isLoading());
 		assertEquals("5550100", feedback.agreementView.getText().toString());
+		assertEquals("Game customer service: Merchant Ltd", ((TextView) feedback.findViewById(IdRes.serviceTitle)).getText().toString());
 		View send = feedback.findViewById(IdRes.nd_submit);
 		feedback.accountEdit.setText("  ");
 		send.performClick();

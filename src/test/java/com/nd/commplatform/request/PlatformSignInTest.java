@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
+import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.widget.NdFrameInnerContent;
@@ -121,7 +122,10 @@ public class PlatformSignInTest {
 		assertFalse(GL2JNIActivity.showLoadingOnResume);
 		Intent platform = shadowOf(game.getApplication()).getNextStartedActivity();
 		assertEquals(SNSControlCenterActivity.class.getName(), platform.getComponent().getClassName());
+		// a game that asks for portrait platform screens gets them
+		NdCommplatform.ndSetScreenOrientation(NdCommplatform.ORIENTATION_PORTRAIT);
 		ActivityController<SNSControlCenterActivity> centre = Robolectric.buildActivity(SNSControlCenterActivity.class, platform).setup();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, centre.get().getRequestedOrientation());
 		AccountDetailPage user = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
 		assertEquals("Alice", user.nameView.getText().toString());
 		centre.pause().stop().destroy();

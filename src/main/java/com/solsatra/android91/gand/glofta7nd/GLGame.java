@@ -146,7 +146,7 @@ public class GLGame extends GL2JNIActivity
 		appInfo.setAppId(Integer.parseInt(getString(R.string.nd_app_id)));
 		appInfo.setPackageName(getPackageName());
 		appInfo.setContext(this);
-		NdCommplatform.initial(1, appInfo);
+		NdCommplatform.initial(NdCommplatform.ORIENTATION_LANDSCAPE, appInfo);
 		NdCommplatform.ndAppVersionUpdate(this, new NdCallbackHandler(this));
 		// Once the game is up the player signs in to the platform; the platform opens after it.
 		new Handler().post(new NdLoginRunnable());
