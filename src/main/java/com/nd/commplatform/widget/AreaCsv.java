@@ -49,8 +49,10 @@ public class AreaCsv {
 		return instance;
 	}
 
+	/** The name of the province; empty for a code the table does not know (none picked yet). */
 	public final String getProvinceName(String provinceCode) {
-		return names.get(provinceCode + ",");
+		String name = names.get(provinceCode + ",");
+		return name == null ? "" : name;
 	}
 
 	public final String getCityName(String provinceCode, String cityCode) {

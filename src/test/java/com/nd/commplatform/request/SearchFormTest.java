@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.widget.NdBottomBar;
@@ -22,8 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.PlatformStandIn;
 
 /**
- * The advanced search form (3005) the friends tab's search menu opens: its sex and age fields open
- * pickers, and a pick sets the form's value and the field's text. Nothing here asks the server.
+ * The advanced search form (3005) the friends tab's search menu opens: its sex, age and area fields
+ * open pickers, and a pick sets the form's value and the field's text; the search asks with them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFormTest {
@@ -97,5 +99,29 @@ public class SearchFormTest {
 		upper.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertEquals("40-" + any, form.ageText.getText().toString());
 		assertNull(form.maxAge);
+	}
+
+	@Test
+	public void areaPickerOpensWithNoAreaPickedAndItsPickSearches() throws Exception {
+		// no area yet: the provinces of the table and any, none checked
+		form.areaText.performClick();
+		assertEquals(-1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+		// Guangdong, then its city Shenzhen
+		pick(2);
+		pick(1);
+		assertEquals("44", form.province);
+		assertEquals("03", form.city);
+		assertEquals("GuangdongShenzhen", form.areaText.getText().toString());
+		// the picker opens again on the province picked
+		form.areaText.performClick();
+		assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+		// the search asks with the area: the stand-in knows no one's area, so it finds no one
+		form.getRightButtonListener().onClick(null);
+		ListView list = FrameNavigationTest.find((StrangerSearchList) ActivityLauncher.getCurrentFrame(), ListView.class);
+		RequestRoundTripTest.await(() -> server.received(333) == 1 && list.getEmptyView() != null);
+		assertEquals(activity.getString(StringRes.no_search_result),
+				FrameNavigationTest.find(list.getEmptyView(), TextView.class).getText().toString());
 	}
 }
