@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -487,7 +488,7 @@ public final class PlatformStandIn
 		}
 	}
 
-	/** Sets the app's merchant and service phone that command 461 answers. */
+	/** Sets the app's merchant and service phone that command 461 answers (and the pay page links). */
 	public synchronized void setServiceInfo(String merchant, String servicePhone)
 	{
 		this.merchant = merchant;
@@ -624,11 +625,29 @@ public final class PlatformStandIn
 		}
 	}
 
-	/** The page a pay address opens: it tells whether the order is paid. Paying is not offered. */
+	/**
+	 * The page a pay address opens: it tells whether the order is paid and links the calls the
+	 * SDK's pay page (PageWebViewClient) handles: with a service phone set, an SMS to it that names
+	 * the order (once sent, back to this page) and a call to it; the recharge and purchase records;
+	 * back. Nothing here pays.
+	 */
 	private void payPage(HttpExchange exchange) throws IOException
 	{
 		Order order = orders.get(exchange.getRequestURI().getPath().substring("/pay/".length()));
 		String text = order == null ? "no such order" : "order " + order.serial + ": " + (order.paid ? "paid" : "not paid");
+		String link = "<p><a href=\"ndcommplatform://";
+		if (order != null && !servicePhone.isEmpty())
+		{
+			String phone = URLEncoder.encode(servicePhone, StandardCharsets.UTF_8);
+			text += link + "SmsSend?SPNo=" + phone + "&amp;Text=" + URLEncoder.encode("PAY " + order.serial, StandardCharsets.UTF_8)
+					+ "&amp;ReturnUrl=" + URLEncoder.encode(address + "pay/" + order.serial + "?SmsSent=1", StandardCharsets.UTF_8)
+					+ "\">Pay by SMS</a></p>" + link + "CallPhone?PhoneNo=" + phone + "\">Call</a></p>";
+		}
+		if (order != null)
+		{
+			text += link + "QueryCreditRecord\">Recharges</a></p>" + link + "QueryConsumeRecord\">Purchases</a></p>"
+					+ link + "BackToClient\">Back</a></p>";
+		}
 		page(exchange, order == null ? 404 : 200, text);
 	}
 

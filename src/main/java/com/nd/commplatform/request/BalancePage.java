@@ -17,8 +17,8 @@ import com.nd.commplatform.widget.NdListViewFooter;
 
 /**
  * Recharge root page 3: the signed-in user's balance, a recharge of some coins (the server
- * answers with the page that pays it) and the list of recharges. While a purchase waits for the
- * recharge, a balance that covers it offers the way back to the buy page.
+ * answers with the page that pays it, shown in a WebPageView) and the list of recharges. While a
+ * purchase waits for the recharge, a balance that covers it offers the way back to the buy page.
  */
 public class BalancePage extends NdFrameInnerContent implements ListCallback {
 
@@ -114,9 +114,11 @@ public class BalancePage extends NdFrameInnerContent implements ListCallback {
 		page.recordsTitle.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
 	}
 
-	/** The server's answer to a recharge (the page that pays it) shows in a dialog. */
+	/** The server's answer to a recharge is the address of the page that pays it: that page, in a dialog. */
 	static void showResultText(BalancePage page, String text) {
-		new AlertDialog.Builder(page.getContext()).setMessage(text)
+		WebPageView payPage = new WebPageView(page.getContext());
+		payPage.loadUrl(text);
+		new AlertDialog.Builder(page.getContext()).setView(payPage)
 				.setPositiveButton(R.string.nd_confirm, new DismissClickListener(page)).show();
 	}
 

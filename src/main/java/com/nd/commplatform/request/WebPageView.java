@@ -13,10 +13,11 @@ import android.widget.ProgressBar;
 import java.util.HashMap;
 
 /**
- * A pay web page of the platform in a WebView, for the pages that show one. Its calls back into
- * the client (PageWebViewClient) open the consume (1107) and recharge (1112) records, go back,
- * download an app, call a number or send an SMS for the page; once the SMS is sent the page goes
- * on to the address it gave for that. A page that fails to load gives way to the error view.
+ * A pay web page of the platform in a WebView: the recharge page shows the one that pays a
+ * recharge (BalancePage.showResultText). Its calls back into the client (PageWebViewClient) open
+ * the consume (1107) and recharge (1112) records, go back, download an app, call a number or send
+ * an SMS for the page; once the SMS is sent the page goes on to the address it gave for that. A
+ * page that fails to load gives way to the error view.
  */
 public class WebPageView extends LinearLayout {
 

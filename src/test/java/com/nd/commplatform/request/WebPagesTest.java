@@ -1,20 +1,26 @@
 package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.SmsManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.commplatform.widget.NdBottomBar;
 import com.nd.commplatform.widget.NdFrameInnerContent;
+import com.nd.commplatform.widget.NdTopBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.PlatformStandIn;
 
 /**
  * The web container (1011) shows the page a link names, and its error view when the page fails;
- * the game's platform opens it from the app centre's forum link and the account centre's help.
+ * the game's platform opens it from the app centre's forum link and the account centre's help. A
+ * recharge shows the pay page (WebPageView), whose calls its client handles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -55,6 +63,66 @@ public class WebPagesTest {
 		bottomBar.getTab(4).performClick();
 		((AccountCenterPage) ActivityLauncher.getCurrentFrame()).helpItem.performClick();
 		return (WebContainer) ActivityLauncher.getCurrentFrame();
+	}
+
+	/** The page at an address, as the stand-in serves it. */
+	private static String fetch(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
+	/** The client calls the page a web view shows holds, in their order on the page. */
+	static java.util.List<String> links(WebView webView) throws Exception {
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*)\"").matcher(fetch(shadowOf(webView).getLastLoadedUrl()));
+		java.util.List<String> links = new java.util.ArrayList<String>();
+		while (link.find()) {
+			links.add(link.group(1).replace("&amp;", "&"));
+		}
+		return links;
+	}
+
+	@Test
+	public void rechargeShowsItsPayPageWhoseCallsItsClientHandles() throws Exception {
+		server.setServiceInfo("Merchant Ltd", "5550100");
+		// the recharge tab: 10 coins; the server answers with the page that pays them
+		bottomBar.getTab(2).performClick();
+		BalancePage recharge = (BalancePage) ActivityLauncher.getCurrentFrame();
+		((EditText) recharge.findViewById(R.id.nd_pay_recharge_amount)).setText("10");
+		recharge.findViewById(R.id.nd_pay_recharge).performClick();
+		RequestRoundTripTest.await(() -> !recharge.isLoading());
+		WebView webView = FrameNavigationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebPageView.class).webView;
+		String payUrl = shadowOf(webView).getLastLoadedUrl();
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		java.util.List<String> links = links(webView);
+		assertEquals(5, links.size());
+
+		// the SMS goes to the service phone, naming the order; once sent, the page goes on to its ReturnUrl
+		assertTrue(client.shouldOverrideUrlLoading(webView, links.get(0)));
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("5550100", sms.getDestinationAddress());
+		assertEquals("PAY " + payUrl.substring(payUrl.lastIndexOf('/') + 1), sms.getText());
+		sms.getSentIntent().send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(payUrl + "?SmsSent=1", shadowOf(webView).getLastLoadedUrl());
+
+		// the call dials the service phone
+		assertTrue(client.shouldOverrideUrlLoading(webView, links.get(1)));
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, dial.getAction());
+		assertEquals("tel://5550100", dial.getDataString());
+
+		// the recharge and purchase records open over the recharge page
+		assertTrue(client.shouldOverrideUrlLoading(webView, links.get(2)));
+		assertEquals(1112, ActivityLauncher.getCurrentFrame().getFrameType());
+		FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdTopBar.class).getBackButton().performClick();
+		assertSame(recharge, ActivityLauncher.getCurrentFrame());
+		assertTrue(client.shouldOverrideUrlLoading(webView, links.get(3)));
+		assertEquals(1107, ActivityLauncher.getCurrentFrame().getFrameType());
+
+		// back leaves the platform screens
+		assertTrue(client.shouldOverrideUrlLoading(webView, links.get(4)));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
