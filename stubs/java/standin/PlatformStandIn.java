@@ -1087,11 +1087,9 @@ public final class PlatformStandIn
 	private Reply searchUsers(Call call) throws JSONException
 	{
 		String keyword = call.param("KeyWord");
-		// An advanced search sends a condition instead of a keyword; the store keeps no sex, age
-		// or area, so only a condition with nothing set finds anyone.
+		// An advanced search sends a condition instead of a keyword: the sex, age and area a user
+		// saved (command 8) must meet what it sets
 		boolean advanced = call.param("MinAge") != null;
-		boolean anyone = advanced && call.intParam("MinAge", -1) < 0 && call.intParam("MaxAge", -1) < 0
-				&& call.intParam("Sex", 0) == 0 && isEmpty(call.param("ProvinceCode")) && isEmpty(call.param("CityCode"));
 		if (!advanced && (keyword == null || keyword.trim().isEmpty()))
 		{
 			return fail(BAD_PARAMETER);
@@ -1103,7 +1101,7 @@ public final class PlatformStandIn
 		List<Account> found = new ArrayList<>();
 		for (Account account : accounts.values())
 		{
-			boolean match = advanced ? anyone : byUin ? account.uin.equals(key)
+			boolean match = advanced ? meets(account.profile, call) : byUin ? account.uin.equals(key)
 					: account.name.toLowerCase().contains(key) || (account.nickName != null && account.nickName.toLowerCase().contains(key));
 			if (match && !account.uin.equals(call.uin))
 			{
@@ -1124,6 +1122,20 @@ public final class PlatformStandIn
 	private static boolean isEmpty(String value)
 	{
 		return value == null || value.trim().isEmpty();
+	}
+
+	/** Whether the details a user saved meet an advanced search's sex, age and area; what it leaves unset meets anything. */
+	private static boolean meets(Map<String, String> profile, Call call)
+	{
+		int sex = call.intParam("Sex", 0);
+		int minAge = call.intParam("MinAge", -1);
+		int maxAge = call.intParam("MaxAge", -1);
+		int age = java.time.Year.now().getValue() - Integer.parseInt(profile.getOrDefault("BornYear", "0"));
+		return (sex == 0 || String.valueOf(sex).equals(profile.get("Sex")))
+				&& (minAge < 0 || profile.containsKey("BornYear") && age >= minAge)
+				&& (maxAge < 0 || profile.containsKey("BornYear") && age <= maxAge)
+				&& (isEmpty(call.param("ProvinceCode")) || call.param("ProvinceCode").equals(profile.get("Province")))
+				&& (isEmpty(call.param("CityCode")) || call.param("CityCode").equals(profile.get("City")));
 	}
 
 	/** 404: the text of a message the signed-in user sent or received. */

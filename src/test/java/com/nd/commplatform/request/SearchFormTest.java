@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.widget.NdBottomBar;
+import com.nd.commplatform.widget.NdUserListItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,11 +117,16 @@ public class SearchFormTest {
 		assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-		// the search asks with the area: the stand-in knows no one's area, so it finds no one
+		// the search asks with the area: of the users who saved one, it finds who lives there
+		String bob = server.addAccount("1", "bob", "hidden", "Bob");
+		server.putProfile(bob, "Province", "44");
+		server.putProfile(bob, "City", "03");
+		String carol = server.addAccount("1", "carol", "hidden", "Carol");
+		server.putProfile(carol, "Province", "44");
+		server.putProfile(carol, "City", "01");
 		form.getRightButtonListener().onClick(null);
 		ListView list = FrameNavigationTest.find((StrangerSearchList) ActivityLauncher.getCurrentFrame(), ListView.class);
-		RequestRoundTripTest.await(() -> server.received(333) == 1 && list.getEmptyView() != null);
-		assertEquals(activity.getString(StringRes.no_search_result),
-				FrameNavigationTest.find(list.getEmptyView(), TextView.class).getText().toString());
+		RequestRoundTripTest.await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
+		assertEquals("Bob", ((NdUserListItem) list.getAdapter().getView(0, null, list)).titleView.getText().toString());
 	}
 }
