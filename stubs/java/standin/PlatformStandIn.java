@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -148,6 +149,8 @@ public final class PlatformStandIn
 	private final Map<String, Integer> used = new ConcurrentHashMap<>();
 	private final Map<String, List<Binding>> bindings = new ConcurrentHashMap<>();
 	private final Map<String, String> phones = new ConcurrentHashMap<>();
+	/** Phones whose texted code a check (60) found right, until a password reset (62) of their account uses it. */
+	private final Set<String> checkedPhones = ConcurrentHashMap.newKeySet();
 	private final Map<String, AppVersion> appVersions = new ConcurrentHashMap<>();
 	/** The other platforms one may sign in with, in the order they were added. */
 	private final List<JSONObject> platforms = new ArrayList<>();
@@ -240,7 +243,7 @@ public final class PlatformStandIn
 		open(52, this::icon);
 		open(57, this::sendPhoneCode);
 		open(60, this::checkPhoneCode);
-		signedIn(62, this::changePassword);
+		open(62, this::changePassword);
 		signedIn(311, this::addWithNote);
 		signedIn(314, this::remark);
 		signedIn(402, call -> messagePage(call, false));
@@ -531,6 +534,12 @@ public final class PlatformStandIn
 	public void putProfile(String uin, String key, String value)
 	{
 		accounts.get(uin).profile.put(key, value);
+	}
+
+	/** Binds a phone to a user's account, as the phone pages do. */
+	public void putPhone(String uin, String phone)
+	{
+		phones.put(uin, phone);
 	}
 
 	/** The details a user saved, by the parameter names of command 8. */
@@ -879,17 +888,26 @@ public final class PlatformStandIn
 	/** 60: whether the code is the one texted to the phone. */
 	private Reply checkPhoneCode(Call call)
 	{
-		String code = phoneCodes.get(String.valueOf(call.param("PhoneNo")));
-		return code != null && code.equals(call.param("VerifyCode")) ? ok(new JSONObject()) : fail(BAD_CODE);
+		String phone = String.valueOf(call.param("PhoneNo"));
+		String code = phoneCodes.get(phone);
+		if (code == null || !code.equals(call.param("VerifyCode")))
+		{
+			return fail(BAD_CODE);
+		}
+		checkedPhones.add(phone);
+		return ok(new JSONObject());
 	}
 
-	/** 62: a new password for the signed-in user's account. */
+	/**
+	 * 62: a new password for the account of UserName: the signed-in user's own, or, signed out, an account whose
+	 * phone's texted code was checked (60) since its last reset.
+	 */
 	private Reply changePassword(Call call) throws JSONException
 	{
-		Account account = accounts.get(call.uin);
-		String name = call.param("UserName");
+		Account account = findAccount(null, call.param("UserName"));
+		String phone = account == null ? null : phones.get(account.uin);
 		String password = call.param("NewPassword");
-		if (account == null || name == null || !name.equals(account.name))
+		if (account == null || !account.uin.equals(call.uin) && (phone == null || !checkedPhones.contains(phone)))
 		{
 			return ok(new JSONObject().put("ResultCode", String.valueOf(NO_ACCOUNT)).put("Result", ""));
 		}
@@ -898,6 +916,10 @@ public final class PlatformStandIn
 			return ok(new JSONObject().put("ResultCode", String.valueOf(BAD_PARAMETER)).put("Result", ""));
 		}
 		account.password = password;
+		if (!account.uin.equals(call.uin))
+		{
+			checkedPhones.remove(phone);
+		}
 		return ok(new JSONObject().put("ResultCode", "0").put("Result", account.name));
 	}
 

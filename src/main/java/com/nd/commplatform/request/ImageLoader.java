@@ -256,6 +256,7 @@ public class ImageLoader {
 	/** Whether the next start signs in by itself with the kept account. */
 	public static void setAutoLogin(boolean enable, Context context) {
 		LoginPrefs.saveAutoLogin(context, enable);
+		LoginPrefs.restoreLoginState(context);
 	}
 
 	public static NdLoginStatus getLoginStatus() {

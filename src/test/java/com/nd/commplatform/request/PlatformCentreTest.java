@@ -109,9 +109,9 @@ public class PlatformCentreTest {
 
 	@Test
 	public void logoutFromTheUserCentreSignsOutAndOpensSignIn() throws Exception {
+		FrameNavigationTest.enterPlatform("alice", "secret");
 		int[] switched = {0};
 		NdMiscCallbackListener.setOnSwitchAccountListener(() -> switched[0]++);
-		FrameNavigationTest.enterPlatform("alice", "secret");
 		AccountDetailPage page = (AccountDetailPage) ActivityLauncher.getCurrentFrame();
 		assertEquals("Alice", page.nameView.getText().toString());
 
@@ -121,6 +121,19 @@ public class PlatformCentreTest {
 		assertEquals(1, switched[0]);
 		assertFalse(NdCommplatform.isLogined());
 		RequestRoundTripTest.startedActivity(SNSLoginActivity.class);
+	}
+
+	@Test
+	public void switchFromTheAccountCentreOpensTheGamesSignInForAnotherAccount() throws Exception {
+		String bob = server.addAccount("1", "bob", "hidden", "Bob");
+		openAccountCentre().logoutItem.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(NdCommplatform.isLogined());
+		// the game's sign-in opens again: bob signs in there, and the game enters the platform
+		RequestRoundTripTest.signInOnScreens("bob", "hidden");
+		assertEquals(bob, ClientState.userKey);
+		RequestRoundTripTest.startedActivity(SNSControlCenterActivity.class);
 	}
 
 	@Test

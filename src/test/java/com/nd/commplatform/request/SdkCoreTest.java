@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 
+import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdNewAppVersionInfo;
 import com.nd.commplatform.request.RequestRoundTripTest.Result;
+import com.nd.commplatform.widget.NdBottomBar;
 import com.solsatra.android91.gand.glofta7nd.Start;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,6 +86,28 @@ public class SdkCoreTest {
 		RequestRoundTripTest.await(() -> server.received(2) == 1 && !session.equals(ClientState.sessionToken));
 		assertTrue(ImageLoader.isReady());
 		assertEquals(alice, ClientState.userKey);
+	}
+
+	@Test
+	public void theSettingsBoxClearedStaysClearedAndTheNextStartOpensTheSignIn() throws Exception {
+		RequestRoundTripTest.signInOnScreens("alice", "secret", true);
+		// the game's listener enters the platform; the account centre's tab, then its settings row
+		Activity platform = Robolectric.buildActivity(SNSControlCenterActivity.class,
+				RequestRoundTripTest.startedActivity(SNSControlCenterActivity.class)).setup().get();
+		FrameNavigationTest.find(platform.findViewById(android.R.id.content), NdBottomBar.class).getTab(4).performClick();
+		AccountCenterPage centre = (AccountCenterPage) ActivityLauncher.getCurrentFrame();
+		centre.bindItem.performClick();
+		SettingsPage settings = (SettingsPage) ActivityLauncher.getCurrentFrame();
+		assertTrue(settings.enableCheckBox.isChecked());
+		settings.enableCheckBox.performClick();
+		ActivityLauncher.launch((ProtocolPacket) null);
+		centre.bindItem.performClick();
+		assertFalse(((SettingsPage) ActivityLauncher.getCurrentFrame()).enableCheckBox.isChecked());
+
+		Start.startGame();
+		shadowOf(Looper.getMainLooper()).idle();
+		RequestRoundTripTest.startedActivity(SNSLoginActivity.class);
+		assertEquals(0, server.received(2));
 	}
 
 	@Test

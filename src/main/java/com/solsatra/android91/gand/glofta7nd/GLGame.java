@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.entry.NdAppInfo;
 import com.solsatra.android91.gand.glofta7nd.GLUtils.SUtils;
 import com.solsatra.android91.gand.glofta7nd.PushNotification.C2DMAndroidUtils;
@@ -150,6 +151,8 @@ public class GLGame extends GL2JNIActivity
 		NdCommplatform.ndAppVersionUpdate(this, new NdCallbackHandler(this));
 		// Once the game is up the player signs in to the platform; the platform opens after it.
 		new Handler().post(new NdLoginRunnable());
+		// A switch of account leaves the player signed out: the game signs in again.
+		NdMiscCallbackListener.setOnSwitchAccountListener(new NdSwitchAccountListener());
 		// The text field the engine's keyboard writes into lies hidden over the game view.
 		textFieldLayout = new RelativeLayout(this);
 		textField = new gEditText(this);
