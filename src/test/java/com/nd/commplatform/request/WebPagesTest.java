@@ -110,7 +110,8 @@ public class WebPagesTest {
 		BalancePage recharge = (BalancePage) ActivityLauncher.getCurrentFrame();
 		((EditText) recharge.findViewById(R.id.nd_pay_recharge_amount)).setText("10");
 		recharge.findViewById(R.id.nd_pay_recharge).performClick();
-		RequestRoundTripTest.await(() -> !recharge.isLoading());
+		RequestRoundTripTest.await(() -> ShadowDialog.getLatestDialog() != null
+				&& FrameNavigationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebPageView.class) != null);
 		WebView webView = FrameNavigationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebPageView.class).webView;
 		String payUrl = shadowOf(webView).getLastLoadedUrl();
 		WebViewClient client = shadowOf(webView).getWebViewClient();
