@@ -27,6 +27,8 @@ public class BalancePage extends NdFrameInnerContent implements ListCallback {
 	private final PageState pageState = new PageState();
 	private final BalanceTextProvider header = new BalanceTextProvider(this);
 	private boolean listReady;
+	/** The pay page of the last recharge; it gives way to a page opened over this one. */
+	private AlertDialog payDialog;
 
 	private TextView userText;
 	private TextView balanceText;
@@ -71,6 +73,9 @@ public class BalancePage extends NdFrameInnerContent implements ListCallback {
 	@Override
 	protected final void onShow(boolean shown, int code) {
 		if (!shown) {
+			if (payDialog != null) {
+				payDialog.dismiss();
+			}
 			return;
 		}
 		userText.setText(header.getTitle());
@@ -118,7 +123,7 @@ public class BalancePage extends NdFrameInnerContent implements ListCallback {
 	static void showResultText(BalancePage page, String text) {
 		WebPageView payPage = new WebPageView(page.getContext());
 		payPage.loadUrl(text);
-		new AlertDialog.Builder(page.getContext()).setView(payPage)
+		page.payDialog = new AlertDialog.Builder(page.getContext()).setView(payPage)
 				.setPositiveButton(R.string.nd_confirm, new DismissClickListener(page)).show();
 	}
 

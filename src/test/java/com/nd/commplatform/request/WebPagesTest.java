@@ -1,6 +1,7 @@
 package com.nd.commplatform.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,17 +103,24 @@ public class WebPagesTest {
 		return ((NdUserListItem) list.getAdapter().getView(0, null, list)).titleView.getText().toString();
 	}
 
+	/** A recharge of 10 coins on the recharge page: the pay page the server's answer opens, shown in a dialog. */
+	private static WebView recharge(BalancePage recharge) throws Exception {
+		((EditText) recharge.findViewById(R.id.nd_pay_recharge_amount)).setText("10");
+		ShadowDialog.reset();
+		recharge.findViewById(R.id.nd_pay_recharge).performClick();
+		RequestRoundTripTest.await(() -> ShadowDialog.getLatestDialog() != null
+				&& FrameNavigationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebPageView.class) != null);
+		return FrameNavigationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebPageView.class).webView;
+	}
+
 	@Test
 	public void rechargeShowsItsPayPageWhoseCallsItsClientHandles() throws Exception {
 		server.setServiceInfo("Merchant Ltd", "5550100");
 		// the recharge tab: 10 coins; the server answers with the page that pays them
 		bottomBar.getTab(2).performClick();
 		BalancePage recharge = (BalancePage) ActivityLauncher.getCurrentFrame();
-		((EditText) recharge.findViewById(R.id.nd_pay_recharge_amount)).setText("10");
-		recharge.findViewById(R.id.nd_pay_recharge).performClick();
-		RequestRoundTripTest.await(() -> ShadowDialog.getLatestDialog() != null
-				&& FrameNavigationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebPageView.class) != null);
-		WebView webView = FrameNavigationTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebPageView.class).webView;
+		WebView webView = recharge(recharge);
+		android.app.Dialog payPage = ShadowDialog.getLatestDialog();
 		String payUrl = shadowOf(webView).getLastLoadedUrl();
 		WebViewClient client = shadowOf(webView).getWebViewClient();
 		java.util.List<String> links = links(webView);
@@ -133,16 +141,21 @@ public class WebPagesTest {
 		assertEquals(Intent.ACTION_VIEW, dial.getAction());
 		assertEquals("tel://5550100", dial.getDataString());
 
-		// the recharge and purchase records open over the recharge page
+		// the recharge records open over the recharge page, and the pay page gives way to them
 		assertTrue(client.shouldOverrideUrlLoading(webView, links.get(2)));
 		assertEquals(1112, ActivityLauncher.getCurrentFrame().getFrameType());
+		assertFalse(payPage.isShowing());
 		FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdTopBar.class).getBackButton().performClick();
 		assertSame(recharge, ActivityLauncher.getCurrentFrame());
-		assertTrue(client.shouldOverrideUrlLoading(webView, links.get(3)));
+		// the next recharge's pay page: the purchase records
+		webView = recharge(recharge);
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, links(webView).get(3)));
 		assertEquals(1107, ActivityLauncher.getCurrentFrame().getFrameType());
+		FrameNavigationTest.find(activity.findViewById(android.R.id.content), NdTopBar.class).getBackButton().performClick();
 
 		// back leaves the platform screens
-		assertTrue(client.shouldOverrideUrlLoading(webView, links.get(4)));
+		webView = recharge(recharge);
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, links(webView).get(4)));
 		assertTrue(activity.isFinishing());
 	}
 
