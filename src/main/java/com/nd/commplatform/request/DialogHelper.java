@@ -32,9 +32,11 @@ public class DialogHelper {
 	}
 
 	/**
-	 * Opens page code on its own in the control center.
+	 * Opens the app centre page (105) of the app appId on its own in the control center.
 	 */
-	public static void showPage(Context context, int code) {
-		ActivityLauncher.launch(context, -1, code, null);
+	public static void showPage(Context context, int appId) {
+		ProtocolPacket packet = new ProtocolPacket(GameWebPage.APP_PACKET);
+		packet.putParam("appId", Integer.valueOf(appId));
+		ActivityLauncher.launch(context, -1, 105, packet);
 	}
 }

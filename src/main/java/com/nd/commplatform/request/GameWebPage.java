@@ -14,8 +14,8 @@ import com.nd.commplatform.widget.NdFrameInnerContent;
 import java.net.URLDecoder;
 
 /**
- * Page 105: the app centre of an app, a web page of the platform (ndEnterAppUserCenter opens it
- * with the app id in a packet under 118; page 4, the games category's root, is this app's). Its links call back into the client: leaderboards,
+ * Page 105: the app centre of an app, a web page of the platform (ndEnterAppUserCenter and a tapped
+ * promotion, DialogHelper.showPage, open it with the app id in a packet under 118; page 4, the games category's root, is this app's). Its links call back into the client: leaderboards,
  * achievements, who plays, the forum, inviting friends and downloading an app
  * (GameWebViewClient). The address is the app centre setting with the app id added.
  */

@@ -5,17 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
+import com.nd.commplatform.NdAppPromotionFlipperWindowController;
+import com.nd.commplatform.NdAppPromotionSliderWindowController;
 import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.core.request.Res.IdRes;
+import com.nd.commplatform.request.ActivityLauncher;
+import com.nd.commplatform.request.DrawableRes;
 import com.nd.commplatform.request.FrameNavigationTest;
 import com.nd.commplatform.request.RequestRoundTripTest;
 import com.nd.commplatform.request.SdkFacade;
 import com.nd.commplatform.request.R;
+import com.nd.commplatform.request.StringRes;
 import com.solsatra.android91.gand.glofta7nd.GLGame;
 
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,10 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformStandIn;
 
-/** The promotion list screen lists what the server promotes and tells the game when it closes. */
+/**
+ * The promotion list screen lists what the server promotes and tells the game when it closes; the
+ * promotion windows a game docks show the same promotions.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SNSAppPromotionActivityTest {
 
@@ -115,5 +135,62 @@ public class SNSAppPromotionActivityTest {
 		await(() -> (started[0] = shadowOf(activity).peekNextStartedService()) != null);
 		assertEquals(com.nd.commplatform.service.NdDownloadService.class.getName(), started[0].getComponent().getClassName());
 		assertTrue(started[0].getExtras().toString().contains(url));
+	}
+
+	/** A second of the game's frames, then the layout drawn as the screen draws it. */
+	private static void showFrames(View layout) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		layout.draw(new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	/**
+	 * The windows a game docks into layouts of its own: with nothing to promote the flipper stays
+	 * hidden and says so; the arrows of the sliders at the bottom and at the right scroll the
+	 * promotions, and a tapped one opens its app's page.
+	 */
+	@Test
+	public void dockedWindowsScrollAndATappedPromotionOpensItsAppsPage() throws Exception {
+		GLGame game = FrameNavigationTest.startTheGame();
+		FrameLayout frame = new FrameLayout(game);
+		RelativeLayout relative = new RelativeLayout(game);
+		game.addContentView(frame, new ViewGroup.LayoutParams(100, 100));
+		game.addContentView(relative, new ViewGroup.LayoutParams(100, 100));
+		NdAppPromotionFlipperWindowController.layoutTo(frame);
+		String unavailable = game.getString(StringRes.promotionUnavailable);
+		await(() -> unavailable.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, frame.getChildAt(0).getVisibility());
+
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		server.addPromotion(100002, "Racer", "c2", "org.example.racer", "");
+		server.addPromotion(100003, "Puzzle", "c3", "org.example.puzzle", "");
+		server.putIcon("100002", png.toByteArray());
+		server.putIcon("100003", png.toByteArray());
+		NdAppPromotionSliderWindowController.layoutToBottom(frame);
+		NdAppPromotionSliderWindowController.layoutToRight(relative);
+		int[] closedArt = { DrawableRes.handleClosedHorizontal, DrawableRes.handleClosedVertical };
+		ViewGroup[] layouts = { frame, relative };
+		for (int i = 0; i < layouts.length; i++) {
+			ViewGroup layout = layouts[i];
+			ViewGroup items = layout.findViewById(IdRes.itemContainer);
+			await(() -> items.getChildCount() == 2);
+			View handle = ((SlidingDrawer) layout.findViewById(IdRes.drawer)).getHandle();
+			assertEquals(closedArt[i], shadowOf(handle.getBackground()).getCreatedFromResId());
+			handle.performClick();
+			View scroll = (View) items.getParent();
+			layout.findViewById(IdRes.rightArrow).performClick();
+			showFrames(layout);
+			assertTrue(scroll.getScrollX() + scroll.getScrollY() > 0);
+			layout.findViewById(IdRes.leftArrow).performClick();
+			showFrames(layout);
+			assertEquals(0, scroll.getScrollX() + scroll.getScrollY());
+		}
+
+		((ViewGroup) relative.findViewById(IdRes.itemContainer)).getChildAt(1).performClick();
+		await(() -> server.received(1002) == 1);
+		Robolectric.buildActivity(SNSControlCenterActivity.class,
+				RequestRoundTripTest.startedActivity(SNSControlCenterActivity.class)).setup();
+		WebView page = FrameNavigationTest.find(ActivityLauncher.getCurrentFrame(), WebView.class);
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("appcenter?appID=100003"));
 	}
 }

@@ -94,7 +94,7 @@ public class FrameNavigationTest {
 				shadowOf(app).getNextStartedActivity()).setup().get();
 	}
 
-	static <T extends View> T find(View view, Class<T> type) {
+	public static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);
 		}
