@@ -61,6 +61,8 @@ public class GLLiveActivityTest
 	@After
 	public void stopServer()
 	{
+		// the page load ends, as a browser's does, so the hub's load timer fires in no later test
+		client().onPageFinished(GLLiveActivity.webView, lastUrl());
 		standIn.stop();
 	}
 
