@@ -28,6 +28,7 @@ public class SNSControlCenterActivity extends Activity {
   
     protected NdPlatformPanelHelper panelHelper;
     protected PanelController panelController;
+    private boolean closeNotified;
 
     // Delivers the results of pending login and pay flows to the game
     private static void finishPendingCallbacks() {
@@ -153,9 +154,9 @@ public class SNSControlCenterActivity extends Activity {
 		ActivityLauncher.setController((PanelController)null);
 		finishPendingCallbacks();
 		
-        // onClose runs here and also in onPause when finishing, so a finishing close reaches the
-        // listener from both places.
-        if (AuthConstants.backgroundListener != null) {
+        // onClose runs here unless onPause already delivered it while finishing, so the listener
+        // is notified once.
+        if (!closeNotified && AuthConstants.backgroundListener != null) {
             AuthConstants.backgroundListener.onClose();
         }
 	}
@@ -213,6 +214,7 @@ public class SNSControlCenterActivity extends Activity {
 	        }
 	        
 	        if (AuthConstants.backgroundListener != null) {
+	            closeNotified = true;
 	            AuthConstants.backgroundListener.onClose();
 	        }
 		}
