@@ -36,4 +36,19 @@ public class NdBaseProductInfo implements Parcelable {
 		dest.writeString(productId);
 		dest.writeString(productName);
 	}
+
+	public static final Parcelable.Creator<NdBaseProductInfo> CREATOR = new Parcelable.Creator<NdBaseProductInfo>() {
+		@Override
+		public NdBaseProductInfo createFromParcel(Parcel source) {
+			NdBaseProductInfo info = new NdBaseProductInfo();
+			info.productId = source.readString();
+			info.productName = source.readString();
+			return info;
+		}
+
+		@Override
+		public NdBaseProductInfo[] newArray(int size) {
+			return new NdBaseProductInfo[size];
+		}
+	};
 }
