@@ -59,7 +59,7 @@ public class NdCustomEvent implements Parcelable {
     private boolean isValid() {
         // A null event name fails validation. A null parameter is accepted and left as it is.
         if (this.eventName == null || 
-                (this.eventName != null && this.eventName.contains(",;"))) {
+                (this.eventName != null && (this.eventName.contains(",") || this.eventName.contains(";")))) {
             return false;
         }
         if (this.paramOne != null) {
