@@ -43,8 +43,8 @@ public class NdFeeInfoConsumer implements Parcelable {
         dest.writeInt(code);
         // The length is written before the array so the creator can allocate it before
         // readStringArray. These two writes must stay in this order.
-        dest.writeInt(values.length);
-        dest.writeStringArray(values);
+        dest.writeInt(values == null ? 0 : values.length);
+        dest.writeStringArray(values == null ? new String[0] : values);
         dest.writeInt(limit);
     }
 }
