@@ -1,6 +1,8 @@
 package com.nd.commplatform.entry;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -52,8 +54,8 @@ public class NdPayForAnotherRequest {
         }
         
         // Prices are sent as strings with two decimals. For example, 1.5 gives "1.50" and 0.125
-        // gives "0.12" under half-even rounding. The decimal separator follows the default locale.
-        DecimalFormat decimalFormat = new DecimalFormat("0.00"); 
+        // gives "0.12" under half-even rounding. The decimal separator is always a dot.
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)); 
         
         req.put("RequestInfo", requests);
         req.put("GoodsId", goodsId);
