@@ -128,6 +128,10 @@ public class NdRankInfo implements Parcelable {
 		dest.writeString(nickname);
 		dest.writeString(score);
 		dest.writeString(avatarUrl);
+		dest.writeString(leaderBoardId);
+		dest.writeString(leaderBoardName);
+		dest.writeString(description);
+		dest.writeString(checkSum);
 	}
 	
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
@@ -142,12 +146,16 @@ public class NdRankInfo implements Parcelable {
 		
 		@Override
 		public Object createFromParcel(Parcel source) {
-			// Reads the four strings in write order. Any null written comes back as null.
+			// Reads the eight strings in write order. Any null written comes back as null.
 			NdRankInfo rankInfo=new NdRankInfo();
 			rankInfo.rank=source.readString();
 			rankInfo.nickname=source.readString();
 			rankInfo.score=source.readString();
 			rankInfo.avatarUrl=source.readString();
+			rankInfo.leaderBoardId=source.readString();
+			rankInfo.leaderBoardName=source.readString();
+			rankInfo.description=source.readString();
+			rankInfo.checkSum=source.readString();
 			return rankInfo;
 		}
 
