@@ -56,9 +56,8 @@ public class NdServerEndTagAction {
 	 * 请求后调用
 	 */
 	void onResult(int errorCode, NdMsgTagResp rsp) {
-		// The first value is the operation type, so a tag with no values throws here before the
-		// error code is looked at.
-		String opType = (String) tag.getValues().get(0);
+		// The first value is the operation type; a tag with no values has no operation type.
+		String opType = tag.getValues().isEmpty() ? null : (String) tag.getValues().get(0);
 		switch (errorCode) {
 		case 0:
 			if (rsp != null) {
