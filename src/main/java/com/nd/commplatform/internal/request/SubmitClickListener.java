@@ -19,7 +19,8 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The button stays disabled until SubmitCallbackListener re-enables it after the result.
+        // The button stays disabled until SubmitCallbackListener re-enables it after the result,
+        // or until it is found that there is nothing to submit.
         v.setEnabled(false);
         content.setLoading(true);
         String groupName = content.nameInput.getText().toString();
@@ -35,6 +36,9 @@ final class SubmitClickListener implements View.OnClickListener {
             content.pushPage(0, content.submitCallback);
             ImageLoader.getInstance();
             ImageLoader.submit(resourceIds, groupName, content.getContext(), content.submitCallback);
+        } else {
+            content.setLoading(false);
+            v.setEnabled(true);
         }
     }
 }
