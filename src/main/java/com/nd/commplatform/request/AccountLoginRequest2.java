@@ -129,8 +129,8 @@ public class AccountLoginRequest2 extends BaseRequest {
 				.get(requestId);
 		try {
 			NetworkClient.getInstance();
-			NetworkClient.bindHandler(this.requestId, callbacks);
-			pendingRequests.remove(this.requestId);
+			NetworkClient.bindHandler(requestId, callbacks);
+			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
