@@ -54,8 +54,8 @@ public class AccountPageRequest extends BaseRequest
             // Rebinding the handler and clearing the pending entry come before parsing. A failure
             // here is only printed, so the listener still gets a result.
             NetworkClient.getInstance();
-            NetworkClient.bindHandler(this.requestId, callbacks);
-            pendingRequests.remove(this.requestId);
+            NetworkClient.bindHandler(requestId, callbacks);
+            pendingRequests.remove(requestId);
         }
         catch (Exception e)
         {
