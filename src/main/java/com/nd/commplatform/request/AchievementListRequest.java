@@ -74,7 +74,7 @@ public class AchievementListRequest extends BaseRequest {
         try {
             NetworkClient.getInstance();
             NetworkClient.bindHandler(requestId, callbacks);
-            pendingRequests.remove(requestId);
+            pendingRequests.remove(i);
         } catch (Exception e) {
 			e.printStackTrace();
 		}
