@@ -56,8 +56,8 @@ public class AchievementUnlockRequest extends BaseRequest{
 		//获取数据,注销请求
 		PendingResponse responseObj = (PendingResponse)pendingRequests.get(requestId);
 		try {
-			NetworkClient.getInstance().bindHandler(this.requestId, callbacks);
-			pendingRequests.remove(this.requestId);
+			NetworkClient.getInstance().bindHandler(requestId, callbacks);
+			pendingRequests.remove(requestId);
 		} catch (Exception e) {	
 			e.printStackTrace();
 		}
