@@ -89,7 +89,9 @@ public class ActivityAddresserView extends NdFrameInnerContent {
 			default:
 				break;
 		}
-		descriptionPresenter.bindData();
+		if (descriptionPresenter != null) {
+			descriptionPresenter.bindData();
+		}
 	}
 
 	private void setupActionButton() {
