@@ -93,7 +93,7 @@ public class ActivityHelper {
 				if (activityInfo != null) {
 					activityInfoList.add(activityInfo);
 				} else {
-					Log.d(TAG, "Activity Translate null Error, msgId:" + dynamicInfo.getMsgId());
+					Log.d(TAG, "Activity Translate null Error, msgId:" + (dynamicInfo == null ? null : dynamicInfo.getMsgId()));
 				}
 			}
 			activityPageList.setList(activityInfoList);
