@@ -97,8 +97,8 @@ public class ActivityMsgListTask extends BaseRequest {
 		// Release the request before handling its response
 		try {
 			NetworkClient.getInstance();
-			NetworkClient.bindHandler(this.requestId, chain);
-			pendingRequests.remove(Integer.valueOf(this.requestId));
+			NetworkClient.bindHandler(requestId, chain);
+			pendingRequests.remove(Integer.valueOf(requestId));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
