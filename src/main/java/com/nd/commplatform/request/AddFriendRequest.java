@@ -123,11 +123,12 @@ public class AddFriendRequest extends BaseRequest {
             DebugLog.debug(tag, "success request data!", context);
             // parse the response data
             String requestResult = response.getField("RequestResult");
-            // A missing or blank RequestResult leaves the switch without calling notifyResult, so
-            // the listener gets nothing for this reply.
+            // A missing or blank RequestResult is reported as status -3 with no result object.
             if (requestResult == null
-                    || requestResult.trim().equals("".trim())) 
+                    || requestResult.trim().equals("".trim())) {
+                notifyResult(response, -3, null);
             	break;
+            }
 
             // Integer.valueOf throws NumberFormatException on non-numeric RequestResult text.
             int result = Integer.valueOf(requestResult);
@@ -166,7 +167,7 @@ public class AddFriendRequest extends BaseRequest {
     private void processResult(int status) {
         // parse the response data
         String requestResult = response.getField("RequestResult");
-        // Mirrors the status-0 branch of checkCallerStack, returning silently on a blank
+        // Follows the status-0 branch of checkCallerStack, but returns silently on a blank
         // RequestResult. Keep both in step if the result format changes.
         if (requestResult == null
                 || requestResult.trim().equals("".trim())) {
