@@ -35,6 +35,7 @@ public class BalanceManager {
 		coinBalance = null;
 		payId = null;
 		userInfo = null;
+		accounts.clear();
 	}
 
 	/** The profile last loaded or saved for the signed-in user. */
