@@ -74,6 +74,10 @@ public class BalanceRequest extends BaseRequest
             // "12,5".
             this.notifyResult(this.response, returnCode, Double.parseDouble(balanceText));
         }
+        else
+        {
+            this.notifyResult(this.response, -3, null);
+        }
     }
     
     /**
