@@ -257,9 +257,16 @@ public class Bind91AccountRequest extends BaseRequest
 			//添加绑定，更新第三方账号信息
 			String accountType = response.getString("AccountType");
 			String nickName = response.getString("AccountName");
-			// AccountType must be an integer string. AccountName is passed as the nickname, with
-			// true as the third argument.
-			NdThirdAccountTypeInfo thirdAccountTypeInfo = new NdThirdAccountTypeInfo(Integer.parseInt(accountType), nickName, true);	
+			// A missing or non-integer AccountType gives null account info. AccountName is passed
+			// as the nickname, with true as the third argument.
+			NdThirdAccountTypeInfo thirdAccountTypeInfo = null;
+			try
+			{
+				thirdAccountTypeInfo = new NdThirdAccountTypeInfo(Integer.parseInt(accountType), nickName, true);
+			}
+			catch (NumberFormatException ex)
+			{
+			}
 			notifyResult(response, commCode, thirdAccountTypeInfo);  
 			
 			
