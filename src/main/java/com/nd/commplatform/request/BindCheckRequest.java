@@ -49,8 +49,8 @@ public class BindCheckRequest extends BaseRequest {
 				.get(requestId);
 		try {
 			NetworkClient sendRequestService = NetworkClient.getInstance();
-			sendRequestService.bindHandler(this.requestId, requestListeners);
-			pendingRequests.remove(this.requestId);
+			sendRequestService.bindHandler(requestId, requestListeners);
+			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
