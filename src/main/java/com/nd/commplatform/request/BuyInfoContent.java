@@ -211,8 +211,8 @@ public class BuyInfoContent extends NdFrameInnerContent {
 		productName = (TextView) v.findViewById(ndR.id.buy_info_product_name);
 		quantityText = (TextView) v.findViewById(ndR.id.buy_info_quantity);
 		totalPriceText = (TextView) v.findViewById(ndR.id.buy_info_total_price);
-		// The panel is shown from the start, even before any buy info is loaded.
-		priceView.setVisibility(View.VISIBLE);
+		// The panel stays hidden until buy info with a product name is shown.
+		priceView.setVisibility(View.GONE);
 
 		userText = (TextView) v.findViewById(ndR.id.buy_info_user);
 
