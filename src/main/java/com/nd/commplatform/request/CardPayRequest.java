@@ -97,7 +97,7 @@ public class CardPayRequest extends BaseRequest
     try
     {
       NetworkClient.getInstance().bindHandler(this.requestId, this.listeners);
-      this.pendingRequests.remove(Integer.valueOf(this.requestId));
+      this.pendingRequests.remove(Integer.valueOf(requestId));
     }
     catch (Exception e) {
       e.printStackTrace();
