@@ -42,7 +42,7 @@ public class CateListRequest extends BaseRequest {
         try {
             NetworkClient.getInstance()
                     .bindHandler(requestId, listeners);
-            this.requests.remove(requestId);
+            this.requests.remove(i);
         } catch (Exception e) {
             e.printStackTrace();
         }
