@@ -65,8 +65,8 @@ public class ChangePasswordRequest extends BaseRequest {
 		
 		try {
 			NetworkClient sendRequestService = NetworkClient.getInstance();
-			sendRequestService.bindHandler(this.requestId, requestListeners);
-			pendingRequests.remove(this.requestId);
+			sendRequestService.bindHandler(requestId, requestListeners);
+			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
