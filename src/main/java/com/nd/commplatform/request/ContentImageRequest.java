@@ -154,10 +154,12 @@ public class ContentImageRequest extends BaseRequest {
 	public final int requestContentImage(String content, String accountType, byte[] imageData, Context context, NdCallbackListener listener) {
 		this.accountType = accountType;
 		this.content = content;
-		// Only a non-empty array is Base64-encoded; null or empty input leaves this.imageData as
-		// it already was.
+		// Only a non-empty array is Base64-encoded; null or empty input sets this.imageData to
+		// null.
 		if (imageData != null && imageData.length > 0) {
 			this.imageData = Base64.encodeToString(imageData, Base64.DEFAULT);
+		} else {
+			this.imageData = null;
 		}
 		this.context = context;
 		this.listener = listener;
