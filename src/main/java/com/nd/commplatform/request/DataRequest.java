@@ -26,7 +26,7 @@ public class DataRequest extends BaseRequest {
 			e1.printStackTrace();
 		}
 		
-		if (responseData.getData() != null
+		if (responseData != null && responseData.getData() != null
 				&& responseData.getData().length != 0) {
 			response = new JsonResponse(responseData.getData());
 			if (response.isValid()) {
