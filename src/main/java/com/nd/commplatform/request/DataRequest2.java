@@ -125,7 +125,11 @@ public class DataRequest2 extends BaseRequest {
             String maxCountStr = response.getField(DeviceInfo.decode("B29E87AA8C9A8DBC908A918B"));
             // A missing or blank value leaves the previous maxUserCount in place.
             if (maxCountStr != null && !maxCountStr.trim().equals("".trim())) {
-                ClientState.maxUserCount = Integer.valueOf(maxCountStr);
+                try {
+                    ClientState.maxUserCount = Integer.valueOf(maxCountStr.trim());
+                } catch (NumberFormatException e) {
+                    DebugLog.error(tag, "invalid max user count", context);
+                }
             }
             ClientState.sessionToken = response.getField(DeviceInfo.decode("AC9A8C8C969091B69B"));
             ClientState.checkSum = response.getField(DeviceInfo.decode("BC979A9C94AC8A92"));
