@@ -24,6 +24,9 @@ public class DebugLog {
 	private static void openLogFile(Context context){
 		try {			
 			logFile = new File(logPath);
+			if (!logFile.getParentFile().canWrite()) {
+				throw new IOException(logPath);
+			}
 		} catch (Exception e){
 			e.printStackTrace();
 			logPath = context.getFilesDir().getPath() + "/log.txt";
@@ -134,17 +137,17 @@ public class DebugLog {
 			}
 		}
 		
-		int length = Integer.parseInt(String.valueOf(logFile.length()));
-		
-        try {
-			logWriter.seek(length);
-		} catch (IOException e2) {
-			e2.printStackTrace();
-		}
+
         
 
         try{   
         	synchronized(logFile){
+        		int length = Integer.parseInt(String.valueOf(logFile.length()));
+        		try {
+        			logWriter.seek(length);
+        		} catch (IOException e2) {
+        			e2.printStackTrace();
+        		}
         		StringBuilder msg = new StringBuilder();          
                 
         		msg.append(getTimestamp()).append(":").append(tag)   
