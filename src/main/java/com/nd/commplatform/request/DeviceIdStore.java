@@ -91,6 +91,7 @@ public class DeviceIdStore {
 			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(fis));
 			text = reader.readLine();
+			reader.close();
 		} catch (IOException e) {
 		}
 
@@ -223,6 +224,7 @@ public class DeviceIdStore {
 			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(fis));
 			text = reader.readLine();
+			reader.close();
 		} catch (IOException e) {
 		}
 
@@ -292,7 +294,7 @@ public class DeviceIdStore {
 				fos.flush();
 				fos.close();
 			} catch (IOException e) {
-
+				return null;
 			}
 
 			String pkgFileName = DeviceInfo.decode(packageMarkerPrefix)
@@ -346,6 +348,7 @@ public class DeviceIdStore {
 				fos.flush();
 				fos.close();
 			} catch (IOException e) {
+				return null;
 			}
 			saveFileTimestamp(context,
 					new File(getDeviceFilePath()).lastModified());
