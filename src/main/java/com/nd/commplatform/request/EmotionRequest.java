@@ -23,15 +23,14 @@ public class EmotionRequest extends BaseRequest {
     }
 
     /**
-     * Handles a finished request. The pending entry for key is read before the entry for requestId
-     * is removed.
+     * Handles a finished request. The pending entry for key is read before that entry is removed.
      */
     private void checkCallerStack(int key) {
         PendingResponse pr = (PendingResponse) pendingRequests.get(key);
         // A failure while unbinding is only printed, so the listener is still notified.
         try {
             NetworkClient.getInstance().bindHandler(requestId, handlers);
-            pendingRequests.remove(requestId);
+            pendingRequests.remove(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
