@@ -38,8 +38,8 @@ public class FeeRequest2 extends BaseRequest {
 	{
 		PendingResponse pending = (PendingResponse) pendingRequests.get(requestId2);
 		try {
-			NetworkClient.getInstance().bindHandler(this.requestId, callbacks);
-			pendingRequests.remove(this.requestId);
+			NetworkClient.getInstance().bindHandler(requestId2, callbacks);
+			pendingRequests.remove(requestId2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
