@@ -136,6 +136,10 @@ public class FriendCache {
 		}
 	}
 
+	public final synchronized void removeListener(FriendDataListener listener) {
+		listeners.remove(listener);
+	}
+
 	/**
 	 * Asks the server for the friends of the cache's user; the entries go to the listener and to
 	 * every listener added. A failed load tells nobody.
