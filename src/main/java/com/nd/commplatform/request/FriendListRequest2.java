@@ -25,8 +25,7 @@ public class FriendListRequest2
   int requestId;
   private final short commandId = 308;
   /**
-   * This starts at 1 and is only replaced by a page above 1. If this instance is reused and the
-   * next call asks for page 0 or 1, the last page above 1 is sent again.
+   * This starts at 1 and is set on every request. A request for page 0 or 1 is sent as page 1.
    */
   private int pageNo = 1;
   private int pageSize;
@@ -80,9 +79,9 @@ public class FriendListRequest2
               int count = entries.length;
               for (int index = 0; index < count; index++) {
                 String entry = entries[index];
-                // String.split drops trailing empty strings. So "7,u,n,r,k," yields only 5 fields,
-                // and the check below skips that entry without notice.
-                String[] fields = entry.split(",");
+                // A limit of -1 keeps trailing empty strings. So "7,u,n,r,k," yields 6 fields,
+                // and the empty relation is read as 0 below.
+                String[] fields = entry.split(",", -1);
                 if (fields.length >= 6) {
                   NdFriendUserInfo friendInfo = new NdFriendUserInfo();
                   NdBaseUserInfo baseInfo = new NdBaseUserInfo();
@@ -262,6 +261,8 @@ public class FriendListRequest2
     this.uin = friendUin;
     if (page > 1) {
       this.pageNo = page;
+    } else {
+      this.pageNo = 1;
     }
     this.pageSize = size;
     this.context = ctx;
