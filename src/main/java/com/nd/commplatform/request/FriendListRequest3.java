@@ -174,8 +174,8 @@ public class FriendListRequest3 extends BaseRequest
 
 		try
 		{
-			NetworkClient.getInstance().bindHandler(requestId, this.listeners);
-			pendingRequests.remove(Integer.valueOf(requestId));
+			NetworkClient.getInstance().bindHandler(destHash, this.listeners);
+			pendingRequests.remove(Integer.valueOf(destHash));
 		}
 		catch (Exception e)
 		{
@@ -345,8 +345,7 @@ public class FriendListRequest3 extends BaseRequest
 		// send the request
 		requestId = NetworkClient.sendRawRequest(cipher, data,
 				answerObject, null, this.listeners, this.context);
-		// requestId is overwritten on each call, so only the latest request is the one removed on
-		// reply.
+		// requestId is overwritten on each call; each reply removes its own entry by its id.
 		pendingRequests.put(requestId, answerObject);
 
 		return requestId;
