@@ -39,11 +39,8 @@ public class FriendListRequest4 extends BaseRequest {
             Context context, NdCallbackListener listener) {
         // null becomes "" so applyPageList can call equals on it without a null check.
         this.userName = userName == null ? "" : userName;
-        // Values of 1 or less leave pageNo unchanged. That is 1 on a fresh instance, or whatever
-        // an earlier call set on a reused one.
-        if (pageNo > 1) {
-            this.pageNo = pageNo;
-        }
+        // Values of 1 or less are treated as page 1.
+        this.pageNo = pageNo > 1 ? pageNo : 1;
         // pageSize is stored as given. Zero makes slicePage return an empty page.
         this.pageSize = pageSize;
         this.context = context;
@@ -104,8 +101,8 @@ public class FriendListRequest4 extends BaseRequest {
         // cancel the finished request
         try {
             NetworkClient.getInstance();
-            NetworkClient.bindHandler(this.requestId, dispatcher);
-            pendingRequests.remove(Integer.valueOf(this.requestId));
+            NetworkClient.bindHandler(requestId, dispatcher);
+            pendingRequests.remove(Integer.valueOf(requestId));
         } catch (Exception e) {
             e.printStackTrace();
         }
