@@ -58,8 +58,8 @@ public class FriendSectionView extends NdFrameInnerContent implements NdFrameInn
 
     @Override
     protected final void onShow(boolean visibility, int param) {
-        // Each show creates a new FriendSectionCallback, registers it as a friend listener and
-        // requests sections with it.
+        // The first show creates a FriendSectionCallback; each show registers it as a friend
+        // listener and requests sections with it, and each hide unregisters it.
         if (visibility) {
             sectionPanel.onShown();
             ProtocolPacket packet = ActivityLauncher.getPacket(114);
@@ -68,13 +68,17 @@ public class FriendSectionView extends NdFrameInnerContent implements NdFrameInn
                 ActivityLauncher.removePacket(packet);
             }
 
-            dataListener = new FriendSectionCallback(this);
+            if (dataListener == null) {
+                dataListener = new FriendSectionCallback(this);
+            }
             ImageLoader.getInstance();
             ImageLoader.addFriendListener(dataListener);
             ImageLoader.getInstance();
             ImageLoader.loadFriendSections(dataListener);
             // Registers this view so that onInvisible is called when it is hidden.
             setOnInvisibleListener((OnInvisibleListener) this);
+        } else if (dataListener != null) {
+            FriendCache.getInstance().removeListener(dataListener);
         }
     }
 
