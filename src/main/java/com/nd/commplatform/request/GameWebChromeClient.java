@@ -36,7 +36,7 @@ final class GameWebChromeClient
 
 		AlertDialog.Builder aBuilder = new AlertDialog.Builder(owner.context);
 		aBuilder.setMessage(message).setPositiveButton(android.R.string.ok,
-				new JsAlertOkListener3(this, result)).setCancelable(true);
+				new JsAlertOkListener3(this, result)).setCancelable(false);
 		AlertDialog jsDialog = aBuilder.show();
 		jsDialog.setCanceledOnTouchOutside(false);
 
