@@ -123,7 +123,15 @@ final class GameWebViewClient
 			{
 				appId = "0";
 			}
-			int appIdInt = Integer.parseInt(appId);
+			int appIdInt;
+			try
+			{
+				appIdInt = Integer.parseInt(appId);
+			}
+			catch (NumberFormatException exp)
+			{
+				appIdInt = 0;
+			}
 
 			LeaderboardActions.openLeaderboard(uin, appIdInt);
 
@@ -139,7 +147,15 @@ final class GameWebViewClient
 			{
 				appId = "0";
 			}
-			int appIdInt = Integer.parseInt(appId);
+			int appIdInt;
+			try
+			{
+				appIdInt = Integer.parseInt(appId);
+			}
+			catch (NumberFormatException exp)
+			{
+				appIdInt = 0;
+			}
 
 			AchieveHolder.openAchievements(uin, appIdInt);
 
@@ -154,7 +170,15 @@ final class GameWebViewClient
 				appId = "0";
 			}
 
-			int appIdInt = Integer.parseInt(appId);
+			int appIdInt;
+			try
+			{
+				appIdInt = Integer.parseInt(appId);
+			}
+			catch (NumberFormatException exp)
+			{
+				appIdInt = 0;
+			}
 			WhoPlayActions.openWhoPlays(appIdInt);
 
 			ret = true;
