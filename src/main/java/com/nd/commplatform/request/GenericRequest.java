@@ -31,8 +31,8 @@ public class GenericRequest extends BaseRequest {
 
 
         callbacks = new CallbackChain();
-        callbacks.setSuccessListener(new GenericProgressListener(this));
-        callbacks.setProgressListener(new GenericSuccessListener(this));
+        callbacks.setSuccessListener(new GenericSuccessListener(this));
+        callbacks.setProgressListener(new GenericProgressListener(this));
         callbacks.setFailListener(new SessionAFailureListener(this));
     }
 
@@ -156,8 +156,8 @@ public class GenericRequest extends BaseRequest {
         // The callbacks must exist before sendRawRequest, which receives them. Each call replaces
         // the previous chain.
         callbacks = new CallbackChain();
-        callbacks.setSuccessListener(new GenericProgressListener(this));
-        callbacks.setProgressListener(new GenericSuccessListener(this));
+        callbacks.setSuccessListener(new GenericSuccessListener(this));
+        callbacks.setProgressListener(new GenericProgressListener(this));
         callbacks.setFailListener(new SessionAFailureListener(this));
         DebugLog.debug(tag, "begin request data!", context);
 
