@@ -32,11 +32,11 @@ class ImageUrlLoader {
     
     private Thread loadThread;
     
-    static Drawable getCachedDrawable(String key) {
+    static synchronized Drawable getCachedDrawable(String key) {
         return (Drawable)cache.get(key);
     }
     
-    static void cacheDrawable(String key, Drawable d) {
+    static synchronized void cacheDrawable(String key, Drawable d) {
         // The key is a fresh copy, so the entry's lifetime follows this copy rather than the
         // caller's string.
         key = new String(key);
@@ -69,8 +69,12 @@ class ImageUrlLoader {
         // Network failures throw IOException. createFromStream may return null for data it cannot
         // decode.
         InputStream is = (InputStream)u.getContent();
-        Drawable d = Drawable.createFromStream(is, "name");
-        return d;
+        try {
+            Drawable d = Drawable.createFromStream(is, "name");
+            return d;
+        } finally {
+            is.close();
+        }
     }
     
     public ImageUrlLoader(ImageView v) {
