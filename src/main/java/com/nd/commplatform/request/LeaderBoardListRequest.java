@@ -106,8 +106,8 @@ public class LeaderBoardListRequest extends BaseRequest{
 	void checkCallerStack(int requestId) {
 		final PendingResponse rsp = (PendingResponse) pendingRequests.get(requestId);
 		try {
-			NetworkClient.getInstance().bindHandler(this.requestId, callbackChain);
-			pendingRequests.remove(this.requestId);
+			NetworkClient.getInstance().bindHandler(requestId, callbackChain);
+			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
