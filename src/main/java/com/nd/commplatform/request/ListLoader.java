@@ -100,6 +100,12 @@ public class ListLoader {
 	public final void load() {
 		items.clear();
 		pageState.reset();
+		if (!footerShown) {
+			listView.setAdapter(null);
+			listView.addFooterView(footerView);
+			footerShown = true;
+			listView.setAdapter(adapter);
+		}
 		adapter.notifyDataSetChanged();
 		requestNext();
 	}
