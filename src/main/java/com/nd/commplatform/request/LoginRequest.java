@@ -46,12 +46,11 @@ public class LoginRequest extends BaseRequest {
      * 初始化服务返回数据，并处理业务逻辑
      */
     private void checkCallerStack(int requestId) {
-        // Data is looked up by the given id, but unbinding and removal use this.requestId; these
-        // match only when the given id is the last one sent.
+        // Data is looked up, unbound and removed by the given id.
         PendingResponse responseData = (PendingResponse) pendingRequests.get(requestId);
         try {
-            NetworkClient.getInstance().bindHandler(this.requestId, callbackListeners);
-            pendingRequests.remove(this.requestId);
+            NetworkClient.getInstance().bindHandler(requestId, callbackListeners);
+            pendingRequests.remove(requestId);
         } catch (Exception localException1) {
             localException1.printStackTrace();
         }
