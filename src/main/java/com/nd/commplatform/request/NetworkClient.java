@@ -17,7 +17,7 @@ public class NetworkClient {
 	}
 
 	public static int sendRequest(String url, PendingResponse pending, HashMap body, CallbackChain callbackChain, Context context) {
-		return engine.sendRequest(url, pending, null, callbackChain, context);
+		return engine.sendRequest(url, pending, body, callbackChain, context);
 	}
 	
 	@SuppressWarnings("unused")
@@ -31,7 +31,7 @@ public class NetworkClient {
 	}
 
 	public static int sendRequestWithFlag(String url, String s1, boolean flag, HashMap para, CallbackChain callbackChain, Context context) {
-		return engine.sendRequestWithSerial(url, s1, false, null, callbackChain, context);
+		return engine.sendRequestWithSerial(url, s1, flag, para, callbackChain, context);
 	}
 
 	public static int sendRawRequest(String url, byte bytes[], PendingResponse pending, HashMap para, CallbackChain callbackChain, Context context) {
