@@ -144,9 +144,10 @@ public class PanelController {
 	}
 
 	private void clear() {
+		NdFrameInnerContent current = getCurrentContent();
 		while (!pages.isEmpty()) {
 			NdFrameInnerContent top = pages.remove(pages.size() - 1);
-			if (pages.isEmpty()) {
+			if (top == current) {
 				top.dispatchShow(false, -1);
 			}
 			top.cancelCallbacks();
