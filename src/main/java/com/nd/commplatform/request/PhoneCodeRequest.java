@@ -52,8 +52,8 @@ public class PhoneCodeRequest extends BaseRequest
     }
 
     /**
-     * Looks up the buffer by the id passed in, but removes the pending entry for the last sent
-     * requestId. An empty or unparsable body is reported as -3; otherwise the server's own result
+     * Looks up the buffer by the id passed in and removes the pending entry for that same id.
+     * An empty or unparsable body is reported as -3; otherwise the server's own result
      * code is reported.
      */
     private void checkCallerStack(int id) {
@@ -61,7 +61,7 @@ public class PhoneCodeRequest extends BaseRequest
         try
         {
             NetworkClient.getInstance().bindHandler(this.requestId, this.callbacks);
-            this.pendingRequests.remove(Integer.valueOf(this.requestId));
+            this.pendingRequests.remove(Integer.valueOf(id));
         }
         catch (Exception ex)
         {
