@@ -101,6 +101,8 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
             ToastUtil.show(getContext(), Res.StringRes.phone_number_empty);
         } else if (phoneNumber.replace("-", "".trim()).length() < 11) {
             ToastUtil.show(getContext(), Res.StringRes.phone_number_invalid);
+        } else if (!validatePhone(phoneNumber)) {
+            // validatePhone has already shown the matching toast.
         } else {
             // Focus moves to the code field. The send button is disabled before the request so the
             // code cannot be requested again from here.
@@ -110,7 +112,7 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
             addCallback(callback);
             showLoading(true);
             AccountManager.getInstance();
-            AccountManager.sendBindCode(phoneNumber, getContext(), callback);
+            AccountManager.sendBindCode(phoneNumber.trim(), getContext(), callback);
         }
     }
 
@@ -152,8 +154,8 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
             isPhoneNumber = false;
         }
         if (isPhoneNumber) {
-            // Validation used the trimmed number, but the untrimmed text is sent and handed to
-            // SubmitCallback2. The code is also sent untrimmed.
+            // Validation used the trimmed number, and the trimmed number is sent and handed to
+            // SubmitCallback2. The code is also sent trimmed.
             String text2 = this.codeInput.getText().toString();
             if (text2 == null || text2.trim().equals("".trim())) {
                 ToastUtil.show(getContext(), Res.StringRes.verify_code_empty);
@@ -161,12 +163,12 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
             }
             if (isPhoneNumber) {
                 this.submitButton.setEnabled(false);
-                SubmitCallback2 callback = new SubmitCallback2(this, text);
+                SubmitCallback2 callback = new SubmitCallback2(this, phoneNumber2);
                 addCallback(callback);
                 showLoading(true);
                 AccountManager.getInstance();
                 // The code comes first and the phone number second.
-                AccountManager.bindPhone(text2, text, getContext(), callback);
+                AccountManager.bindPhone(text2.trim(), phoneNumber2, getContext(), callback);
             }
         }
     }

@@ -99,6 +99,19 @@ public class PhonePagesTest {
 	}
 
 	@Test
+	public void paddedNumberAndCodeBindThePhone() throws Exception {
+		page.phoneInput.setText(" " + PHONE + " ");
+		page.sendCodeButton.performClick();
+		awaitReply();
+		page.codeInput.setText(server.phoneCode(PHONE) + " ");
+		page.submitButton.performClick();
+		awaitReply();
+		RequestRoundTripTest.Result state = new RequestRoundTripTest.Result();
+		new BindCheckRequest().requestData(activity, state);
+		assertEquals(PHONE, ((BindInfo) RequestRoundTripTest.await(state).data).phoneNo);
+	}
+
+	@Test
 	public void shortNumberOrEmptyCodeIsRefusedOnThePage() {
 		EditText phone = page.phoneInput;
 		phone.setText("1380000111");
