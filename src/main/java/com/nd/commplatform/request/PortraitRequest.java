@@ -132,7 +132,7 @@ public class PortraitRequest extends BaseRequest
 			JsonResponse current = this.response;
 			// The same bytes that were uploaded are decoded here. BitmapFactory returns null for
 			// data it cannot decode.
-			Bitmap bitmap = BitmapFactory.decodeByteArray(this.photoData, 0, this.photoData.length);
+			Bitmap bitmap = this.photoData == null ? null : BitmapFactory.decodeByteArray(this.photoData, 0, this.photoData.length);
 			ImageCache cache = ImageCache.getInstance();
 			// The cache is a shared instance, so the category is set right before each save.
 			cache.setCategory("portrait");
