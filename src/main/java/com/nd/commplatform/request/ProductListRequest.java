@@ -74,7 +74,7 @@ public class ProductListRequest extends BaseRequest {
 
 	/**
 	 * Handles the finished reply stored under key i. The pending response is fetched before the
-	 * entry for requestId is removed, so its data can still be read afterwards. i must be a key in
+	 * entry for i is removed, so its data can still be read afterwards. i must be a key in
 	 * requests, or getData throws NullPointerException.
 	 */
 	void checkCallerStack(int i) {
@@ -82,7 +82,7 @@ public class ProductListRequest extends BaseRequest {
         try {
             NetworkClient.getInstance()
                     .bindHandler(requestId, listeners);
-            this.requests.remove(requestId);
+            this.requests.remove(i);
         } catch (Exception e) {
             e.printStackTrace();
         }
