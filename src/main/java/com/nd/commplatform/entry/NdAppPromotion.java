@@ -37,6 +37,10 @@ public class NdAppPromotion {
 		this.description = description;
 	}
 
+	public final String getImageUrl() {
+		return imageUrl;
+	}
+
 	public final void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}

@@ -35,7 +35,7 @@ public class PromotionItem extends NdAppPromotion {
 		setType(ndapppromotion.getType());
 		setTitle(ndapppromotion.getTitle());
 		setDescription(ndapppromotion.getDescription());
-		setImageUrl(ndapppromotion.getTitle());
+		setImageUrl(ndapppromotion.getImageUrl());
 		setRewardCount(ndapppromotion.getRewardCount());
 		setStartTime(ndapppromotion.getStartTime());
 		setEndTime(ndapppromotion.getEndTime());
