@@ -46,8 +46,8 @@ public class PromotionRequest extends BaseRequest {
 		PendingResponse responseData = (PendingResponse)pendingRequests.get(requestId);
 		try {
 			NetworkClient.getInstance();
-			NetworkClient.bindHandler(this.requestId, handler);
-			pendingRequests.remove(this.requestId);
+			NetworkClient.bindHandler(requestId, handler);
+			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
