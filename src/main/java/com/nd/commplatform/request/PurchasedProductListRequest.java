@@ -62,7 +62,7 @@ public class PurchasedProductListRequest extends BaseRequest
 
     /**
      * Handles a finished request. It looks up the buffer for requestId, then rebinds the handler
-     * and drops the pending entry for the current request. Failures there are only logged.
+     * and drops the pending entry for that request. Failures there are only logged.
      */
     void checkCallerStack(int requestId)
     {
@@ -70,8 +70,8 @@ public class PurchasedProductListRequest extends BaseRequest
             (PendingResponse)pendingRequests.get(requestId);
         try {
             NetworkClient.getInstance();
-            NetworkClient.bindHandler(this.requestId, callbackGroup);
-            pendingRequests.remove(this.requestId);
+            NetworkClient.bindHandler(requestId, callbackGroup);
+            pendingRequests.remove(requestId);
         } catch (Exception e) {
             e.printStackTrace();
         }
