@@ -57,8 +57,8 @@ public class RankUploadRequest extends BaseRequest {
 		PendingResponse responseObj = (PendingResponse) pendingRequests
 				.get(requestId);
 		try {
-			NetworkClient.getInstance().bindHandler(this.requestId, callbacks);
-			pendingRequests.remove(this.requestId);
+			NetworkClient.getInstance().bindHandler(requestId, callbacks);
+			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
