@@ -35,8 +35,8 @@ public class RawDataRequest extends BaseRequest {
 	{
 		PendingResponse pending = (PendingResponse) pendingRequests.get(requestId2);
 		try {
-			NetworkClient.getInstance().bindHandler(this.requestId, callbacks);
-			pendingRequests.remove(this.requestId);
+			NetworkClient.getInstance().bindHandler(requestId2, callbacks);
+			pendingRequests.remove(requestId2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
