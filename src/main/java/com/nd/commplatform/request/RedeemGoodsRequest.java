@@ -56,8 +56,8 @@ public class RedeemGoodsRequest extends BaseRequest {
 
         try {
             NetworkClient.getInstance();
-            NetworkClient.bindHandler(requestId, callbacks);
-            pendingRequests.remove(requestId);
+            NetworkClient.bindHandler(i, callbacks);
+            pendingRequests.remove(i);
         } catch (Exception e) {
 			e.printStackTrace();
 		}
