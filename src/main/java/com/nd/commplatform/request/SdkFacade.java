@@ -385,6 +385,11 @@ public class SdkFacade {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             File file = new File(filePath);
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists())
+            {
+                parent.mkdirs();
+            }
             if (file.exists())
             {
                 file.delete();
@@ -723,9 +728,10 @@ public class SdkFacade {
             File file = new File(sb.toString());
             if (file.exists())
             {
+                FileInputStream fileInputStream = null;
                 try
                 {
-                    FileInputStream fileInputStream = new FileInputStream(file);
+                    fileInputStream = new FileInputStream(file);
                     XmlPullParser pullParser = Xml.newPullParser();
                     pullParser.setInput(fileInputStream, "UTF-8");
                     int eventType = pullParser.getEventType();
@@ -770,6 +776,19 @@ public class SdkFacade {
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                }
+                finally
+                {
+                    if (fileInputStream != null)
+                    {
+                        try
+                        {
+                            fileInputStream.close();
+                        }
+                        catch (IOException e)
+                        {
+                        }
+                    }
                 }
             }
         }
