@@ -65,6 +65,7 @@ public class SignRequest extends BaseRequest {
 		switch (response.getCode()) {
 		case 0:
 			DebugLog.debug(tag, "success request data!", context);
+			notifyResult(response, 0, null);
 			
 			break;
 		case 2:
@@ -126,7 +127,7 @@ public class SignRequest extends BaseRequest {
 			NdCallbackListener listener) {
 		this.context = context;
 		this.useSign = useSign_s;
-		this.listener = null;
+		this.listener = listener;
 		
 		initListeners();
 		
