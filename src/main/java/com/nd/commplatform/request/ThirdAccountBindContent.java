@@ -29,6 +29,8 @@ import com.nd.commplatform.internal.request.SdkRes.StringRes;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -436,11 +438,20 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
   final void refreshAccountViews()
   {
     int boundSize = this.boundAccounts.size();
-    // The platform section is gated only by this size difference. For example, 5 platforms and 2
-    // accounts give 3, and more accounts than platforms give 0. Items are still chosen per
-    // platform by matching type ids.
-    int diff = this.thirdPartyPlatforms.size() - boundSize;
-    int unboundPlatformCount = diff < 0 ? 0 : diff;
+    // The platform section is gated by the number of platforms that no account entry matches by
+    // type id. Items are chosen per platform by the same matching.
+    int unboundPlatformCount = 0;
+    for (NdThirdPartyPlatform platform : (List<NdThirdPartyPlatform>) this.thirdPartyPlatforms)
+    {
+      boolean matched = false;
+      for (NdThirdAccountTypeInfo info : (List<NdThirdAccountTypeInfo>) this.boundAccounts)
+      {
+        if (platform.getPlatformId().equals(String.valueOf(info.getType())))
+          matched = true;
+      }
+      if (!matched)
+        unboundPlatformCount++;
+    }
     if (boundSize > 0)
     {
       int invalidCount = 0;
@@ -498,13 +509,13 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
           NdThirdAccountTypeInfo info = (NdThirdAccountTypeInfo)this.boundAccounts.get(index);
           if (!info.isEnabled())
           {
-            if (added > 0)
-              this.unboundContainer.addView(createDivider());
             // This returns null when no platform has this account's type, and then the item is
             // skipped.
             View view = buildUnboundAccountView(info);
             if (view != null)
             {
+              if (added > 0)
+                this.unboundContainer.addView(createDivider());
               this.unboundContainer.addView(view);
               added++;
             }
@@ -674,20 +685,18 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
       case 1:
       case 3:
         Bundle bundle = data.getExtras();
-        Bitmap bitmap;
+        Bitmap bitmap = null;
         if (bundle != null)
         {
           // With return-data, the picker puts the cropped bitmap under "data". Otherwise the
-          // returned URI path is decoded as a file.
+          // returned URI is read through the content resolver, or its path decoded as a file.
           bitmap = (Bitmap)bundle.getParcelable("data");
         }
-        else
+        if (bitmap == null)
         {
           Uri uri = data.getData();
           if (uri != null)
-            bitmap = BitmapFactory.decodeFile(uri.getPath());
-          else
-            bitmap = null;
+            bitmap = decodeUri(uri);
         }
         if (bitmap != null)
         {
@@ -711,6 +720,35 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
         break;
       }
     }
+  }
+
+  private Bitmap decodeUri(Uri uri)
+  {
+    InputStream in = null;
+    try
+    {
+      in = getContext().getContentResolver().openInputStream(uri);
+      Bitmap bitmap = BitmapFactory.decodeStream(in);
+      if (bitmap != null)
+        return bitmap;
+    }
+    catch (Exception e)
+    {
+    }
+    finally
+    {
+      if (in != null)
+      {
+        try
+        {
+          in.close();
+        }
+        catch (IOException e)
+        {
+        }
+      }
+    }
+    return BitmapFactory.decodeFile(uri.getPath());
   }
 
   @Override
