@@ -72,8 +72,10 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 		showBackButton = true;
 		showRightButton = true;
 		titleText = getContext().getString(StringRes.third_party_bind_title);
+		// The right button binds: it carries the bind title alone.
+		rightButtonText = titleText;
 		// The full title is the bind title with the platform name appended.
-		rightButtonText = titleText + platform.getName();
+		titleText = titleText + platform.getName();
 		ContentCallback callback = new ContentCallback(this);
 		rightButtonListener = callback;
 		showHomeButton = true;
@@ -129,7 +131,7 @@ public class ThirdPartyBindPage extends NdFrameInnerContent {
 	 * entry goes through savePlatform instead. The platform id must parse as an int.
 	 */
 	static void bindOrSavePlatform(HashMap<Integer, NdThirdAccountTypeInfo> existBindList, NdThirdPartyPlatform platform){
-		NdThirdAccountTypeInfo info = existBindList.get(Integer.parseInt(platform.getPlatformId()));
+		NdThirdAccountTypeInfo info = existBindList == null ? null : existBindList.get(Integer.parseInt(platform.getPlatformId()));
 		if(existBindList == null || info == null || (info != null && !info.isEnabled())){
 			savePlatform(platform);
 		}else{
