@@ -36,8 +36,8 @@ public class ThirdPartyLoginContent extends NdFrameInnerContent {
             // Example: "code=a%20b&state=x" gives url = the whole string, code = "a b" and state =
             // "x". A pair with no value, such as "flag" or "flag=", is skipped.
             for (String p : url.split("&")) {
-                String[] v = p.split("=");
-                if (v.length > 1) {
+                String[] v = p.split("=", 2);
+                if (v.length > 1 && v[1].length() > 0) {
                     // The one-argument URLDecoder.decode uses the platform default charset and
                     // turns '+' into a space.
                     params.putString(v[0], URLDecoder.decode(v[1]));
