@@ -108,7 +108,7 @@ public class ThirdPlatformVerify extends BaseRequest {
 		if ((isOwnerStr != null) && (isOwnerStr.equals("1"))) {
 			isOwner = true;
 		}
-		String accountType = json.optString("AccountType", "");
+		String accountType = json.optString("AccountType", this.accountType);
 		String accountName = json.optString("AccountName", "");
 		NdThirdAccountTypeInfo info = new NdThirdAccountTypeInfo(Integer.parseInt(accountType),accountName, true);		
 		// The listener hears success here, before checkCallerStack picks between the owner message
