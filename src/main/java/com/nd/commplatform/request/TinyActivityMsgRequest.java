@@ -87,7 +87,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 		try
 		{
 			NetworkClient.getInstance().bindHandler(requestId, callbacks);
-			pendingRequests.remove(requestId);
+			pendingRequests.remove(rid);
 		}
 		catch (Exception e)
 		{
@@ -307,7 +307,7 @@ public class TinyActivityMsgRequest extends BaseRequest
      */
     public final int requestActivityMsgs(String actFriendUin, String appId, String type, NdPagination pagination, Context context, NdCallbackListener listener) {
 		this.friendUin = actFriendUin;
-		this.appId = null;
+		this.appId = appId;
 		this.type = type;
 		this.pagination = pagination;
 		this.context = context;
