@@ -59,8 +59,8 @@ public class UserDataRequest extends BaseRequest {
 		 PendingResponse pendingResponse = (PendingResponse)pendingRequests.get(id);
 		 try{
 			 NetworkClient.getInstance();
-			 NetworkClient.bindHandler(requestId, requestChain);
-			 pendingRequests.remove(Integer.valueOf(requestId));
+			 NetworkClient.bindHandler(id, requestChain);
+			 pendingRequests.remove(Integer.valueOf(id));
 		 }catch (Exception e) {
 			e.printStackTrace();
 		}
