@@ -86,7 +86,7 @@ public class UserMsgListRequest extends BaseRequest
 		try
 		{
 			NetworkClient.getInstance().bindHandler(requestId, callbacks);
-			pendingRequests.remove(requestId);
+			pendingRequests.remove(rid);
 		}
 		catch (Exception e)
 		{
