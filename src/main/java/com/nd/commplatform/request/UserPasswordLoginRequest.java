@@ -79,11 +79,9 @@ public class UserPasswordLoginRequest extends BaseRequest {
 			LoginPrefs.saveSimNum(this.context, DeviceInfo.getSimNumber(this.context));
 			LoginPrefs.restoreLoginState(this.context);
 			
-			// Only ever set to true. It is not reset between replies on this instance.
+			// Set from each successful reply on this instance.
 			String ownerStr = this.response.getString("IsOwner");
-			if ((ownerStr != null) && (ownerStr.equals("1"))) {
-				this.isOwner = true;
-			}
+			this.isOwner = (ownerStr != null) && (ownerStr.equals("1"));
 		}
 		return resultCode;
 	}
@@ -93,8 +91,8 @@ public class UserPasswordLoginRequest extends BaseRequest {
 				.get(requestId);
 		try {
 			NetworkClient.getInstance();
-			NetworkClient.bindHandler(this.requestId, callbacks);
-			pendingRequests.remove(this.requestId);
+			NetworkClient.bindHandler(requestId, callbacks);
+			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
