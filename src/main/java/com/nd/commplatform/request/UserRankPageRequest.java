@@ -181,8 +181,8 @@ public class UserRankPageRequest extends BaseRequest{
 		// rsp below.
 		final PendingResponse rsp = (PendingResponse) pendingRequests.get(requestId);
 		try {
-			NetworkClient.getInstance().bindHandler(this.requestId, callbackChain);
-			pendingRequests.remove(this.requestId);
+			NetworkClient.getInstance().bindHandler(requestId, callbackChain);
+			pendingRequests.remove(requestId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
