@@ -53,7 +53,7 @@ public class VerifyCodeRequest extends BaseRequest
     }
 
     /**
-     * Reads the buffer for the given id, then removes the entry for the last sent requestId. A
+     * Reads the buffer for the given id, then removes the entry for that id. A
      * null or empty body or a failed parse gives -3; otherwise the parsed result code is passed
      * on.
      */
@@ -62,7 +62,7 @@ public class VerifyCodeRequest extends BaseRequest
         try
         {
             NetworkClient.getInstance().bindHandler(this.requestId, this.callbacks);
-            this.pendingRequests.remove(Integer.valueOf(this.requestId));
+            this.pendingRequests.remove(Integer.valueOf(id));
         }
         catch (Exception ex)
         {
