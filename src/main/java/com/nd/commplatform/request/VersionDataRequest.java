@@ -36,8 +36,8 @@ public class VersionDataRequest extends BaseRequest {
 	{
 		PendingResponse pending = (PendingResponse) pendingRequests.get(requestId2);
 		try {
-			NetworkClient.getInstance().bindHandler(this.requestId, callbacks);
-			pendingRequests.remove(this.requestId);
+			NetworkClient.getInstance().bindHandler(requestId2, callbacks);
+			pendingRequests.remove(requestId2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -59,6 +59,7 @@ public class VersionDataRequest extends BaseRequest {
 			notifyResult(response, 0, map);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			notifyResult(response, -3, null);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
