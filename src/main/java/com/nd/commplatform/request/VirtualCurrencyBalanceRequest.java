@@ -8,7 +8,9 @@ import com.nd.commplatform.entry.NdVirtualCurrency.NdVirtualCurrencyType;
 import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Fetches the current virtual-currency balance and stores password flags and the formatted balance
@@ -155,9 +157,9 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 
 			NetworkClient networkclient = NetworkClient.getInstance();
 
-			networkclient.bindHandler(this.requestId, listeners);
+			networkclient.bindHandler(requestId, listeners);
 
-			pendingRequests.remove(this.requestId);
+			pendingRequests.remove(requestId);
 
 		} catch (Exception e) {
 
@@ -228,7 +230,8 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 						double balanceDouble = Double
 								.parseDouble(balanceText);
 
-						DecimalFormat decimalFormat = new DecimalFormat("0.00");
+						DecimalFormat decimalFormat = new DecimalFormat("0.00",
+								new DecimalFormatSymbols(Locale.US));
 
 						balanceText = decimalFormat.format(balanceDouble);
 
