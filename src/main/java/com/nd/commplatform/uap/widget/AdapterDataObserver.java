@@ -1,6 +1,7 @@
 package com.nd.commplatform.uap.widget;
 
 import android.database.DataSetObserver;
+import android.view.View;
 
 final class AdapterDataObserver extends DataSetObserver {
 	final NdNonScrollListView listView;
@@ -12,10 +13,20 @@ final class AdapterDataObserver extends DataSetObserver {
 	@Override
 	public final void onChanged() {
 		if (listView.adapter != null) {
-			int count = listView.getChildCount();
+			int count = listView.adapter.getCount();
+			int childCount = listView.getChildCount();
 			for (int i = 0; i < count; ++i) {
-				listView.adapter
-						.getView(i, listView.getChildAt(i), listView);
+				if (i < childCount) {
+					listView.adapter
+							.getView(i, listView.getChildAt(i), listView);
+				} else {
+					View view = listView.adapter.getView(i, null, listView);
+					view.setOnClickListener(listView.getItemClickListener());
+					listView.addView(view);
+				}
+			}
+			if (childCount > count) {
+				listView.removeViews(count, childCount - count);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ public class NdNonScrollListView extends LinearLayout {
 		super(context, attrs);
 	}
 
-	private View.OnClickListener getItemClickListener() {
+	View.OnClickListener getItemClickListener() {
 		return itemClickListener;
 	}
 
