@@ -72,6 +72,9 @@ public class NdNonScrollListView extends LinearLayout {
 	@Override
 	public void setOnClickListener(View.OnClickListener l) {
 		this.itemClickListener = l;
+		for (int i = 0; i < getChildCount(); ++i) {
+			getChildAt(i).setOnClickListener(l);
+		}
 	}
 
 }
