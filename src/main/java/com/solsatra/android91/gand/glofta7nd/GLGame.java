@@ -40,6 +40,7 @@ public class GLGame extends GL2JNIActivity
 	public View inputView;
 	public boolean needsResume = false;
 	private UserPresenceReceiver presenceReceiver;
+	private PhoneStateListener callStateListener;
 
 	public static native void nativeInit();
 
@@ -121,7 +122,8 @@ public class GLGame extends GL2JNIActivity
 		filter.addAction("android.intent.action.SCREEN_OFF");
 		this.presenceReceiver = new UserPresenceReceiver(this);
 		registerReceiver(this.presenceReceiver, filter);
-		((TelephonyManager)getSystemService("phone")).listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		this.callStateListener = new CallStateListener(this);
+		((TelephonyManager)getSystemService("phone")).listen(this.callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		// The installer names the data folder the engine reads and starts the usage tracking; once
 		// per run the game starts after it has returned (onActivityResult).
 		if (!launchInstaller()) {
@@ -172,6 +174,9 @@ public class GLGame extends GL2JNIActivity
 	{
 		if (this.presenceReceiver != null) {
 			unregisterReceiver(this.presenceReceiver);
+		}
+		if (this.callStateListener != null) {
+			((TelephonyManager)getSystemService("phone")).listen(this.callStateListener, PhoneStateListener.LISTEN_NONE);
 		}
 		super.onDestroy();
 	}
