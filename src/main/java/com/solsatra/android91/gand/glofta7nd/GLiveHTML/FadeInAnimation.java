@@ -32,6 +32,6 @@ final class FadeInAnimation implements Runnable {
 
         // Made visible before the animation starts so that the slide is drawn.
         task.popupLayout.setVisibility( View.VISIBLE );
-        task.popupLayout.startAnimation( translate );
+        task.popupLayout.startAnimation( animSet );
     }
 }
