@@ -31,7 +31,7 @@ final class FadeOutAnimation implements Runnable {
         translate.setDuration( 500 );
         animSet.addAnimation( translate );
 
-        task.popupLayout.startAnimation( translate );
+        task.popupLayout.startAnimation( animSet );
         task.parentLayout.removeView( task.popupLayout );
     }
 }
