@@ -205,7 +205,7 @@ public class GLLiveActivity extends Activity
       else if (language.equals("KO"))
         languageIndex = 6;
 
-      if (language.equals("CH")) {
+      if (language.equals("ZH")) {
         languageIndex = 7;
       }
 
@@ -225,8 +225,11 @@ public class GLLiveActivity extends Activity
     currentUrl = currentUrl.replace("HEIGHT", String.valueOf(screenHeight));
 
     if ((!username.equals("")) && (!password.equals(""))) {
-      currentUrl += "&username=" + username;
-      currentUrl += "&password=" + password;
+      try {
+        currentUrl += "&username=" + URLEncoder.encode(username, "UTF-8");
+        currentUrl += "&password=" + URLEncoder.encode(password, "UTF-8");
+      } catch (UnsupportedEncodingException e) {
+      }
     }
 
     String encodedTrophies = "";
@@ -326,12 +329,14 @@ public class GLLiveActivity extends Activity
 
   static Bitmap fetchImage(String imageUrl)
   {
+    HttpURLConnection connection = null;
+    InputStream input = null;
     try
     {
-      HttpURLConnection connection = (HttpURLConnection)new URL(imageUrl).openConnection();
+      connection = (HttpURLConnection)new URL(imageUrl).openConnection();
       connection.setDoInput(true);
       connection.connect();
-      InputStream input = connection.getInputStream();
+      input = connection.getInputStream();
       Bitmap bitmap = BitmapFactory.decodeStream(input);
       return bitmap;
     }
@@ -340,6 +345,15 @@ public class GLLiveActivity extends Activity
     }
     catch (IOException e)
     {
+    }
+    finally
+    {
+      if (input != null)
+        try {
+          input.close(); } catch (IOException e) {
+        }
+      if (connection != null)
+        connection.disconnect();
     }
     return null;
   }
@@ -426,8 +440,14 @@ public class GLLiveActivity extends Activity
       File file = activity.getCacheDir();
       file = new File(file, "GLIcon.png");
       try {
-        if (file.exists())
-          iconBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+        if (file.exists()) {
+          FileInputStream input = new FileInputStream(file);
+          try {
+            iconBitmap = BitmapFactory.decodeStream(input);
+          } finally {
+            input.close();
+          }
+        }
         else
           iconBitmap = null;
       }
@@ -441,8 +461,14 @@ public class GLLiveActivity extends Activity
       File file = activity.getCacheDir();
       file = new File(file, "GLHeader.png");
       try {
-        if (file.exists())
-          headerBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+        if (file.exists()) {
+          FileInputStream input = new FileInputStream(file);
+          try {
+            headerBitmap = BitmapFactory.decodeStream(input);
+          } finally {
+            input.close();
+          }
+        }
         else
           headerBitmap = null;
       }
@@ -638,6 +664,15 @@ public class GLLiveActivity extends Activity
   public void onDestroy()
   {
     super.onDestroy();
+    if (instance == this) {
+      if (this.webViewClient.loadTimer != null) {
+        this.webViewClient.loadTimer.cancel();
+        this.webViewClient.loadTimer = null;
+        this.webViewClient.loadTimerRunning = false;
+      }
+      keyAwareLayout.removeView(webView);
+      webView.destroy();
+    }
   }
 
   @Override

@@ -5,6 +5,9 @@ import android.webkit.JavascriptInterface;
 
 import com.solsatra.android91.gand.glofta7nd.GLUtils.Encrypter;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
 final class GLiveJavascriptInterface
 {
   final GLLiveActivity activity;
@@ -44,7 +47,10 @@ final class GLiveJavascriptInterface
       String[] parts = url.split("&");
       for (i = 0; i < parts.length; i++) {
         if (parts[i].startsWith("password=")) {
-          GLLiveActivity.lastPassword = parts[i].replace("password=", "");
+          try {
+            GLLiveActivity.lastPassword = URLDecoder.decode(parts[i].replace("password=", ""), "UTF-8");
+          } catch (UnsupportedEncodingException e) {
+          }
           break;
         }
       }
