@@ -10,6 +10,7 @@ import com.solsatra.glf.GL2JNIActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -94,7 +95,19 @@ GLLiveActivity _this;
                                 if ( !iconFile.exists() )
                                 {
                                     FileOutputStream f = new FileOutputStream(iconFile);
-                                    GLLiveActivity.iconBitmap.compress( Bitmap.CompressFormat.PNG, NetConstants.COMPRESS_QUALITY, f );
+                                    boolean saved = false;
+                                    try
+                                    {
+                                        saved = GLLiveActivity.iconBitmap.compress( Bitmap.CompressFormat.PNG, NetConstants.COMPRESS_QUALITY, f );
+                                    }
+                                    finally
+                                    {
+                                        try { f.close(); } catch (IOException e) { saved = false; }
+                                        if (!saved)
+                                        {
+                                            iconFile.delete();
+                                        }
+                                    }
                                 }
                             }
                         }
@@ -114,7 +127,19 @@ GLLiveActivity _this;
                                     if ( !iconFile.exists() )
                                     {
                                         FileOutputStream f = new FileOutputStream(iconFile);
-                                        GLLiveActivity.headerBitmap.compress( Bitmap.CompressFormat.PNG, 100, f );
+                                        boolean saved = false;
+                                        try
+                                        {
+                                            saved = GLLiveActivity.headerBitmap.compress( Bitmap.CompressFormat.PNG, 100, f );
+                                        }
+                                        finally
+                                        {
+                                            try { f.close(); } catch (IOException e) { saved = false; }
+                                            if (!saved)
+                                            {
+                                                iconFile.delete();
+                                            }
+                                        }
                                     }
                                 }
                             } catch(Exception ex) { }
