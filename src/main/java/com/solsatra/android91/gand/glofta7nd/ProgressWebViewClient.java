@@ -39,7 +39,7 @@ public final class ProgressWebViewClient extends WebViewClient {
     	if(url.startsWith("market"))
     	{
     		browser.openMarket(url);
-    		b = false;
+    		b = true;
     	}
     	else
     	{

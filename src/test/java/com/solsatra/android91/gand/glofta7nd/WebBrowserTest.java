@@ -38,7 +38,7 @@ public class WebBrowserTest
 		client.onReceivedError(WebBrowser.webView, -2, "no network", "http://127.0.0.1:18460/news/");
 		assertFalse(dialog.isShowing());
 
-		assertFalse(client.shouldOverrideUrlLoading(WebBrowser.webView, "market://details?id=com.example.other"));
+		assertTrue(client.shouldOverrideUrlLoading(WebBrowser.webView, "market://details?id=com.example.other"));
 		assertEquals("market://details?id=com.example.other", shadowOf(browser).getNextStartedActivity().getDataString());
 		assertTrue(client.shouldOverrideUrlLoading(WebBrowser.webView, "http://127.0.0.1:18460/news/2"));
 		assertEquals("http://127.0.0.1:18460/news/2", shadowOf(WebBrowser.webView).getLastLoadedUrl());
