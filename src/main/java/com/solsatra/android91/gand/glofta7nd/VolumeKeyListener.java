@@ -20,13 +20,13 @@ final class VolumeKeyListener implements DialogInterface.OnKeyListener {
     // Once the dialog is gone, the key is left for normal handling.
     if (client.progressDialog == null) { return false; }
     AudioManager audioManager = (AudioManager)client.activity.getSystemService("audio");
-    audioManager.adjustStreamVolume(3, 1, 1);
+    if (event.getAction() == KeyEvent.ACTION_DOWN) { audioManager.adjustStreamVolume(3, 1, 1); }
     } 
     if (keyCode == 25)
     { 
     if (client.progressDialog == null) { return false; }
     AudioManager audioManager = (AudioManager)client.activity.getSystemService("audio");
-    audioManager.adjustStreamVolume(3, -1, 1);
+    if (event.getAction() == KeyEvent.ACTION_DOWN) { audioManager.adjustStreamVolume(3, -1, 1); }
     } 
     return true; } 
 	}
