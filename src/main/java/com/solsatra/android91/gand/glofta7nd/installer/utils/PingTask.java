@@ -38,11 +38,18 @@ final class PingTask implements Runnable
 			
 			String requestUrl = url + "&enc=1";
 			HttpURLConnection connection = (HttpURLConnection)new URL(requestUrl).openConnection();
-			connection.setConnectTimeout(Tracking.connectTimeout);
-			connection.setRequestMethod("GET");
-			connection.setRequestProperty("Connection", "close");
-			// Reading the response code forces the request out; the body is never read.
-			connection.getResponseCode();
+			try
+			{
+				connection.setConnectTimeout(Tracking.connectTimeout);
+				connection.setRequestMethod("GET");
+				connection.setRequestProperty("Connection", "close");
+				// Reading the response code forces the request out; the body is never read.
+				connection.getResponseCode();
+			}
+			finally
+			{
+				connection.disconnect();
+			}
 		}
 		catch (UnknownHostException e) {}
 		catch (Exception e) {}
