@@ -103,6 +103,9 @@ public class GL2JNILib
 			}
 			Class libClass = GL2JNILib.class;
 			InputStream input = libClass.getResourceAsStream(path);
+			if (input == null) {
+				return empty;
+			}
 			stream = new DataInputStream(input);
 			// The buffer is sized by available(), so the whole resource is expected to be
 			// available at once; an IOException returns null.

@@ -1,6 +1,7 @@
 package com.solsatra.glf;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +63,7 @@ public class GL2JNILibTest
 		assertTrue(GL2JNILib.setCurrentContext(2));
 		GL2JNILib.setNumExtraContext(0);
 		assertArrayEquals("LEVEL1".getBytes(), GL2JNILib.getResource(".data/level.bin"));
+		assertNull(GL2JNILib.getResource(".data/none.bin"));
 		GL2JNILib.SetOrientationLocked(true);
 		assertTrue(GL2JNILib.orientationLocked);
 	}
