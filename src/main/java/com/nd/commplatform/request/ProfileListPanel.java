@@ -45,6 +45,7 @@ public class ProfileListPanel extends NdFrameInnerContent {
 	Filter searchFilter;
 	NdFriendSectionPanel sectionPanel;
 	CacheEntry[] friends = new CacheEntry[0];
+	ProfileListCallback friendListener;
 
 	public ProfileListPanel(Context context) {
 		super(context);
@@ -86,11 +87,16 @@ public class ProfileListPanel extends NdFrameInnerContent {
 	protected final void onShow(boolean resume, int code) {
 		if (resume) {
 			sectionPanel.onShown();
-			ProfileListCallback callback = new ProfileListCallback(this);
-			ImageLoader.addFriendListener(callback);
-			ImageLoader.loadFriendSections(callback);
+			if (friendListener == null) {
+				friendListener = new ProfileListCallback(this);
+			}
+			ImageLoader.addFriendListener(friendListener);
+			ImageLoader.loadFriendSections(friendListener);
 		} else {
 			sectionPanel.onHidden();
+			if (friendListener != null) {
+				FriendCache.getInstance().removeListener(friendListener);
+			}
 		}
 	}
 
