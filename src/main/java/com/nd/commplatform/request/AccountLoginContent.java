@@ -57,7 +57,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
                 addCallback(callback);
                 showLoading(true);
                 AccountManager.getInstance();
-                AccountManager.sendResetCode(account, verifyCode, getContext(), callback);
+                AccountManager.sendResetCode(account, verifyCode.trim(), getContext(), callback);
             }
         }
     }
@@ -131,7 +131,7 @@ public class AccountLoginContent extends NdFrameInnerContent {
                     AccountManager.getInstance();
                     // The order is account, code, phone. ResetVerifyCallback keeps the account for
                     // its own use.
-                    AccountManager.verifyResetCode(account, verifyCode, phoneno, getContext(), callback);
+                    AccountManager.verifyResetCode(account, verifyCode.trim(), phoneno.trim(), getContext(), callback);
                 }
             }
         }

@@ -53,7 +53,7 @@ public class PhoneBindContent2 extends NdFrameInnerContent {
 	}
 	
 	/**
-	 * The trim applies only to this check, and callers still send the untrimmed text. Exactly 11
+	 * The text is trimmed for this check, and callers send it trimmed. Exactly 11
 	 * ASCII digits pass, e.g. "12345678901". "1234567890" or "1234567890a" show the invalid toast.
 	 */
 	private boolean isValidPhone(String s) {
@@ -97,7 +97,7 @@ public class PhoneBindContent2 extends NdFrameInnerContent {
 			showLoading(true);
 			
 			ImageLoader.init();
-			ImageLoader.sendVerifyCode(s, getContext(), cb);
+			ImageLoader.sendVerifyCode(s.trim(), getContext(), cb);
 		}
 	}
 	
@@ -117,7 +117,7 @@ public class PhoneBindContent2 extends NdFrameInnerContent {
 			String s1 = codeInput.getText().toString();
 			
 			// The code is checked only after the phone passes, so at most one toast appears. The
-			// code itself is sent untrimmed.
+			// code and the phone are sent trimmed.
 			if (TextUtils.isEmpty(s1.trim())) {
 				ToastUtil.show(getContext(), R.string.code_empty_tip);
 				valid = false;
@@ -132,7 +132,7 @@ public class PhoneBindContent2 extends NdFrameInnerContent {
 				showLoading(true);
 				
 				ImageLoader.init();
-				ImageLoader.submitVerifyCode(s1, phone, getContext(), callback);
+				ImageLoader.submitVerifyCode(s1.trim(), phone.trim(), getContext(), callback);
 			}
 		}
 	}
