@@ -72,7 +72,7 @@ public class AccountLoginRequest2 extends BaseRequest {
 			ClientState.autoLoginSign = uinWasEmpty ? "" : ClientState.autoLoginSign;
 			String totalCountStr = this.response.getString("MaxUserCount");
 			// A missing or blank MaxUserCount leaves the previous count in place.
-			if ((totalCountStr != null) && (!totalCountStr.trim().equals("".trim())))
+			if ((totalCountStr != null) && (!totalCountStr.trim().equals("")))
 				ClientState.maxUserCount = Integer.valueOf(totalCountStr);
 			ClientState.checkSum = this.response.getString("CheckSum");
 			// Any present value other than "1" after trimming gives false.
@@ -84,7 +84,7 @@ public class AccountLoginRequest2 extends BaseRequest {
 			// Missing or blank means false. Exactly "1" or "0" sets the flag. Any other value,
 			// including one with spaces, leaves the previous hasBind91 unchanged.
 			String bind91Str = this.response.getString("HasBind91");
-			if ((bind91Str == null) || (bind91Str.trim().equals("".trim()))) {
+			if ((bind91Str == null) || (bind91Str.trim().equals(""))) {
 				ClientState.hasBind91 = false;
 			} else if (bind91Str.equals("1")) {
 				ClientState.hasBind91 = true;

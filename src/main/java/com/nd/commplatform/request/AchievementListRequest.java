@@ -155,7 +155,7 @@ public class AchievementListRequest extends BaseRequest {
                 // A missing or blank TotalCount becomes "0", so an empty reply gives totalCount 0.
                 // Any other value must parse as an integer or parseInt throws.
                 String totalCount = response.getString("TotalCount");
-                if (null == totalCount || totalCount.trim().equals("".trim())) {
+                if (null == totalCount || totalCount.trim().equals("")) {
                     totalCount = "0";
                 }
 
@@ -226,7 +226,7 @@ public class AchievementListRequest extends BaseRequest {
             }
         }
         String totalCount = response.getString("TotalCount");
-        if (null == totalCount || totalCount.trim().equals("".trim())) {
+        if (null == totalCount || totalCount.trim().equals("")) {
             totalCount = "0";
         }
 

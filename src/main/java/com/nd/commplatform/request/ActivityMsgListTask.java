@@ -156,7 +156,7 @@ public class ActivityMsgListTask extends BaseRequest {
 								// empty string.
 								String type = localJsonObj.getString("Type");
 								if (type == null
-										|| type.trim().equals("".trim())) {
+										|| type.trim().equals("")) {
 									type = "0";
 								}
 								localTNdActivityMsgInfo.setMsgType(Integer
@@ -170,18 +170,18 @@ public class ActivityMsgListTask extends BaseRequest {
 					// TotalCount, NewMsgCount and NewSysMsgCount each default to "0" when missing
 					// or blank. For example, a reply without NewMsgCount yields 0.
 					String total = response.getString("TotalCount");
-					if (total == null || total.trim().equals("".trim())) {
+					if (total == null || total.trim().equals("")) {
 						total = "0";
 					}
 					String newMsgCount = response.getString("NewMsgCount");
 					if (newMsgCount == null
-							|| newMsgCount.trim().equals("".trim())) {
+							|| newMsgCount.trim().equals("")) {
 						newMsgCount = "0";
 					}
 					String newSysMsgCount = response
 							.getString("NewSysMsgCount");
 					if (newSysMsgCount == null
-							|| newSysMsgCount.trim().equals("".trim())) {
+							|| newSysMsgCount.trim().equals("")) {
 						newSysMsgCount = "0";
 					}
 
@@ -262,7 +262,7 @@ public class ActivityMsgListTask extends BaseRequest {
 					localTNdActivityMsgInfo.setUserMsgInfo(localRUserMsgInfo);
 
 					String type = localJsonObj.getString("Type");
-					if (type == null || type.trim().equals("".trim())) {
+					if (type == null || type.trim().equals("")) {
 						type = "0";
 					}
 					localTNdActivityMsgInfo.setMsgType(Integer.parseInt(type));
@@ -273,15 +273,15 @@ public class ActivityMsgListTask extends BaseRequest {
 			}
 		}
 		String total = response.getString("TotalCount");
-		if (total == null || total.trim().equals("".trim())) {
+		if (total == null || total.trim().equals("")) {
 			total = "0";
 		}
 		String newMsgCount = response.getString("NewMsgCount");
-		if (newMsgCount == null || newMsgCount.trim().equals("".trim())) {
+		if (newMsgCount == null || newMsgCount.trim().equals("")) {
 			newMsgCount = "0";
 		}
 		String newSysMsgCount = response.getString("NewSysMsgCount");
-		if (newSysMsgCount == null || newSysMsgCount.trim().equals("".trim())) {
+		if (newSysMsgCount == null || newSysMsgCount.trim().equals("")) {
 			newSysMsgCount = "0";
 		}
 		NdPageList pageList = createPageList();

@@ -125,7 +125,7 @@ public class AddFriendRequest extends BaseRequest {
             String requestResult = response.getField("RequestResult");
             // A missing or blank RequestResult is reported as status -3 with no result object.
             if (requestResult == null
-                    || requestResult.trim().equals("".trim())) {
+                    || requestResult.trim().equals("")) {
                 notifyResult(response, -3, null);
             	break;
             }
@@ -170,7 +170,7 @@ public class AddFriendRequest extends BaseRequest {
         // Follows the status-0 branch of checkCallerStack, but returns silently on a blank
         // RequestResult. Keep both in step if the result format changes.
         if (requestResult == null
-                || requestResult.trim().equals("".trim())) {
+                || requestResult.trim().equals("")) {
             return;
         }
         int result = Integer.valueOf(requestResult);

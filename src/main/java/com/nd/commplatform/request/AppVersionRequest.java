@@ -148,7 +148,7 @@ public class AppVersionRequest extends BaseRequest
 			String mustUpdate = this.response.getField("MustUpdate");
 			// A missing or blank MustUpdate counts as 0. The untrimmed value is what gets parsed,
 			// so a non-blank value must be a bare integer.
-			if(mustUpdate == null || mustUpdate.trim().equals("".trim())){
+			if(mustUpdate == null || mustUpdate.trim().equals("")){
 				mustUpdate = "0";
 			}
 			newAppVersion.setUpdateType(Integer.parseInt(mustUpdate));
@@ -156,7 +156,7 @@ public class AppVersionRequest extends BaseRequest
 			newAppVersion.setFileMd5(this.response.getField("UpdateLog"));
 			String packageName =this.response.getField("Notify");
 			// A blank Notify becomes null, so the package name is either null or non-blank.
-			if(packageName == null || packageName.trim().equals("".trim())) {
+			if(packageName == null || packageName.trim().equals("")) {
 				packageName = null;} 
 			newAppVersion.setPackageName(packageName);
 			String supportLevelStr = this.response.getField("SoftSize");
@@ -230,14 +230,14 @@ public class AppVersionRequest extends BaseRequest
 		newAppVersion.setDownloadUrl(this.response.getField("UpdateUrl"));
 		
 		String mustUpdate = this.response.getField("MustUpdate");
-		if(mustUpdate == null || mustUpdate.trim().equals("".trim())){
+		if(mustUpdate == null || mustUpdate.trim().equals("")){
 			mustUpdate = "0";
 		}
 		newAppVersion.setUpdateType(Integer.parseInt(mustUpdate));
 		newAppVersion.setChangeLog(this.response.getField("AppName"));
 		newAppVersion.setFileMd5(this.response.getField("UpdateLog"));
 		String packageName =this.response.getField("Notify");
-		if(packageName == null || packageName.trim().equals("".trim())){
+		if(packageName == null || packageName.trim().equals("")){
 			packageName = null;
 		} 
 		newAppVersion.setPackageName(packageName);

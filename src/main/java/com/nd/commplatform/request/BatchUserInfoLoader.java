@@ -309,9 +309,9 @@ public class BatchUserInfoLoader extends BaseRequest {
 		RequestParams requestParam = new RequestParams();
 		// The list is joined with commas, e.g. ["a","b"] becomes "a,b". A null or empty list sends
 		// "".
-		String uin = "".trim();
+		String uin = "";
 		if (uinList != null) {
-			StringBuffer builder = new StringBuffer("".trim());
+			StringBuffer builder = new StringBuffer("");
 			for (String uins : (List<String>) uinList) {
 				builder.append(uins);
 				builder.append(",");
@@ -346,9 +346,9 @@ public class BatchUserInfoLoader extends BaseRequest {
 		DebugLog.debug("TAG", "Set request parameters!", this.context);
 
 		RequestParams requestParam = new RequestParams();
-		String uin = "".trim();
+		String uin = "";
 		if (uinList != null) {
-			StringBuffer builder = new StringBuffer("".trim());
+			StringBuffer builder = new StringBuffer("");
 			for (String uins : (List<String>) uinList) {
 				builder.append(uins);
 				builder.append(",");
@@ -376,9 +376,9 @@ public class BatchUserInfoLoader extends BaseRequest {
 		RequestParams requestParam = new RequestParams();
 		
 
-		String uin = "".trim();
+		String uin = "";
 		if (uinList != null) {
-			StringBuffer builder = new StringBuffer("".trim());
+			StringBuffer builder = new StringBuffer("");
 			for (String uins : (List<String>) uinList) {
 				builder.append(uins);
 				builder.append(",");

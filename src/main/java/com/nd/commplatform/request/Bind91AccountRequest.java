@@ -217,7 +217,7 @@ public class Bind91AccountRequest extends BaseRequest
 			
 			String maxUserCount = response.getString( "MaxUserCount" );
 			// A missing or blank MaxUserCount leaves the stored value unchanged.
-			if (maxUserCount != null && !maxUserCount.trim().equals("".trim())) {
+			if (maxUserCount != null && !maxUserCount.trim().equals("")) {
 				ClientState.maxUserCount = Integer.valueOf(maxUserCount);
 			} 
 			

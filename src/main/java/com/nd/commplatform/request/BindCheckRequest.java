@@ -152,7 +152,7 @@ public class BindCheckRequest extends BaseRequest {
 		BindInfo bindInfo = new BindInfo();
 
 		String needBindStr = response.getField("NeedBind");
-		if (needBindStr == null || needBindStr.trim().equals("".trim())) {
+		if (needBindStr == null || needBindStr.trim().equals("")) {
 			needBindStr = "1";
 		}
 
@@ -160,7 +160,7 @@ public class BindCheckRequest extends BaseRequest {
 		bindInfo.setNeedBind(0 != needBind);
 
 		String hasActivityStr = response.getField("HasActivity");
-		if (hasActivityStr == null || hasActivityStr.trim().equals("".trim())) {
+		if (hasActivityStr == null || hasActivityStr.trim().equals("")) {
 			hasActivityStr = "0";
 		}
 
@@ -172,7 +172,7 @@ public class BindCheckRequest extends BaseRequest {
 		// A blank phone number is handed on as null, so the listener tests only for null.
 		// ActivityInfo is not normalised.
 		String phoneNo = response.getField("PhoneNo");
-		if (phoneNo == null || phoneNo.trim().equals("".trim())) {
+		if (phoneNo == null || phoneNo.trim().equals("")) {
 			phoneNo = null;
 		}
 		bindInfo.setPhoneNo(phoneNo);

@@ -19,7 +19,7 @@ final class BindSubmitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         content.pendingLabel = content.titleEdit.getText().toString();
         // Whitespace-only titles are rejected.
-        if (content.pendingLabel == null || content.pendingLabel.trim().equals("".trim())) {
+        if (content.pendingLabel == null || content.pendingLabel.trim().equals("")) {
             ErrorHandler.showToast(content.getContext(), StringRes.EMPTY_TITLE);
             return;
         }

@@ -19,7 +19,7 @@ final class CallPhoneClickListener implements View.OnClickListener {
         String phone = this.host.agreementView.getText().toString();
         // Blank or whitespace-only text is ignored, so the dialog never opens with an empty
         // number.
-        if (phone != null && !phone.trim().equals("".trim())) {
+        if (phone != null && !phone.trim().equals("")) {
             // A result of 0 is PERMISSION_GRANTED. Without CALL_PHONE the click does nothing.
             if (this.host.getContext().getPackageManager().checkPermission("android.permission.CALL_PHONE", this.host.getContext().getPackageName()) == 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.host.getContext());

@@ -195,13 +195,13 @@ public class ChangePasswordRequest extends BaseRequest {
 	private void notifyResult() {
 		
 		String resultCodeStr = response.getField("ResultCode");
-		if (resultCodeStr == null || resultCodeStr.trim().equals("".trim())) {
+		if (resultCodeStr == null || resultCodeStr.trim().equals("")) {
 			resultCodeStr = "0";
 		}
 		int resultCode = Integer.parseInt(resultCodeStr);
 		
 		String resultStr = response.getField("Result");
-		if (resultStr == null || resultStr.trim().equals("".trim())) {
+		if (resultStr == null || resultStr.trim().equals("")) {
 			resultStr = null;
 		}
 

@@ -113,8 +113,8 @@ public class ChatView extends NdFrameInnerContent implements ListCallback {
     void sendInputText() {
         String inputText = inputField.getText().toString();
         // Rejects empty or whitespace-only input with a toast and keeps the field's text.
-        // "".trim() is "", so this is a blank check.
-        if (inputText == null || inputText.trim().equals("".trim())) {
+        // "" is "", so this is a blank check.
+        if (inputText == null || inputText.trim().equals("")) {
             ErrorHandler.showToast(getContext(), StringRes.emptyMessage);
             return;
         }

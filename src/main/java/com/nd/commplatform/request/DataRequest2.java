@@ -124,7 +124,7 @@ public class DataRequest2 extends BaseRequest {
             ClientState.autoLoginSign = response.getField(DeviceInfo.decode("BE8A8B90B390989691AC969891"));
             String maxCountStr = response.getField(DeviceInfo.decode("B29E87AA8C9A8DBC908A918B"));
             // A missing or blank value leaves the previous maxUserCount in place.
-            if (maxCountStr != null && !maxCountStr.trim().equals("".trim())) {
+            if (maxCountStr != null && !maxCountStr.trim().equals("")) {
                 try {
                     ClientState.maxUserCount = Integer.valueOf(maxCountStr.trim());
                 } catch (NumberFormatException e) {

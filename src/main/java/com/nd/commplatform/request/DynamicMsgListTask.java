@@ -110,7 +110,7 @@ public class DynamicMsgListTask extends BaseRequest{
                     // A missing or blank TotalCount counts as zero, so parseInt always gets digits
                     // here. For example, "" or " " becomes 0.
                     String total =   response.getString("TotalCount");
-              	  if(total==null||total.trim().equals("".trim())){
+              	  if(total==null||total.trim().equals("")){
               		  total = "0";
               	  }
               	 NdPageList pageList = new NdPageList();
@@ -192,7 +192,7 @@ public class DynamicMsgListTask extends BaseRequest{
         }
         
         String total = response.getString("TotalCount");
-  	  if(total==null||total.trim().equals("".trim())){
+  	  if(total==null||total.trim().equals("")){
   		  total = "0";
   	  }
   	 NdPageList pageList = new NdPageList();

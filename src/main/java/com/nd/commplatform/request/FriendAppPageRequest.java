@@ -97,7 +97,7 @@ public class FriendAppPageRequest extends BaseRequest {
                                 // A blank or whitespace-only Id or Grade becomes 0, so " " gives
                                 // 0.
                                 String tempStr = jsonAppObject.getString("Id");
-                                if (tempStr == null || tempStr.trim().equals("".trim())) {
+                                if (tempStr == null || tempStr.trim().equals("")) {
                                     tempStr = "0";
                                 }
                                 baseAppInfo.setAppId(Integer.parseInt(tempStr));
@@ -106,7 +106,7 @@ public class FriendAppPageRequest extends BaseRequest {
                                 friendAppInfo.setApp(baseAppInfo);
                                 friendAppInfo.setAlias(jsonAppObject.getString("Desc"));
                                 tempStr = jsonAppObject.getString("Grade");
-                                if(tempStr == null || tempStr.trim().equals("".trim())){
+                                if(tempStr == null || tempStr.trim().equals("")){
                                     tempStr = "0";
                                 }
                                 friendAppInfo.setStatus(Integer.parseInt(tempStr));
@@ -125,7 +125,7 @@ public class FriendAppPageRequest extends BaseRequest {
                     // TotalCount is taken as sent, not counted from the parsed apps; a blank value
                     // means 0.
                     String totalCount = response.getString("TotalCount");
-                    if (totalCount == null || totalCount.trim().equals("".trim())) {
+                    if (totalCount == null || totalCount.trim().equals("")) {
                         totalCount = "0";
                     }
                     NdPageList ndPageList = createPageList();
@@ -179,7 +179,7 @@ public class FriendAppPageRequest extends BaseRequest {
                     NdFriendAppInfo friendAppInfo = new NdFriendAppInfo();
                     NdBaseAppInfo baseAppInfo = new NdBaseAppInfo();
                     String tempStr = jsonAppObject.getString("Id");
-                    if (tempStr == null || tempStr.trim().equals("".trim())) {
+                    if (tempStr == null || tempStr.trim().equals("")) {
                         tempStr = "0";
                     }
                     baseAppInfo.setAppId(Integer.parseInt(tempStr));
@@ -188,7 +188,7 @@ public class FriendAppPageRequest extends BaseRequest {
                     friendAppInfo.setApp(baseAppInfo);
                     friendAppInfo.setAlias(jsonAppObject.getString("Desc"));
                     tempStr = jsonAppObject.getString("Grade");
-                    if(tempStr == null || tempStr.trim().equals("".trim())){
+                    if(tempStr == null || tempStr.trim().equals("")){
                         tempStr = "0";
                     }
                     friendAppInfo.setStatus(Integer.parseInt(tempStr));
@@ -204,7 +204,7 @@ public class FriendAppPageRequest extends BaseRequest {
             }
         }
         String totalCount = response.getString("TotalCount");
-        if (totalCount == null || totalCount.trim().equals("".trim())) {
+        if (totalCount == null || totalCount.trim().equals("")) {
             totalCount = "0";
         }
         NdPageList ndPageList = createPageList();

@@ -155,7 +155,7 @@ public class FriendListRequest3 extends BaseRequest
 
 		String totalCount = response.getString("TotalCount");
 		// A missing or blank TotalCount is reported as 0.
-		if (totalCount == null || totalCount.trim().equals("".trim()))
+		if (totalCount == null || totalCount.trim().equals(""))
 			totalCount = "0";
 		NdPageList pageList = createPageList();
 		pageList.setList(list);
@@ -253,7 +253,7 @@ public class FriendListRequest3 extends BaseRequest
 
 					String totalCount = response.getString("TotalCount");
 					if (totalCount == null
-							|| totalCount.trim().equals("".trim()))
+							|| totalCount.trim().equals(""))
 						totalCount = "0";
 					NdPageList pageList = createPageList();
 					pageList.setList(list);

@@ -132,7 +132,7 @@ public class FriendListRequest4 extends BaseRequest {
             // 解析总数。
             String totalCount = response.getField("TotalCount");
             // Missing or blank TotalCount counts as 0. Non-numeric text makes parseInt throw.
-            if (totalCount == null || totalCount.trim().equals("".trim())) {
+            if (totalCount == null || totalCount.trim().equals("")) {
                 totalCount = "0";
             }
             pageList.setTotalCount(Integer.parseInt(totalCount));
@@ -201,7 +201,7 @@ public class FriendListRequest4 extends BaseRequest {
         NdPageList pageList = createEmptyPageList();
         // 解析总数。
         String totalCount = response.getField("TotalCount");
-        if (totalCount == null || totalCount.trim().equals("".trim())) {
+        if (totalCount == null || totalCount.trim().equals("")) {
             totalCount = "0";
         }
         pageList.setTotalCount(Integer.parseInt(totalCount));

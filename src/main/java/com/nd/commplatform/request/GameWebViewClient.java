@@ -275,7 +275,7 @@ final class GameWebViewClient
 				}// end for
 
 				String appName = (String) hashMap.get("name");
-				if (appName != null && !appName.trim().equals("".trim()))
+				if (appName != null && !appName.trim().equals(""))
 				{
 					appName = URLDecoder.decode(appName);
 				}
@@ -286,7 +286,7 @@ final class GameWebViewClient
 					url = URLDecoder.decode(url);
 				}
 
-				if (url != null && !url.trim().equals("".trim()))
+				if (url != null && !url.trim().equals(""))
 				{
 					String pckName = (String) hashMap.get("package");
 

@@ -121,7 +121,7 @@ public class IconRequest extends BaseRequest {
                         ndIcon.setLocalPath(localPath);
 
                         // Blank IconData keeps the checksum as the local path but gives no bitmap.
-                        if (data != null && data.trim().equals("".trim()) == false) {
+                        if (data != null && data.trim().equals("") == false) {
                             byte[] dataBuffer = Base64.decode(data, Base64.DEFAULT);
                             Bitmap bitmap = DeviceInfo.decodeBitmap(dataBuffer);
                             ndIcon.setBitmap(bitmap);
@@ -171,7 +171,7 @@ public class IconRequest extends BaseRequest {
             } else {
                 ndIcon.setLocalPath(localPath);
 
-                if (data != null && data.trim().equals("".trim()) == false) {
+                if (data != null && data.trim().equals("") == false) {
                     byte[] dataBuffer = Base64.decode(data, Base64.DEFAULT);
                     Bitmap bitmap = DeviceInfo.decodeBitmap(dataBuffer);
                     ndIcon.setBitmap(bitmap);

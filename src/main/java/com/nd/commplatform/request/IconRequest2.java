@@ -77,7 +77,7 @@ public class IconRequest2 extends BaseRequest {
                     // The bitmap is decoded only when CheckSum is present and is not the all-f
                     // string, and IconData is not blank.
                     if (checkSum != null && !checkSum.equals("ffffffffffffffffffffffffffffffff") &&
-                        iconStr != null && !iconStr.trim().equals("".trim())) {
+                        iconStr != null && !iconStr.trim().equals("")) {
                         Bitmap bitmap = DeviceInfo.decodeBitmap(Base64.decode(iconStr, Base64.DEFAULT));
                         icon.setBitmap(bitmap);
                     }
@@ -123,7 +123,7 @@ public class IconRequest2 extends BaseRequest {
             String iconStr = response.getField("IconData");
             String checkSum = response.getField("CheckSum");
             if (checkSum != null && !checkSum.equals("ffffffffffffffffffffffffffffffff") &&
-                iconStr != null && !iconStr.trim().equals("".trim())) {
+                iconStr != null && !iconStr.trim().equals("")) {
                 Bitmap bitmap = DeviceInfo.decodeBitmap(Base64.decode(iconStr, Base64.DEFAULT));
                 icon.setBitmap(bitmap);
             }

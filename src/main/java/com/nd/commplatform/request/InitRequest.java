@@ -121,7 +121,7 @@ public class InitRequest extends BaseRequest {
             final String limitText = response.getString(DeviceInfo.decode("B29E87AA8C9A8DBC908A918B"));
             // A missing or blank value leaves accountLimit as it was. A non-numeric value throws
             // NumberFormatException out of this method.
-            if (limitText != null && !limitText.trim().equals("".trim()))
+            if (limitText != null && !limitText.trim().equals(""))
                 ClientState.accountLimit = Integer.valueOf(limitText);
 
             ClientState.loggedIn = true;
@@ -311,7 +311,7 @@ public class InitRequest extends BaseRequest {
         this.account = account;
         this.password = password;
         // A null or all-whitespace display name falls back to the account.
-        if (displayName == null || displayName.trim().equals("".trim()))
+        if (displayName == null || displayName.trim().equals(""))
             displayName = account;
         this.displayName = displayName;
         this.autoLogin = autoLogin;

@@ -85,7 +85,7 @@ public class LeaderBoardListRequest extends BaseRequest{
 
 		String totalCountString = response.getField("TotalCount");
 		// A null or blank count becomes "0". Other text reaches parseInt unchanged.
-		if (null == totalCountString || totalCountString.trim().equals("".trim())) {
+		if (null == totalCountString || totalCountString.trim().equals("")) {
 			totalCountString = "0";
 		}
 
@@ -152,7 +152,7 @@ public class LeaderBoardListRequest extends BaseRequest{
 					}
 
 					String totalCountString = response.getField("TotalCount");
-					if (null == totalCountString || totalCountString.trim().equals("".trim())) {
+					if (null == totalCountString || totalCountString.trim().equals("")) {
 						totalCountString = "0";
 					}
 					

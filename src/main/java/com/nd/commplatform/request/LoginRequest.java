@@ -133,7 +133,7 @@ public class LoginRequest extends BaseRequest {
         temp = response.getValue("MaxUserCount");
         // A blank value keeps the earlier count; a non-numeric one throws NumberFormatException
         // out of this method.
-        if ((temp != null) && (!temp.trim().equals("".trim()))) {
+        if ((temp != null) && (!temp.trim().equals(""))) {
             ClientState.maxUserCount = Integer.valueOf(temp);
         }
         ClientState.loggedIn = true;

@@ -76,7 +76,7 @@ public class OrderPayExtRequest extends BaseRequest {
    	    // The code is read from a named field rather than getCode. A missing or blank value
    	    // returns without saving a code or notifying the listener.
    	    String code = response.getString(DeviceInfo.resolveKey("AD9A8C8A938BBC909B9A"));
-   	    if (code == null || code.trim().equals("".trim())) {
+   	    if (code == null || code.trim().equals("")) {
 			return;
 		}
    	    // Non-numeric text here throws NumberFormatException.

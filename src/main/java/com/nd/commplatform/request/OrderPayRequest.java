@@ -79,14 +79,14 @@ public class OrderPayRequest extends BaseRequest {
    	    	String OrderStatus = response.getString("OrderStatus");    	    	
    	    	// An absent or blank OrderStatus becomes "0" so Integer.valueOf does not fail on null
    	    	// or empty text. Non-numeric text still throws NumberFormatException.
-   	    	if (OrderStatus == null || OrderStatus.trim().equals("".trim())) {
+   	    	if (OrderStatus == null || OrderStatus.trim().equals("")) {
    	    		OrderStatus = "0";
 			}
    	    	String GoodsId = response.getString("GoodsId");
 			String GoodsInfo = response.getString("GoodsInfo");
 			String GoodsCount = response.getString("GoodsCount");    	    	
    	    	// GoodsCount gets the same "0" default as OrderStatus.
-   	    	if (GoodsCount == null || GoodsCount.trim().equals("".trim())) {
+   	    	if (GoodsCount == null || GoodsCount.trim().equals("")) {
    	    		GoodsCount = "0";
 			}
 			String PayDescription = response.getString("PayDescription");
@@ -138,13 +138,13 @@ public class OrderPayRequest extends BaseRequest {
     private void notifyPayResult(int res) {
 		PayResponse payResponse = new PayResponse();
     	String OrderStatus = response.getString("OrderStatus");    	    	
-    	if (OrderStatus == null || OrderStatus.trim().equals("".trim())) {
+    	if (OrderStatus == null || OrderStatus.trim().equals("")) {
     		OrderStatus = "0";
 		}
     	String GoodsId = response.getString("GoodsId");
 		String GoodsInfo = response.getString("GoodsInfo");
 		String GoodsCount = response.getString("GoodsCount");    	    	
-    	if (GoodsCount == null || GoodsCount.trim().equals("".trim())) {
+    	if (GoodsCount == null || GoodsCount.trim().equals("")) {
     		GoodsCount = "0";
 		}
 		String PayDescription = response.getString("PayDescription");

@@ -53,7 +53,7 @@ public class OwnershipRequest extends BaseRequest {
                 String remainTimeStr = obj.getString("RemainCnt");
                 // getString throws if RemainCnt is absent, which aborts the fill. A blank value
                 // leaves the count unset.
-                if (remainTimeStr != null && !remainTimeStr.trim().equals("".trim())) {
+                if (remainTimeStr != null && !remainTimeStr.trim().equals("")) {
                     info.setAuthStatus(Integer.parseInt(remainTimeStr));
                 }
                 String beginTime = obj.optString("StartTime", null);
@@ -76,7 +76,7 @@ public class OwnershipRequest extends BaseRequest {
                 JSONObject obj = response.getJsonObject().getJSONObject("AuthInfo");
                 NdProductAuthInfo info = new NdProductAuthInfo();
                 String remainTimeStr = obj.getString("RemainCnt");
-                if (remainTimeStr != null && !remainTimeStr.trim().equals("".trim())) {
+                if (remainTimeStr != null && !remainTimeStr.trim().equals("")) {
                     info.setAuthStatus(Integer.parseInt(remainTimeStr));
                 }
                 parseLimit(info, obj);

@@ -97,9 +97,9 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
 
     void requestCode() {
         String phoneNumber = this.phoneInput.getText().toString();
-        if (phoneNumber == null || phoneNumber.trim().equals("".trim())) {
+        if (phoneNumber == null || phoneNumber.trim().equals("")) {
             ToastUtil.show(getContext(), Res.StringRes.phone_number_empty);
-        } else if (phoneNumber.replace("-", "".trim()).length() < 11) {
+        } else if (phoneNumber.replace("-", "").length() < 11) {
             ToastUtil.show(getContext(), Res.StringRes.phone_number_invalid);
         } else if (!validatePhone(phoneNumber)) {
             // validatePhone has already shown the matching toast.
@@ -157,7 +157,7 @@ public class PhoneVerifyContent extends NdFrameInnerContent {
             // Validation used the trimmed number, and the trimmed number is sent and handed to
             // SubmitCallback2. The code is also sent trimmed.
             String text2 = this.codeInput.getText().toString();
-            if (text2 == null || text2.trim().equals("".trim())) {
+            if (text2 == null || text2.trim().equals("")) {
                 ToastUtil.show(getContext(), Res.StringRes.verify_code_empty);
                 isPhoneNumber = false;
             }

@@ -86,14 +86,14 @@ public class PhoneVerifyRequest extends BaseRequest {
                 // Missing or blank stores 0; otherwise parsed untrimmed, so "1" gives 1 but " 1"
                 // throws NumberFormatException.
                 s = response.getValue("HasPhoneNum");
-                if(s != null && !s.trim().equals("".trim()))
+                if(s != null && !s.trim().equals(""))
                     ClientState.stateM = Integer.valueOf(s);
                 else
                     ClientState.stateM = Integer.valueOf(0);
                 String UserName = response.getValue("UserName");
                 String sNum = response.getValue("SmsServerPhoneNum");
                 // stateU keeps its previous value when SmsServerPhoneNum is missing or blank.
-                if(sNum != null && !sNum.trim().equals("".trim()))
+                if(sNum != null && !sNum.trim().equals(""))
                     ClientState.stateU = sNum;
                 notifyResult(response, j, UserName);
                 return;
@@ -134,13 +134,13 @@ public class PhoneVerifyRequest extends BaseRequest {
     private void applyResult(int i) {
    
         String s = response.getValue("HasPhoneNum");
-        if(s != null && !s.trim().equals("".trim()))
+        if(s != null && !s.trim().equals(""))
             ClientState.stateM = Integer.valueOf(s);
         else
             ClientState.stateM = Integer.valueOf(0);
         String userName = response.getValue("UserName");
         String sNum = response.getValue("SmsServerPhoneNum");
-        if(sNum != null && !sNum.trim().equals("".trim()))
+        if(sNum != null && !sNum.trim().equals(""))
             ClientState.stateU = sNum;
         notifyResult(response, i, userName);
     }

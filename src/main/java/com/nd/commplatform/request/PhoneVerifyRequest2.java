@@ -124,12 +124,12 @@ public class PhoneVerifyRequest2 extends BaseRequest {
 	private void notifyResult() {
 		// 给调用者的response是RewardResult类型
 		String _result = response.getField("ResultCode");
-		if (_result == null || _result.trim().equals("".trim())) {
+		if (_result == null || _result.trim().equals("")) {
 			_result = "0";
 		}
 		RewardResult rewardResult = new RewardResult();
 		String _hasReward = response.getField("HasReward");
-		if (_hasReward == null || _hasReward.trim().equals("".trim())) {
+		if (_hasReward == null || _hasReward.trim().equals("")) {
 			_hasReward = "0";
 		}
 		String _result2 = response.getField("Result");

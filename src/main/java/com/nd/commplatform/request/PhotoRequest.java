@@ -83,7 +83,7 @@ public class PhotoRequest extends BaseRequest {
                     // The bitmap is decoded only when CheckSum is present and is not the all-f
                     // string, and PhotoData is not blank.
                     if (checkSum != null && !checkSum.equals("ffffffffffffffffffffffffffffffff") &&
-                        iconStr != null && !iconStr.trim().equals("".trim())) {
+                        iconStr != null && !iconStr.trim().equals("")) {
                         bitmap = DeviceInfo.decodeBitmap(Base64.decode(iconStr, Base64.DEFAULT));
                     }
                     // The local path takes the CheckSum even when no bitmap was decoded.
@@ -136,7 +136,7 @@ public class PhotoRequest extends BaseRequest {
             String photoStr = response.getField("PhotoData");
             String checkSum = response.getField("CheckSum");
             if (checkSum != null && !checkSum.equals("ffffffffffffffffffffffffffffffff") &&
-                photoStr != null && !photoStr.trim().equals("".trim())) {
+                photoStr != null && !photoStr.trim().equals("")) {
                 bitmap = DeviceInfo.decodeBitmap(Base64.decode(photoStr, Base64.DEFAULT));
             }
             icon.setLocalPath(checkSum);

@@ -147,7 +147,7 @@ public class PrizeRequest extends BaseRequest {
 
 		String resultCodeStr = response.getField("ResultCode");
 		if (resultCodeStr == null
-				|| resultCodeStr.trim().equals("".trim())) {
+				|| resultCodeStr.trim().equals("")) {
 			resultCodeStr = "0";
 		}
 		int resultCode = Integer.parseInt(resultCodeStr);

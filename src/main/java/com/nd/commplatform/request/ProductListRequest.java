@@ -54,7 +54,7 @@ public class ProductListRequest extends BaseRequest {
 		// "1" selects the custom currency; empty or "0" means 91 beans
 		NdVirtualCurrencyType ct = NdVirtualCurrencyType.BEAN91;
 		// Any value other than empty, "0" or "1", such as "2", keeps the BEAN91 default.
-		if (featureCode == null || featureCode.trim().equals("".trim())
+		if (featureCode == null || featureCode.trim().equals("")
 				|| featureCode.equals("0"))
 			ct = NdVirtualCurrencyType.BEAN91;
 		else if (featureCode.equals("1")) {
@@ -191,7 +191,7 @@ public class ProductListRequest extends BaseRequest {
 					// A missing or blank TotalCount counts as 0. A non-numeric value makes
 					// parseInt throw NumberFormatException, and nothing in this method catches it.
 					String Count = this.response.getString("TotalCount");
-					if ((Count == null) || (Count.trim().equals("".trim()))) {
+					if ((Count == null) || (Count.trim().equals(""))) {
 						Count = "0";
 					}
 					
@@ -325,7 +325,7 @@ public class ProductListRequest extends BaseRequest {
 		}
 
 		String Count = response.getString("TotalCount");
-		if ((Count == null) || (Count.trim().equals("".trim()))) {
+		if ((Count == null) || (Count.trim().equals(""))) {
 			Count = "0";
 		}
 		

@@ -75,7 +75,7 @@ public class ProductUseRequest extends BaseRequest {
 
 		// Only "1" or "0" sets success. Any other value leaves success as the new result already
 		// holds it.
-		if ((null != temp) && (!temp.trim().equals("".trim()))) {
+		if ((null != temp) && (!temp.trim().equals(""))) {
 
 			if (temp.equals("1")) {
 				result.setSuccess(true);
@@ -92,7 +92,7 @@ public class ProductUseRequest extends BaseRequest {
 
 		temp = response.getValue("FeeType");
 
-		if ((null != temp) && (!temp.trim().equals("".trim()))) {
+		if ((null != temp) && (!temp.trim().equals(""))) {
 			// A non-numeric FeeType throws NumberFormatException, which nothing in this method
 			// catches.
 			flags = Integer.parseInt(temp);
@@ -115,7 +115,7 @@ public class ProductUseRequest extends BaseRequest {
 
 				temp = response2.getString("RemainCnt");
 
-				if ((null != temp) && (!temp.trim().equals("".trim()))) {
+				if ((null != temp) && (!temp.trim().equals(""))) {
 					authInfo.setAuthStatus(Integer.parseInt(temp));
 				}
 
@@ -153,7 +153,7 @@ public class ProductUseRequest extends BaseRequest {
 
 				temp = response2.getString("RemainCnt");
 
-				if ((null != temp) && (!temp.trim().equals("".trim()))) {
+				if ((null != temp) && (!temp.trim().equals(""))) {
 					authInfo.setAuthStatus(Integer.parseInt(temp));
 				}
 
@@ -190,7 +190,7 @@ public class ProductUseRequest extends BaseRequest {
 		// changes the result reported here.
 		temp = response.getValue("UseSign");
 
-		if ((null != temp) && (!temp.trim().equals("".trim()))) {
+		if ((null != temp) && (!temp.trim().equals(""))) {
 
 			SignRequest signRequest = new SignRequest();
 			signRequest.request(temp, context, null);
@@ -280,7 +280,7 @@ public class ProductUseRequest extends BaseRequest {
 
 						String temp = response.getValue("CanUse");
 
-						if ((null != temp) && (!temp.trim().equals("".trim()))) {
+						if ((null != temp) && (!temp.trim().equals(""))) {
 
 							if (temp.equals("1")) {
 								result.setSuccess(true);
@@ -298,7 +298,7 @@ public class ProductUseRequest extends BaseRequest {
 
 						temp = response.getValue("FeeType");
 
-						if ((null != temp) && (!temp.trim().equals("".trim()))) {
+						if ((null != temp) && (!temp.trim().equals(""))) {
 							flags = Integer.parseInt(temp);
 						}
 
@@ -317,7 +317,7 @@ public class ProductUseRequest extends BaseRequest {
 								temp = response2.getString("RemainCnt");
 
 								if ((null != temp)
-										&& (!temp.trim().equals("".trim()))) {
+										&& (!temp.trim().equals(""))) {
 									authInfo
 											.setAuthStatus(Integer
 													.parseInt(temp));
@@ -359,7 +359,7 @@ public class ProductUseRequest extends BaseRequest {
 								temp = response2.getString("RemainCnt");
 
 								if ((null != temp)
-										&& (!temp.trim().equals("".trim()))) {
+										&& (!temp.trim().equals(""))) {
 									authInfo
 											.setAuthStatus(Integer
 													.parseInt(temp));
@@ -397,7 +397,7 @@ public class ProductUseRequest extends BaseRequest {
 
 						temp = response.getValue("UseSign");
 
-						if ((null != temp) && (!temp.trim().equals("".trim()))) {
+						if ((null != temp) && (!temp.trim().equals(""))) {
 
 							SignRequest signRequest = new SignRequest();
 							signRequest.request(temp, context, null);
@@ -494,7 +494,7 @@ public class ProductUseRequest extends BaseRequest {
 
 		String temp = response.getValue("UseSign");
 
-		if ((null != temp) && (!temp.trim().equals("".trim()))) {
+		if ((null != temp) && (!temp.trim().equals(""))) {
 
 			SignRequest signRequest = new SignRequest();
 			signRequest.request(temp, context, null);

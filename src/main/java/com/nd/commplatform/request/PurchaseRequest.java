@@ -73,7 +73,7 @@ public class PurchaseRequest extends BaseRequest {
 			// Only "1" means buyable. "0", blank, missing or any other text leaves canBuy false.
 			String canBuy = response.getString("CanBuy");
 			data.setCanBuy(false);
-			if (!(canBuy == null || canBuy.trim().equals("".trim())) ){
+			if (!(canBuy == null || canBuy.trim().equals("")) ){
 				if (canBuy.equals ("1")) data.setCanBuy(true);
 				else if (canBuy.equals("0")) data.setCanBuy(false);
 			}
@@ -112,7 +112,7 @@ public class PurchaseRequest extends BaseRequest {
 		String canBuy = response.getString("CanBuy");
 		data.setCanBuy(false);
 
-		if (!(canBuy == null || canBuy.trim().equals("".trim())) ){
+		if (!(canBuy == null || canBuy.trim().equals("")) ){
 
 			if (canBuy.equals ("1")) data.setCanBuy(true);
 			else if (canBuy.equals("0")) data.setCanBuy(false);

@@ -130,7 +130,7 @@ public class PurchasedProductListRequest extends BaseRequest
 		    					NdProductAuthInfo productAuthInfo = new NdProductAuthInfo();
 		    					String remainCnt = authJsonObject.getString("RemainCnt");
 		    					// A blank RemainCnt leaves the remain count at its default.
-		    					if (!(remainCnt == null || remainCnt.trim().equals("".trim())))
+		    					if (!(remainCnt == null || remainCnt.trim().equals("")))
 		    						productAuthInfo.setRemainCount(Integer.parseInt(remainCnt));
 		    					// Both an absent value and the literal text "null" leave the start
 		    					// time unset.
@@ -151,7 +151,7 @@ public class PurchasedProductListRequest extends BaseRequest
 		    					NdProductAuthInfo productAuthInfo = new NdProductAuthInfo();
 
 		    					String remainCnt = authJsonObject.getString("RemainCnt");
-		    					if (!(remainCnt == null || remainCnt.trim().equals("".trim())))
+		    					if (!(remainCnt == null || remainCnt.trim().equals("")))
 		    						productAuthInfo.setRemainCount(Integer.parseInt(remainCnt));
 
 		    					readLimitedFlag(productAuthInfo, authJsonObject);
@@ -247,7 +247,7 @@ public class PurchasedProductListRequest extends BaseRequest
 		    				JSONObject authJsonObject=jsonObject.getJSONObject("AuthInfo");
 	    					NdProductAuthInfo productAuthInfo = new NdProductAuthInfo();
 	    					String remainCnt = authJsonObject.getString("RemainCnt");
-	    					if (!(remainCnt == null || remainCnt.trim().equals("".trim())))
+	    					if (!(remainCnt == null || remainCnt.trim().equals("")))
 	    						productAuthInfo.setRemainCount(Integer.parseInt(remainCnt));
 
 	    					String sStartTime = authJsonObject.optString("StartTime",null);
@@ -270,7 +270,7 @@ public class PurchasedProductListRequest extends BaseRequest
 	    					NdProductAuthInfo productAuthInfo = new NdProductAuthInfo();
 
 	    					String remainCnt = authJsonObject.getString("RemainCnt");
-	    					if (!(remainCnt == null || remainCnt.trim().equals("".trim())))
+	    					if (!(remainCnt == null || remainCnt.trim().equals("")))
 	    						productAuthInfo.setRemainCount(Integer.parseInt(remainCnt));
 
 	    					readLimitedFlag(productAuthInfo, authJsonObject);

@@ -171,7 +171,7 @@ public class RankUploadRequest extends BaseRequest {
 			// whitespace. For example "  " is dropped, while " x " is sent untrimmed.
 			if (objItem.getDisplayText() != null
 					&& !objItem.getDisplayText().equals("null")
-					&& !objItem.getDisplayText().trim().equals("".trim())) {
+					&& !objItem.getDisplayText().trim().equals("")) {
 				objRank.put("DisplayText", objItem.getDisplayText());
 			}
 

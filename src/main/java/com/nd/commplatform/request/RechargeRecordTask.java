@@ -122,7 +122,7 @@ public class RechargeRecordTask extends BaseRequest {
 		value = response.getString("Data");
 		ArrayList records = new ArrayList();
 		// When Data is null or blank, the list is empty but still set.
-		if (!(value == null) && !value.trim().equals("".trim())) {
+		if (!(value == null) && !value.trim().equals("")) {
 			String[] entries = value.split(";");
 			int count = entries.length;
 			int index;

@@ -102,7 +102,7 @@ public class RecordListRequest
           String data = this.response.getField("Data");
           ArrayList localArrayList = new ArrayList();
           // Records are separated by ';' and their fields by ','
-          if ((data != null) && (!data.trim().equals("".trim())))
+          if ((data != null) && (!data.trim().equals("")))
           {
             // Data that is null or only whitespace gives an empty list. split drops trailing empty
             // records, so a final ';' adds nothing.
@@ -175,7 +175,7 @@ public class RecordListRequest
     localNdPageList.setTotalCount(str == null ? 0 : Integer.valueOf(str).intValue());
     String data = this.response.getField("Data");
     ArrayList localArrayList = new ArrayList();
-    if ((data != null) && (!data.trim().equals("".trim())))
+    if ((data != null) && (!data.trim().equals("")))
     {
       String[] arrayOfString = data.split(";");
       for (String recordText : arrayOfString)

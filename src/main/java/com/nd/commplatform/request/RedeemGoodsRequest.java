@@ -89,7 +89,7 @@ public class RedeemGoodsRequest extends BaseRequest {
                 // GoodsCount is set only when present and not blank; otherwise the info keeps its
                 // default. A value that is not a plain integer makes parseInt throw
                 // NumberFormatException before the listener is called.
-                if (null != goodsCount && !goodsCount.trim().equals("".trim())) {
+                if (null != goodsCount && !goodsCount.trim().equals("")) {
                     info.setGoodsCount(Integer.parseInt(goodsCount));
                 }
                 notifyResult(response, code, info);
@@ -119,7 +119,7 @@ public class RedeemGoodsRequest extends BaseRequest {
         info.setUserId(userId);
         info.setResultGoodsId(response.getString("GoodsId"));
         String goodsCount = response.getString("GoodsCount");
-        if (null != goodsCount && !goodsCount.trim().equals("".trim())) {
+        if (null != goodsCount && !goodsCount.trim().equals("")) {
             info.setGoodsCount(Integer.parseInt(goodsCount));
         }
         notifyResult(response, errorCode, info);

@@ -47,7 +47,7 @@ public class RegisterPage extends NdFrameInnerContent {
         // The phone line is updated only when the phone is non-blank after trimming. Otherwise the
         // view keeps its current text.
         if (agreementView != null && servproinfo.getServicePhone() != null
-                && !servproinfo.getServicePhone().trim().equals("".trim())) { //$NON-NLS-1$
+                && !servproinfo.getServicePhone().trim().equals("")) { //$NON-NLS-1$
             SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(
                     servproinfo.getServicePhone());
             UnderlineSpan underlinespan = new UnderlineSpan();

@@ -25,7 +25,7 @@ final class ResultCallback extends NdCallbackListener {
             default:
                 // A null or blank server message falls back to the generic error for the status
                 // code. Otherwise the server's own text is shown as a toast.
-                if (prizeInfo.getMessage() == null || prizeInfo.getMessage().trim().equals("".trim())) {
+                if (prizeInfo.getMessage() == null || prizeInfo.getMessage().trim().equals("")) {
                     ErrorHandler.handleError(this,owner.getContext(),statusCode);
                     return;
                 } else {
@@ -43,7 +43,7 @@ final class ResultCallback extends NdCallbackListener {
                 TipsView.showTips(prizeInfo.getTips());
                 break;
             default:
-                if(prizeInfo.getMessage() == null || prizeInfo.getMessage().trim().equals("".trim())){
+                if(prizeInfo.getMessage() == null || prizeInfo.getMessage().trim().equals("")){
                     ErrorHandler.handleError(this,owner.getContext(),statusCode);
                 }else{
                     ErrorHandler.showToast(owner.getContext(),prizeInfo.getMessage());

@@ -92,7 +92,7 @@ public class StrangerListRequest extends BaseRequest {
                         // A blank age becomes 0, so "7,bob,1,11,1101,,nick" gives age 0. Non-blank
                         // text that is not a bare integer, such as " 25 " or "abc", makes parseInt
                         // throw NumberFormatException, and that exception leaves this method.
-                        if (strAge == null || strAge.trim().equals("".trim())) {
+                        if (strAge == null || strAge.trim().equals("")) {
                             strAge = "0";
                         }
                         ndStrangerUserInfo.setAge(Integer.parseInt(strAge));
@@ -112,7 +112,7 @@ public class StrangerListRequest extends BaseRequest {
         String totalCount = response.getString("TotalCount");
         // A missing or blank TotalCount is reported as 0. The value is the server's count and does
         // not depend on how many records survived parsing.
-        if (totalCount == null || totalCount.trim().equals("".trim())) {
+        if (totalCount == null || totalCount.trim().equals("")) {
             totalCount = "0";			
         }
         
@@ -202,7 +202,7 @@ public class StrangerListRequest extends BaseRequest {
                                     ndStrangerUserInfo.setProvinceCode(fields[3]);
                                     ndStrangerUserInfo.setCityCode(fields[4]);
                                     String strAge = fields[5];
-                                    if (strAge == null || strAge.trim().equals("".trim())) {
+                                    if (strAge == null || strAge.trim().equals("")) {
                                         strAge = "0";
                                     }
                                     ndStrangerUserInfo.setAge(Integer.parseInt(strAge));
@@ -220,7 +220,7 @@ public class StrangerListRequest extends BaseRequest {
                     }
     				
     				String totalCount = response.getString("TotalCount");
-    				if (totalCount == null || totalCount.trim().equals("".trim())) {
+    				if (totalCount == null || totalCount.trim().equals("")) {
     				    totalCount = "0";			
     				}
     				

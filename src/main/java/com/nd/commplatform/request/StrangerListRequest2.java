@@ -137,7 +137,7 @@ public class StrangerListRequest2 extends BaseRequest
 						// A blank age counts as 0; non-numeric age or level makes parseInt throw
 						// NumberFormatException.
 						if (t_age == null
-								|| t_age.trim().equals("".trim()))
+								|| t_age.trim().equals(""))
 							t_age = "0";
 						item.setAge(Integer.parseInt(t_age));
 						if (iField.length > 7)
@@ -159,7 +159,7 @@ public class StrangerListRequest2 extends BaseRequest
 		String totalCount = response.getString("TotalCount");
 		// A missing or blank TotalCount is reported as 0.
 		if (totalCount == null
-				|| totalCount.trim().equals("".trim()))
+				|| totalCount.trim().equals(""))
 			totalCount = "0";
 		NdPageList pageList = createPageList();
 		pageList.setList(list);
@@ -260,7 +260,7 @@ public class StrangerListRequest2 extends BaseRequest
 									item.setCityCode(iField[4]);
 									String t_age = iField[5];
 									if (t_age == null
-											|| t_age.trim().equals("".trim()))
+											|| t_age.trim().equals(""))
 										t_age = "0";
 									item.setAge(Integer.parseInt(t_age));
 									if (iField.length > 7)
@@ -281,7 +281,7 @@ public class StrangerListRequest2 extends BaseRequest
 
 					String totalCount = response.getString("TotalCount");
 					if (totalCount == null
-							|| totalCount.trim().equals("".trim()))
+							|| totalCount.trim().equals(""))
 						totalCount = "0";
 					NdPageList pageList = createPageList();
 					pageList.setList(list);

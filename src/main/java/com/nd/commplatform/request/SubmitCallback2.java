@@ -27,7 +27,7 @@ final class SubmitCallback2 extends NdCallbackListener {
                     break;
                 }
 
-                if(info != null && info.isSuccess() && info.getMessage() != null && !info.getMessage().trim().equals("".trim())) {
+                if(info != null && info.isSuccess() && info.getMessage() != null && !info.getMessage().trim().equals("")) {
                     this.dialog.showAlertDialog(true, this.dialog.getContext().getString(StringRes.successTitle), info.getMessage());
                     break;
                 }
@@ -36,7 +36,7 @@ final class SubmitCallback2 extends NdCallbackListener {
                 break;
             }
             default: {
-                if(info != null && info.getMessage() != null && !info.getMessage().trim().equals("".trim())) {
+                if(info != null && info.getMessage() != null && !info.getMessage().trim().equals("")) {
                     this.dialog.showAlertDialog(false, this.dialog.getContext().getString(StringRes.failureTitle), info.getMessage());
                     break;
                 }
@@ -64,7 +64,7 @@ final class SubmitCallback2 extends NdCallbackListener {
                     break;
                 }
 
-                if(info != null && info.isSuccess() && info.getMessage() != null && !info.getMessage().trim().equals("".trim())) {
+                if(info != null && info.isSuccess() && info.getMessage() != null && !info.getMessage().trim().equals("")) {
                     this.dialog.showAlertDialog(true, this.dialog.getContext().getString(StringRes.successTitle), info.getMessage());
                     break;
                 }
@@ -77,7 +77,7 @@ final class SubmitCallback2 extends NdCallbackListener {
             default: {
                 // A server message that is not blank or all whitespace is preferred over the
                 // per-code toast.
-                if(info != null && info.getMessage() != null && !info.getMessage().trim().equals("".trim())) {
+                if(info != null && info.getMessage() != null && !info.getMessage().trim().equals("")) {
                     this.dialog.showAlertDialog(false, this.dialog.getContext().getString(StringRes.failureTitle), info.getMessage());
                     break;
                 }

@@ -112,7 +112,7 @@ public class SysMsgListRequest extends BaseRequest {
 								// must be an integer string for Integer.parseInt.
 								String state = setting.getString("State");
 								if (state == null
-										|| state.trim().equals("".trim())) {
+										|| state.trim().equals("")) {
 									state = "0";
 								}
 								msg.setRead(Integer.parseInt(state) != 0);
@@ -128,7 +128,7 @@ public class SysMsgListRequest extends BaseRequest {
 					String totalCountStr = this.responseParser
 							.getValue("TotalCount");
 					if (totalCountStr == null
-							|| totalCountStr.trim().equals("".trim())) {
+							|| totalCountStr.trim().equals("")) {
 						totalCountStr = "0";
 					}
 
@@ -200,7 +200,7 @@ public class SysMsgListRequest extends BaseRequest {
 					msg.setExtra(setting.getString("SendTime"));
 
 					String state = setting.getString("State");
-					if (state == null || state.trim().equals("".trim())) {
+					if (state == null || state.trim().equals("")) {
 						state = "0";
 					}
 					msg.setRead(Integer.parseInt(state) != 0);
@@ -212,7 +212,7 @@ public class SysMsgListRequest extends BaseRequest {
 		}
 
 		String totalCountStr = this.responseParser.getValue("TotalCount");
-		if (totalCountStr == null || totalCountStr.trim().equals("".trim())) {
+		if (totalCountStr == null || totalCountStr.trim().equals("")) {
 			totalCountStr = "0";
 		}
 

@@ -785,7 +785,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     {
       if (this.hasStoredContent)
       {
-        this.titleEdit.setText(this.contentText == null ? "".trim() : this.contentText);
+        this.titleEdit.setText(this.contentText == null ? "" : this.contentText);
         if (this.photoData != null)
         {
           // decodeByteArray returns null for bytes it cannot decode, which leaves the image view

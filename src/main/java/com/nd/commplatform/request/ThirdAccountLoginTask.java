@@ -86,7 +86,7 @@ public class ThirdAccountLoginTask extends BaseRequest {
 			tempResponse = response.getValue("MaxUserCount");
 			// A missing or blank MaxUserCount keeps the previous maxUserCount.
 			if (tempResponse != null
-					&& !tempResponse.trim().equals("".trim())) {
+					&& !tempResponse.trim().equals("")) {
 				ClientState.maxUserCount = Integer.valueOf(tempResponse);
 			}
 			ClientState.checkSum = response.getValue("CheckSum");

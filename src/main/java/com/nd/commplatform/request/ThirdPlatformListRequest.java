@@ -192,7 +192,7 @@ public class ThirdPlatformListRequest extends BaseRequest{
 				String flag = response.getString("HasAttention");
 				// A missing or blank HasAttention means false; otherwise the value is read as an
 				// integer, so "1" or "-1" gives true and "0" gives false.
-				if (flag==null || flag.trim().equals("".trim())){
+				if (flag==null || flag.trim().equals("")){
 					ClientState.hasAttention = false;
 				} else {
 					// The global flag is set before notifyResult, so the listener can read the
@@ -252,7 +252,7 @@ public class ThirdPlatformListRequest extends BaseRequest{
 		
 		/** hasAttention **/
 		String flag = response.getString("HasAttention");
-		if (flag==null || flag.trim().equals("".trim())){
+		if (flag==null || flag.trim().equals("")){
 			ClientState.hasAttention = false;
 		} else {
 			ClientState.hasAttention = Integer.parseInt(flag)!=0;

@@ -122,7 +122,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 			//获取总记录数
 			String totalCountString = response.getString( "TotalCount" );
 			// A missing or blank TotalCount is read as 0.
-			if (totalCountString == null || totalCountString.trim().equals("".trim())) {
+			if (totalCountString == null || totalCountString.trim().equals("")) {
 				totalCountString = "0";
 			}
 			
@@ -194,7 +194,7 @@ public class ThirdPlatformUserListRequest extends BaseRequest {
 			
 		//获取总记录数
 		String totalCountString = response.getString( "TotalCount" );
-		if (totalCountString == null || totalCountString.trim().equals("".trim())) {
+		if (totalCountString == null || totalCountString.trim().equals("")) {
 			totalCountString = "0";
 		}
 			

@@ -63,7 +63,7 @@ public class ThirdPlatformVerify extends BaseRequest {
 		String oldUin = json.optString("Uin",null);
 		// Only a non-blank Uin marks the user as non-guest and logged in. A blank or missing one
 		// leaves both flags as they were.
-		if ((oldUin != null) && !oldUin.trim().equals("".trim())) {
+		if ((oldUin != null) && !oldUin.trim().equals("")) {
 			ClientState.isGuest= false;
 			ClientState.loggedIn = (oldUin != null) && (oldUin.length() > 0);
 		}
@@ -77,7 +77,7 @@ public class ThirdPlatformVerify extends BaseRequest {
 		ClientState.lastUploadContactTime = json.optString("LastUploadContactTime",ClientState.lastUploadContactTime);
 		ClientState.autoLoginSign = (originallyLoggedInOnline ? "" : ClientState.autoLoginSign);				
 		String maxUserCount = json.optString("MaxUserCount", "");
-        if ((maxUserCount != null) && !maxUserCount.trim().equals("".trim())) {
+        if ((maxUserCount != null) && !maxUserCount.trim().equals("")) {
         	ClientState.maxUserCount = Integer.valueOf(maxUserCount);
         }
         ClientState.checkSum = json.optString("CheckSum",ClientState.checkSum);

@@ -148,7 +148,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 				String strTotalCount = response.getString("TotalCount");
 				// A blank TotalCount becomes 0. It is used as sent, not counted from the parsed
 				// items.
-				if (strTotalCount == null || strTotalCount.trim().equals("".trim())) {
+				if (strTotalCount == null || strTotalCount.trim().equals("")) {
 					strTotalCount = "0";
 				}
 				// 继续完成其他结果显示时的逻辑处理
@@ -227,7 +227,7 @@ public class TinyActivityMsgRequest extends BaseRequest
 			}
 		}
 		String strTotalCount = response.getString("TotalCount");
-		if (strTotalCount == null || strTotalCount.trim().equals("".trim())) {
+		if (strTotalCount == null || strTotalCount.trim().equals("")) {
 			strTotalCount = "0";
 		}
 		// 继续完成其他结果显示时的逻辑处理

@@ -47,7 +47,7 @@ public class UinListRequest extends BaseRequest {
         String fields = response.getString("UinList");
         // Uins are cached only when both the reply and the sent list are non-blank. A blank
         // request yields an empty list whatever the server returns.
-        if (fields != null && !fields.equals("") && uinList != null && !uinList.trim().equals("".trim())) {
+        if (fields != null && !fields.equals("") && uinList != null && !uinList.trim().equals("")) {
             // A reply of "a,b," gives ["a","b"], because split drops trailing empty strings.
             String[] array = fields.split(",");
             if (null != array) {
@@ -99,7 +99,7 @@ public class UinListRequest extends BaseRequest {
                     DebugLog.debug(tag, "success request data!", context);
                     List<String> list = new ArrayList<String>();
                     String fields = response.getString("UinList");
-                    if (fields != null && !fields.equals("") && uinList != null && !uinList.trim().equals("".trim())) {
+                    if (fields != null && !fields.equals("") && uinList != null && !uinList.trim().equals("")) {
                         String[] array = fields.split(",");
                         if (null != array) {
                         	list.addAll(Arrays.asList(array));

@@ -23,7 +23,7 @@ final class UserInfoCallback6 extends NdCallbackListener
 			BalanceManager.getInstance().setUserInfo(result);
 
 			// A null or whitespace-only id card shows as empty text in both views.
-			if ((result.getIdCard() == null)||(result.getIdCard().trim().equals("".trim()))){
+			if ((result.getIdCard() == null)||(result.getIdCard().trim().equals(""))){
 				owner.idCardView.setText("");
 				owner.idCardCopyView.setText("");
 				

@@ -148,13 +148,13 @@ public class UserMsgListRequest extends BaseRequest
 							// non-numeric value still throws NumberFormatException, which this
 							// handler does not catch.
 							if (strNewCount == null
-									|| strNewCount.trim().equals("".trim())) {
+									|| strNewCount.trim().equals("")) {
 								strNewCount = "0";
 							}
 							msgInfo.setStatus(Integer.parseInt(strNewCount));
 							String strState = jsonItem.getString("State");
 							if (strState == null
-									|| strState.trim().equals("".trim())) {
+									|| strState.trim().equals("")) {
 								strState = "0";
 							}
 							// Any nonzero State means read, so "2" gives true. "0" or blank means
@@ -170,7 +170,7 @@ public class UserMsgListRequest extends BaseRequest
 				String strTotalCount = response.getString("TotalCount");
 				// A blank TotalCount becomes 0. The value is used as sent and does not depend on
 				// how many items were parsed.
-				if (strTotalCount == null || strTotalCount.trim().equals("".trim())) {
+				if (strTotalCount == null || strTotalCount.trim().equals("")) {
 					strTotalCount = "0";
 				}
 				// 继续完成其他结果显示时的逻辑处理
@@ -251,13 +251,13 @@ public class UserMsgListRequest extends BaseRequest
 					msgInfo.setExtra(jsonItem.getString("SendTime"));
 					String strNewCount = jsonItem.getString("NewCount");
 					if (strNewCount == null
-							|| strNewCount.trim().equals("".trim())) {
+							|| strNewCount.trim().equals("")) {
 						strNewCount = "0";
 					}
 					msgInfo.setStatus(Integer.parseInt(strNewCount));
 					String strState = jsonItem.getString("State");
 					if (strState == null
-							|| strState.trim().equals("".trim())) {
+							|| strState.trim().equals("")) {
 						strState = "0";
 					}
 					boolean isRead = Integer.parseInt(strState) != 0;
@@ -269,7 +269,7 @@ public class UserMsgListRequest extends BaseRequest
 			}
 		}
 		String strTotalCount = response.getString("TotalCount");
-		if (strTotalCount == null || strTotalCount.trim().equals("".trim())) {
+		if (strTotalCount == null || strTotalCount.trim().equals("")) {
 			strTotalCount = "0";
 		}
 		// 继续完成其他结果显示时的逻辑处理

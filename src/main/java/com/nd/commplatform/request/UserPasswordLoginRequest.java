@@ -57,7 +57,7 @@ public class UserPasswordLoginRequest extends BaseRequest {
 			ClientState.autoLoginSign = this.response.getString("AutoLoginSign");
 			
 			String totalCountStr = this.response.getString("MaxUserCount");
-			if ((totalCountStr != null) && (!totalCountStr.trim().equals("".trim())))
+			if ((totalCountStr != null) && (!totalCountStr.trim().equals("")))
 				ClientState.maxUserCount = Integer.valueOf(totalCountStr);
 			ClientState.checkSum = this.response.getString("CheckSum");
 			String hasSetPwdStr = this.response.getString("HasSetPassword");

@@ -127,7 +127,7 @@ public class UserRankPageRequest extends BaseRequest{
 		String totalCountString = response.getField("TotalCount");
 		// A null or blank count becomes "0" so parseInt gets a number. Any other text reaches
 		// parseInt unchanged.
-		if (null == totalCountString || totalCountString.trim().equals("".trim())) {
+		if (null == totalCountString || totalCountString.trim().equals("")) {
 			totalCountString = "0";
 		}
 		
@@ -145,7 +145,7 @@ public class UserRankPageRequest extends BaseRequest{
 					myUserRankInfo.setUserId(object.getString("Uin"));
 					myUserRankInfo.setNickname(object.getString("NickName"));
 					myUserRankInfo.setCheckSum(object.optString("CheckSum", null));
-					myUserRankInfo.setScore(object.optString("Score", "".trim()));
+					myUserRankInfo.setScore(object.optString("Score", ""));
 					myUserRankInfo.setRank(object.getString("UserRank"));
 					if (object.has("UpdateTime")) {
 						myUserRankInfo.setUpdateTime(object.getString("UpdateTime"));
@@ -233,7 +233,7 @@ public class UserRankPageRequest extends BaseRequest{
 					}
 
 					String totalCountString = response.getField("TotalCount");
-					if (null == totalCountString || totalCountString.trim().equals("".trim())) {
+					if (null == totalCountString || totalCountString.trim().equals("")) {
 						totalCountString = "0";
 					}
 					
@@ -248,7 +248,7 @@ public class UserRankPageRequest extends BaseRequest{
 								myUserRankInfo.setUserId(object.getString("Uin"));
 								myUserRankInfo.setNickname(object.getString("NickName"));
 								myUserRankInfo.setCheckSum(object.optString("CheckSum", null));
-								myUserRankInfo.setScore(object.optString("Score", "".trim()));
+								myUserRankInfo.setScore(object.optString("Score", ""));
 								myUserRankInfo.setRank(object.getString("UserRank"));
 								if (object.has("UpdateTime")) {
 									myUserRankInfo.setUpdateTime(object.getString("UpdateTime"));

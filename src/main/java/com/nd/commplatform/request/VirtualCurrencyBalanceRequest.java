@@ -74,7 +74,7 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 		NdVirtualCurrencyType type = NdVirtualCurrencyType.BEAN91;
 
 		// "1" selects CUSTOM. "0", empty, missing or any other value stays BEAN91.
-		if (money != null && !money.trim().equals("".trim())) {
+		if (money != null && !money.trim().equals("")) {
 
 			if (money.equals("0")) {
 				type = NdVirtualCurrencyType.BEAN91;
@@ -101,7 +101,7 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 
 		// The balance is normalized to two decimals, so "12.5" becomes "12.50" and "7" becomes
 		// "7.00".
-		if ((null != balanceText) && (!balanceText.trim().equals("".trim()))) {
+		if ((null != balanceText) && (!balanceText.trim().equals(""))) {
 
 			double balanceDouble = Double.parseDouble(balanceText);
 
@@ -201,7 +201,7 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 
 					NdVirtualCurrencyType type = NdVirtualCurrencyType.BEAN91;
 
-					if (money != null && !money.trim().equals("".trim())) {
+					if (money != null && !money.trim().equals("")) {
 
 						if (money.equals("0")) {
 							type = NdVirtualCurrencyType.BEAN91;
@@ -225,7 +225,7 @@ public class VirtualCurrencyBalanceRequest extends BaseRequest {
 					String balanceText = response.getValue("Balance");
 
 					if ((null != balanceText)
-							&& (!balanceText.trim().equals("".trim()))) {
+							&& (!balanceText.trim().equals(""))) {
 
 						double balanceDouble = Double
 								.parseDouble(balanceText);

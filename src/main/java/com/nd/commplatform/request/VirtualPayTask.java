@@ -78,7 +78,7 @@ public class VirtualPayTask extends BaseRequest {
             NdVirtualPayResult result = new NdVirtualPayResult();
             String s = response.getString("CanBuy");
             result.setCanBuy(false);
-            if (s != null && !s.trim().equals("".trim())) {
+            if (s != null && !s.trim().equals("")) {
                 if (s.equals("1")) {
                     result.setCanBuy(true);
                 } else if (s.equals("0")) {
@@ -149,7 +149,7 @@ public class VirtualPayTask extends BaseRequest {
         NdVirtualPayResult result = new NdVirtualPayResult();
         String s = response.getString("CanBuy");
         result.setCanBuy(false);
-        if (s != null && !s.trim().equals("".trim())) {
+        if (s != null && !s.trim().equals("")) {
             if (s.equals("1")) {
                 result.setCanBuy(true);
             } else if (s.equals("0")) {

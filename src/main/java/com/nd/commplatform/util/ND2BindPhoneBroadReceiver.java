@@ -62,7 +62,7 @@ public class ND2BindPhoneBroadReceiver extends BroadcastReceiver {
 			}
 			String phoneNumber = msg[0].getDisplayOriginatingAddress();
 
-			if (phoneNumber != null && !phoneNumber.trim().equals("".trim())
+			if (phoneNumber != null && !phoneNumber.trim().equals("")
 					&& phoneNumber.length() >= 11) {
 				phoneNumber = phoneNumber.substring(
 						phoneNumber.length() - 11, phoneNumber.length());
@@ -133,7 +133,7 @@ public class ND2BindPhoneBroadReceiver extends BroadcastReceiver {
 				String phoneNumber = msg[0].getDisplayOriginatingAddress();
 
 				if (phoneNumber != null
-						&& !phoneNumber.trim().equals("".trim())
+						&& !phoneNumber.trim().equals("")
 						&& phoneNumber.length() >= 11) {
 					phoneNumber = phoneNumber.substring(
 							phoneNumber.length() - 11,

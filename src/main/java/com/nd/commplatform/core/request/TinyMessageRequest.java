@@ -164,7 +164,7 @@ public class TinyMessageRequest extends BaseRequest {
     	String totalCount = response.getString("TotalCount");
     	// An absent or blank TotalCount becomes "0". Other non-numeric text makes Integer.parseInt
     	// throw below.
-    	if (totalCount == null || totalCount.trim().equals("".trim())) {
+    	if (totalCount == null || totalCount.trim().equals("")) {
     		totalCount = "0";
     	}
     	NdPageList msgInfoPageList = createPageList();

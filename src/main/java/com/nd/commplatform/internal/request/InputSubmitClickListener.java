@@ -19,7 +19,7 @@ final class InputSubmitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String inputText = content.input.getText().toString();
         // Whitespace-only text counts as empty and stops here, before the button is disabled.
-        if (inputText == null || inputText.trim().equals("".trim())) {
+        if (inputText == null || inputText.trim().equals("")) {
             ErrorHandler.showToast(content.getContext(), StringRes.EMPTY_INPUT);
             return;
         }
