@@ -76,7 +76,7 @@ public class FriendSectionView extends NdFrameInnerContent implements NdFrameInn
             ImageLoader.getInstance();
             ImageLoader.loadFriendSections(dataListener);
             // Registers this view so that onInvisible is called when it is hidden.
-            setOnInvisibleListener((OnInvisibleListener) this);
+            setOnInvisibleListener(this);
         } else if (dataListener != null) {
             FriendCache.getInstance().removeListener(dataListener);
         }
