@@ -24,13 +24,13 @@ final class BindCallbackListener extends NdCallbackListener {
         // Loading ends for every result, and the button is re-enabled at the end in both branches.
         owner.content.showLoading(false);
         if (result == 0) {
-            // With a photo set, the background and hint are hidden (8 is View.GONE), and the photo
-            // and change text are shown (0 is View.VISIBLE).
+            // With a photo set, the background and hint are hidden, and the photo and change text
+            // are shown.
             if (owner.content.photoData != null) {
                 owner.content.photoArea.setBackgroundDrawable(null);
-                owner.content.photoHintText.setVisibility(8);
-                owner.content.photoView.setVisibility(0);
-                owner.content.photoChangeText.setVisibility(0);
+                owner.content.photoHintText.setVisibility(View.GONE);
+                owner.content.photoView.setVisibility(View.VISIBLE);
+                owner.content.photoChangeText.setVisibility(View.VISIBLE);
             }
             owner.content.refreshAccountViews();
         } else {

@@ -141,7 +141,7 @@ final class BindItemViewHolder implements View.OnClickListener {
         this.owner.adapter.clearSelection();
         this.arrowView.clearAnimation();
         this.arrowView.startAnimation(this.mExpandAnimation);
-        this.detailPanel.setVisibility(0);
+        this.detailPanel.setVisibility(View.VISIBLE);
         this.detailPanel.clearAnimation();
         this.detailPanel.startAnimation(this.mShowAnimation);
         this.item.setChecked(true);
@@ -153,7 +153,7 @@ final class BindItemViewHolder implements View.OnClickListener {
     private void expandItem() {
         this.arrowView.clearAnimation();
         this.arrowView.startAnimation(this.mExpandAnimation);
-        this.detailPanel.setVisibility(0);
+        this.detailPanel.setVisibility(View.VISIBLE);
         this.detailPanel.clearAnimation();
         this.detailPanel.startAnimation(this.mShowAnimation);
         this.item.setChecked(true);
@@ -168,7 +168,7 @@ final class BindItemViewHolder implements View.OnClickListener {
         this.arrowView.startAnimation(this.mCollapseAnimation);
         this.detailPanel.clearAnimation();
         this.detailPanel.startAnimation(this.mHideAnimation);
-        this.detailPanel.setVisibility(4);
+        this.detailPanel.setVisibility(View.INVISIBLE);
         this.item.setChecked(false);
     }
 
@@ -228,7 +228,7 @@ final class BindItemViewHolder implements View.OnClickListener {
             this.owner.adapter.clearSelection();
             this.arrowView.clearAnimation();
             this.arrowView.startAnimation(this.mExpandAnimation);
-            this.detailPanel.setVisibility(0);
+            this.detailPanel.setVisibility(View.VISIBLE);
             this.detailPanel.clearAnimation();
             this.detailPanel.startAnimation(this.mShowAnimation);
             this.item.setChecked(true);

@@ -1,5 +1,6 @@
 package com.nd.commplatform.request;
 
+import android.view.View;
 import com.nd.commplatform.NdCallbackListener;
 
 import java.util.List;
@@ -28,7 +29,7 @@ final class BindedListCallback extends NdCallbackListener {
         }
         this.host.allList = new Vector();
         this.host.recentList = new Vector();
-        this.host.headerView.setVisibility(8);
+        this.host.headerView.setVisibility(View.GONE);
         ErrorHandler.handleError(this, this.host.getContext(), status);
     }
 
@@ -48,8 +49,8 @@ final class BindedListCallback extends NdCallbackListener {
         }
         this.host.allList = new Vector();
         this.host.recentList = new Vector();
-        // 8 is View.GONE, so the header takes no space while the lists are empty.
-        this.host.headerView.setVisibility(8);
+        // Gone, the header takes no space while the lists are empty.
+        this.host.headerView.setVisibility(View.GONE);
         ErrorHandler.handleError(this, this.host.getContext(), status);
     }
 }

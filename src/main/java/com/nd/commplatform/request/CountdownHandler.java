@@ -2,6 +2,7 @@ package com.nd.commplatform.request;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class CountdownHandler extends Handler {
     final PhoneVerifyContent dialog;
@@ -23,7 +24,7 @@ final class CountdownHandler extends Handler {
         }
         else {
             this.dialog.sendCodeButton.setEnabled(true);
-            this.dialog.hintText.setVisibility(4);
+            this.dialog.hintText.setVisibility(View.INVISIBLE);
             // Reset to 40 so the next countdown starts full; 4 is View.INVISIBLE.
             this.dialog.countdownSeconds = 40;
         }

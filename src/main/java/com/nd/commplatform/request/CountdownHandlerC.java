@@ -2,6 +2,7 @@ package com.nd.commplatform.request;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class CountdownHandlerC extends Handler {
     final PhoneBindContent2 dialog;
@@ -23,7 +24,7 @@ final class CountdownHandlerC extends Handler {
         }
         else {
             this.dialog.submitButton.setEnabled(true);
-            this.dialog.waitingText.setVisibility(4);
+            this.dialog.waitingText.setVisibility(View.INVISIBLE);
             this.dialog.maxLength = 40;
         }
     }

@@ -2,6 +2,7 @@ package com.nd.commplatform.request;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -67,13 +68,12 @@ final class DialogWebChromeClient extends WebChromeClient {
     
     @Override
     public final void onProgressChanged(WebView view, int progress) {
-        // Progress 0 to 99 shows the bar (0 is VISIBLE); 100 or any value outside that range hides
-        // it (8 is GONE).
+        // Progress 0 to 99 shows the bar; 100 or any value outside that range hides it.
         if (progress >= 0 && progress < 100) {
-            host.progressBar.setVisibility(0);
+            host.progressBar.setVisibility(View.VISIBLE);
         }
         else {
-            host.progressBar.setVisibility(8);
+            host.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.commplatform.request;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -25,9 +26,9 @@ final class DialogWebChromeClient2 extends WebChromeClient {
         // The bar is GONE outside 0 to 99 and VISIBLE within it, so it hides once loading reaches
         // 100.
         if (newProgress < 0 || newProgress >= 100) {
-            owner.progressBar.setVisibility(8);
+            owner.progressBar.setVisibility(View.GONE);
         } else {
-            owner.progressBar.setVisibility(0);
+            owner.progressBar.setVisibility(View.VISIBLE);
         }
     }
 

@@ -27,7 +27,7 @@ final class MenuDialog extends AlertDialog
         viewgroup.findViewById(IdRes.BUTTON_THIRD).setOnClickListener(this);
         View view = viewgroup.findViewById(IdRes.BUTTON_CLOSE);
         // The close button is forced VISIBLE; all four buttons report to this dialog's onClick.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.setOnClickListener(this);
         android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, -2);
         // Gravity 1 centers the wrap-content block horizontally.

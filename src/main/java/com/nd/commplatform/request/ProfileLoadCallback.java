@@ -1,5 +1,6 @@
 package com.nd.commplatform.request;
 
+import android.view.View;
 import com.nd.commplatform.NdCallbackListener;
 
 /**
@@ -15,8 +16,8 @@ final class ProfileLoadCallback extends NdCallbackListener {
 
     private void handleStatus(int status) {
         this.host.removeCallback(4);
-        // 0 is View.VISIBLE. It is set before the status check, so it applies on failure too.
-        this.host.findViewById(IdRes.loadingView).setVisibility(0);
+        // The loading view shows before the status check, so it applies on failure too.
+        this.host.findViewById(IdRes.loadingView).setVisibility(View.VISIBLE);
         if (status == 0) {
             // The returned session is discarded, and isBound() picks the status text.
             ImageLoader.getSession();
@@ -34,7 +35,7 @@ final class ProfileLoadCallback extends NdCallbackListener {
     @Override
     public final void onResult(int status, Object obj) {
         this.host.removeCallback(4);
-        this.host.findViewById(IdRes.loadingView).setVisibility(0);
+        this.host.findViewById(IdRes.loadingView).setVisibility(View.VISIBLE);
         if (status == 0) {
             ImageLoader.getSession();
             if (ImageLoader.isBound()) {

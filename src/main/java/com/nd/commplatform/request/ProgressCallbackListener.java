@@ -1,5 +1,7 @@
 package com.nd.commplatform.request;
 
+import android.view.View;
+
 final class ProgressCallbackListener implements InitResultListener {
     final PhoneBindContent2 dialog;
 
@@ -11,8 +13,8 @@ final class ProgressCallbackListener implements InitResultListener {
     @Override
     public final void onInitResult() {
         this.dialog.showLoading(false);
-        this.dialog.tipText.setVisibility(0);
-        // Runs once init finishes; 0 is View.VISIBLE, and the tip names the app and the current
+        this.dialog.tipText.setVisibility(View.VISIBLE);
+        // Runs once init finishes, and the tip names the app and the current
         // account.
         this.dialog.tipText.setText(this.dialog.getContext().getString(StringRes.boundAccountTip, new Object[]{ImageLoader.getInstance().getAppName(), LoginSession.getAccount()}));
     }

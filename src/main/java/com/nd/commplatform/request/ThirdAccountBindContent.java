@@ -419,14 +419,13 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
   private void findContainerViews()
   {
     this.boundContainer = ((LinearLayout)findViewById(IdRes.boundContainer));
-    // 8 is View.GONE and 0 is View.VISIBLE. Sections stay hidden until refreshAccountViews decides
-    // what to show.
-    this.boundContainer.setVisibility(8);
+    // Sections stay hidden until refreshAccountViews decides what to show.
+    this.boundContainer.setVisibility(View.GONE);
     this.platformWrapper = ((ViewGroup)findViewById(IdRes.platformWrapper));
-    this.platformWrapper.setVisibility(8);
+    this.platformWrapper.setVisibility(View.GONE);
     this.platformContainer = ((LinearLayout)findViewById(IdRes.platformContainer));
     this.unboundWrapper = ((ViewGroup)findViewById(IdRes.unboundWrapper));
-    this.unboundWrapper.setVisibility(8);
+    this.unboundWrapper.setVisibility(View.GONE);
     this.unboundContainer = ((LinearLayout)findViewById(IdRes.unboundContainer));
   }
 
@@ -462,7 +461,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
 
       if (boundSize - invalidCount > 0)
       {
-        this.boundContainer.setVisibility(0);
+        this.boundContainer.setVisibility(View.VISIBLE);
         this.boundContainer.removeAllViews();
         int added = 0;
         for (int index = 0; index < this.boundAccounts.size(); index++)
@@ -497,11 +496,11 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
       }
       else
       {
-        this.boundContainer.setVisibility(8);
+        this.boundContainer.setVisibility(View.GONE);
       }
       if (invalidCount > 0)
       {
-        this.unboundWrapper.setVisibility(0);
+        this.unboundWrapper.setVisibility(View.VISIBLE);
         this.unboundContainer.removeAllViews();
         int added = 0;
         for (int index = 0; index < this.boundAccounts.size(); index++)
@@ -524,18 +523,18 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
       }
       else
       {
-        this.unboundWrapper.setVisibility(8);
+        this.unboundWrapper.setVisibility(View.GONE);
       }
     }
     else
     {
-      this.boundContainer.setVisibility(8);
-      this.unboundWrapper.setVisibility(8);
+      this.boundContainer.setVisibility(View.GONE);
+      this.unboundWrapper.setVisibility(View.GONE);
     }
 
     if (unboundPlatformCount > 0)
     {
-      this.platformWrapper.setVisibility(0);
+      this.platformWrapper.setVisibility(View.VISIBLE);
       this.platformContainer.removeAllViews();
       int added = 0;
       for (int index = 0; index < this.thirdPartyPlatforms.size(); index++)
@@ -569,7 +568,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     }
     else
     {
-      this.platformWrapper.setVisibility(8);
+      this.platformWrapper.setVisibility(View.GONE);
     }
     updateSubmitState();
   }
@@ -702,9 +701,9 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
         {
           this.photoView.setImageBitmap(bitmap);
           this.photoArea.setBackgroundDrawable(null);
-          this.photoHintText.setVisibility(8);
-          this.photoView.setVisibility(0);
-          this.photoChangeText.setVisibility(0);
+          this.photoHintText.setVisibility(View.GONE);
+          this.photoView.setVisibility(View.VISIBLE);
+          this.photoChangeText.setVisibility(View.VISIBLE);
           this.photoBitmap = bitmap;
         }
         // If no new bitmap arrived, the previous photoBitmap is encoded again. PNG ignores the
@@ -762,14 +761,14 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
     this.photoHintText = (TextView)view.findViewById(IdRes.photoHint);
     this.photoView = (ImageView)view.findViewById(IdRes.photoImage);
     this.photoChangeText = (TextView)view.findViewById(IdRes.photoChange);
-    this.photoChangeText.setVisibility(8);
+    this.photoChangeText.setVisibility(View.GONE);
     this.boundContainer = (LinearLayout)findViewById(IdRes.boundContainer);
-    this.boundContainer.setVisibility(8);
+    this.boundContainer.setVisibility(View.GONE);
     this.platformWrapper = (ViewGroup)findViewById(IdRes.platformWrapper);
-    this.platformWrapper.setVisibility(8);
+    this.platformWrapper.setVisibility(View.GONE);
     this.platformContainer = (LinearLayout)findViewById(IdRes.platformContainer);
     this.unboundWrapper = (ViewGroup)findViewById(IdRes.unboundWrapper);
-    this.unboundWrapper.setVisibility(8);
+    this.unboundWrapper.setVisibility(View.GONE);
     this.unboundContainer = (LinearLayout)findViewById(IdRes.unboundContainer);
   }
 
@@ -793,9 +792,9 @@ public class ThirdAccountBindContent extends NdFrameInnerContent
           this.photoBitmap = BitmapFactory.decodeByteArray(this.photoData, 0, this.photoData.length);
           this.photoView.setImageBitmap(this.photoBitmap);
           this.photoArea.setBackgroundDrawable(null);
-          this.photoHintText.setVisibility(8);
-          this.photoView.setVisibility(0);
-          this.photoChangeText.setVisibility(0);
+          this.photoHintText.setVisibility(View.GONE);
+          this.photoView.setVisibility(View.VISIBLE);
+          this.photoChangeText.setVisibility(View.VISIBLE);
         }
       }
       else if (this.extras != null)

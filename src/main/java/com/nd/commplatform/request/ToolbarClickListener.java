@@ -27,8 +27,8 @@ final class ToolbarClickListener implements View.OnClickListener {
         } else if (i == IdRes.fetchAccountsButton) {
             owner.postDelayed(new DelayedReloadTask(this), 50L);
         } else if (i == IdRes.cancelButton) {
-            // 8 is View.GONE. Clearing photoBitmap and photoData drops the pending photo.
-            owner.photoMenu.setVisibility(8);
+            // Clearing photoBitmap and photoData drops the pending photo.
+            owner.photoMenu.setVisibility(View.GONE);
             owner.photoBitmap = null;
             owner.photoData = null;
             return;

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
@@ -482,7 +483,7 @@ public class GLLiveActivity extends Activity
 
   static void showPopupMessage(Activity activity, RelativeLayout parent, String message, boolean showIcon, Bitmap icon, Bitmap header) {
     RelativeLayout popupLayout = new RelativeLayout(activity);
-    popupLayout.setVisibility(4);
+    popupLayout.setVisibility(View.INVISIBLE);
     RelativeLayout.LayoutParams popupParams = new RelativeLayout.LayoutParams(490, 85);
     popupParams.addRule(14);
     popupParams.addRule(10);
@@ -547,7 +548,7 @@ public class GLLiveActivity extends Activity
           if (this.lastOrientation == 1) {
             this.softKeyboard.hide();
             if (this.layoutMode == 2) {
-              webView.setVisibility(4);
+              webView.setVisibility(View.INVISIBLE);
               webView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
               loadWithParams("&popup=no");
             }
@@ -562,7 +563,7 @@ public class GLLiveActivity extends Activity
             this.softKeyboard.hide();
             if (this.layoutMode == 2) {
               webView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
-              webView.setVisibility(4);
+              webView.setVisibility(View.INVISIBLE);
               loadWithParams("&popup=no");
             }
 
@@ -620,7 +621,7 @@ public class GLLiveActivity extends Activity
     webView.setHorizontalScrollBarEnabled(false);
     webView.setFocusable(true);
     webView.setBackgroundColor(0);
-    webView.setVisibility(4);
+    webView.setVisibility(View.INVISIBLE);
     webView.getSettings().setJavaScriptEnabled(true);
 
     webView.getSettings().setSavePassword(false);
@@ -728,7 +729,7 @@ public class GLLiveActivity extends Activity
       if (this.layoutMode == 2) {
         webView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
       }
-      webView.setVisibility(4);
+      webView.setVisibility(View.INVISIBLE);
       this.softKeyboard.hide();
       loadWithParams("&popup=no");
     }
