@@ -287,13 +287,13 @@ public class NdCommplatform
 	private static void ndCheckPaySuccess(String serialNumber,
 			Context context, NdCallbackListener listener) {
 
-		SdkFacade.getInstance().fetchBy(serialNumber, context, listener);
+		SdkFacade.getInstance().checkPaySuccess(serialNumber, context, listener);
 	}
 	
 	private static void ndCheckVersionUpdate(Context context,
 			NdCallbackListener listener) {
 
-		SdkFacade.getInstance().refreshUser(context, listener);
+		SdkFacade.getInstance().checkVersionUpdate(context, listener);
 	}
 
 
@@ -329,8 +329,8 @@ public class NdCommplatform
 	 * Context, int)}
 	 */
 	private static int ndEnterAppUserCenter(Context context, int flag) {
-		// flag is not used. The result of reportEvent is returned unchanged.
-		return SdkFacade.getInstance().reportEvent(context);
+		// flag is not used. The result of openAppUserCenter is returned unchanged.
+		return SdkFacade.getInstance().openAppUserCenter(context);
 	}
 
 
@@ -369,8 +369,8 @@ public class NdCommplatform
 	}
 
 	private static int ndEnterUserSetting(int position, Context context) {
-		// position is not used. Only context is passed to openMessages.
-		return SdkFacade.getInstance().openMessages(context);
+		// position is not used. Only context is passed to openUserSetting.
+		return SdkFacade.getInstance().openUserSetting(context);
 	}
 	
 	private static int ndEnterUserSpace(Context context, String userName) {
@@ -539,7 +539,7 @@ public class NdCommplatform
 
 	private static void ndGetVirtualBalance(Context context,
 			NdCallbackListener listener) {
-		SdkFacade.getInstance().queryFriends(context, listener);
+		SdkFacade.getInstance().getVirtualBalance(context, listener);
 	}
 
 
@@ -592,8 +592,8 @@ public class NdCommplatform
 
 	private static int ndOpenLeaderBoard(Context context,
 			String leaderboardID, int timeString) {
-		// timeString is not forwarded. Only context and leaderboardID reach bindDevice.
-		return SdkFacade.getInstance().bindDevice(context, leaderboardID);
+		// timeString is not forwarded. Only context and leaderboardID reach openLeaderBoard.
+		return SdkFacade.getInstance().openLeaderBoard(context, leaderboardID);
 	}
    
 
@@ -612,7 +612,7 @@ public class NdCommplatform
 
 	public static void ndSearchPayResultInfo(String txId, Context context,
 			NdCallbackListener callback) {
-		SdkFacade.getInstance().queryDetail(txId, context, callback);
+		SdkFacade.getInstance().searchPayResult(txId, context, callback);
 	}
 
 
@@ -667,8 +667,8 @@ public class NdCommplatform
 
 	private static void ndShareToThirdPlatform(Context context, String text, Bitmap image) {
 		
-		// text and image are forwarded as given to saveIcon.
-		SdkFacade.getInstance().saveIcon(context, text, image);
+		// text and image are forwarded as given to shareToThirdPlatform.
+		SdkFacade.getInstance().shareToThirdPlatform(context, text, image);
 		
 	}
 
@@ -767,8 +767,8 @@ public class NdCommplatform
 	 */
 	private static void setAppId(int appId)
 	{
-		// The id is passed to the facade's setMode.
-		SdkFacade.getInstance().setMode(appId);
+		// The id is passed to the facade's setAppId.
+		SdkFacade.getInstance().setAppId(appId);
 	}
 
 	/**

@@ -109,7 +109,7 @@ public class SdkFacade {
         return isFileReady(fullPath) ? fullPath : null;
     }
     
-    public static void setMode(int appId)
+    public static void setAppId(int appId)
     {
         ImageLoader.getInstance().setAppId(appId);
     }
@@ -158,7 +158,7 @@ public class SdkFacade {
         ImageLoader.getInstance().requestItem(ctx, flag, callbackListener);
     }
     
-    public static void saveIcon(Context ctx, String path, Bitmap bitmap)
+    public static void shareToThirdPlatform(Context ctx, String path, Bitmap bitmap)
     {
         byte[] arrybyte = null;
         if (bitmap != null)
@@ -668,7 +668,7 @@ public class SdkFacade {
         ImageLoader.getInstance().orderProduct(context, product.getProductId(), c);
     }
     
-    public static void refreshUser(Context context, NdCallbackListener callbackListener)
+    public static void checkVersionUpdate(Context context, NdCallbackListener callbackListener)
     {
         ImageLoader.getInstance().checkUpdate(context, callbackListener);
     }
@@ -1206,7 +1206,7 @@ public class SdkFacade {
         }
     }
 
-    public final void fetchBy(String name, Context context,
+    public final void checkPaySuccess(String name, Context context,
             NdCallbackListener callBackListener)
     {
         BooleanResultListener callback = new BooleanResultListener(this, callBackListener);
@@ -1285,7 +1285,7 @@ public class SdkFacade {
         return 0;
     }
 
-    public final int bindDevice(Context context, String key)
+    public final int openLeaderBoard(Context context, String key)
     {
         if (!ImageLoader.getInstance().isLoggedIn())
         {
@@ -1322,7 +1322,7 @@ public class SdkFacade {
         ImageLoader.getInstance().submitList(pages, context, listener);
     }
 
-    public final void queryDetail(String orderId, Context context,
+    public final void searchPayResult(String orderId, Context context,
             NdCallbackListener callbackListener)
     {
         PayResultListener detailListener = new PayResultListener(this, orderId,
@@ -1381,13 +1381,13 @@ public class SdkFacade {
         return 0;
     }
 
-    public final void queryFriends(Context context, NdCallbackListener callbackListener)
+    public final void getVirtualBalance(Context context, NdCallbackListener callbackListener)
     {
         VirtualCurrencyBalanceListener listener = new VirtualCurrencyBalanceListener(this, callbackListener);
         ImageLoader.getInstance().checkAccount(context, listener);
     }
 
-    public final int openMessages(Context context)
+    public final int openUserSetting(Context context)
     {
         if (!ImageLoader.getInstance().isLoggedIn())
         {
@@ -1461,7 +1461,7 @@ public class SdkFacade {
         context.startService(service);
     }
     
-    public final int reportEvent(Context context)
+    public final int openAppUserCenter(Context context)
     {
         if(!ImageLoader.getInstance().isLoggedIn())
         {
