@@ -21,6 +21,8 @@ public class NdProductInfo extends NdBaseProductInfo {
 	String imageUrl;
 	/** 附加说明。 */
 	String remark;
+	/** The unit the product is sold in. */
+	String unit;
 	NdFeeInfo feeInfo;
 	
 	private String getProductName2() {
@@ -103,6 +105,14 @@ public class NdProductInfo extends NdBaseProductInfo {
 		return remark;
 	}
 	
+	public final void setUnit(String unit) {
+		this.unit = unit;
+	}
+
+	public final String getUnit() {
+		return unit;
+	}
+
 	public final NdFeeInfo getFeeInfo() {
 		return feeInfo;
 	}
@@ -120,6 +130,7 @@ public class NdProductInfo extends NdBaseProductInfo {
 		dest.writeDouble(originalPrice);
 		dest.writeString(imageUrl);
 		dest.writeString(remark);
+		dest.writeString(unit);
 		// feeInfo is written last as a nested parcelable. A null value is written as null and read
 		// back as null.
 		dest.writeParcelable(feeInfo, 0);
@@ -136,6 +147,7 @@ public class NdProductInfo extends NdBaseProductInfo {
 			productInfo.originalPrice = source.readDouble();
 			productInfo.imageUrl = source.readString();
 			productInfo.remark = source.readString();
+			productInfo.unit = source.readString();
 			productInfo.feeInfo = source.readParcelable( NdFeeInfo.class.getClassLoader());
 			return productInfo;
 		}
@@ -152,6 +164,7 @@ public class NdProductInfo extends NdBaseProductInfo {
 			productInfo.originalPrice = source.readDouble();
 			productInfo.imageUrl = source.readString();
 			productInfo.remark = source.readString();
+			productInfo.unit = source.readString();
 			// NdFeeInfo's class loader is passed so the nested parcelable class can be resolved
 			// when reading.
 			productInfo.feeInfo = source.readParcelable( NdFeeInfo.class.getClassLoader());

@@ -112,16 +112,16 @@ public class ProductListRequest extends BaseRequest {
 								productInfo.setProductId(obj.getString("ProductId"));
 								productInfo.setProductId2(obj.getString("ProductName"));
 								productInfo.setProductName2(obj.optString("CateId",null));
-								productInfo.setPrice(obj.getDouble("OriginPrice"));
-								productInfo.setOriginalPrice(obj.getDouble("SalePrice"));
+								productInfo.setPrice(obj.getDouble("SalePrice"));
+								productInfo.setOriginalPrice(obj.getDouble("OriginPrice"));
 								productInfo.setImageUrl(obj.optString("CheckSum", null));	
 								String productValue = obj.optString("Unit", null);
 								// A missing key and the literal text "null" both become an empty
-								// remark. The same rule applies to GoodsDesc below.
+								// unit. The same rule applies to the remark from GoodsDesc below.
 								if (productValue == null || "null".equals(productValue.trim()))
-									productInfo.setRemark("");
+									productInfo.setUnit("");
 								else
-									productInfo.setRemark(productValue);
+									productInfo.setUnit(productValue);
 								productValue = obj.optString("GoodsDesc", null);
 								if (productValue == null || "null".equals(productValue.trim()))
 									productInfo.setRemark("");
@@ -259,14 +259,14 @@ public class ProductListRequest extends BaseRequest {
 					productInfo.setProductId(obj.getString("ProductId"));
 					productInfo.setProductId2(obj.getString("ProductName"));
 					productInfo.setProductName2(obj.optString("CateId",null));
-					productInfo.setPrice(obj.getDouble("OriginPrice"));
-					productInfo.setOriginalPrice(obj.getDouble("SalePrice"));
+					productInfo.setPrice(obj.getDouble("SalePrice"));
+					productInfo.setOriginalPrice(obj.getDouble("OriginPrice"));
 					productInfo.setImageUrl(obj.optString("CheckSum", null));	
 					String productValue = obj.optString("Unit", null);
 					if (productValue == null || "null".equals(productValue.trim()))
-						productInfo.setRemark("");
+						productInfo.setUnit("");
 					else
-						productInfo.setRemark(productValue);
+						productInfo.setUnit(productValue);
 					productValue = obj.optString("GoodsDesc", null);
 					if (productValue == null || "null".equals(productValue.trim()))
 						productInfo.setRemark("");
