@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 /**
- * Loads one image off the UI thread, using the shared cache first, and always ends by posting a
- * result message.
+ * Loads one image off the UI thread, using the shared cache first, and ends by posting a result
+ * message unless the load was cancelled.
  */
 final class ImageDownloadThread extends Thread {
 	final ImageUrlLoader owner;
@@ -39,6 +39,11 @@ final class ImageDownloadThread extends Thread {
 		} catch (IOException ex) {
 			msg.what = 1;
 		}
-		owner.handler.sendMessage(msg);
+		// A load that a newer one cancelled posts nothing, so its image never replaces the newer.
+		synchronized (owner) {
+			if (!isInterrupted()) {
+				owner.handler.sendMessage(msg);
+			}
+		}
 	}
 }

@@ -51,7 +51,7 @@ class ImageUrlLoader {
      * Queued handler messages are removed so a result from an earlier URL is never applied after a
      * new load begins.
      */
-    private void cancelLoad() {
+    private synchronized void cancelLoad() {
         url = null;
         state = MSG_FAILED;
         handler.removeMessages(MSG_LOADED);
