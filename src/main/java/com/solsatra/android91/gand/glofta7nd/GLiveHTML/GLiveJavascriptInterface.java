@@ -7,6 +7,8 @@ import com.solsatra.android91.gand.glofta7nd.GLUtils.Encrypter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 final class GLiveJavascriptInterface
 {
@@ -35,7 +37,19 @@ final class GLiveJavascriptInterface
 
     if (GLLiveActivity.lastUsername.equals("")) return;
 
-    String url = GLLiveActivity.webView.getUrl();
+    // The page calls in on the bridge thread, and the web view answers only on the UI thread.
+    FutureTask<String> urlTask = new FutureTask<String>(new Callable<String>() {
+      public String call() {
+        return GLLiveActivity.webView.getUrl();
+      }
+    });
+    GLLiveActivity.instance.runOnUiThread(urlTask);
+    String url;
+    try {
+      url = urlTask.get();
+    } catch (Exception e) {
+      return;
+    }
     if ((!url.contains("kpmilog=kmpli")) && (!this.activity.hasCredentials)) return;
 
     SharedPreferences prefs = this.activity.getSharedPreferences("GLPrefsFile", 0);
