@@ -21,12 +21,9 @@ final class ItemInfoAdapter extends BaseItemAdapter {
 		return ((MessageSummary) item).getDetail();
 	}
 
-	/**
-	 * Writes the title, which getUserId then returns.
-	 */
 	@Override
 	public final void setCheckSum(String s) {
-		((MessageSummary) item).setTitle(s);
+		((MessageSummary) item).setDetail(s);
 	}
 
 	@Override

@@ -163,6 +163,10 @@ public class MessageSummary {
         return msgInfo.getAppInfo().getCheckSum();
     }
 
+    public final void setDetail(String detail) {
+        msgInfo.getAppInfo().setCheckSum(detail);
+    }
+
     public final String getText() {
         return title;
     }
