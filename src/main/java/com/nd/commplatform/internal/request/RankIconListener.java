@@ -8,7 +8,7 @@ import com.nd.commplatform.entry.NdUserRankInfo;
 
 /**
  * Icon listener for rank list items.
- * Stores the loaded icon's key on the rank info object and sets the bitmap in the view.
+ * Stores the loaded icon's check sum on the rank info object and sets the bitmap in the view.
  */
 final class RankIconListener extends NdCallbackListener {
     /** The rank detail content owning the avatar view */
@@ -25,7 +25,7 @@ final class RankIconListener extends NdCallbackListener {
         if (icon != null) {
             Bitmap bmp = icon.getBitmap();
             if (bmp != null) {
-                rankInfo.setUserId(icon.getLocalPath());
+                rankInfo.setCheckSum(icon.getLocalPath());
                 content.avatarView.setImageBitmap(bmp);
             }
         }
@@ -39,8 +39,8 @@ final class RankIconListener extends NdCallbackListener {
         if (icon != null) {
             Bitmap bmp = icon.getBitmap();
             if (bmp != null) {
-                // The icon's local path is written to the rank info before the bitmap is shown.
-                rankInfo.setUserId(icon.getLocalPath());
+                // The icon's check sum is written to the rank info before the bitmap is shown.
+                rankInfo.setCheckSum(icon.getLocalPath());
                 content.avatarView.setImageBitmap(bmp);
             }
         }
