@@ -8,7 +8,7 @@ public class NdThirdAccountTypeInfo {
 	private int type;
 	private String name;
 	/**
-	 * Starts true from either constructor, and only setEnabled changes it.
+	 * Starts true, unless the three-argument constructor is given false.
 	 */
 	private boolean enabled = true;
 	
@@ -18,7 +18,7 @@ public class NdThirdAccountTypeInfo {
 	public NdThirdAccountTypeInfo(int type,String name,boolean enabled){
 		this.name = name;
 		this.type = type;
-		this.enabled = true;
+		this.enabled = enabled;
 	}
 	/**
 	 * 返回第三平台方类型
