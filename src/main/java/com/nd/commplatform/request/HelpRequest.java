@@ -20,7 +20,7 @@ public class HelpRequest extends BaseRequest {
 	 * Stores the context and callback and builds a fresh listener chain before sending, then
 	 * returns the new request id.
 	 */
-	private int sendRequest(Context context, NdCallbackListener callback) {
+	public final int sendRequest(Context context, NdCallbackListener callback) {
 		this.context = context;
 		this.listener = callback;
 		this.listeners = new CallbackChain();
